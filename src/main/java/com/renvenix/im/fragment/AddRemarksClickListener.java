@@ -1,0 +1,27 @@
+package com.renvenix.im.fragment;
+
+import android.view.View;
+
+import com.renvenix.golo3.utils.ValueUtils;
+import com.renvenix.x431pro.utils.NetworkUtils;
+
+final class AddRemarksClickListener implements View.OnClickListener {
+    final AddRemarksFragment fragment;
+
+    AddRemarksClickListener(AddRemarksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        NetworkUtils.checkNetwork(this.fragment.getActivity());
+        this.fragment.request(40027);
+        // Empty input is stored as an empty string rather than left unchanged, so remarks does not
+        // keep an earlier value.
+        if (!ValueUtils.isEmpty(this.fragment.remarksInput.getText().toString())) {
+            this.fragment.remarks = this.fragment.remarksInput.getText().toString();
+        } else {
+            this.fragment.remarks = "";
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.renvenix.im.fragment;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.renvenix.golo3.interfaces.FileChooserService;
+import com.renvenix.golo3.utils.EventManager;
+
+final class SearchBoxClickListener implements View.OnClickListener {
+    final FriendListFragment fragment;
+
+    SearchBoxClickListener(FriendListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Focusability is enabled first because requestFocus fails on a view that cannot take
+        // focus.
+        if (!this.fragment.searchEditText.hasFocus()) {
+            this.fragment.searchEditText.setFocusable(true);
+            this.fragment.searchEditText.setFocusableInTouchMode(true);
+            this.fragment.searchEditText.requestFocus();
+        }
+        // The manager is fetched lazily and cached on the fragment for the other listeners.
+        if (this.fragment.inputMethodManager == null) {
+            this.fragment.inputMethodManager = (InputMethodManager) this.fragment.getActivity().getSystemService("input_method");
+        }
+        // Flags 1, 1 show the keyboard implicitly and hide it only if it was shown implicitly.
+        this.fragment.inputMethodManager.toggleSoftInputFromWindow(this.fragment.searchEditText.getWindowToken(), 1, 1);
+        EventManager.getInstance(FileChooserService.class).fireEvent(39315, new Object[0]);
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvenix.x431pro.activity;
+
+import android.view.View;
+
+/**
+ * Forwards the click to homePresenter, which must be set before the first click.
+ */
+final class HomeThirdClickListener implements android.view.View.OnClickListener {
+
+    final HomePageActivityNew activity;
+
+    HomeThirdClickListener(HomePageActivityNew homepageactivitynew) {
+        this.activity = homepageactivitynew;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.homePresenter.onThirdButtonClick();
+    }
+}

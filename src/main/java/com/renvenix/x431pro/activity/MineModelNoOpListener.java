@@ -1,0 +1,23 @@
+package com.renvenix.x431pro.activity;
+
+import android.os.Bundle;
+
+import com.renvenix.x431pro.module.base.Callback2;
+
+final class MineModelNoOpListener implements Callback2 {
+    final MineModelActivity activity;
+    
+    MineModelNoOpListener(MineModelActivity mineModelActivity) {
+        activity = mineModelActivity;
+    }
+    
+    @Override
+    public final void onStatusChanged(int result) {
+        /* empty */
+    }
+    
+    @Override
+    public final void onDataReceived(Bundle data) {
+        /* empty */
+    }
+}

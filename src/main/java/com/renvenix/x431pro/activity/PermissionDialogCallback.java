@@ -1,0 +1,20 @@
+package com.renvenix.x431pro.activity;
+
+/**
+ * Dialog button handler that forwards to the activity's callback. It does nothing when no callback
+ * is set.
+ */
+final class PermissionDialogCallback implements com.afollestad.materialdialogs.x {
+
+    final PermissionActivity activity;
+
+    PermissionDialogCallback(PermissionActivity permissionactivity) {
+        this.activity = permissionactivity;
+    }
+
+    @Override
+    public final void a(com.afollestad.materialdialogs.j_2 dialog) {
+        if (activity.callback != null)
+            activity.callback.onSettingsClick();
+    }
+}

@@ -1,0 +1,44 @@
+package com.renvenix.x431pro.activity.data.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.activity.info.PdfSearchActivity;
+import com.renvenix.x431pro.activity.mine.ReadReportFragmentNew;
+
+import java.io.File;
+
+final class HealthReportListItemClickListener implements AdapterView.OnItemClickListener {
+    final HealthReportFragment fragment;
+
+    HealthReportListItemClickListener(HealthReportFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Nothing happens while isFastClick returns true for the 700 ms window.
+        if (!com.renvenix.framework.utils.StringUtils.isFastClick(700L, 41217)) {
+            // The list position is one ahead of the report index; e.g. position 1 opens
+            // reports[0].
+            String reportPath = fragment.reportAdapter.reports.get(position - 1).getPdfFileName();
+            // A missing file shows a toast, an existing ".pdf" opens in PdfSearchActivity with
+            // docType 3, and any other file opens ReadReportFragmentNew with fragment.bundle
+            // rather than the path.
+            if (!new File(reportPath).exists()) {
+                ToastUtils.showToast(fragment.getActivity(), R.string.report_file_unexists);
+            } else if (reportPath.endsWith(".pdf")) {
+                Intent pdfSearch = new Intent(fragment.mContext, PdfSearchActivity.class);
+                pdfSearch.putExtra("file_path", reportPath);
+                pdfSearch.putExtra("docType", 3);
+                pdfSearch.putExtra("isShowBtn", true);
+                fragment.startActivity(pdfSearch);
+            } else {
+                fragment.replaceFragment(ReadReportFragmentNew.class.getName(), fragment.bundle);
+            }
+        }
+    }
+}

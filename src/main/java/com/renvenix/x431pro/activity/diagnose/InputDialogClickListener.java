@@ -1,0 +1,46 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.renvenix.x431.europro4.R;
+
+import java.lang.reflect.Field;
+
+final class InputDialogClickListener implements DialogInterface.OnClickListener {
+  final DiagnoseDialogHelper helper;
+  final EditText input;
+  final String key;
+  
+  InputDialogClickListener(DiagnoseDialogHelper helper, EditText input, String key) {
+    this.helper = helper;
+    this.input = input;
+    this.key = key;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    String str = this.input.getText().toString();
+    try {
+      // The dialog's private "mShowing" flag decides whether the button click closes it
+      Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+      if (str.equals("")) {
+        Toast.makeText(this.helper.controller.context, R.string.dialog_input_no_null, 0).show();
+        this.helper.controller.sendTextFeedback(this.key, "0");
+        field.setAccessible(true);
+        field.set(dialog, Boolean.valueOf(false));
+      } else {
+        if (this.helper.hasPrefix)
+          str = "1" + str; 
+        this.helper.controller.sendTextFeedback(this.key, str);
+        field.setAccessible(true);
+        field.set(dialog, Boolean.valueOf(true));
+      }
+      return;
+    } catch (Exception exception) {
+      exception.printStackTrace();
+      return;
+    } 
+  }
+}

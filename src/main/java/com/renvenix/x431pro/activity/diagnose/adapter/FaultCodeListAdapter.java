@@ -1,0 +1,285 @@
+package com.renvenix.x431pro.activity.diagnose.adapter;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.framework.utils.language.LanguageUtils;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
+import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
+import com.renvenix.x431pro.activity.fittingsearch.BeimaiUtils;
+import com.renvenix.x431pro.activity.fittingsearch.SaveMoneyManager;
+import com.renvenix.x431pro.module.dataStatistics.DtcHelpUtil;
+import com.renvenix.x431pro.module.info.DataStreamNameMap;
+import com.renvenix.x431pro.module.matco.MatcoLauncher;
+import com.renvenix.x431pro.utils.StringUtils;
+import com.renvenix.x431pro.utils.ThemeUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the fault code list. Each row's buttons are enabled or disabled on every getView
+ * call. Each click is forwarded to the fragment with the row position.
+ */
+public final class FaultCodeListAdapter extends BaseAdapter {
+    /**
+     * Registered in the constructor for the "BeimaiDataRefresh" broadcast. On receipt it redraws
+     * all rows.
+     */
+    private final BroadcastReceiver refreshReceiver = new FaultCodeRefreshReceiver(this);
+    Context context;
+    private LayoutInflater inflater;
+    /**
+     * -1 means no row is activated. getView compares this against each position.
+     */
+    private int selectedPosition = -1;
+    private boolean flag;
+    public boolean searchEnabled;
+    public ArrayList<BasicFaultCodeBean> faultCodes;
+    public DataStreamNameMap faultCodeInfo;
+    public FaultCodeFragment fragment;
+    public String modelCode;
+
+    public FaultCodeListAdapter(ArrayList<BasicFaultCodeBean> arrayList, Context context) {
+        this.flag = false;
+        this.modelCode = "";
+        this.searchEnabled = false;
+        this.inflater = LayoutInflater.from(context);
+        this.faultCodes = arrayList;
+        this.context = context;
+        // Every new adapter registers its own receiver with the given context. Rows then redraw
+        // whenever that broadcast reaches the context.
+        context.registerReceiver(this.refreshReceiver, new IntentFilter("BeimaiDataRefresh"));
+    }
+
+    /**
+     * Stores the activated row and redraws. Passing -1 clears the highlight.
+     */
+    public final void setSelectedPosition(int i) {
+        this.selectedPosition = i;
+        notifyDataSetChanged();
+    }
+
+    @Override // android.widget.Adapter
+    public final int getCount() {
+        // A null list counts as empty, so getView is never called for it.
+        ArrayList<BasicFaultCodeBean> arrayList = this.faultCodes;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        return 0;
+    }
+
+    @Override // android.widget.Adapter
+    public final Object getItem(int i) {
+        // Returns the boxed position, not the bean. Callers that need the bean read faultCodes
+        // directly.
+        return Integer.valueOf(i);
+    }
+
+    @Override // android.widget.Adapter
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    @Override // android.widget.Adapter
+    public final View getView(final int i, View view, ViewGroup viewGroup) {
+        boolean fittingSearchEnabled;
+        final BasicFaultCodeBean basicFaultCodeBean = this.faultCodes.get(i);
+        if (view == null) {
+            // The layout depends on the Matco theme. The holder is built only for a newly inflated
+            // view and reused through the tag afterwards.
+            view = ThemeUtils.isMatco() ? this.inflater.inflate(R.layout.item_list_faultcode_matco, (ViewGroup) null) : this.inflater.inflate(R.layout.item_list_faultcode, (ViewGroup) null);
+            FaultCodeViewHolder faultCodeViewHolder = new FaultCodeViewHolder(this);
+            faultCodeViewHolder.stateLayout = view.findViewById(R.id.state_layout);
+            faultCodeViewHolder.database = (TextView) view.findViewById(R.id.database);
+            faultCodeViewHolder.title = (TextView) view.findViewById(R.id.title);
+            faultCodeViewHolder.value = (TextView) view.findViewById(R.id.value);
+            faultCodeViewHolder.status = (TextView) view.findViewById(R.id.statue);
+            faultCodeViewHolder.accessorySearch = (TextView) view.findViewById(R.id.accessary_search);
+            if (BeimaiUtils.isBeimaiEnabled(this.context)) {
+                faultCodeViewHolder.accessorySearch.setText(R.string.homepage_smalleco_fittings_search);
+            }
+            faultCodeViewHolder.freezeButton = (TextView) view.findViewById(R.id.btn_freeze);
+            faultCodeViewHolder.helpButton = (TextView) view.findViewById(R.id.btn_help);
+            faultCodeViewHolder.aboutSearch = (TextView) view.findViewById(R.id.about_search);
+            faultCodeViewHolder.dtcHelpButton = (TextView) view.findViewById(R.id.btn_dtc_help);
+            faultCodeViewHolder.fittingSearchTip = (TextView) view.findViewById(R.id.tv_fittingsearch);
+            // matcoDatabase stays null unless Mdmax3 is installed, and every later use checks it
+            // for null.
+            if (MatcoLauncher.isMdmax3Installed()) {
+                faultCodeViewHolder.matcoDatabase = (TextView) view.findViewById(R.id.tv_matco_database);
+            }
+            view.setTag(faultCodeViewHolder);
+        }
+        final FaultCodeViewHolder faultCodeViewHolder2 = (FaultCodeViewHolder) view.getTag();
+        String language = LanguageUtils.getLanguage();
+        // Fitting search is on for the "ZH", "TW" and "HK" languages. For "CN" it also needs
+        // fragment.fullFunction and searchEnabled. The "CN" case reads fragment, so fragment must
+        // be set before rows are drawn in that language.
+        if (language.equalsIgnoreCase("ZH") || language.equalsIgnoreCase("TW") || language.equalsIgnoreCase("HK") || (language.equalsIgnoreCase("CN") && this.fragment.fullFunction && this.searchEnabled)) {
+            fittingSearchEnabled = true;
+        } else {
+            fittingSearchEnabled = false;
+        }
+        // The "is_provides_search" preference defaults to true. Setting it false turns fitting
+        // search off for every language.
+        if (!PreferenceHelper.getInstance(this.context).getBoolean("is_provides_search", true)) {
+            fittingSearchEnabled = false;
+        }
+        if (ThemeUtils.isThemeOne(this.context) || ThemeUtils.isThemeTwo(this.context)) {
+            faultCodeViewHolder2.database.setVisibility(0);
+            faultCodeViewHolder2.database.setOnClickListener(new DatabaseClickListener(this, i));
+        }
+        // When fitting search is off, the button is disabled and also set to GONE (8).
+        if (fittingSearchEnabled) {
+            faultCodeViewHolder2.accessorySearch.setEnabled(true);
+            faultCodeViewHolder2.accessorySearch.setOnClickListener(new FittingSearchClickListener(this, basicFaultCodeBean, i));
+        } else {
+            faultCodeViewHolder2.accessorySearch.setEnabled(false);
+            faultCodeViewHolder2.accessorySearch.setVisibility(8);
+        }
+        if (this.searchEnabled) {
+            faultCodeViewHolder2.aboutSearch.setEnabled(true);
+            faultCodeViewHolder2.aboutSearch.setOnClickListener(new AboutSearchClickListener(this, basicFaultCodeBean, i));
+        } else {
+            faultCodeViewHolder2.aboutSearch.setEnabled(false);
+        }
+        // && binds tighter than ||. So freeze is enabled either for a full-function fragment whose
+        // modelCode is "710", or whenever the bean has a freeze frame. This test reads
+        // fragment.modelCode, not this.modelCode.
+        if (this.fragment != null && this.fragment.fullFunction && this.fragment.modelCode.equals("710") || basicFaultCodeBean.hasFreeze()) {
+            faultCodeViewHolder2.freezeButton.setEnabled(true);
+            faultCodeViewHolder2.freezeButton.setOnClickListener(new FreezeClickListener(this, basicFaultCodeBean, i));
+        } else {
+            faultCodeViewHolder2.freezeButton.setEnabled(false);
+        }
+        boolean showHelp;
+        // The order of these checks matters. Theme three always hides help. Model codes "730",
+        // "740" and "760" always show it. Otherwise help shows only if the text has something
+        // besides spaces; for example, "  " becomes "" and leaves the button disabled.
+        if (ThemeUtils.isThemeThree(this.context)) {
+            showHelp = false;
+        } else if (this.modelCode.equals("730") || this.modelCode.equals("740") || this.modelCode.equals("760")) {
+            showHelp = true;
+        } else if (this.faultCodes != null && i <= this.faultCodes.size() - 1) {
+            showHelp = !TextUtils.isEmpty(this.faultCodes.get(i).getHelp().replace(" ", ""));
+        } else {
+            showHelp = false;
+        }
+        if (showHelp) {
+            faultCodeViewHolder2.helpButton.setEnabled(true);
+            faultCodeViewHolder2.helpButton.setOnClickListener(new HelpClickListener(this, basicFaultCodeBean, i));
+        } else {
+            faultCodeViewHolder2.helpButton.setEnabled(false);
+        }
+        faultCodeViewHolder2.id = basicFaultCodeBean.getId();
+        faultCodeViewHolder2.title.setText(basicFaultCodeBean.getTitle().trim());
+        String context = basicFaultCodeBean.getContext();
+        // The literal "CONSULT HANDBOOK" is replaced by a localized string. Any other text is
+        // looked up in faultCodeInfo's map, and the raw text is used when there is no map or no
+        // non-empty entry.
+        if (context.equals("CONSULT HANDBOOK")) {
+            context = this.context.getString(R.string.diagnose_consult_handbook);
+            faultCodeViewHolder2.value.setText(context);
+        } else if (this.faultCodeInfo == null || this.faultCodeInfo.getMap() == null) {
+            faultCodeViewHolder2.value.setText(context);
+        } else {
+            String str = (String) this.faultCodeInfo.getMap().get(context);
+            if (!TextUtils.isEmpty(str)) {
+                faultCodeViewHolder2.value.setText(str);
+            } else {
+                faultCodeViewHolder2.value.setText(context);
+            }
+        }
+        // This runs after the per-button checks and overrides them, disabling every action button.
+        // It reads fragment whenever access is limited or restricted.
+        if ((MainActivity.isLimitedAccess() || MainActivity.isRestrictedAccess()) && !this.fragment.fullFunction) {
+            faultCodeViewHolder2.accessorySearch.setEnabled(false);
+            faultCodeViewHolder2.freezeButton.setEnabled(false);
+            faultCodeViewHolder2.aboutSearch.setEnabled(false);
+            if (faultCodeViewHolder2.matcoDatabase != null) {
+                faultCodeViewHolder2.matcoDatabase.setEnabled(false);
+            }
+            faultCodeViewHolder2.helpButton.setEnabled(false);
+            faultCodeViewHolder2.dtcHelpButton.setEnabled(false);
+        }
+        String status = basicFaultCodeBean.getStatus();
+        if (!StringUtils.isEmpty(status)) {
+            faultCodeViewHolder2.status.setText(status);
+        }
+        if (GDApplication.isLightTheme()) {
+            faultCodeViewHolder2.value.setTextColor(this.context.getResources().getColor(R.color.black));
+        }
+        // Matco hides help and takes the title color from the theme. Other themes cycle the stripe
+        // and title color by position: 0 blue, 1 green, 2 red, 3 blue again.
+        if (ThemeUtils.isMatco()) {
+            faultCodeViewHolder2.helpButton.setVisibility(8);
+            faultCodeViewHolder2.title.setTextColor(ThemeUtils.getThemeColor(this.context, R.attr.fault_code_btn_normal));
+        } else if (i % 3 == 0) {
+            faultCodeViewHolder2.stateLayout.setBackgroundResource(R.drawable.shape_faultcode_item_left_blue);
+            faultCodeViewHolder2.title.setTextColor(this.context.getResources().getColor(R.color.center_blue));
+        } else if (i % 3 == 1) {
+            faultCodeViewHolder2.stateLayout.setBackgroundResource(R.drawable.shape_faultcode_item_left_green);
+            faultCodeViewHolder2.title.setTextColor(this.context.getResources().getColor(R.color.center_green));
+        } else {
+            faultCodeViewHolder2.stateLayout.setBackgroundResource(R.drawable.shape_faultcode_item_left_red);
+            faultCodeViewHolder2.title.setTextColor(this.context.getResources().getColor(R.color.center_red));
+        }
+        // This is written without an empty check, so an empty status also clears text left over
+        // from a recycled row.
+        faultCodeViewHolder2.status.setText(basicFaultCodeBean.getStatus());
+        // The activated state marks the row stored by setSelectedPosition.
+        if (this.selectedPosition != i) {
+            view.setActivated(false);
+        } else {
+            view.setActivated(true);
+        }
+        // The save-money tip appears only on the first row, and only when Beimai is enabled and
+        // fitting search is allowed for this row.
+        boolean showSaveMoneyTip = i == 0 && BeimaiUtils.isBeimaiEnabled(this.context) && fittingSearchEnabled;
+        if (showSaveMoneyTip) {
+            double saveMoney = SaveMoneyManager.getInstance(this.context).getSaveMoney(DiagnoseInfo.getInstance().getSysId());
+            String string = this.context.getString(R.string.beimai_save_money_tip);
+            StringBuilder sb = new StringBuilder();
+            sb.append(string);
+            // A negative saving drops the amount and shows only the lead text.
+            sb.append(saveMoney < 0.0d ? "" : this.context.getString(R.string.beimai_save_money_common, Double.valueOf(saveMoney)));
+            String sb2 = sb.toString();
+            if (faultCodeViewHolder2.fittingSearchTip != null) {
+                faultCodeViewHolder2.fittingSearchTip.setText(sb2);
+            }
+            // Touching the status hides the tip for this holder.
+            faultCodeViewHolder2.status.setOnTouchListener(new SaveMoneyTipTouchListener(this, faultCodeViewHolder2));
+        }
+        // Visibility is set on every call so that a recycled view showing the tip hides it again
+        // on other rows.
+        if (faultCodeViewHolder2.fittingSearchTip != null) {
+            faultCodeViewHolder2.fittingSearchTip.setVisibility(showSaveMoneyTip ? 0 : 8);
+        }
+        // When DTC help is enabled, its button takes the place of the about-search button.
+        if (DtcHelpUtil.isDtcEnabled()) {
+            faultCodeViewHolder2.dtcHelpButton.setVisibility(0);
+            faultCodeViewHolder2.aboutSearch.setVisibility(8);
+            faultCodeViewHolder2.dtcHelpButton.setOnClickListener(new DataStatClickListener(this, basicFaultCodeBean, i));
+        }
+        if (ThemeUtils.isMatco()) {
+            faultCodeViewHolder2.aboutSearch.setText(R.string.matco_google_search);
+        }
+        if (faultCodeViewHolder2.matcoDatabase != null) {
+            faultCodeViewHolder2.matcoDatabase.setOnClickListener(new MatcoDatabaseClickListener(this, basicFaultCodeBean, i));
+        }
+        return view;
+    }
+}

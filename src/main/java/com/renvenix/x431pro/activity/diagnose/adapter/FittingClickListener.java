@@ -1,0 +1,36 @@
+package com.renvenix.x431pro.activity.diagnose.adapter;
+
+import android.view.View;
+
+import com.renvenix.x431pro.activity.fittingsearch.FittingSearchClient;
+import com.renvenix.x431pro.activity.fittingsearch.FittingSearchHelper;
+import com.renvenix.x431pro.activity.fittingsearch.SaveMoneyManager;
+import com.renvenix.x431pro.data.LoginHelper;
+
+/**
+ * Click handler that looks up the goods ID for the current VIN and requests fittings for that VIN,
+ * tagged with the given label.
+ */
+final class FittingClickListener implements View.OnClickListener {
+    final CarListView carListView;
+    final String label;
+
+    FittingClickListener(CarListView carListView, String str) {
+        this.carListView = carListView;
+        this.label = str;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Without a context, nothing is logged or requested.
+        if (this.carListView.context != null) {
+            String goodsID = SaveMoneyManager.getInstance(this.carListView.context).autoCodes.get(FittingSearchHelper.getCurrentVin());
+            FittingSearchHelper.logEvent(this.carListView.activityContext, goodsID);
+            // The event is logged before this check, so it is recorded even when the fittings
+            // request is skipped.
+            if (LoginHelper.checkLogin(this.carListView.context, 3)) {
+                FittingSearchClient.requestFittings(FittingSearchHelper.getCurrentVin(), FittingSearchClient.createResultListener(this.carListView.context, FittingSearchHelper.getCurrentVin(), goodsID, this.label, null));
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Updates the progress bar from messages; arg1 carries the progress value.
+ */
+final class ProgressHandler extends Handler {
+    final DataStreamShowFragment fragment;
+
+    ProgressHandler(DataStreamShowFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    public final void handleMessage(Message message) {
+        switch(message.what) {
+            case 121212:
+                fragment.progressBar.setProgress(message.arg1);
+                break;
+            // Messages with any other code are ignored.
+            default:
+                break;
+        }
+
+    }
+}

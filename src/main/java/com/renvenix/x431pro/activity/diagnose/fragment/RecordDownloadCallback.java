@@ -1,0 +1,35 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+final class RecordDownloadCallback extends com.renvenix.x431pro.activity.upgrade.download.DownloadCallback {
+    final RepariRecordFragment fragment;
+
+    RecordDownloadCallback(RepariRecordFragment repariRecordFragment) {
+        this.fragment = repariRecordFragment;
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onUploadFailed(String str, int i) {
+        // Nothing is posted once the fragment is detached; an upload failure with code 0 is
+        // ignored as well.
+        if (this.fragment.isAdded() && i != 0) {
+            this.fragment.handler.sendEmptyMessage(8704);
+        }
+    }
+
+    @Override
+    public final void onDownloadResult(String str, int i) {
+        if (this.fragment.isAdded()) {
+            // Result 0 posts 8705, the ok tip in DownloadHandler; any other result posts 8704, the
+            // plain tip.
+            if (i == 0) {
+                this.fragment.handler.sendEmptyMessage(8705);
+            } else {
+                this.fragment.handler.sendEmptyMessage(8704);
+            }
+        }
+    }
+}

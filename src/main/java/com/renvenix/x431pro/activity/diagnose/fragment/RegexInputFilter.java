@@ -1,0 +1,29 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+final class RegexInputFilter implements InputFilter {
+    final ModifySampleDSFragment fragment;
+
+    private RegexInputFilter(ModifySampleDSFragment modifySampleDSFragment) {
+        this.fragment = modifySampleDSFragment;
+    }
+
+    RegexInputFilter(ModifySampleDSFragment modifySampleDSFragment, byte b) {
+        this(modifySampleDSFragment);
+    }
+
+    @Override
+    final public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+        // Builds the text as it would read with the incoming characters inserted at i3, then
+        // checks that whole string against the fragment's numberRegex.
+        StringBuilder stringBuilder = new StringBuilder(spanned);
+        stringBuilder.insert(i3, charSequence);
+        if (!stringBuilder.toString().matches(this.fragment.numberRegex)) {
+            // An empty replacement drops the whole edit; otherwise the source is kept unchanged.
+            return "";
+        }
+        return charSequence;
+    }
+}

@@ -1,0 +1,27 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.x431pro.module.report.a.ReportUploader;
+
+class UploadReportTask implements Runnable {
+	final DataStreamShowFragment fragment;
+	final String reportPath;
+
+	UploadReportTask(DataStreamShowFragment fragment, String reportPath) {
+		this.fragment = fragment;
+		this.reportPath = reportPath;
+	}
+
+	@Override
+	public void run() {
+		ReportUploader reportUploader;
+		reportUploader = new ReportUploader(
+				fragment.mContext);
+		// Upload failures are only printed. They are not retried or reported to the user.
+		try {
+			reportUploader.uploadPdfJson(reportPath);
+		} catch (RequestException e) {
+			e.printStackTrace();
+		}
+	}
+}

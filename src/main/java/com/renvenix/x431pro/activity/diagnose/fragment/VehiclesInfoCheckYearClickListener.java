@@ -1,0 +1,34 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renvenix.common.log.Logger;
+
+/**
+ * The listener for handle year click
+ */
+final class VehiclesInfoCheckYearClickListener implements AdapterView.OnItemClickListener {
+    final VehiclesInfoCheckFragment fragment;
+
+    VehiclesInfoCheckYearClickListener(VehiclesInfoCheckFragment vehiclesInfoCheckFragment) {
+        this.fragment = vehiclesInfoCheckFragment;
+    }
+
+    /**
+     * Only stores and shows the year. No change callback runs, so dependent lists are not reloaded
+     * here.
+     */
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        if (i >= 0) {
+            try {
+                this.fragment.year = (String) this.fragment.yearList.get(i);
+                this.fragment.yearText.setText(this.fragment.year);
+                Logger.debug("XEE", "spinner_year click:" + this.fragment.year);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvenix.x431pro.activity.ecology.pickup.fragment;
+
+import android.os.Bundle;
+
+import com.renvenix.x431pro.module.base.Callback2;
+
+// 工单接车中vin/车牌 查询结果的监听
+final class ScanVinPlateListener implements Callback2 {
+    final ScanVinPlateFragment owner;
+
+    ScanVinPlateListener(ScanVinPlateFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * A failed query still opens the pick-up page with the scanned values, through
+     * fillFromBundle(null).
+     */
+    @Override
+    public void onFailure(int code) {
+        owner.fillFromBundle(null);
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        owner.onQueryResult(bundle);
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
+
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback2;
+
+/**
+ * 诊断回调.
+ */
+final class DiagnoseCallbackListener implements DiagnoseCallback2 {
+    /**
+     * Cached wrapping fragment object.
+     */
+    final VehicleCheckFragment fragment;
+
+    DiagnoseCallbackListener(VehicleCheckFragment _fragment) {
+        fragment = _fragment;
+    }
+
+    /**
+     * Diagnosis starts only when the callback reports ready, not when this listener is created.
+     */
+    @Override
+    public final void onReady() {
+        fragment.startIcarzooDiagnosis();
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
+
+import android.os.Bundle;
+
+import com.renvenix.x431pro.module.callback.Callback2;
+
+/**
+ * Both callbacks are deliberately empty, so status codes and bundles are dropped.
+ */
+final class ElectronicCheckCallbackListener implements Callback2 {
+    final VehicleElectronicCheckFragment fragment;
+
+    ElectronicCheckCallbackListener(VehicleElectronicCheckFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCallback(int statusCode) {
+
+    }
+
+    @Override
+    public final void onCallback(Bundle data) {
+
+    }
+}

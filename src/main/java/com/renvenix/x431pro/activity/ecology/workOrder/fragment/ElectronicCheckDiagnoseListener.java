@@ -1,0 +1,19 @@
+package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
+
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback2;
+
+/**
+ * Forwards the diagnose callback straight to the fragment.
+ */
+final class ElectronicCheckDiagnoseListener implements DiagnoseCallback2 {
+    final VehicleElectronicCheckFragment fragment;
+
+    ElectronicCheckDiagnoseListener(VehicleElectronicCheckFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDiagnose() {
+        fragment.startDiagnose();
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
+
+import android.widget.ListView;
+
+import com.renvenix.x431pro.widget.pulltorefresh.OnRefreshListener;
+
+/**
+ * Pull-to-refresh handlers for tab 2.
+ */
+final class WorkOrderTab2RefreshListener implements OnRefreshListener<ListView> {
+    final WorkOrderListFragment fragment;
+
+    WorkOrderTab2RefreshListener(WorkOrderListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPullDownToRefresh() {
+        // Pulling down reloads tab 2 through the shared loader.
+        WorkOrderListFragment.loadOrderList(fragment, 2);
+    }
+
+    @Override
+    public final void onPullUpToRefresh() {
+        // The loaded flags are reset before loading, so the load runs against cleared state.
+        WorkOrderListFragment.resetDevelopingLoadedFlags(fragment);
+        fragment.loadDeveloping();
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
+
+import android.widget.ListView;
+
+import com.renvenix.x431pro.widget.pulltorefresh.OnRefreshListener;
+
+/**
+ * Pull-to-refresh handlers for tab 3.
+ */
+final class WorkOrderTab3RefreshListener implements OnRefreshListener<ListView> {
+    final WorkOrderListFragment fragment;
+
+    WorkOrderTab3RefreshListener(WorkOrderListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPullDownToRefresh() {
+        // Pulling down reloads tab 3 through the shared loader.
+        WorkOrderListFragment.loadOrderList(fragment, 3);
+    }
+
+    @Override
+    public final void onPullUpToRefresh() {
+        // The loaded flags are reset before loading, so the load runs against cleared state.
+        WorkOrderListFragment.resetConstructedLoadedFlags(fragment);
+        fragment.loadConstructed();
+    }
+}

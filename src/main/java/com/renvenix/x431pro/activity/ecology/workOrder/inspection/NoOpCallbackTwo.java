@@ -1,0 +1,22 @@
+package com.renvenix.x431pro.activity.ecology.workOrder.inspection;
+
+import android.os.Bundle;
+
+import com.renvenix.x431pro.module.base.Callback2;
+
+/**
+ * Ignores the check tools load result; success and failure both do nothing.
+ */
+final class NoOpCallbackTwo implements Callback2 {
+    final CheckItemManager owner;
+
+    NoOpCallbackTwo(CheckItemManager owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onSuccess(Bundle msg) {
+    }
+    @Override
+    public void onFailure(int errorCode) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvenix.x431pro.activity.ecology.workOrder.inspection;
+
+import android.os.Bundle;
+
+import com.renvenix.x431pro.module.callback.Callback2;
+
+final class PhotoUploadCallback2 implements Callback2 {
+
+	final InspectionResultListener resultListener;
+	
+	PhotoUploadCallback2(InspectionResultListener inspectionResultListener) {
+		resultListener = inspectionResultListener;
+	}
+
+	/**
+	 * On failure the preview is not refreshed, and the local path remains set.
+	 */
+	@Override
+	public void onFailure(int errorCode) {
+	}
+
+	@Override
+	public void onSuccess(Bundle data) {
+		// loadPhoto shows the local file first, because the local path was already stored.
+		resultListener.dialog.loadPhoto();
+	}
+
+}

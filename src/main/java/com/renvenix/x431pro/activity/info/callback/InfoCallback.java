@@ -1,0 +1,12 @@
+package com.renvenix.x431pro.activity.info.callback;
+
+import com.renvenix.x431pro.activity.diagnose.listener.DiagnoseMenuListener;
+
+/**
+ * Selection callback: onSelect gets the chosen item, and onCancel gets nothing.
+ */
+public interface InfoCallback {
+    public void onSelect(DiagnoseMenuListener selectedItem);
+
+    public void onCancel();
+}

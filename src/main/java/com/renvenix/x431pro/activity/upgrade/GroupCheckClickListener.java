@@ -1,0 +1,39 @@
+package com.renvenix.x431pro.activity.upgrade;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.renvenix.common.log.Logger;
+import com.renvenix.x431pro.module.upgrade.model.SoftDto;
+import com.renvenix.x431pro.utils.NetworkUtils;
+
+/**
+ * Toggles the check on a downloadable soft when its group row is clicked.
+ */
+final class GroupCheckClickListener implements ExpandableListView.OnGroupClickListener {
+    final UpgradeFragmentForPro fragment;
+
+    GroupCheckClickListener(UpgradeFragmentForPro upgradeFragmentForPro) {
+        this.fragment = upgradeFragmentForPro;
+    }
+
+    @Override
+    public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
+        Logger.log("dev", "onGroupClick enter,groupPosition=" + i);
+        try {
+            if (!((SoftDto) this.fragment.downloadableAdapter.getList().get(i)).isMust()) {
+                // Restricted softs stay as they are. The click is still consumed.
+                if (!((SoftDto) this.fragment.downloadableAdapter.getList().get(i)).isMust() && NetworkUtils.isSoftRestricted(((SoftDto) this.fragment.downloadableAdapter.getList().get(i)).getSoftPackageID())) {
+                    return true;
+                }
+                ((SoftDto) this.fragment.downloadableAdapter.getList().get(i)).setChecked(!((SoftDto) this.fragment.downloadableAdapter.getList().get(i)).isChecked());
+                this.fragment.downloadableAdapter.notifyDataSetChanged();
+                this.fragment.adapterCallback.onCheckFinished();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Returning true stops the group from expanding or collapsing on click.
+        return true;
+    }
+}

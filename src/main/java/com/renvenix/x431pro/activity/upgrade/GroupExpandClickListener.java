@@ -1,0 +1,36 @@
+package com.renvenix.x431pro.activity.upgrade;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.renvenix.common.log.Logger;
+import com.renvenix.x431pro.module.upgrade.model.SoftDto;
+
+/**
+ * Toggles the check on a downloaded soft when its group row is clicked.
+ */
+final class GroupExpandClickListener implements ExpandableListView.OnGroupClickListener {
+    final UpgradeFragmentForPro fragment;
+
+    GroupExpandClickListener(UpgradeFragmentForPro upgradeFragmentForPro) {
+        this.fragment = upgradeFragmentForPro;
+    }
+
+    @Override
+    public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
+        Logger.log("dev", "onGroupClick enter,groupPosition=" + i);
+        try {
+            // Must-have softs can't be unchecked. An out-of-range position throws and is only
+            // printed.
+            if (!((SoftDto) this.fragment.downloadedAdapter.getList().get(i)).isMust()) {
+                ((SoftDto) this.fragment.downloadedAdapter.getList().get(i)).setChecked(!((SoftDto) this.fragment.downloadedAdapter.getList().get(i)).isChecked());
+                this.fragment.downloadedAdapter.notifyDataSetChanged();
+                this.fragment.adapterCallback.onCheckFinished();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Returning true consumes the click, so the group never expands or collapses on click.
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvenix.x431pro.activity.upgrade;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Focuses the search field and toggles the on-screen keyboard for it.
+ */
+final class SoftInputToggleClickListener implements View.OnClickListener {
+    final UpgradeFragmentForPro fragment;
+
+    SoftInputToggleClickListener(UpgradeFragmentForPro upgradeFragmentForPro) {
+        this.fragment = upgradeFragmentForPro;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Focus is taken first so the keyboard is attached to the search field.
+        if (!this.fragment.searchEditText.hasFocus()) {
+            this.fragment.searchEditText.setFocusable(true);
+            this.fragment.searchEditText.setFocusableInTouchMode(true);
+            this.fragment.searchEditText.requestFocus();
+        }
+        ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method")).toggleSoftInputFromWindow(this.fragment.searchEditText.getWindowToken(), 1, 1);
+    }
+}

@@ -1,0 +1,34 @@
+package com.renvenix.x431pro.activity.upgrade;
+
+import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
+
+import java.util.Comparator;
+
+/**
+ * 根据升级项类型排序：类型2在前，其次类型1，其余在后
+ */
+final class TypeComparator implements Comparator {
+    final UpgradeFragment fragment;
+
+    TypeComparator(UpgradeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final int compare(Object left, Object right) {
+        UpgradeSoftItem tmps1 = (UpgradeSoftItem) left;
+        UpgradeSoftItem tmps2 = (UpgradeSoftItem) right;
+        // A type-2 left item returns -1 before the right item's type is checked. Two items that
+        // are neither type 1 nor type 2 compare as 0.
+        if (2 == tmps1.getType()) {
+            return -1;
+        } else if (2 == tmps2.getType()) {
+            return 1;
+        } else if (1 == tmps1.getType() && 1 != tmps2.getType()) {
+            return -1;
+        } else if (1 != tmps1.getType() && 1 == tmps2.getType()) {
+            return 1;
+        }
+        return 0;
+    }
+}

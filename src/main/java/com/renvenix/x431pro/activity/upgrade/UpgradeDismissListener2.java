@@ -1,0 +1,19 @@
+package com.renvenix.x431pro.activity.upgrade;
+
+import android.widget.PopupWindow;
+
+/**
+ * Re-initialises the upgrade fragment whenever the popup is dismissed.
+ */
+final class UpgradeDismissListener2 implements PopupWindow.OnDismissListener {
+    final UpgradeFragmentForPro fragment;
+
+    UpgradeDismissListener2(UpgradeFragmentForPro upgradeFragmentForPro) {
+        this.fragment = upgradeFragmentForPro;
+    }
+
+    @Override
+    public final void onDismiss() {
+        this.fragment.sendInitMessage();
+    }
+}

@@ -1,0 +1,18 @@
+package com.renvenix.x431pro.activity.upgrade.adapter;
+
+import android.view.View;
+
+/**
+ * Click handler whose onClick does nothing; it only holds the check listener that created it.
+ */
+final class NoOpClickListener implements View.OnClickListener {
+	final ExpiredCheckListener listener;
+
+	NoOpClickListener(ExpiredCheckListener paramExpiredCheckListener) {
+		this.listener = paramExpiredCheckListener;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+	}
+}

@@ -1,0 +1,22 @@
+package com.renvenix.x431pro.activity.upgrade.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a click on the row area to the version field's own listener. callOnClick does nothing
+ * when that field has no listener.
+ */
+final class UpgradeProxyClickListener implements View.OnClickListener {
+	UpgradeProxyClickListener(UpgradeListAdapter adapter, UpgradeViewHolder paramUpgradeViewHolder) {
+		this.adapter = adapter;
+		this.holder = paramUpgradeViewHolder;
+	}
+
+	final UpgradeListAdapter adapter;
+	final UpgradeViewHolder holder;
+
+	@Override
+	public final void onClick(View paramView) {
+		this.holder.upgradeVersion.callOnClick();
+	}
+}

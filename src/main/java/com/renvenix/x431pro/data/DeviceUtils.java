@@ -1,0 +1,243 @@
+package com.renvenix.x431pro.data;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.res.AssetManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.SystemProperties;
+
+import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.logging.ErrorReporter;
+import com.renvenix.x431.europro4.R;
+
+import g.c.a.cq;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DeviceUtils {
+    public static void openWebPage(Context context, Uri uri) {
+        int count = 0;
+        Intent queryIntent = new Intent("android.intent.action.VIEW");
+        queryIntent.addCategory("android.intent.category.BROWSABLE");
+        queryIntent.setDataAndType(Uri.parse("http://"), null);
+
+        // Counts apps that can view an http URL; this count decides the fallbacks below.
+        List<ResolveInfo> browsers = context.getPackageManager().queryIntentActivities(queryIntent, 32);
+
+        if (browsers != null) {
+            count = browsers.size();
+        }
+
+        List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
+
+        ArrayList<String> packageNames = new ArrayList<String>();
+        PackageInfo systemBrowserInfo = null;
+
+        for (int i = 0; i < packages.size(); i++) {
+            PackageInfo values = packages.get(i);
+            packageNames.add(values.packageName);
+            if (values.packageName.equals("com.android.browser")) {
+                systemBrowserInfo = packages.get(i);
+            }
+        }
+
+        Intent launch = new Intent();
+
+        // Preference order: the com.android.chrome package, then the enabled system browser, then
+        // any browsable handler, otherwise a toast.
+        if (packageNames.contains("com.android.chrome")) {
+            launch.setData(uri);
+            launch.setClassName("com.android.chrome", "com.google.android.apps.chrome.Main");
+        } else if (packageNames.contains("com.android.browser")) {
+            // When the system browser is disabled, the URI goes to any browsable handler; with
+            // none available, the user is told the browser is disabled.
+            if (systemBrowserInfo.applicationInfo.enabled) {
+                launch.setData(uri);
+                launch.setAction(Intent.ACTION_VIEW);
+                launch.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+            } else if (count > 0) {
+                launch.setData(uri);
+                launch.setAction(Intent.ACTION_VIEW);
+                launch.addCategory(Intent.CATEGORY_BROWSABLE);
+            } else {
+                ToastUtils.show(context, R.string.system_browser_disabled);
+                return;
+            }
+        } else if (count > 0) {
+            launch.setData(uri);
+            launch.setAction(Intent.ACTION_VIEW);
+            launch.addCategory(Intent.CATEGORY_BROWSABLE);
+        } else {
+            ToastUtils.show(context, R.string.identifix_no_browser);
+            return;
+        }
+
+        context.startActivity(launch);
+    }
+    
+	/**
+	 * Only the two named browser packages are tried; other installed browsers are never used here.
+	 */
+	public static void openWebPageByString(Context context, String url) {
+		List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
+
+		ArrayList<String> packageNames = new ArrayList<String>();
+		for (int i = 0; i < packages.size(); i++) {
+			PackageInfo values = packages.get(i);
+			packageNames.add(values.packageName);
+		}
+
+		Uri uri = Uri.parse(url);
+		Intent launch = new Intent();
+
+		if (packageNames.contains("com.android.chrome")) {
+			launch.setData(uri);
+			launch.setClassName("com.android.chrome", "com.google.android.apps.chrome.Main");
+		} else if (packageNames.contains("com.android.browser")) {
+			launch.setData(uri);
+			launch.setAction(Intent.ACTION_VIEW);
+			launch.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+		} else {
+            ToastUtils.show(context, R.string.identifix_no_browser);
+			return;
+		}
+		context.startActivity(launch);
+	}
+
+    /**
+     * Appends UTF-8 text, creating the file if missing. Failures, including a missing parent
+     * directory, are reported rather than thrown.
+     */
+    public static void appendToFile(String path, String content) {
+        try {
+            File file = new File(path);
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+            Writer bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8"));
+            bw.append(content);
+            bw.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErrorReporter.getInstance().report("writeFile() e:" + e.getMessage());
+        }
+    }
+
+	public static boolean isSupportedDevice() {
+        boolean isSupported = false;
+
+        // A non-empty product property decides the result alone; the model checks below run only
+        // when it is absent or empty.
+        String localProductType = SystemProperties.get("renvenix.product.type", "");
+        String[] arrayOfString = {"PADIII", "maximus20", "PADII", "pro4", "maxgo", "matco_maxme", "PAD_IV-HD-4G", "PAD_IV-HD-WIFI", "PADIII-WIFI", "PADII_CN", "X-431_EURO_TAB", "PAD","PRO4_EN","CHERY","TOPDON","WEICHAI","VCDS_S-168","PADIII_L", "PADIII+", "PADIII+_WIFI","PADIIIS_4G","PADIIIS_WIFI","PADIIIS_EURO"};
+        if ((localProductType != null) && ((!localProductType.isEmpty()))) {
+            for (int j = 0; j < arrayOfString.length; ++j) {
+                String productName = arrayOfString[j];
+
+                // Matching ignores case and needs KitKat or later, e.g. "Pad" matches "PAD" but
+                // gives false before KitKat.
+                if ((!productName.equalsIgnoreCase(localProductType))||Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT) {
+                      continue;
+                }
+                 isSupported = true;
+                break;
+            }
+
+            return isSupported;
+        } else if (Build.FINGERPRINT.contains("mid6901_ga")
+                || "LAUNCH VIM".equalsIgnoreCase(Build.MODEL)) {
+            return true;
+        } else {
+            String buildDevice = Build.MODEL;
+            isSupported = buildDevice.equalsIgnoreCase("EV17")
+                    || buildDevice.equalsIgnoreCase("X431_HTT")
+                    || buildDevice.equalsIgnoreCase("e-VIN");
+
+            // Falls through to the PAD V model list when none of these three models match.
+            return isSupported ? isSupported : isPadV();
+        }
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        // Only the exact string "1" counts as logged in; a missing value reads as "0".
+        boolean isLoggedIn = PreferenceHelper.getInstance(context).getString("login_state", "0").equals("1");
+
+        if (!isLoggedIn) {
+            // A false result also shows the login toast as a side effect.
+            ToastUtils.show(context, R.string.login_tip);
+        }
+
+        return isLoggedIn;
+    }
+
+    // Reads the id pairs from the first two columns of a spreadsheet asset.
+    public static ArrayList<SoftPackageIdPair> loadSoftPackagePairs(Context context, String fileName) {
+        ArrayList<SoftPackageIdPair> loadedPairs = new ArrayList<SoftPackageIdPair>();
+
+        AssetManager assets = context.getAssets();
+        try {
+            InputStream inputStream = assets.open(fileName);
+        
+            g.v parseListener = new g.v();
+            g.c.a.af reader = new g.c.a.af(inputStream, parseListener);
+            g.u parser = new cq(reader, parseListener);
+
+            parser.c();
+            g.r parsedSheet = parser.a();
+            parser.b();
+
+            int sheetSize = parsedSheet.a();
+            parsedSheet.b();
+
+            for (int i = 0; i < sheetSize; i++) {
+                SoftPackageIdPair idInfo = new SoftPackageIdPair();
+                // Column 0 fills zySoftPackageId and column 1 fills tySoftPackageId, one pair per
+                // row index.
+                idInfo.zySoftPackageId = parsedSheet.a(0, i).d();
+                idInfo.tySoftPackageId = parsedSheet.a(1, i).d();
+                loadedPairs.add(idInfo);
+            }
+
+            parser.d();
+        } catch (Exception e) {
+            Logger.error("pkg_pairs", e.toString());
+        }
+
+        return loadedPairs;
+	}
+
+	/**
+	 * Exact model names, compared without regard to case.
+	 */
+	public static boolean isPadV() {
+        String model = Build.MODEL;
+
+        return model.equalsIgnoreCase("X-431 PAD V CN")
+                || model.equalsIgnoreCase("X-431 PAD V EN")
+                || model.equalsIgnoreCase("X-431 THROTTLE")
+                || model.equalsIgnoreCase("Maximus 3.0")
+            || model.equalsIgnoreCase("PAD V CN")
+                || model.equalsIgnoreCase("PAD V EN")
+                || model.equalsIgnoreCase("THROTTLE");
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        // A network that is still connecting also counts as available.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+}

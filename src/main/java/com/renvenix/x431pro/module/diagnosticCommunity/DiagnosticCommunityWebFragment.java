@@ -1,0 +1,34 @@
+package com.renvenix.x431pro.module.diagnosticCommunity;
+
+import android.webkit.JavascriptInterface;
+
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.x431pro.activity.NormalWebFragment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DiagnosticCommunityWebFragment extends NormalWebFragment {
+    /**
+     * Page JavaScript can call this. It returns the stored user id and token as
+     * {"userId":…,"token":…}, and returns null if building the JSON fails. org.json drops a key
+     * whose value is null.
+     */
+    @JavascriptInterface
+    public String getLoginInfo() {
+        String userId = PreferenceHelper.getInstance(mContext).getString("user_id");
+        String token = PreferenceHelper.getInstance(mContext).getString("token");
+        String str = null;
+        try {
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("userId", userId);
+            jSONObject.put("token", token);
+            new StringBuilder("getLoginInfo---").append(jSONObject);
+            str = jSONObject.toString();
+            return str;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return str;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.renvenix.x431pro.module.messagePush;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.renvenix.common.http.exception.RequestException;
+import com.renvenix.common.util.Logger;
+import com.renvenix.x431pro.module.base.BaseApiClient;
+import com.renvenix.x431pro.module.base.RequestParams;
+import com.renvenix.x431pro.module.messagePush.model.LatestPushMessageResponse;
+import com.renvenix.x431pro.module.messagePush.model.PushMessageListResponse;
+
+import org.d.a.j_2;
+import org.d.b.a_2;
+
+public final class PushMessageClient extends BaseApiClient {
+    private final int timeout = 10000;
+
+    public PushMessageClient(Context context) {
+        super(context);
+    }
+
+    /**
+     * Fetches all pushed messages for the given serial numbers (str) and language id (str2). Any
+     * failure while sending or parsing is caught and returns null, so callers must check for null
+     * rather than expect a RequestException.
+     */
+    public final PushMessageListResponse getAllPublishMessages(String str, String str2) throws RequestException {
+        String str3;
+        PushMessageListResponse response;
+        String configuredUrl = getServiceUrl("sysAppMessagePushService");
+        // An empty or missing configured service URL falls back to the fixed address.
+        if (TextUtils.isEmpty(configuredUrl)) {
+            str3 = "https://push.example/services/sysAppMessagePushService?wsdl";
+        } else {
+            str3 = configuredUrl;
+        }
+        Logger.debug("dev", "getAllPublishMessages enter,serialNos=" + str + ",lanId=" + str2 + ",serviceUrl=" + str3);
+        // Only the operation name differs from getLatestMessages. Both send the same serialNos and
+        // lanId parameters.
+        RequestParams params = createRequestParams("queryAppMessagePushs");
+        params.addParam("serialNos", str);
+        params.addParam("lanId", str2);
+        try {
+            a_2 transport = createTransport(str3, 10000);
+            j_2 envelope = createEnvelope((String) null, params);
+            transport.a("", envelope);
+            response = parseResponse(PushMessageListResponse.class, envelope);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            response = null;
+        }
+        Logger.debug("dev", "getAllPublishMessages response=" + response);
+        return response;
+    }
+
+    /**
+     * Same flow as getAllPublishMessages but calls getTheNewsAppMsgPush. On any caught failure it
+     * returns null.
+     */
+    public final LatestPushMessageResponse getLatestMessages(String str, String str2) throws RequestException {
+        String str3;
+        LatestPushMessageResponse response;
+        String configuredUrl = getServiceUrl("sysAppMessagePushService");
+        if (TextUtils.isEmpty(configuredUrl)) {
+            str3 = "https://push.example/services/sysAppMessagePushService?wsdl";
+        } else {
+            str3 = configuredUrl;
+        }
+        Logger.debug("dev", "getLatestMessages enter,serialNos=" + str + ",lanId=" + str2 + ",serviceUrl=" + str3);
+        RequestParams params = createRequestParams("getTheNewsAppMsgPush");
+        params.addParam("serialNos", str);
+        params.addParam("lanId", str2);
+        try {
+            a_2 transport = createTransport(str3, 10000);
+            j_2 envelope = createEnvelope((String) null, params);
+            transport.a("", envelope);
+            response = parseResponse(LatestPushMessageResponse.class, envelope);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            response = null;
+        }
+        Logger.debug("dev", "getLatestMessages response=" + response);
+        return response;
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvenix.x431pro.utils.cardata;
+
+import com.renvenix.x431pro.utils.db.CarVersion;
+
+import java.util.Comparator;
+
+/**
+ * Public form of SoftKeyComparator. Both arguments must be CarVersion.
+ */
+public final class SoftKeySorter implements Comparator {
+    final CarIconManager sorter;
+
+    public SoftKeySorter(CarIconManager carIconManager) {
+        sorter = carIconManager;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj1) {
+        CarVersion carInfo = (CarVersion) obj;
+        CarVersion carInfo1 = (CarVersion) obj1;
+        // The arguments are swapped, so softKey sorts descending: "B" comes before "A".
+        return carInfo1.softKey.compareTo(carInfo.softKey);
+    }
+}

@@ -1,0 +1,30 @@
+package com.renvenix.x431pro.utils.diagnose;
+
+import android.app.Activity;
+
+import com.renvenix.x431pro.activity.diagnose.listener.DiagnoseCallback2;
+
+/**
+ * 重试动作
+ * 重试时重新启动诊断
+ */
+final class ReconnectAction implements DiagnoseCallback2 {
+    final DiagnoseManager owner;
+    final Activity activity;
+    final int option;
+    final int index;
+
+    ReconnectAction(DiagnoseManager owner, Activity activity, int option, int index) {
+        this.owner = owner;
+        this.activity = activity;
+        this.option = option;
+        this.index = index;
+    }
+
+    @Override
+    public final void onRetry() {
+        // A retry relaunches through launchDiagnose with the same option and index as the failed
+        // attempt.
+        DiagnoseManager.launchDiagnose(this.activity, this.option, this.index);
+    }
+}

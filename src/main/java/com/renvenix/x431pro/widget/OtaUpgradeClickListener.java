@@ -1,0 +1,19 @@
+package com.renvenix.x431pro.widget;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.renvenix.x431pro.activity.tools.ToolLauncher;
+
+final class OtaUpgradeClickListener implements View.OnClickListener {
+	final Activity activity;
+	OtaUpgradeClickListener(Activity activity) {
+		this.activity = activity;
+	}
+	/**
+	 * Launches through the shared ToolLauncher with fixed code 32; the view is unused.
+	 */
+	public final void onClick(View v) {
+		ToolLauncher.getInstance().launchTool(activity, 32);
+	}
+}

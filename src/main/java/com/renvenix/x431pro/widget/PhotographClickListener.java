@@ -1,0 +1,20 @@
+package com.renvenix.x431pro.widget;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.renvenix.x431pro.activity.tools.ToolLauncher;
+
+final class PhotographClickListener implements View.OnClickListener {
+	final Activity activity;
+	PhotographClickListener(Activity activity) {
+		this.activity = activity;
+	}
+	/**
+	 * Launches through the shared ToolLauncher with fixed code 1048576; the clicked view is not
+	 * used.
+	 */
+	public final void onClick(View v) {
+		ToolLauncher.getInstance().launchTool(activity, 1048576);
+	}
+}

@@ -1,0 +1,20 @@
+package com.renvenix.x431pro.widget.dialog;
+
+import android.view.View;
+
+/**
+ * Passes the field's current text, which may be empty, to the dialog's onSubmit.
+ */
+final class InputSubmitClickListener implements View.OnClickListener {
+    final InputDialog2 dialog;
+
+    InputSubmitClickListener(InputDialog2 inputDialog2) {
+        this.dialog = inputDialog2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        InputDialog2 inputDialog2 = this.dialog;
+        inputDialog2.onSubmit(inputDialog2.inputEdit.getText().toString());
+    }
+}
