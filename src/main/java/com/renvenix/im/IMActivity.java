@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.core.config.PreferenceHelper;
-import com.renvenix.core.utils.locale.LanguageUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.im.callback.OnFragmentChangeListener;
 import com.renvenix.im.callback.OnFragmentSwitchListener;
 import com.renvenix.im.fragment.AddRemarksFragment;
@@ -57,7 +57,7 @@ public class IMActivity extends BaseTitleActivity implements OnFragmentSwitchLis
 	 * right fragment class name
 	 */
 	private String rightFragmentClass = null;
-	private com.c.a.b.d_2 displayOptions = null;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = null;
 	public static boolean active = false;
 	/**
 	 * Holds at most one listener, and a new one replaces the previous. While it is set, it
@@ -71,7 +71,7 @@ public class IMActivity extends BaseTitleActivity implements OnFragmentSwitchLis
  	private BroadcastReceiver goloReceiver = new CallbackReceiver(this);
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		registerReceiver(goloReceiver, new GoloIntentFilter());
 		setContentView(R.layout.layout_common_fragment_pad);
@@ -292,7 +292,7 @@ public class IMActivity extends BaseTitleActivity implements OnFragmentSwitchLis
 	private TextView guideTip3Text;
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		// Kept so that onResume can rearrange the panes if the device was rotated while paused.
 		lastOrientation = getResources().getConfiguration().orientation;
@@ -301,7 +301,7 @@ public class IMActivity extends BaseTitleActivity implements OnFragmentSwitchLis
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		setSwipeEnabled(true);
 		// The stored login state is read on every resume; its default is "0".
@@ -324,7 +324,7 @@ public class IMActivity extends BaseTitleActivity implements OnFragmentSwitchLis
 	private View dividerLine;
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		ImManager.getInstance(this).switchListener = null;
 		unregisterReceiver(goloReceiver);
@@ -448,7 +448,7 @@ public class IMActivity extends BaseTitleActivity implements OnFragmentSwitchLis
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode,
+	public void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		if (pendingCallback == null) {
 			super.onActivityResult(requestCode, resultCode, data);
@@ -509,25 +509,25 @@ public class IMActivity extends BaseTitleActivity implements OnFragmentSwitchLis
 				if (getFragmentManager().getBackStackEntryCount() > 0) {
 					getFragmentManager().popBackStack();
 				} else {
-					getFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
+					getFragmentManager().beginTransaction().detach(getFragmentManager().findFragmentByTag(rightFragmentClass)).commitAllowingStateLoss();
 				}
 			} else if (rightFragmentClass == ProMessageFragment.class.getName() && fragmentClass == VerificationFragment.class.getName()) {
 				if (getFragmentManager().getBackStackEntryCount() > 0) {
 					getFragmentManager().popBackStack();
 				} else {
-					getFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
+					getFragmentManager().beginTransaction().detach(getFragmentManager().findFragmentByTag(rightFragmentClass)).commitAllowingStateLoss();
 				}
 			} else if (rightFragmentClass == ProMessageFragment.class.getName() && fragmentClass == UserDetailFragment.class.getName()) {
 				if (getFragmentManager().getBackStackEntryCount() > 0) {
 					getFragmentManager().popBackStack();
 				} else {
-					getFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
+					getFragmentManager().beginTransaction().detach(getFragmentManager().findFragmentByTag(rightFragmentClass)).commitAllowingStateLoss();
 				}
 			} else if (rightFragmentClass == UserDetailFragment.class.getName() && fragmentClass == ProMessageFragment.class.getName()) {
 				if (getFragmentManager().getBackStackEntryCount() > 0) {
 					getFragmentManager().popBackStack();
 				} else {
-					getFragmentManager().beginTransaction().detach(fragment).commitAllowingStateLoss();
+					getFragmentManager().beginTransaction().detach(getFragmentManager().findFragmentByTag(rightFragmentClass)).commitAllowingStateLoss();
 				}
 			} else if (rightFragmentClass == AddRemarksFragment.class.getName() && fragmentClass == ProMessageFragment.class.getName()) {
 				// Two entries are popped when AddRemarksFragment was on the right before the

@@ -13,7 +13,7 @@ import com.renvenix.socket.util.SocketState;
  */
 public final class ReportController extends BaseSocketController {
 	private static ReportController instance = null;
-	private PacketBuilder packetBuilder;
+	private PacketBuilder packetBuilder = new PacketBuilder(this);
 	public byte[] payload;
 	public static boolean enabled = true;
 
@@ -25,7 +25,7 @@ public final class ReportController extends BaseSocketController {
 	}
 
 	public static ReportController getInstance() {
-		return instance != null ? instance : null;
+		return instance != null ? instance : (instance = new ReportController());
 	}
 
 	private void sendMessage(final int what) {

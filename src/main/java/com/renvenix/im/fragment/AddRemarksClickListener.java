@@ -2,7 +2,7 @@ package com.renvenix.im.fragment;
 
 import android.view.View;
 
-import com.renvenix.golo3.utils.ValueUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 final class AddRemarksClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class AddRemarksClickListener implements View.OnClickListener {
         this.fragment.request(40027);
         // Empty input is stored as an empty string rather than left unchanged, so remarks does not
         // keep an earlier value.
-        if (!ValueUtils.isEmpty(this.fragment.remarksInput.getText().toString())) {
+        if (!StringUtils.isEmpty(this.fragment.remarksInput.getText().toString())) {
             this.fragment.remarks = this.fragment.remarksInput.getText().toString();
         } else {
             this.fragment.remarks = "";

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.common.config.PreferencesManager;
-import com.renvenix.common.network.http.HttpException;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -170,7 +170,7 @@ public class DefaultFragment extends BaseFragment {
 			remoteSerial = (String) obj;
 			tipText.setText(mContext.getResources().getString(
 					R.string.web_remote_info_message_tip, remoteSerial,
-					PreferencesManager.getInstance(mContext).get("serialNo")));
+					PreferenceHelper.getInstance(mContext).get("serialNo")));
 			break;
 
 		default:

@@ -2,12 +2,12 @@ package com.renvenix.im.fragment;
 
 import android.widget.Toast;
 
-import com.renvenix.golo3.interfaces.ResponseCallback;
+import com.renvenix.golo3.callback.ResultCallback;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.golo.others.MessageBroadcaster;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
-final class DeleteFriendCallback implements ResponseCallback {
+final class DeleteFriendCallback implements ResultCallback {
     final FriendListFragment fragment;
 
     DeleteFriendCallback(FriendListFragment fragment) {
@@ -15,7 +15,7 @@ final class DeleteFriendCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(int id, Object respond) {
+    public final void onResult(int id, Object respond) {
         // Only id 4 removes the row. Any other id closes the dialog and shows a short failure
         // toast.
         if (4 == id) {

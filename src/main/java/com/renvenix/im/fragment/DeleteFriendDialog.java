@@ -3,7 +3,7 @@ package com.renvenix.im.fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.renvenix.common.http.client.RequestManager;
+import com.renvenix.framework.network.async.RequestManager;
 import com.renvenix.im.ContactManager;
 import com.renvenix.im.DeleteRemarkTask;
 import com.renvenix.im.ImManager;
@@ -29,10 +29,10 @@ final class DeleteFriendDialog extends ConfirmDialogHelper {
 	public final void onConfirm() {
 		// Pending requests are cancelled before the delete is sent. The loading dialog is not
 		// dismissed here.
-		RequestManager.init(parentFragment.fragment.mContext);
+		RequestManager.getInstance(parentFragment.fragment.mContext);
 		RequestManager.cancelAll();
 		LoadingDialog.show(parentFragment.fragment.mContext, parentFragment.fragment.mContext.getString(R.string.delete_now));
-		FriendListFragment.access$7300(parentFragment.fragment, friend.getUser_id());
+		parentFragment.fragment.deleteFriend(friend.getUser_id());
 		ImManager.getInstance(parentFragment.fragment.getActivity()).removeConversation(friend.getUser_id());
 		// A remark is deleted only when the friend has a non-empty rename.
 		if (!TextUtils.isEmpty(friend.getRename())) {

@@ -1,6 +1,6 @@
 package com.renvenix.im.fragment;
 
-import com.renvenix.core.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431pro.activity.golo.others.SimpleTextWatcher;
 import com.renvenix.x431pro.utils.StringUtils;
 
@@ -33,6 +33,6 @@ final class FriendSearchWatcher extends SimpleTextWatcher {
             this.fragment.searchAdapter.setResults(this.fragment.searchResults, this.fragment.searchFilter);
         }
         // Runs for both branches, including when the text is empty.
-        FriendListFragment.access$6900(this.fragment, this.fragment.searchEditText.getText().toString());
+        this.fragment.filterFriends(this.fragment.searchEditText.getText().toString());
     }
 }

@@ -12,9 +12,9 @@ final class FriendVerifyInputDialog extends InputDialog2 {
     final UserInfo user;
 
     FriendVerifyInputDialog(FriendListFragment fragment, Context context, String title, String message, UserInfo user) {
+        super(context, title, message);
         this.fragment = fragment;
         this.user = user;
-        super(context, title, message);
     }
 
     /**
@@ -29,9 +29,9 @@ final class FriendVerifyInputDialog extends InputDialog2 {
         // An empty entry is replaced by the default verification text built from verifyPrefix, so
         // confirming always sends a request.
         if (TextUtils.isEmpty(content)) {
-            FriendListFragment.access$7000(this.fragment, this.user.getUser_id(), this.user.getName(), this.fragment.getString(R.string.input_your_verification_default, new Object[]{this.fragment.verifyPrefix}));
+            this.fragment.sendVerifyRequest(this.user.getUser_id(), this.user.getName(), this.fragment.getString(R.string.input_your_verification_default, new Object[]{this.fragment.verifyPrefix}));
         } else {
-            FriendListFragment.access$7000(this.fragment, this.user.getUser_id(), this.user.getName(), content);
+            this.fragment.sendVerifyRequest(this.user.getUser_id(), this.user.getName(), content);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.renvenix.im.fragment;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.renvenix.golo3.interfaces.FileChooserService;
-import com.renvenix.golo3.utils.EventManager;
+import com.renvenix.golo3.service.FileChooserService;
+import com.renvenix.golo3.event.EventManager;
 
 final class SearchBoxClickListener implements View.OnClickListener {
     final FriendListFragment fragment;

@@ -17,7 +17,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         // Accepts the Send (4) or Done (6) action, or Enter (66) on key down (0). Repeated taps
         // are filtered. Returning false lets default handling still run.
         if ((actionId == 4 || actionId == 6 || (event != null && 66 == event.getKeyCode() && event.getAction() == 0)) && !ThemeUtils.isRepeatClick()) {
-            FriendListFragment.access$9100(this.fragment);
+            this.fragment.submitSearch();
         }
         return false;
     }

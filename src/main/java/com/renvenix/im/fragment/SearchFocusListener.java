@@ -2,8 +2,8 @@ package com.renvenix.im.fragment;
 
 import android.view.View;
 
-import com.renvenix.golo3.interfaces.FileChooserService;
-import com.renvenix.golo3.utils.EventManager;
+import com.renvenix.golo3.service.FileChooserService;
+import com.renvenix.golo3.event.EventManager;
 
 final class SearchFocusListener implements View.OnFocusChangeListener {
     final FriendListFragment fragment;

@@ -12,6 +12,6 @@ final class SearchSubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Uses the same submit path as the keyboard action, but without the repeat-click filter.
-        FriendListFragment.access$9100(this.fragment);
+        this.fragment.submitSearch();
     }
 }

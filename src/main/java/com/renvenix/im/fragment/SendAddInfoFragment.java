@@ -10,11 +10,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
-import com.c.a.b.c.b_2;
-import com.renvenix.framework.common.PreferenceHelper;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.im.service.MessageSender;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -31,7 +30,7 @@ public class SendAddInfoFragment extends BaseFragment {
 
     TextView nameView,contentView;
     ImageView iconView;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     String nickName = "";
     private TextView finishView, closedView;
     EditText remarkEdit;
@@ -71,16 +70,16 @@ public class SendAddInfoFragment extends BaseFragment {
                                         ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.golo_add_info_fragment, container, false);
-        e_2 builder =  new e_2();
-        builder.a = R.drawable.ic_golo_logo_default;
-        builder.b = R.drawable.ic_golo_logo_default;
-        builder.c = R.drawable.ic_golo_logo_default;
-        builder.h = true;
-        builder.i = true;
-        builder.m = true;
-        builder.q = new b_2(5);
+        DisplayImageOptions.Builder builder =  new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.ic_golo_logo_default);
+        builder.showImageForEmptyUri(R.drawable.ic_golo_logo_default);
+        builder.showImageOnFail(R.drawable.ic_golo_logo_default);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.displayer(new RoundedBitmapDisplayer(5));
         // Options are built here because the avatar load below uses them.
-        displayOptions = builder.a();
+        displayOptions = builder.build();
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(getActivity());
         UserProfile userProfile = (UserProfile) preferenceHelper.getObject(UserProfile.class);
         // Without a stored profile nickName keeps its empty default, which also feeds the
@@ -99,7 +98,7 @@ public class SendAddInfoFragment extends BaseFragment {
         // Avatar, name and content are only filled when targetUser is set; otherwise the layout
         // defaults remain.
         if (targetUser != null) {
-            f_2.a().b(
+            ImageLoader.getInstance().displayImage(
                     UserAvatarHelper.getAvatarUrl(mContext, targetUser.getUser_id()),
                     iconView, displayOptions);
             // Falls back to the user id when the nick name is null or empty.

@@ -16,12 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.base.utils.StringUtils;
-import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.http.exception.RequestException;
-import com.renvenix.common.utils.ToastUtils;
-import com.renvenix.common.utils.locale.LanguageUtils;
-import com.renvenix.golo3.utils.ValueUtils;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.util.ToastUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.im.ImManager;
 import com.renvenix.im.TimeCounter;
 import com.renvenix.im.listener.MessageCountListener;
@@ -34,11 +33,11 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.module.cloud.remote.RemoteSessionManager;
-import com.renvenix.x431pro.module.cloud.remote.TransitServiceClient;
+import com.renvenix.x431pro.module.cloud.remote.RemoteHostTask;
 import com.renvenix.x431pro.module.cloud.server.ServerAddressResolver;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
-import com.renvenix.x431pro.widget.dialog.MessageDialog;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 /**
  * Screen for the remote diagnosis switch, its countdown and the friend and message buttons. It
@@ -110,9 +109,9 @@ public class WebRemoteFragment extends BaseFragment implements View.OnClickListe
         if (isChecked) {
             if (MainActivity.isDiagnosing()) {
                 fragment.remoteSwitch.setChecked(false);
-                MessageDialog dialog = new MessageDialog(fragment.getActivity(), R.string.dialog_title_default,
+                ConfirmDialog dialog = new ConfirmDialog(fragment.getActivity(), R.string.dialog_title_default,
                         R.string.exit_diag_notice_before_remote_diag, true, (byte) 0);
-                dialog.setConfirmButton(R.string.btn_confirm, false, new ExitDiagnoseListener(fragment, dialog));
+                dialog.setPositiveButton(R.string.btn_confirm, false, new ExitDiagnoseListener(fragment, dialog));
                 dialog.show();
             } else {
                 LoadingDialog.show(fragment.mContext, fragment.mContext.getString(R.string.get_service_address_info), true);
@@ -121,7 +120,7 @@ public class WebRemoteFragment extends BaseFragment implements View.OnClickListe
                 // cache is used.
                 if (!TextUtils.isEmpty(fragment.hostIp) && !TextUtils.isEmpty(fragment.hostPort) && !TextUtils.isEmpty(fragment.hostKey)) {
                     LoadingDialog.dismiss(fragment.mContext);
-                    RemoteSessionManager.getInstance().startRemote();
+                    RemoteSessionManager.getInstance().launchWebRemote();
                     // 0 is View.VISIBLE.
                     fragment.timeCounterLayout.setVisibility(0);
                 } else {
@@ -132,8 +131,8 @@ public class WebRemoteFragment extends BaseFragment implements View.OnClickListe
                     fragment.handler.sendMessageDelayed(message, fragment.addressTimeout);
                     // The serial number comes from preferences. ServiceAddressCallback handles the
                     // reply.
-                    new TransitServiceClient(fragment.mContext)
-                            .requestServiceAddress(PreferenceHelper.getInstance(fragment.mContext).getString("serialNo"), new ServiceAddressCallback(fragment));
+                    new RemoteHostTask(fragment.mContext)
+                            .requestConnect(PreferenceHelper.getInstance(fragment.mContext).getString("serialNo"), new ServiceAddressCallback(fragment));
                 }
             }
         } else {
@@ -382,7 +381,7 @@ public class WebRemoteFragment extends BaseFragment implements View.OnClickListe
         updateLayout();
         // The label is restored only while the counter is shown and a car name is known. Views are
         // null-checked before use.
-        if (this.timeCounterLayout != null && this.timeCounterLayout.getVisibility() == 0 && !ValueUtils.isEmpty(carName) && this.carNameText != null) {
+        if (this.timeCounterLayout != null && this.timeCounterLayout.getVisibility() == 0 && !StringUtils.isEmpty(carName) && this.carNameText != null) {
             this.carNameText.setText(getString(R.string.web_remote_vehicles, carName));
         }
     }

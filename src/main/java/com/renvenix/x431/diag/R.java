@@ -2,6 +2,20 @@ package com.renvenix.x431.diag;
 
 public final class R {
 
+	/**
+	 * ResourceViewFactory reads the type byte of this package's ids from the second field of each
+	 * class; these carry the app table's string and drawable type.
+	 */
+	public static final class string {
+		public static final int app_name = com.renvenix.x431.europro4.R.string.app_name;
+		public static final int cancel = com.renvenix.x431.europro4.R.string.cancel;
+	}
+
+	public static final class drawable {
+		public static final int ic_launcher = com.renvenix.x431.europro4.R.drawable.ic_launcher;
+		public static final int bg_title_tip = com.renvenix.x431.europro4.R.drawable.bg_title_tip;
+	}
+
 	public static final class layout {
 		public static final int aamsg_chat_item_face_in = 0x7f030000;
 		public static final int aamsg_chat_item_face_out = 0x7f030001;

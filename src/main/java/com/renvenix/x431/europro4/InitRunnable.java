@@ -10,6 +10,6 @@ final class InitRunnable implements Runnable{
     @Override
     public final void run() {
         // Runs off the command thread, concurrently with the handler chain.
-        WelcomeActivity.access$8100(welcomeHandler.activity);
+        welcomeHandler.activity.initInBackground();
     }
 }

@@ -28,25 +28,25 @@ final class WelcomeHandler extends Handler {
                 // InitRunnable runs on its own thread, in parallel with the 1010 and 1009 steps
                 // below.
                 new Thread(new InitRunnable(this)).start();
-                WelcomeActivity.access$8200(activity);
-                Logger.log("WelcomeActivity", "REQ_CREATE_SHORTCUT start");
+                activity.createShortcut();
+                Logger.debug("WelcomeActivity", "REQ_CREATE_SHORTCUT start");
                 Message obtainMessage = activity.commandHandler.obtainMessage(1010);
                 activity.commandHandler.sendMessage(obtainMessage);
                 return;
             case 1009:
-                Logger.log("WelcomeActivity", "REQ_INIT_CODE start");
+                Logger.debug("WelcomeActivity", "REQ_INIT_CODE start");
                 // Runs on the command thread and blocks any later message until it returns. The
                 // main screen is entered here only if isTimeOut is already set.
                 CodeInitializer.init(activity.context);
-                WelcomeActivity.access$7300(activity);
-                Logger.log("WelcomeActivity", new StringBuilder("REQ_INIT_CODE end isTimeOut=").append(activity.isTimeOut).toString());
+                activity.isInitFinished = true;
+                Logger.debug("WelcomeActivity", new StringBuilder("REQ_INIT_CODE end isTimeOut=").append(activity.isTimeOut).toString());
                 if (activity.isTimeOut) {
                     activity.enterMain();
                     return;
                 }
                 return;
             case 1010:
-                Logger.log("WelcomeActivity", "REQ_CHECK_FIRST_RUN_WITH_CACHE start");
+                Logger.debug("WelcomeActivity", "REQ_CHECK_FIRST_RUN_WITH_CACHE start");
                 message = activity.commandHandler.obtainMessage(1009);
                 activity.commandHandler.sendMessage(message);
                 return;

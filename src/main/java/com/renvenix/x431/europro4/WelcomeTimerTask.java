@@ -12,7 +12,7 @@ final class WelcomeTimerTask extends TimerTask {
     @Override
     public final void run() {
         // Runs on the Timer thread. The main screen opens only once init has finished.
-        WelcomeActivity.access$6900(activity);
+        activity.isTimeOut = true;
         if (activity.isInitFinished) {
             activity.enterMain();
         }

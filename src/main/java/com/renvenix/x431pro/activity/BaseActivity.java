@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.common.net.error.RequestException;
-import com.renvenix.common.net.request.RequestManager;
-import com.renvenix.common.net.request.ResponseListener;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.async.RequestManager;
+import com.renvenix.framework.network.async.ResponseListener;
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.data.ThemeHelper;
@@ -29,7 +29,7 @@ public class BaseActivity extends Activity implements ResponseListener {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         this.context = this;
         // The theme and orientation are set before super.onCreate, so they are in place before the
         // window is built.

@@ -16,7 +16,7 @@ import com.renvenix.x431pro.utils.ThemeUtils;
 import java.util.Iterator;
 import java.util.List;
 
-public class BaseActivity2 extends android.support.v4.app.ar {
+public class BaseActivity2 extends android.support.v4.app.FragmentActivity {
 
     // 标记是否支持侧滑
     private boolean swipeEnabled;
@@ -34,7 +34,7 @@ public class BaseActivity2 extends android.support.v4.app.ar {
     // 最后ACTION_MOVE的横纵坐标值
     private float lastX;
     private float lastY;
-    public com.c.a.b.d_2 imageLoader = null;
+    public com.nostra13.universalimageloader.core.ImageLoader imageLoader = null;
 
     public final void startActivityByClass(Class<?> _cls) {
         Intent intent = new Intent();
@@ -112,7 +112,7 @@ public class BaseActivity2 extends android.support.v4.app.ar {
      * Every instance is registered in ActivityStack so finishSameActivities can find it later.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance();
         ActivityStack.addActivity(this);

@@ -25,19 +25,19 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.baidu.mobstat.StatService;
-import com.renvenix.common.core.ActivityStack;
-import com.renvenix.common.core.PreferenceHelper;
-import com.renvenix.common.net.exception.RequestException;
-import com.renvenix.common.net.request.RequestManager;
-import com.renvenix.common.net.request.ResponseListener;
-import com.renvenix.common.util.Logger;
+import com.renvenix.framework.utils.ActivityStack;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.async.RequestManager;
+import com.renvenix.framework.network.async.ResponseListener;
+import com.renvenix.common.log.Logger;
 import com.renvenix.common.util.ToastUtils;
-import com.renvenix.common.util.language.LanguageUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.ecology.sdk.EcologyUtils;
 import com.renvenix.ecology.sdk.model.EcologyLoginParams;
 import com.renvenix.golo3.util.ClickUtils;
 import com.renvenix.golo3.util.DisplayUtils;
-import com.renvenix.golo3.util.OnItemChangeListener;
+import com.renvenix.golo3.event.OnItemChangeListener;
 import com.renvenix.im.config.ImConfig;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -45,7 +45,7 @@ import com.renvenix.x431pro.activity.ecology.pickup.PickUpActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderManager;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.MaintenanceTask;
-import com.renvenix.x431pro.activity.golo.base.CallbackHostActivity;
+import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
 import com.renvenix.x431pro.data.LoginHelper;
 import com.renvenix.x431pro.data.ThemeHelper;
 import com.renvenix.x431pro.menu.ItemActionListener;
@@ -146,7 +146,7 @@ public class BaseTitleActivity
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Theme and language are applied before super.onCreate so the views created afterwards
         // pick them up.
         ThemeHelper.applyTheme(this);
@@ -243,7 +243,7 @@ public class BaseTitleActivity
      * give the same answer at both points.
      */
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
 
         if (ThemeUtils.isMatcoTheme()) {
@@ -285,7 +285,7 @@ public class BaseTitleActivity
                 break;
             case -400:
                 if (activityContext != null) {
-                    ToastUtils.showShort(activityContext, R.string.common_network_unavailable);
+                    ToastUtils.show(activityContext, R.string.common_network_unavailable);
                 }
                 break;
             default:
@@ -530,7 +530,7 @@ public class BaseTitleActivity
             for (int i = 0; i <= 0; i++) {
                 View view = viewFactory.createButtonLayout(buttons[0]);
                 view.setTag(0);
-                view.setOnClickListener(new LeftButtonClickListener(this));
+                view.setOnClickListener(new ItemTagClickListener(this));
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                 params.setMargins((int) getResources().getDimension(R.dimen.home_page_item_padding), 0, 0, 0);
@@ -901,7 +901,7 @@ public class BaseTitleActivity
                 // effect.
                 if (i != size - 1) {
                     button.setLayoutParams(params);
-                    params.setMargins(0, 0, DisplayUtils.dip2px(10.0F), 0);
+                    params.setMargins(0, 0, DisplayUtils.dipToPx(10.0F), 0);
                 }
                 bottomMenuItems.add(button);
                 bottomRightLayout.addView(button, params);
@@ -1142,7 +1142,7 @@ public class BaseTitleActivity
         // other path returns 160.
         if (!ThemeUtils.isWorkOrderMode(activityContext)) {
             if (sn.startsWith("98454")) {
-                ToastUtils.showShort(activityContext,
+                ToastUtils.show(activityContext,
                         R.string.sn_not_support_autosearch);
                 return 161;
             } else if (!ThemeUtils.checkEcologySupport(this)) {
@@ -1156,12 +1156,12 @@ public class BaseTitleActivity
             DiagnoseManager diagnoseManager = DiagnoseManager.getInstance();
 
             // 当前仍在诊断时，提示先退出诊断
-            if ((MainActivity.isInDiagnose() || diagnoseManager.isRunning()) && !diagnoseManager.forceNewDiagnose) {
+            if ((MainActivity.isInDiagnose() || diagnoseManager.isDiagnosing()) && !diagnoseManager.forceNewDiagnose) {
                 Logger.debug("XEE", "正在诊断中...");
                 ConfirmDialog confirmDialog = new ConfirmDialog(this, R.string.dialog_title_default,
                                                                 R.string.exit_current_diagnose_frist,
                                                                 true, (byte) 0);
-                confirmDialog.setConfirmButton(R.string.btn_confirm, false,
+                confirmDialog.setPositiveButton(R.string.btn_confirm, false,
                                 new GoToDiagnoseListener(diagnoseManager, confirmDialog, this));
                 confirmDialog.show();
                 return 160;
@@ -1173,7 +1173,7 @@ public class BaseTitleActivity
             diagnoseManager.vehicleModel = "";
             diagnoseManager.vehicleYear = "";
             diagnoseManager.vehicleInfo = null;
-            diagnoseManager.vehicleSystems.clear();
+            diagnoseManager.scannedSystems.clear();
 
             if (ThemeUtils.isWorkOrderMode(this)) {
                 WorkOrderManager workOrderManager = WorkOrderManager.getInstance();
@@ -1243,7 +1243,7 @@ public class BaseTitleActivity
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         StatService.onPageEnd(this,
                 PageNameHelper.getPageName(BaseTitleActivity.this.getClass()
@@ -1251,7 +1251,7 @@ public class BaseTitleActivity
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // The page name comes from the runtime subclass, so each screen is reported separately;
         // onPageStart here and onPageEnd in onPause must stay paired.
@@ -1321,7 +1321,7 @@ public class BaseTitleActivity
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.info("BaseActivity", "requestCode: " + requestCode + "  ResultCode: " + resultCode);
 
@@ -1342,7 +1342,7 @@ public class BaseTitleActivity
         }
     }
 
-    public void notifyCallbackItem(int pos, View child) {
+    protected void notifyCallbackItem(int pos, View child) {
         if (callback != null) {
             callback.onItemAction(pos, child);
         }
@@ -1379,7 +1379,7 @@ public class BaseTitleActivity
                     // Menu type 0 with a non-zero first entry turns the buttons into a pop-up
                     // menu. Only the exit, home and print drawables map to entries; others are
                     // dropped.
-                    if (viewFactory.getMenuType(btn_res[0]) == 0 && btn_res[0] != 0) {
+                    if (viewFactory.checkStringRes(btn_res[0]) == 0 && btn_res[0] != 0) {
                         List<PopMenuItem> items = new ArrayList<>();
                         for (int i = 0; i < btn_res.length; i++) {
                             switch (btn_res[i]) {
@@ -1412,7 +1412,7 @@ public class BaseTitleActivity
                             } else {
                                 view = viewFactory.createButtonLayout(ThemeUtils.getAttrResId(this, R.attr.matco_top_right));
                             }
-                            view.setOnClickListener(new PopMenuClickListener(this));
+                            view.setOnClickListener(new ToggleDialogClickListener(this));
                             titleRightLayout.addView(view);
                         }
                     } else {
@@ -1433,7 +1433,7 @@ public class BaseTitleActivity
         if (titleRightLayout != null) {
             titleRightLayout.setVisibility(View.VISIBLE);
             View view = viewFactory.createButtonLayout(R.drawable.mon_share_message_land);
-            view.setOnClickListener(new DialogMenuClickListener(this, dialog));
+            view.setOnClickListener(new DialogToggleListener(this, dialog));
             titleRightLayout.addView(view);
         }
     }

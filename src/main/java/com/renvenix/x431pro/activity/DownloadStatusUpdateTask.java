@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity;
 
 import android.os.AsyncTask;
 
-import com.renvenix.common.util.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.module.base.BaseResponse;
 import com.renvenix.x431pro.module.download.action.DownloadReporter;
 import com.renvenix.x431pro.module.download.model.DownloadInfo;

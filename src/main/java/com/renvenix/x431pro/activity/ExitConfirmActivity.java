@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.activity.golo.listener.ActivityResultListener;
-import com.renvenix.x431pro.activity.golo.listener.CallbackHostActivity;
+import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
+import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
 import com.renvenix.x431pro.data.KeyDownListener;
 import com.renvenix.x431pro.data.KeyListenerSetter;
 import com.renvenix.x431pro.utils.ThemeUtils;
@@ -29,13 +29,13 @@ public abstract class ExitConfirmActivity extends BaseTitleActivity implements K
         this.resultListener = listener;
     }
 
-    public abstract boolean needConfirmExit();
+    protected abstract boolean needConfirmExit();
 
     /**
      * The returned string is used both as the title and inside the exit prompt. A null value shows
      * as an empty name in the prompt.
      */
-    public abstract String resizeLeftButtons();
+    protected abstract String resizeLeftButtons();
 
     /**
      * Asks before leaving only when needConfirmExit is true. Otherwise it leaves at once.
@@ -79,16 +79,15 @@ public abstract class ExitConfirmActivity extends BaseTitleActivity implements K
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
-        setTitleString(resizeLeftButtons());
+        setTitleText(resizeLeftButtons());
     }
 
     /**
      * The trigger time is ignored.
      */
-    @Override
     public final void setKeyTriggerTime(long keyTriggerTime) {
 
     }

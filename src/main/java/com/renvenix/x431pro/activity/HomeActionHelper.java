@@ -26,7 +26,6 @@ import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.UpdateChecker;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
-import com.renvenix.x431pro.widget.dialog.ConfirmDialogHelper;
 import com.renvenix.x431pro.widget.dialog.LatestMessageDialog;
 import com.renvenix.x431pro.widget.dialog.TipDialog;
 
@@ -45,20 +44,20 @@ public final class HomeActionHelper {
      * built on a thread that has one.
      */
     private Handler handler = new HomeActionHelperHandler(this);
-    UpdateChecker messageSender;
+    UpdateChecker updateChecker;
     private final int requestCode = 4873;
     private boolean toolboxEnabled;
-    ConfirmDialogHelper warningDialog;
+    ExitDialog warningDialog;
 
     public HomeActionHelper(HomePageActivityNew activity) {
         this.activity = activity;
         this.context = activity;
         // Read only once here, so later changes to the preference have no effect on this instance.
         this.toolboxEnabled = PreferenceHelper.getInstance(this.context).getBoolean("enable_Toolbox", false);
-        this.messageSender = UpdateChecker.getInstance(this.context);
+        this.updateChecker = UpdateChecker.getInstance(this.context);
         // Replaces any handler set earlier on the instance that getInstance returns, so update
         // messages go to this helper's context.
-        this.messageSender.callbackHandler = this.handler;
+        this.updateChecker.callbackHandler = this.handler;
     }
 
     /**
@@ -67,13 +66,13 @@ public final class HomeActionHelper {
      */
     public final int detectLicensePlate() {
         if (!PreferenceHelper.getInstance(this.context).getBoolean("is_enable_license_plate_auto_detect", false) || !ThemeUtils.isPlateDetectSupported()) {
-            return DiagnoseManager.getInstance().launch(this.activity, 0, 0);
+            return DiagnoseManager.getInstance().startDiagnose(this.activity, 0, 0);
         }
-        if (DiagnoseManager.getInstance().isAvailable(DiagnoseManager.PLATE_DETECT)) {
-            DiagnoseManager.getInstance().launch(this.activity, 0, 0);
+        if (DiagnoseManager.getInstance().isTypeActive(DiagnoseManager.PLATE_DETECT)) {
+            DiagnoseManager.getInstance().startDiagnose(this.activity, 0, 0);
         } else {
             // Plate detection is not available, so launch in mode 1 and pass requestCode (4873).
-            DiagnoseManager.getInstance().launch(this.activity, 1, this.requestCode);
+            DiagnoseManager.getInstance().startDiagnose(this.activity, 1, this.requestCode);
         }
         return 160;
     }
@@ -111,11 +110,11 @@ public final class HomeActionHelper {
                         if (tempActivity == null || !(tempActivity instanceof IMActivity)) {
                             showWarningDialog();
                         } else {
-                            this.activity.startChildActivity(IMActivity.class);
+                            this.activity.openInMainActivity(IMActivity.class);
                         }
                     }
                 } else {
-                    this.activity.startChildActivity(IMActivity.class);
+                    this.activity.openInMainActivity(IMActivity.class);
                 }
             } else {
                 this.activity.getParent();
@@ -149,7 +148,7 @@ public final class HomeActionHelper {
                 this.activity.startActivity(loginIntent);
             }
         } else {
-            this.activity.startChildActivity(MineActivity.class);
+            this.activity.openInMainActivity(MineActivity.class);
         }
     }
 
@@ -185,10 +184,10 @@ public final class HomeActionHelper {
                 tipDialog.setPositiveButton(R.string.btn_confirm, true, new HomeFeedbackConfirmListener(this));
                 tipDialog.show();
             } else {
-                this.activity.startChildActivity(FeedbackActivity.class);
+                this.activity.openInMainActivity(FeedbackActivity.class);
             }
         } else {
-            this.activity.startChildActivity(FeedbackActivity.class);
+            this.activity.openInMainActivity(FeedbackActivity.class);
         }
         return 160;
     }
@@ -203,19 +202,19 @@ public final class HomeActionHelper {
     }
 
     public final void openTools() {
-        this.activity.startChildActivity(ToolsActivity.class);
+        this.activity.openInMainActivity(ToolsActivity.class);
     }
 
     public final void openOther() {
-        this.activity.startChildActivity(OtherActivity.class);
+        this.activity.openInMainActivity(OtherActivity.class);
     }
 
     public final void openSettings() {
         // The custom edition has its own settings screen.
         if (GDApplication.isCustomEdition()) {
-            this.activity.startChildActivity(SettingActivityForMacto.class);
+            this.activity.openInMainActivity(SettingActivityForMacto.class);
         } else {
-            this.activity.startChildActivity(SettingActivity.class);
+            this.activity.openInMainActivity(SettingActivity.class);
         }
     }
 

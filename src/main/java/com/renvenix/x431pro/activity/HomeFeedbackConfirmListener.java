@@ -16,6 +16,6 @@ final class HomeFeedbackConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.helper.activity.startChildActivity(FeedbackActivity.class);
+        this.helper.activity.openInMainActivity(FeedbackActivity.class);
     }
 }

@@ -15,6 +15,6 @@ final class HomeFirstClickListener implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        activity.homePresenter.onFirstButtonClick();
+        activity.homePresenter.detectLicensePlate();
     }
 }

@@ -11,6 +11,6 @@ final class HomeLeftClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
-        homePageActivityNew.homePresenter.onLeftButtonClick();
+        homePageActivityNew.homePresenter.openOther();
     }
 }

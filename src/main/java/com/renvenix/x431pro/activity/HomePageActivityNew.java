@@ -13,17 +13,17 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.renvenix.base.util.StringUtils;
-import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.util.Logger;
-import com.renvenix.common.util.language.LanguageUtils;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.golo3.manager.EventManager;
+import com.renvenix.golo3.event.EventManager;
 import com.renvenix.golo3.service.FileChooserService;
 import com.renvenix.im.ImManager;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.activity.CloudDiagnose.PlatePictureUploader;
-import com.renvenix.x431pro.activity.CloudDiagnose.PlateVehicleQuery;
+import com.renvenix.x431pro.activity.CloudDiagnose.PlatePictureRecorder;
+import com.renvenix.x431pro.activity.CloudDiagnose.PlateVinQuery;
 import com.renvenix.x431pro.activity.data.ReportActivity;
 import com.renvenix.x431pro.activity.help.HelpActivity;
 import com.renvenix.x431pro.activity.info.InfoActivity;
@@ -90,8 +90,8 @@ public class HomePageActivityNew extends BaseTitleActivity {
     private boolean onlineProgrammingEnabled;
     
     @Override
-    public final void onRightMenuClick(int position, View view) {
-        super.onRightMenuClick(position, view);
+    public final void notifyItemChanged(int position, View view) {
+        super.notifyItemChanged(position, view);
         switch (position) {
             case 0:
                 HomeActionHelper homePresenter = this.homePresenter;
@@ -113,8 +113,8 @@ public class HomePageActivityNew extends BaseTitleActivity {
     }
     
     @Override
-    public final void onEvent(Object sender, int eventId, Object... args) {
-        super.onEvent(sender, eventId, args);
+    public final void onCallbackEvent(Object sender, int eventId, Object... args) {
+        super.onCallbackEvent(sender, eventId, args);
         HomeActionHelper homePresenter = this.homePresenter;
         switch (eventId) {
             case 2456:
@@ -167,9 +167,9 @@ public class HomePageActivityNew extends BaseTitleActivity {
                             homePresenter.openStartupCheck();
                         } else {
                             if (ThemeUtils.isRedTheme(homePresenter.context)) {
-                                homePresenter.activity.openActivity(ReportsActivityForRed.class);
+                                homePresenter.activity.openInMainActivity(ReportsActivityForRed.class);
                             } else {
-                                homePresenter.activity.openActivity(ReportActivity.class);
+                                homePresenter.activity.openInMainActivity(ReportActivity.class);
                             }
                         }
                         break;
@@ -229,66 +229,66 @@ public class HomePageActivityNew extends BaseTitleActivity {
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             boolean enable_cars_Wallet = PreferenceHelper.getInstance(activityContext).getBoolean("enable_cars_Wallet", false);
             if (enable_cars_Wallet) {
-                HomePageItem add = aiDiagItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-                add.applyLayout();
-                topRowLayout.addView(add.getView());
-                add = recommendItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-                add.applyLayout();
-                topRowLayout.addView(add.getView());
+                HomePageItem add = aiDiagItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+                add.build();
+                topRowLayout.addView(add.build());
+                add = recommendItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+                add.build();
+                topRowLayout.addView(add.build());
             } else {
-                HomePageItem add = aiDiagItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-                add.applyLayout();
-                topRowLayout.addView(add.getView());
+                HomePageItem add = aiDiagItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+                add.build();
+                topRowLayout.addView(add.build());
             }
-            HomePageItem add = localDiagItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            secondRowLayout.addView(add.getView());
-            add = specialFunctionItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            secondRowLayout.addView(add.getView());
-            add = upgradeItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            thirdRowLayout.addView(add.getView());
+            HomePageItem add = localDiagItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            secondRowLayout.addView(add.build());
+            add = specialFunctionItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            secondRowLayout.addView(add.build());
+            add = upgradeItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            thirdRowLayout.addView(add.build());
             // Unlike its neighbours, this tile's weight comes from a dimension resource.
             // getDimension applies the resource's unit conversion, so its share of the row next to
             // upgradeItem's weight of 1.0 depends on how that dimension is declared.
-            add = diagHistoryItem.setLayoutWeight(getResources()
+            add = diagHistoryItem.setWeight(getResources()
                                            .getDimension(R.dimen.home_page_weight_height_port), itemMargin)
                                  .setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            thirdRowLayout.addView(add.getView());
-            add = remoteDiagItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            fourthRowLayout.addView(add.getView());
-            add = feedbackItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            fourthRowLayout.addView(add.getView());
-            add = maintenanceItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            fourthRowLayout.addView(add.getView());
+            add.build();
+            thirdRowLayout.addView(add.build());
+            add = remoteDiagItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            fourthRowLayout.addView(add.build());
+            add = feedbackItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            fourthRowLayout.addView(add.build());
+            add = maintenanceItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            fourthRowLayout.addView(add.build());
             // In portrait the toolbox is an extra fourth tile in the fourth row, and the banner is
             // always shown in the fifth row.
             if (toolboxEnabled) {
-                add = toolboxItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-                add.applyLayout();
-                fourthRowLayout.addView(add.getView());
+                add = toolboxItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+                add.build();
+                fourthRowLayout.addView(add.build());
             }
-            add = personalCenterItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            fifthRowLayout.addView(add.getView());
+            add = personalCenterItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            fifthRowLayout.addView(add.build());
             // Online programming needs both the stored flag and ThemeUtils support. Either one
             // alone hides the tile.
             if (onlineProgrammingEnabled && ThemeUtils.isOnlineProgrammingSupported()) {
-                add = onlineProgrammingItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-                add.applyLayout();
-                fifthRowLayout.addView(add.getView());
+                add = onlineProgrammingItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+                add.build();
+                fifthRowLayout.addView(add.build());
             }
-            add = bannerItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            fifthRowLayout.addView(add.getView());
-            add = otherItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            fifthRowLayout.addView(add.getView());
+            add = bannerItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            fifthRowLayout.addView(add.build());
+            add = otherItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            fifthRowLayout.addView(add.build());
             // The rows are attached only after they are filled, and this order sets their
             // top-to-bottom order.
             container.addView(topRowLayout);
@@ -301,64 +301,64 @@ public class HomePageActivityNew extends BaseTitleActivity {
             // With the wallet on, the recommend tile becomes a fourth tile in the landscape top
             // row. In portrait it shares the top row with the AI tile.
             if (enable_cars_Wallet) {
-                HomePageItem add = aiDiagItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-                add.applyLayout();
-                topRowLayout.addView(add.getView());
-                add = localDiagItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-                add.applyLayout();
-                topRowLayout.addView(add.getView());
-                add = specialFunctionItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-                add.applyLayout();
-                topRowLayout.addView(add.getView());
-                add = recommendItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-                add.applyLayout();
-                topRowLayout.addView(add.getView());
+                HomePageItem add = aiDiagItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+                add.build();
+                topRowLayout.addView(add.build());
+                add = localDiagItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+                add.build();
+                topRowLayout.addView(add.build());
+                add = specialFunctionItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+                add.build();
+                topRowLayout.addView(add.build());
+                add = recommendItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+                add.build();
+                topRowLayout.addView(add.build());
             } else {
-                HomePageItem add = aiDiagItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-                add.applyLayout();
-                topRowLayout.addView(add.getView());
-                add = localDiagItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-                add.applyLayout();
-                topRowLayout.addView(add.getView());
-                add = specialFunctionItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-                add.applyLayout();
-                topRowLayout.addView(add.getView());
+                HomePageItem add = aiDiagItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+                add.build();
+                topRowLayout.addView(add.build());
+                add = localDiagItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+                add.build();
+                topRowLayout.addView(add.build());
+                add = specialFunctionItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+                add.build();
+                topRowLayout.addView(add.build());
             }
-            HomePageItem add = upgradeItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            secondRowLayout.addView(add.getView());
-            add = diagHistoryItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            secondRowLayout.addView(add.getView());
-            add = remoteDiagItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            secondRowLayout.addView(add.getView());
-            add = feedbackItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            secondRowLayout.addView(add.getView());
-            add = maintenanceItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            thirdRowLayout.addView(add.getView());
-            add = personalCenterItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            thirdRowLayout.addView(add.getView());
+            HomePageItem add = upgradeItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            secondRowLayout.addView(add.build());
+            add = diagHistoryItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            secondRowLayout.addView(add.build());
+            add = remoteDiagItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            secondRowLayout.addView(add.build());
+            add = feedbackItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            secondRowLayout.addView(add.build());
+            add = maintenanceItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            thirdRowLayout.addView(add.build());
+            add = personalCenterItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            thirdRowLayout.addView(add.build());
             if (onlineProgrammingEnabled && ThemeUtils.isOnlineProgrammingSupported()) {
-                add = onlineProgrammingItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-                add.applyLayout();
-                thirdRowLayout.addView(add.getView());
+                add = onlineProgrammingItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+                add.build();
+                thirdRowLayout.addView(add.build());
             }
             if (toolboxEnabled) {
-                add = toolboxItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-                add.applyLayout();
-                thirdRowLayout.addView(add.getView());
+                add = toolboxItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+                add.build();
+                thirdRowLayout.addView(add.build());
             } else {
-                add = bannerItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-                add.applyLayout();
-                thirdRowLayout.addView(add.getView());
+                add = bannerItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+                add.build();
+                thirdRowLayout.addView(add.build());
             }
-            add = otherItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
-            add.applyLayout();
-            thirdRowLayout.addView(add.getView());
+            add = otherItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
+            add.build();
+            thirdRowLayout.addView(add.build());
             container.addView(topRowLayout);
             container.addView(secondRowLayout);
             container.addView(thirdRowLayout);
@@ -384,16 +384,14 @@ public class HomePageActivityNew extends BaseTitleActivity {
                             Logger.info("XEE",
                                     "\u62cd\u8f66\u724c:" + DiagnoseConstants.LICENSEPLATE
                                     + " \u8f66\u724c\u8def\u5f84:" + DiagnoseConstants.LICENSEPLATE_PIC_PATH);
-                            new PlatePictureUploader(homePresenter.activity)
-                                    .upload(DiagnoseConstants.LICENSEPLATE_PIC_PATH, licensePlate);
                             DiagnoseManager diagnoseManager = DiagnoseManager.getInstance();
                             HomePageActivityNew activity = homePresenter.activity;
                             String plate = DiagnoseConstants.LICENSEPLATE;
                             diagnoseManager.licensePlate = DiagnoseConstants.LICENSEPLATE;
-                            new PlatePictureUploader(activity)
-                                    .upload(DiagnoseConstants.LICENSEPLATE_PIC_PATH, plate);
-                            new PlateVehicleQuery(activity)
-                                    .query(DiagnoseConstants.LICENSEPLATE, new ActivityResultListener(diagnoseManager, activity));
+                            new PlatePictureRecorder(activity)
+                                    .record(DiagnoseConstants.LICENSEPLATE_PIC_PATH, plate);
+                            new PlateVinQuery(activity)
+                                    .queryVin(DiagnoseConstants.LICENSEPLATE, new ActivityResultListener(diagnoseManager, activity));
                             ThemeUtils.saveToHistoryList(homePresenter.context, licensePlate, "plate_list");
                             break;
                         }
@@ -438,7 +436,7 @@ public class HomePageActivityNew extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         // Subscribes to the event that onEvent dispatches on. The same number is matched in
         // onEvent below.
-        EventManager.getInstance(FileChooserService.class).addListener(this, 2456);
+        EventManager.getInstance(FileChooserService.class).register(this, 2456);
         
         // These two flags are read only once here. Unlike the wallet flag, a later change needs
         // the activity to be recreated before the tiles appear or disappear.
@@ -454,11 +452,11 @@ public class HomePageActivityNew extends BaseTitleActivity {
                     getPackageManager().getPackageInfo(getPackageName(), 0);
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.logException(e);
+            Logger.printException(e);
         }
         tv_version_release += " V" + versionName;
-        setBottomButtons(tv_version_release,
-                new int[] { R.string.login_right });
+        setBottomTexts(new String[] { tv_version_release });
+        setBottomButtonsByIds(new int[] { R.string.login_right });
         container = (LinearLayout) findViewById(R.id.container);
         // Dimensions are converted to pixels and truncated to int.
         itemMargin =
@@ -493,35 +491,35 @@ public class HomePageActivityNew extends BaseTitleActivity {
         fifthRowLayout.setLayoutParams(itemLayoutParams);
         aiDiagItem = new HomePageItem(this).setIcon(R.drawable.ai_diag)
                                            .setTitle(R.string.ai_diag)
-                                           .setOnItemClickListener(new HomeFirstClickListener(this));
+                                           .setOnClickListener(new HomeFirstClickListener(this));
         localDiagItem = new HomePageItem(this).setIcon(R.drawable.home_page_diag)
                                               .setTitle(R.string.personal_infomation_local_diagnose)
-                                              .setOnItemClickListener(new HomeDiagnoseShortcutListener(this));
+                                              .setOnClickListener(new HomeDiagnoseShortcutListener(this));
         diagHistoryItem = new HomePageItem(this).setIcon(R.drawable.home_page_diag_record)
                                                 .setTitle(R.string.diagnostic_history)
-                                                .setOnItemClickListener(new HomeLogShortcutListener(this));
+                                                .setOnClickListener(new HomeLogShortcutListener(this));
         upgradeItem = new HomePageItem(this).setIcon(R.drawable.home_page_upgrade_center)
                                             .setTitle(R.string.home_softupdate_text)
-                                            .setOnItemClickListener(new HomeUpgradeShortcutListener(this));
+                                            .setOnClickListener(new HomeUpgradeShortcutListener(this));
         onlineProgrammingItem = new HomePageItem(this).setIcon(R.drawable.home_page_online_programming)
                                                       .setTitle(R.string.home_online_programming_text)
-                                                      .setOnItemClickListener(new HomeOnlineProgrammingShortcutListener(this));
+                                                      .setOnClickListener(new HomeFeedbackShortcutListener(this));
         specialFunctionItem = new HomePageItem(this).setIcon(R.drawable.home_page_special_function)
                                                     .setTitle(R.string.diagnose_reset_title)
-                                                    .setOnItemClickListener(new HomeSpecialShortcutListener(this));
+                                                    .setOnClickListener(new HomeSpecialShortcutListener(this));
         remoteDiagItem = new HomePageItem(this).setIcon(R.drawable.home_page_remote_diag)
                                                .setTitle(R.string.dialog_remotediag_handler_title)
-                                               .setOnItemClickListener(new HomeDataShortcutListener(this));
+                                               .setOnClickListener(new HomeDataShortcutListener(this));
         feedbackItem = new HomePageItem(this).setIcon(R.drawable.home_page_diag_feedback)
                                              .setTitle(R.string.setting_onekey_feedback_txt)
-                                             .setOnItemClickListener(new HomeReportShortcutListener(this));
+                                             .setOnClickListener(new HomeReportShortcutListener(this));
         maintenanceItem =
                 new HomePageItem(this).setIcon(R.drawable.home_page_maintenance_information)
-                                      .setTitle(R.string.home_maintance_text).setOnItemClickListener(new HomeRepairInfoShortcutListener(this));
+                                      .setTitle(R.string.home_maintance_text).setOnClickListener(new HomeRepairInfoShortcutListener(this));
         personalCenterItem =
                 new HomePageItem(this).setIcon(R.drawable.home_page_personal)
                                       .setTitle(R.string.personal_center)
-                                      .setOnItemClickListener(new HomeSecondClickListener(this));
+                                      .setOnClickListener(new HomeSecondClickListener(this));
         HomePageItem personalCenterItem2 = personalCenterItem;
         Context context = activityContext;
         {
@@ -538,24 +536,24 @@ public class HomePageActivityNew extends BaseTitleActivity {
                 personalCenterItem2.tipNum.setOnClickListener(giftClickListener);
             }
         }
-        bannerItem = HomePageItemFactory.create(this, 5);
+        bannerItem = HomePageItemFactory.createItem(this, 5);
         toolboxItem = new HomePageItem(this).setIcon(R.drawable.home_page_box)
                                             .setTitle(R.string.home_tool_text)
-                                            .setOnItemClickListener(new HomeThirdClickListener(this));
+                                            .setOnClickListener(new HomeThirdClickListener(this));
         otherItem = new HomePageItem(this).setIcon(R.drawable.home_page_other)
                                           .setTitle(R.string.other)
-                                          .setOnItemClickListener(new HomeLeftClickListener(this));
+                                          .setOnClickListener(new HomeLeftClickListener(this));
         settingItem = new HomePageItem(this).setIcon(R.drawable.home_page_setting)
                                             .setTitle(R.string.tab_menu_setting)
-                                            .setOnItemClickListener(new HomeRightClickListener(this));
+                                            .setOnClickListener(new HomeRightClickListener(this));
         goloSellerItem =
                 new HomePageItem(this).setIcon(R.drawable.home_page_golo_seller)
                                       .setTitle(R.string.home_golobusiness_text)
-                                      .setOnItemClickListener(new HomeCheckClickListener(this));
+                                      .setOnClickListener(new HomeCheckClickListener(this));
         recommendItem =
                 new HomePageItem(this).setIcon(R.drawable.home_page_recommend)
                                       .setTitle(R.string.wallet_recommend)
-                                      .setOnItemClickListener(new HomeWalletClickListener(this));
+                                      .setOnClickListener(new HomeWalletClickListener(this));
         homePresenter = new HomeActionHelper(this);
         receiverHelper = new BadgeController(this,
 

@@ -11,6 +11,6 @@ final class HomeRightClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
-        this.homePageActivityNew.homePresenter.onRightButtonClick();
+        this.homePageActivityNew.homePresenter.openSettings();
     }
 }

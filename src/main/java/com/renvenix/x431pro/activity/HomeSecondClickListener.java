@@ -15,6 +15,6 @@ final class HomeSecondClickListener implements android.view.View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        activity.homePresenter.onSecondButtonClick();
+        activity.homePresenter.openProfile();
     }
 }

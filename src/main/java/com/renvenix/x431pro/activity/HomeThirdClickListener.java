@@ -15,6 +15,6 @@ final class HomeThirdClickListener implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        activity.homePresenter.onThirdButtonClick();
+        activity.homePresenter.openTools();
     }
 }

@@ -20,7 +20,7 @@ final class HomeWalletClickListener implements View.OnClickListener {
         HomeActionHelper homeActionHelper = this.homeActivity.homePresenter;
         // If the login check fails nothing is opened here.
         if (LoginHelper.checkLogin(homeActionHelper.context, 1)) {
-            homeActionHelper.activity.startChildActivity(WalletRecommendActivity.class);
+            homeActionHelper.activity.openInMainActivity(WalletRecommendActivity.class);
         }
     }
 }

@@ -16,6 +16,6 @@ final class HomeWarningAgreeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.helper.activity.startChildActivity(IMActivity.class);
+        this.helper.activity.openInMainActivity(IMActivity.class);
     }
 }

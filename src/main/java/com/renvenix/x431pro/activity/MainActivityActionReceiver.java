@@ -35,7 +35,7 @@ import com.renvenix.x431pro.utils.db.dbhelper.DbManager;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
-import com.renvenix.common.app.ActivityStack;
+import com.renvenix.framework.utils.ActivityStack;
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.im.chat.ImChatManager;
 import com.renvenix.im.login.ImLoginChecker;
@@ -142,9 +142,8 @@ final class MainActivityActionReceiver extends BroadcastReceiver {
 		} else if (action.equalsIgnoreCase("show_golo_message")) {
 			// During diagnosis, opening a chat message is refused with a toast and IM is not
 			// started.
-			if (DiagnoseManager.getInstance().isBusy(
-					DiagnoseManager.STATE_DIAGNOSING)) {
-				ToastUtils.showText(this.mainActivity.context, "诊断中，暂不支持该操作");
+			if (DiagnoseManager.getInstance().isDiagnosing()) {
+				ToastUtils.show(this.mainActivity.context, "诊断中，暂不支持该操作");
 			} else {
 				ImChatManager.init(this.mainActivity.getApplicationContext());
 				ImChatManager.start();
@@ -208,10 +207,10 @@ final class MainActivityActionReceiver extends BroadcastReceiver {
 		} else if (action.equalsIgnoreCase("broadcast_no_connector")) {
 			// With no stored serial numbers the user is offered connector activation. With at
 			// least one, the connector panel is shown.
-			List<SerialNumberEntity> infos = DbManager.getInstance(mainActivity.context).daoSession.serialNumberEntityDao.loadAll();
+			List<SerialNumberEntity> infos = DbManager.getInstance(mainActivity.context).daoSession.serialNumberDao.loadAll();
 			if (infos == null || infos.isEmpty()) {
 				ConfirmDialog dialog = new ConfirmDialog(mainActivity.context, R.string.tip_txt, R.string.txt_no_connector);
-				dialog.setButton(R.string.activate_VCI_button, true, new ConnectorActivateClickListener(this));
+				dialog.setPositiveButton(R.string.activate_VCI_button, true, new ConnectorActivateClickListener(this));
 				dialog.show();
 			} else {
 				mainActivity.showConnectorPanel();
@@ -219,28 +218,28 @@ final class MainActivityActionReceiver extends BroadcastReceiver {
 		} else if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {
 			// A locale change closes every activity and restarts the app, so all screens are
 			// rebuilt under the new locale.
-			ActivityStack.clearAll();
+			ActivityStack.finishAll();
             ActivityStack.restartApp(mainActivity.context);
 		} else if (Intent.ACTION_SCREEN_OFF.equals(action) && ThemeUtils.isMainVisible(mainActivity.context)) {
 			if(mainActivity.upgradeAlarm != null){
 				mainActivity.upgradeAlarm.scheduleAlarm();
 			}
         } else if (Intent.ACTION_SCREEN_ON.equals(action) && ThemeUtils.isMainVisible(mainActivity.context)) {
-    	     // Cancelling the wait and resetting waitState to 0 and triggered to false lets
+    	     // Cancelling the wait and resetting elapsedSeconds to 0 and timeoutReached to false lets
     	     // NetworkStateReceiver schedule the alarm again when WiFi comes on.
     	     if(mainActivity.upgradeAlarm != null){
     	    	 UpgradeAlarm alarm = mainActivity.upgradeAlarm;
- 	        	 UpgradeAlarm.stopWait();
- 	        	 alarm.waitState = 0;
- 	        	 alarm.triggered = false;
+ 	        	 UpgradeAlarm.cancelAlarm();
+ 	        	 alarm.elapsedSeconds = 0;
+ 	        	 alarm.timeoutReached = false;
  	         }
         } else if ("queryLatestSoftsOver".equalsIgnoreCase(action) && ThemeUtils.isMainVisible(mainActivity.context)) {
         	if(mainActivity.upgradeAlarm != null){
         		UpgradeAlarm alarm = mainActivity.upgradeAlarm;
         		Log.e("queryLatestSoftsOver-------------------", "queryLatestSoftsOver");
         		// Only upgrade automatically on a WiFi connection once the alarm has fired
-        		if (NetworkUtils.isNetworkAvailable(alarm.activity) && alarm.triggered
-        				&& NetworkUtils.getNetworkType(alarm.activity) == 1 && !alarm.isBusy()) {
+        		if (NetworkUtils.isNetworkAvailable(alarm.activity) && alarm.timeoutReached
+        				&& NetworkUtils.getNetworkType(alarm.activity) == 1 && !alarm.isScreenOn2()) {
         			// An upgrade starts only if the upgrade activity and its fragment already
         			// exist and a software list is loaded; nothing is created here.
         			Activity upgradeActivity = alarm.activity.getLocalActivityManager()
@@ -249,7 +248,7 @@ final class MainActivityActionReceiver extends BroadcastReceiver {
         				UpgradeFragmentForPro upgradeFragment = (UpgradeFragmentForPro) upgradeActivity.getFragmentManager()
         						.findFragmentByTag(UpgradeFragmentForPro.class.getName());
         				if (upgradeFragment != null && upgradeFragment.softList != null) {
-        					upgradeFragment.startUpgrade();
+        					upgradeFragment.startAutoDownload();
         				}
         			}
         		}

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity;
 
-import com.renvenix.common.util.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.location.LocationCallback;
 import com.renvenix.location.model.LocationInfo;
 

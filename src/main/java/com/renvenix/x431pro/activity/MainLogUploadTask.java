@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.File;
 
-import com.renvenix.common.net.request.RequestManager;
+import com.renvenix.framework.network.async.RequestManager;
 import com.renvenix.physics.utils.DebugLog;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.PathUtils;

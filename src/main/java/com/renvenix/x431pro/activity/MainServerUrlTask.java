@@ -2,8 +2,8 @@ package com.renvenix.x431pro.activity;
 
 import android.os.Message;
 
-import com.renvenix.common.net.error.RequestException;
-import com.renvenix.common.util.Logger;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.activity.version.action.VersionAction;
 import com.renvenix.x431pro.activity.version.LatestVersionResponse;
 
@@ -32,7 +32,7 @@ final class MainServerUrlTask implements Runnable {
             msg.what = 110;
             this.activity.handler.sendMessage(msg);
         } catch (RequestException e) {
-            Logger.logException(e);
+            Logger.printException(e);
             this.activity.postHandlerMessage(111);
         }
     }

@@ -25,7 +25,7 @@ public class MineModelActivity extends BaseTitleActivity implements
 	static void uploadWorkOrder(MineModelActivity activity) {
 		activity.workOrder.setUpload(false);
 		new WorkOrderUploader(activity.activityContext).upload(activity.workOrder,
-				new WorkOrderUploadCallback(activity));
+				new MineModelNoOpListener(activity));
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class MineModelActivity extends BaseTitleActivity implements
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			String fragmentName = bundle.getString("fragmentName");
-			setTitleString(bundle.getString("title"));
+			setTitleText(bundle.getString("title"));
 			if (bundle.containsKey("urlkey")) {
 				replaceFragmentWithBundle(fragmentName, bundle);
 				workOrder = WorkOrderManager.getInstance().carInfoSource;

@@ -12,12 +12,12 @@ final class MineModelNoOpListener implements Callback2 {
     }
     
     @Override
-    public final void onStatusChanged(int result) {
+    public final void onError(int result) {
         /* empty */
     }
     
     @Override
-    public final void onDataReceived(Bundle data) {
+    public final void onResult(Bundle data) {
         /* empty */
     }
 }

@@ -29,7 +29,7 @@ final class MineModelSaveCallback extends FunctionDialogBase {
             isChanged = true;
         }
         if (isChanged) {
-            MineModelActivity.access$5400(activity);
+            MineModelActivity.uploadWorkOrder(activity);
         }
     }
 }

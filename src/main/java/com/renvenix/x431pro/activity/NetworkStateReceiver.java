@@ -10,8 +10,8 @@ import android.os.Handler;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.renvenix.common.app.PreferenceHelper;
-import com.renvenix.common.util.Logger;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.data.BlacklistManager;
 import com.renvenix.x431pro.data.RemoteUpdater;
 import com.renvenix.x431pro.menu.UpgradeAlarm;
@@ -48,9 +48,9 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
 						&& this.mainActivity.upgradeAlarm != null) {
 					UpgradeAlarm alarm = this.mainActivity.upgradeAlarm;
 					// The upgrade alarm is scheduled only if it has not fired, is not waiting
-					// (waitState 0) and is not busy. The screen-on handler in
+					// (elapsedSeconds 0) and is not busy. The screen-on handler in
 					// MainActivityActionReceiver resets the first two.
-					if (!alarm.triggered && alarm.waitState == 0 && !alarm.isBusy()) {
+					if (!alarm.timeoutReached && alarm.elapsedSeconds == 0 && !alarm.isScreenOn2()) {
 						alarm.scheduleAlarm();
 					}
 				}

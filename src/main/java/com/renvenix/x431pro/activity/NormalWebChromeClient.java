@@ -13,7 +13,7 @@ import com.renvenix.x431.europro4.R;
 final class NormalWebChromeClient extends WebChromeClient {
     final NormalWebFragment fragment;
 
-    private NormalWebChromeClient(NormalWebFragment normalWebFragment) {
+    NormalWebChromeClient(NormalWebFragment normalWebFragment) {
         super();
         fragment = normalWebFragment;
     }
@@ -34,7 +34,7 @@ final class NormalWebChromeClient extends WebChromeClient {
                 } else {
                     Activity parent = activity.getParent();
                     if(parent instanceof MainActivity) {
-                    	((MainActivity) parent).i();
+                    	((MainActivity) parent).showHomePage();
                     } else {
                     	parent.finish();
                     }
@@ -61,13 +61,13 @@ final class NormalWebChromeClient extends WebChromeClient {
     @Override
     public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         fragment.uploadCallbackArray = filePathCallback;
-        NormalWebFragment.access$6600(fragment);
+        NormalWebFragment.showUploadOptionsDialog(fragment);
         return true;
     }
 
     public final void openFileChooser(ValueCallback<Uri> valueCallback) {
         fragment.uploadCallback = valueCallback;
-        NormalWebFragment.access$6600(fragment);
+        NormalWebFragment.showUploadOptionsDialog(fragment);
     }
 
     public final void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {

@@ -102,8 +102,8 @@ public class NormalWebFragment extends BaseFragment implements
 				fragment.getString(R.string.online_service_option_take_a_picture),
 				fragment.getString(R.string.online_service_option_choose_file) };
 		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-		builder.setItems(options, new UploadOptionClickListener(fragment));
-		builder.setOnCancelListener(new UploadCancelListener(fragment));
+		builder.setItems(options, new WebFileChooserClickListener(fragment));
+		builder.setOnCancelListener(new WebFileChooserCancelListener(fragment));
 		builder.show();
 	}
 
@@ -127,7 +127,6 @@ public class NormalWebFragment extends BaseFragment implements
 		return bundle != null ? bundle.getString("bundle_key_url") : null;
 	}
 
-	@Override
 	public final void dispatchActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		handleActivityResult(requestCode, resultCode, data);
@@ -146,7 +145,7 @@ public class NormalWebFragment extends BaseFragment implements
 		}
 	}
 
-	public void onResultReceived(int requestCode, Intent data) {
+	protected void onResultReceived(int requestCode, Intent data) {
 
 	}
 
@@ -157,7 +156,7 @@ public class NormalWebFragment extends BaseFragment implements
 	}
 
 	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
-	public void setupWebView(WebView webView) {
+	protected void setupWebView(WebView webView) {
 		webView.setWebViewClient(webViewClient);
 		webView.setWebChromeClient(new NormalWebChromeClient(this));
 

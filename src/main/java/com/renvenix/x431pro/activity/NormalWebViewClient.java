@@ -19,7 +19,7 @@ final class NormalWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
         fragment.progressLayout.setVisibility(View.GONE);
-        fragment.onRetry();
+        fragment.onWebReady();
     }
     
     @Override

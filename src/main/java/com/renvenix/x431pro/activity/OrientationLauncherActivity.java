@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.renvenix.framework.utils.ActivityStack;
-import com.renvenix.framework.utils.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431pro.data.ThemeHelper;
 
 /**

@@ -34,7 +34,7 @@ public class PermissionActivity extends BaseActivity2 {
                 Iterator iterator = permissions.iterator();
                 while (iterator.hasNext()) {
                     String permission = (String) iterator.next();
-                    if (android.support.v4.content.a_2.a(PermissionActivity.this, permission) == PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(PermissionActivity.this, permission) == PackageManager.PERMISSION_GRANTED) {
                         iterator.remove();
                     }
                 }
@@ -77,19 +77,18 @@ public class PermissionActivity extends BaseActivity2 {
                 sb.append(permissions[3]);
             }
         }
-        new com.afollestad.materialdialogs.o(PermissionActivity.this)
-                .c(getResources().getColor(android.R.color.white))
-                .a(getResources().getColor(android.R.color.black))
-                .b(getResources().getColor(android.R.color.black))
-                .a(getResources().getString(R.string.permission_setting))
-                .b(getResources().getString(R.string.permission_str1) + getResources().getString(R.string.app_name) + getResources().getString(R.string.permission_str2) + "\n" + sb.toString())
-                .d(getResources().getString(R.string.cancel))
-                .b(new PermissionDialogCallback(this))
-                .c(getResources().getString(R.string.home_setting_text))
-                .a(new PermissionSettingsCallback(this))
-                .b()
-                .c()
-                .d();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(PermissionActivity.this)
+                .backgroundColor(getResources().getColor(android.R.color.white))
+                .titleColor(getResources().getColor(android.R.color.black))
+                .contentColor(getResources().getColor(android.R.color.black))
+                .title(getResources().getString(R.string.permission_setting))
+                .content(getResources().getString(R.string.permission_str1) + getResources().getString(R.string.app_name) + getResources().getString(R.string.permission_str2) + "\n" + sb.toString())
+                .negativeText(getResources().getString(R.string.cancel))
+                .onNegative(new PermissionDialogCallback(this))
+                .positiveText(getResources().getString(R.string.home_setting_text))
+                .onPositive(new PermissionSettingsCallback(this))
+                .cancelable(false)
+                .show();
     }
 
 

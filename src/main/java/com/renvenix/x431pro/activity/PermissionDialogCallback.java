@@ -4,7 +4,7 @@ package com.renvenix.x431pro.activity;
  * Dialog button handler that forwards to the activity's callback. It does nothing when no callback
  * is set.
  */
-final class PermissionDialogCallback implements com.afollestad.materialdialogs.x {
+final class PermissionDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final PermissionActivity activity;
 
@@ -13,7 +13,8 @@ final class PermissionDialogCallback implements com.afollestad.materialdialogs.x
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.j_2 dialog) {
+    public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog,
+            com.afollestad.materialdialogs.DialogAction which) {
         if (activity.callback != null)
             activity.callback.onSettingsClick();
     }

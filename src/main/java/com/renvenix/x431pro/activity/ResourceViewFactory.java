@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.golo3.util.ValueUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.MarqueeScrollView;
@@ -46,7 +46,7 @@ public final class ResourceViewFactory {
 	}
 	
 	private static int[] parseIdRange(String className) {
-		if (!ValueUtils.isEmpty(className)) {
+		if (!StringUtils.isEmpty(className)) {
 			Class clazz;
 			try {
 				clazz = Class.forName(className);
@@ -116,7 +116,7 @@ public final class ResourceViewFactory {
 		vscrollTextView.setPadding(5, 0, 5, 0);
 		vscrollTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		vscrollTextView.setSelected(true);
-		vscrollTextView.setTextColor(ContextCompat.c(context, textColor));
+		vscrollTextView.setTextColor(ContextCompat.getColor(context, textColor));
 		vscrollTextView.setGravity(Gravity.CENTER);
 		return vscrollTextView;
 	}

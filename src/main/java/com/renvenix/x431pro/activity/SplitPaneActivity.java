@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
-import com.renvenix.base.util.StringUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
 import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
@@ -20,6 +20,7 @@ import com.renvenix.x431pro.activity.mine.MineSingleton;
 import com.renvenix.x431pro.data.KeyDownListener;
 import com.renvenix.x431pro.data.KeyListenerSetter;
 import com.renvenix.x431pro.utils.TextUtil;
+import com.renvenix.base.ui.ScreenUtils;
 
 public abstract class SplitPaneActivity extends BaseTitleActivity implements KeyListenerSetter,
         CallbackHostActivity {
@@ -34,7 +35,6 @@ public abstract class SplitPaneActivity extends BaseTitleActivity implements Key
     protected KeyDownListener progressDialog = null;
     public Class fromActivityClass;
 
-    @Override
     public final void setTime(long time) {
     }
 
@@ -84,7 +84,7 @@ public abstract class SplitPaneActivity extends BaseTitleActivity implements Key
     }
 
     public final void refreshPanels() {
-        if (StringUtils.isLandscape(activityContext) && !splitScreenEnabled) {
+        if (ScreenUtils.isDualPane(activityContext) && !splitScreenEnabled) {
             togglePanels(true, true);
         } else {
             togglePanels(false, true);
@@ -111,7 +111,7 @@ public abstract class SplitPaneActivity extends BaseTitleActivity implements Key
         super.onConfigurationChanged(newConfig);
         refreshPanels();
         orientation = activityContext.getResources().getConfiguration().orientation;
-        if (StringUtils.isLandscape(activityContext)) {
+        if (ScreenUtils.isDualPane(activityContext)) {
             //刷新item的宽度
             MineSingleton.getInstance().refreshItemWidth();
         }
@@ -181,7 +181,7 @@ public abstract class SplitPaneActivity extends BaseTitleActivity implements Key
         if (activityContext.getResources().getConfiguration().orientation != orientation) {
             orientation = activityContext.getResources().getConfiguration().orientation;
 
-            if (StringUtils.isLandscape(activityContext)) {
+            if (ScreenUtils.isDualPane(activityContext)) {
                 //显示分屏
                 togglePanels(true, true);
                 final Fragment fragment = getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
@@ -202,7 +202,7 @@ public abstract class SplitPaneActivity extends BaseTitleActivity implements Key
                 } else {
                     //只显示左边面板
                     togglePanels(true, false);
-                    setTitleString(resizeLeftButtons());
+                    setTitleText(resizeLeftButtons());
                 }
             }
         }

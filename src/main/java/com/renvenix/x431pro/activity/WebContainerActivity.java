@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 public abstract class WebContainerActivity extends ExitConfirmActivity {
 
-    public void openWebPage() {
+    protected void openWebPage() {
         addFragmentWithBundle(NormalWebFragment.class.getName(), NormalWebFragment.buildUrlArgs(getUrl()));
     }
 
-    public abstract String getUrl();
+    protected abstract String getUrl();
 
     /**
      * Returns an empty intent when the source is not a BaseTitleActivity.
@@ -36,7 +36,7 @@ public abstract class WebContainerActivity extends ExitConfirmActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // lastActivityClass is read before the page opens, so that back can return to the caller.
         Intent data = getIntent();
@@ -47,7 +47,7 @@ public abstract class WebContainerActivity extends ExitConfirmActivity {
     }
 
     @Override
-    public boolean needConfirmExit() {
+    protected boolean needConfirmExit() {
         return true;
     }
 }

@@ -11,6 +11,6 @@ final class WebFileChooserCancelListener implements DialogInterface.OnCancelList
     
     @Override
     public final void onCancel(DialogInterface dlg) {
-        NormalWebFragment.access$7000(fragment);
+        NormalWebFragment.cancelUpload(fragment);
     }
 }

@@ -23,15 +23,16 @@ final class WebFileChooserClickListener implements DialogInterface.OnClickListen
                 // 拍照
                 try {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    fragment.photoFile = new File(fragment.photoDirPath + System.currentTimeMillis() + ".jpg");
+                    fragment.cacheFile = new File(fragment.uploadCachePath, System.currentTimeMillis() + ".jpg");
+                    fragment.cacheFile.getParentFile().mkdirs();
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         ContentValues values = new ContentValues(1);
-                        values.put(MediaStore.MediaColumns.DATA, fragment.photoFile.getAbsolutePath());
+                        values.put(MediaStore.MediaColumns.DATA, fragment.cacheFile.getAbsolutePath());
                         uri = fragment.getActivity().getContentResolver()
                                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     } else {
-                        uri = Uri.fromFile(fragment.photoFile);
+                        uri = Uri.fromFile(fragment.cacheFile);
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     fragment.getActivity().startActivityForResult(intent, 1001);
@@ -40,7 +41,7 @@ final class WebFileChooserClickListener implements DialogInterface.OnClickListen
                 }
                 return;
             case 1:
-                NormalWebFragment.access$6900(fragment);
+                NormalWebFragment.openFileChooser(fragment);
                 return;
             default:
                 return;

@@ -11,6 +11,6 @@ final class WebReloadClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        NormalWebFragment.access$7300(fragment);
+        NormalWebFragment.reloadPage(fragment);
     }
 }

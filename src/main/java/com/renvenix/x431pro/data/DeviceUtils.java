@@ -11,9 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.SystemProperties;
 
-import com.renvenix.framework.common.PreferenceHelper;
-import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.logging.ErrorReporter;
 import com.renvenix.x431.europro4.R;
 

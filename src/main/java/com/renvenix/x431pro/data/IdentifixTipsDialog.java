@@ -3,7 +3,7 @@ package com.renvenix.x431pro.data;
 import android.content.Context;
 import android.net.Uri;
 
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.widget.dialog.TipDialog;
 

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.data;
 
 import android.content.Context;
 
-import com.renvenix.common.util.language.LanguageUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431pro.utils.PinyinUtil;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.db.DiagnoseMenuItem;

@@ -119,4 +119,15 @@ public final class ServiceUrls{
 
 	public static final NamedUrl  publishFittingsUrl = new NamedUrl("publish_fittings_req",
 			"http://203.0.113.10:8080/accessory/publish");
+
+	/** The custom-edition parts page is the Jaccarzy home page. */
+	public static final NamedUrl beimaiCustomEditionUrl = beimaiJaccarzyUrl;
+	public static final NamedUrl cyInfoUrl = new NamedUrl("cyInfo",
+			"https://mycar.vendor.example/rest/inner/cyUser/cyInfo.html");
+	public static final NamedUrl DIAGNOSTIC_COMMUNITY_URL = new NamedUrl("diagnosticCommunity",
+			"http://ait.community.example/community");
+	public static final NamedUrl DIAGNOSTIC_COMMUNITY_CAR_URL = new NamedUrl("diagnosticCommunityCar",
+			"http://ait.community.example/community/car");
+	public static final NamedUrl testableModelsUrl = new NamedUrl("testableModels",
+			"https://qcar.vendor.example/testablemodels");
 }

@@ -32,7 +32,7 @@ import com.renvenix.x431pro.utils.fileio.FileUtils;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.common.http.exception.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.report.ErrorReporter;
 import com.renvenix.golo3.util.DisplayUtils;
 
@@ -185,7 +185,7 @@ public final class StorageHelper {
      */
     public static void showConfirmDialog(int level, Context context) {
         final ConfirmDialog confirm = new ConfirmDialog(context, R.string.custom_diaglog_title, level);
-        confirm.setDisplayMode(2);
+        confirm.setButtonStyle(2);
         confirm.setPositiveButton(R.string.btn_confirm, true, new SwitchAppClickListener(context));
         confirm.show();
     }

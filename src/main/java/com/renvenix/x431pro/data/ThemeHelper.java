@@ -3,8 +3,8 @@ package com.renvenix.x431pro.data;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvenix.framework.common.ActivityStack;
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.framework.utils.ActivityStack;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 
 public final class ThemeHelper {
@@ -50,7 +50,7 @@ public final class ThemeHelper {
         PreferenceHelper.getInstance(context).putInt("theme_type", i);
         // Every open activity is finished so none keeps the old theme.
         ActivityStack.finishAll();
-        ActivityStack.clear();
+        ActivityStack.finishAll();
         try {
             // Blocks the calling thread for 1.5 s between tearing down and relaunching.
             Thread.sleep(1500);

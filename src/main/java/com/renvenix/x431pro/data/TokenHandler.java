@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.license.action.AccessCodeRequest;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.common.http.exception.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 
 /**
  * Runs on the main looper. Only message 123 does anything; all other messages are ignored.

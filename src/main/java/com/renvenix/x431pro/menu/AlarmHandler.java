@@ -68,7 +68,7 @@ final class AlarmHandler extends Handler {
                                                 info.setChecked(true);
                                             }
                                         }
-                                        softFragment.startDownload();
+                                        softFragment.startAutoDownload();
 
                                     } else {
                                         // True when the download screen has a downloader with a

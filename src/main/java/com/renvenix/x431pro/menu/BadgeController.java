@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import com.renvenix.golo3.utils.TextUtil;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
 import com.renvenix.x431pro.activity.setting.history.HistoryDataManager;
@@ -16,8 +16,8 @@ import com.renvenix.x431pro.module.history.model.DiagLogHistoryInfo;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.HomePageItem;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
-import com.renvenix.common.util.PreferenceHelper;
-import com.renvenix.common.locale.util.LanguageUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.utils.language.LanguageUtils;
 
 import java.util.List;
 
@@ -137,40 +137,40 @@ public final class BadgeController implements HistoryDataListener {
         switch (itemIndex) {
             case 4:
                 if (softUpgradeBadge != null) {
-                    softUpgradeBadge.setBadgeCount(deltaCount);
+                    softUpgradeBadge.setTipNum(deltaCount);
                 }
                 break;
             case 16:
                 if (messageBadge != null) {
-                    messageBadge.setBadgeCount(deltaCount);
+                    messageBadge.setTipNum(deltaCount);
                 }
                 break;
             case 32:
                 if (imBadge != null) {
-                    imBadge.setBadgeCount(deltaCount);
+                    imBadge.setTipNum(deltaCount);
                 }
                 break;
             case 1024:
                 if (shopBadge != null) {
-                    shopBadge.setBadgeCount(deltaCount);
+                    shopBadge.setTipNum(deltaCount);
                 }
                 // 根据当前的语言设置中使用到的国家代码，来决定使用效率商城的商品数量
                 String currentCountry = PreferenceHelper.getInstance(activity)
                         .getString("current_country", "");
                 // 之前没有保存当前语言环境，则根据语言环境
-                if (!TextUtil.isEmpty(currentCountry)) {
+                if (!StringUtils.isEmpty(currentCountry)) {
                     // The China shop badge is updated only for country CN. A stored country takes
                     // precedence over the locale's country. For any other country the badge keeps
                     // its previous count.
                     if ("CN".equalsIgnoreCase(currentCountry)) {
                         if (chinaShopBadge != null) {
-                            chinaShopBadge.setBadgeCount(deltaCount);
+                            chinaShopBadge.setTipNum(deltaCount);
                         }
                     }
                 } else {
                     if ("CN".equalsIgnoreCase(LanguageUtils.getCountry())) {
                         if (chinaShopBadge != null) {
-                            chinaShopBadge.setBadgeCount(deltaCount);
+                            chinaShopBadge.setTipNum(deltaCount);
                         }
                     }
                 }

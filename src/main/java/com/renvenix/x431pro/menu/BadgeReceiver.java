@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.renvenix.common.util.ActivityStack;
-import com.renvenix.common.util.PreferenceHelper;
+import com.renvenix.framework.utils.ActivityStack;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.im.ImManager;
 import com.renvenix.x431pro.data.LoginHelper;
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
-import com.renvenix.golo3.utils.ThreadPoolManager;
-import com.renvenix.golo3.utils.BaseManager;
+import message.thread.ThreadPoolManager;
+import com.renvenix.x431pro.module.base.BaseManager;
 import com.renvenix.x431pro.activity.upgrade.install.InstallHelper;
 import com.renvenix.x431pro.utils.PathUtils;
 

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.menu;
 
 import android.view.VelocityTracker;
 
-import com.renvenix.golo3.utils.WindowUtil;
+import com.renvenix.golo3.util.DisplayUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
@@ -43,7 +43,7 @@ public final class TouchConfig {
     /**
      * 屏幕宽度
      */
-    public int screenWidth = WindowUtil.getScreenSize()[0];
+    public int screenWidth = DisplayUtils.getScreenSize()[0];
 
     /**
      * screenWidth is read once when the object is created, so later size changes are not seen.

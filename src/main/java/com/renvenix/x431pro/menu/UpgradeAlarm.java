@@ -82,7 +82,7 @@ public final class UpgradeAlarm {
     /**
      * 定时器
      */
-    final void scheduleAlarm() {
+    public final void scheduleAlarm() {
         Intent intent = new Intent(alarmAction);
         // Limits delivery of the alarm broadcast to this app's package.
         intent.setPackage(activity.getPackageName());

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.utils;
 
 import android.text.TextUtils;
 
-import com.renvenix.framework.log.Logger;
+import com.renvenix.common.log.Logger;
 
 /**
  * <pre>
@@ -34,7 +34,7 @@ public final class PinyinUtil {
 				}
 			}
 		} catch (Exception e) {
-			Logger.error(e);
+			Logger.printException(e);
 		}
 		return pinyin;
 	}

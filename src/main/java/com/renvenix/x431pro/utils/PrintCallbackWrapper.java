@@ -1,6 +1,8 @@
 package com.renvenix.x431pro.utils;
 
-final class PrintCallbackWrapper implements android.support.v4.d.b_2 {
+import android.support.v4.print.PrintHelper;
+
+final class PrintCallbackWrapper implements PrintHelper.OnPrintFinishCallback {
 	final PrintCallback callback;
 
 	PrintCallbackWrapper(PrintCallback callback) {
@@ -8,10 +10,10 @@ final class PrintCallbackWrapper implements android.support.v4.d.b_2 {
 	}
 
 	/**
-	 * Each a() call becomes callback.onFinish(). PrintUtil only wraps a non-null callback.
+	 * Each onFinish() call becomes callback.onPrintComplete(). PrintUtil only wraps a non-null callback.
 	 */
 	@Override
-	public final void a() {
-		callback.onFinish();
+	public final void onFinish() {
+		callback.onPrintComplete();
 	}
 }

@@ -10,7 +10,7 @@ import android.print.PrintManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import com.renvenix.x431pro.module.info.DiagReport;
@@ -64,6 +64,26 @@ public final class PrintUtil {
 		return getDefaultPrinterIsSystem(context,false);
 	}
 
+	/** Printing goes through the system print service (rather than the Wi-Fi printer). */
+	public static boolean isSystemPrint(Context context) {
+		return isDefaultPrinterSystem(context);
+	}
+
+	/** Reports are printed as text (a PDF of the text through the system print service). */
+	public static boolean isTextPrintMode(Context context) {
+		return isDefaultPrinterSystem(context);
+	}
+
+	/** Prints a text report: the report service makes a PDF of it, which is then printed. */
+	public static void printText(Context context, String text, PrintCallback callback) {
+		generateReport(context, text, null, callback);
+	}
+
+	/** Whether a print job is still being watched. */
+	public static boolean isPrinting(Context context) {
+		return timer != null;
+	}
+
 	/**
 	 * 打印屏幕截图
 	 * 参数:Context,path(Filed观看路径),diagnoseStatus(版本状态)
@@ -89,14 +109,13 @@ public final class PrintUtil {
 		// The name has one-second resolution, so two bitmap prints within the same second get the
 		// same job name.
 		final String jobName = "bitmap-"+new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(Long.valueOf(System.currentTimeMillis()));
-		android.support.v4.d.a_2 photoPrinter = new android.support.v4.d.a_2(context);
-		photoPrinter.a.a();
+		android.support.v4.print.PrintHelper photoPrinter = new android.support.v4.print.PrintHelper(context);
 		startTimer(context, jobName);
 		// With no callback, null is passed instead of a wrapper.
 		if (callback == null)
-			photoPrinter.a.a(jobName,bitmap, null);
+			photoPrinter.printBitmap(jobName,bitmap, null);
 		else
-			photoPrinter.a.a(jobName,bitmap, new PrintCallbackWrapper(callback));
+			photoPrinter.printBitmap(jobName,bitmap, new PrintCallbackWrapper(callback));
 	}
 
 	private static void startTimer(Context context,String jobName) {

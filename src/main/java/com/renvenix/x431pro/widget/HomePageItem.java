@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.golo3.util.ValueUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.utils.ThemeUtils;
 
@@ -84,7 +84,7 @@ public final class HomePageItem {
 	 * 
 	 */
 	private void setTitleText(final String text) {
-		if (!ValueUtils.isEmpty(text)) {
+		if (!StringUtils.isEmpty(text)) {
 			title.setVisibility(View.VISIBLE);
 			title.setText(text);
 		} else {

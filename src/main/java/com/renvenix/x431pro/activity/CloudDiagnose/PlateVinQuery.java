@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.renvenix.common.util.StringUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.module.base.BaseManager;
+import com.renvenix.x431pro.module.base.BaseHistoryModule;
 import com.renvenix.x431pro.module.base.Callback2;
 import com.renvenix.x431pro.module.cloud.model.CloudVehicleInfo;
 import com.renvenix.x431pro.module.cloud.server.CloudReportManager;
@@ -23,7 +23,7 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog3;
 /**
  * 车牌查询VIN类
  */
-public final class PlateVinQuery extends BaseManager {
+public final class PlateVinQuery extends BaseHistoryModule {
     /**
      * 操作的车牌信息
      */
@@ -182,6 +182,13 @@ public final class PlateVinQuery extends BaseManager {
             default:
                 break;
         }
+    }
+
+    /**
+     * The caller's callback, for TimeoutHandler and PlateVinCallback.
+     */
+    Callback2 getCallback() {
+        return callback;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.CloudDiagnose;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.log.Logger;
 
 /**
  * 车牌查询VIN超时后标记超时并回调失败
@@ -27,7 +27,7 @@ final class TimeoutHandler extends Handler {
                 if (owner.loadingDialog != null) {
                     owner.loadingDialog.dismiss();
                 }
-                this.owner.callback.onError(-1);
+                this.owner.getCallback().onError(-1);
                 break;
             default:
                 break;

@@ -17,8 +17,8 @@ import com.renvenix.x431pro.activity.data.fragment.HealthReportFragment;
 import com.renvenix.x431pro.activity.data.fragment.PlayBackFragment;
 import com.renvenix.x431pro.activity.data.fragment.RemoteReportFragment;
 import com.renvenix.x431pro.activity.diagnose.DiagnosticSoftwareClearFragment;
-import com.renvenix.x431pro.activity.golo.listener.ActivityResultListener;
-import com.renvenix.x431pro.activity.golo.listener.CallbackHostActivity;
+import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
+import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.FeedbackPagerAdapter;
@@ -105,7 +105,7 @@ public class DataActivity extends BaseTitleActivity implements cx, View.OnClickL
         pager.setAdapter(pagerAdapter);
         // This activity is handed to pager.a, and its a(int) override calls selectTab with the
         // given position.
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         // Page 0 is shown first, so its tab starts highlighted.
         selectTab(0);
     }

@@ -14,8 +14,8 @@ import com.renvenix.x431pro.activity.BaseTitleActivity;
 import com.renvenix.x431pro.activity.data.fragment.HealthReportFragment;
 import com.renvenix.x431pro.activity.data.fragment.PlayBackFragment;
 import com.renvenix.x431pro.activity.data.fragment.RemoteReportFragment;
-import com.renvenix.x431pro.activity.golo.listener.ActivityResultListener;
-import com.renvenix.x431pro.activity.golo.listener.CallbackHostActivity;
+import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
+import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.analytics.PageTracker;
 import com.renvenix.x431pro.widget.MyViewPager;
@@ -75,7 +75,7 @@ public class ReportActivity extends BaseTitleActivity implements cx, View.OnClic
         pager.setAdapter(pagerAdapter);
         // This activity is handed to pager.a, and its a(int) override calls selectTab with the
         // given position.
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         selectTab(0);
     }
 

@@ -24,6 +24,6 @@ final class ArithBeanCallback implements ChoiceCallback {
   
   @Override
   public final void onCancel() {
-    this.controller.sendDataFeedback("82", new byte[0]);
+    this.controller.sendByteCommand("82", new byte[0]);
   }
 }

@@ -13,9 +13,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.common.utils.Logger;
-import com.renvenix.common.utils.ToastUtils;
-import com.renvenix.common.utils.lang.LanguageUtils;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.selection.SoftSelectionManager;
 import com.renvenix.socket.SocketSession;
 import com.renvenix.x431.europro4.R;
@@ -33,7 +33,7 @@ import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.utils.db.DiagnoseMenuItem;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
-import com.renvenix.x431pro.utils.tracking.PageTracker;
+import com.renvenix.x431pro.utils.analytics.PageTracker;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
@@ -214,8 +214,8 @@ public class CarIconFragmentForReset extends BaseFragment implements AdapterView
                 if (menuItem.softPackageId.equalsIgnoreCase("demo")
                         || menuItem.softPackageId.equalsIgnoreCase("eobd2")) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("versionlist", menuItem.versionList);
-                    bundle.putString("carname", menuItem.carName);
+                    bundle.putString("versionlist", menuItem.versions);
+                    bundle.putString("carname", menuItem.name);
                     bundle.putString("carname_zh", menuItem.getCarNameZh(mContext));
                     bundle.putString("softpackageid", menuItem.softPackageId);
                     bundle.putString("areaId", menuItem.areaId);
@@ -237,15 +237,15 @@ public class CarIconFragmentForReset extends BaseFragment implements AdapterView
                     ToastUtils.showLong(getActivity(), getResources().getString(R.string.factory_restrict));
                 }
             } else {
-                ToastUtils.showShort(getActivity(),
-                        menuItem.carName + mContext.getString(R.string.software_not_download));
+                ToastUtils.show(getActivity(),
+                        menuItem.name + mContext.getString(R.string.software_not_download));
             }
         } else {
             DiagnoseMenuItem menuItem = (DiagnoseMenuItem) arg0.getItemAtPosition(arg2);
             if (menuItem.downloaded) {
                 Bundle bundle = new Bundle();
-                bundle.putString("versionlist", menuItem.versionList);
-                bundle.putString("carname", menuItem.carName);
+                bundle.putString("versionlist", menuItem.versions);
+                bundle.putString("carname", menuItem.name);
                 bundle.putString("carname_zh", menuItem.getCarNameZh(mContext));
                 bundle.putString("softpackageid", menuItem.softPackageId);
                 // Only the non-factory path adds "serialNum" to the bundle.
@@ -287,8 +287,8 @@ public class CarIconFragmentForReset extends BaseFragment implements AdapterView
                     }
                 }
             } else {
-                ToastUtils.showShort(getActivity(),
-                        menuItem.carName + mContext.getString(R.string.software_not_download));
+                ToastUtils.show(getActivity(),
+                        menuItem.name + mContext.getString(R.string.software_not_download));
             }
         }
     }
@@ -309,12 +309,12 @@ public class CarIconFragmentForReset extends BaseFragment implements AdapterView
             if (LanguageUtils.getLanguage().equalsIgnoreCase("zh")) {
                 tip = parentMenuItem.getCarNameZh(mContext);
             } else {
-                tip = parentMenuItem.carName;
+                tip = parentMenuItem.name;
             }
             tip = String.format(
                     getString(R.string.delete_merge_child_tip), tip);
 
-            new ConfirmDialog(mContext).show(mContext.getResources().getString(R.string.dialog_title_default), (CharSequence) tip);
+            new ConfirmDialog(mContext).showMessage(mContext.getResources().getString(R.string.dialog_title_default), (CharSequence) tip);
         } else {
             final List<String> childrenPackageIdList = ThemeUtils.getMergeChildIds(menuItem.mergeInfo);
 
@@ -324,7 +324,7 @@ public class CarIconFragmentForReset extends BaseFragment implements AdapterView
                 if (LanguageUtils.getLanguage().equalsIgnoreCase("zh")) {
                     carName = menuItem.getCarNameZh(mContext);
                 } else {
-                    carName = menuItem.carName;
+                    carName = menuItem.name;
                 }
 
                 String tip = String.format(
@@ -342,7 +342,7 @@ public class CarIconFragmentForReset extends BaseFragment implements AdapterView
                     if (LanguageUtils.getLanguage().equalsIgnoreCase("zh")) {
                         name = item.getCarNameZh(mContext);
                     } else {
-                        name = item.carName;
+                        name = item.name;
                     }
 
                     // Names are joined with "、" and the last one ends with "。". For example A, B
@@ -358,7 +358,7 @@ public class CarIconFragmentForReset extends BaseFragment implements AdapterView
                 if (LanguageUtils.getLanguage().equalsIgnoreCase("zh")) {
                     carNameParent = menuItem.getCarNameZh(mContext);
                 } else {
-                    carNameParent = menuItem.carName;
+                    carNameParent = menuItem.name;
                 }
                 String tip = String.format(
                         getString(R.string.delete_merge_parent_tip1),

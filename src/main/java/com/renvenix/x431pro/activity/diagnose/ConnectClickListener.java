@@ -21,6 +21,6 @@ final class ConnectClickListener implements View.OnClickListener {
         // The serial is marked as selected before 20512 is posted, so the handler sees the choice
         // when it runs.
         SettingsStore.getInstance().setSerialSelected(serialNo, true);
-        activity.mainHandler.sendEmptyMessage(20512);
+        activity.handler.sendEmptyMessage(20512);
     }
 }

@@ -28,6 +28,6 @@ final class DataTypeCallback implements ChoiceCallback {
   
   @Override
   public final void onCancel() {
-    this.controller.sendDataList(this.dataType, this.list);
+    DiagnoseController.dispatchOnlineCodeData(this.controller, this.dataType, this.list);
   }
 }

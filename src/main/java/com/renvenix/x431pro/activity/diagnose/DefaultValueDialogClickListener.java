@@ -29,7 +29,7 @@ final class DefaultValueDialogClickListener implements DialogInterface.OnClickLi
       String reply = str;
       if (this.value.equals("220"))
         reply = "-1"; 
-      this.helper.controller.sendTextFeedback(this.key, reply);
+      this.helper.controller.sendCommand(this.key, reply);
       // Setting the dialog's private "mShowing" flag lets the click close it
       Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
       field.setAccessible(true);

@@ -19,15 +19,15 @@ final class DeleteSelectedRunnable implements Runnable {
     for (int i = 0; i < ((List)this.listener.fragment.softwareGroups.get(2)).size(); i++) {
       DiagnoseMenuItem diagnoseMenuItem = ((List<DiagnoseMenuItem>)this.listener.fragment.softwareGroups.get(2)).get(i);
       if (diagnoseMenuItem.selected) {
-        List<String> list = ThemeUtils.listSubPackages(diagnoseMenuItem.installPath);
+        List<String> list = ThemeUtils.listSubPackages(diagnoseMenuItem.path);
         if (!list.isEmpty()) {
           Iterator<String> iterator = list.iterator();
           while (iterator.hasNext())
             this.listener.fragment.config.deleteSoftware(diagnoseMenuItem.serialNo, iterator.next()); 
-          FileUtils.delete(diagnoseMenuItem.installPath);
+          FileUtils.delete(diagnoseMenuItem.path);
           this.listener.fragment.config.deleteSoftware(diagnoseMenuItem.serialNo, diagnoseMenuItem.softPackageId);
         } else {
-          FileUtils.delete(diagnoseMenuItem.installPath);
+          FileUtils.delete(diagnoseMenuItem.path);
           this.listener.fragment.config.deleteSoftware(diagnoseMenuItem.serialNo, diagnoseMenuItem.softPackageId);
         } 
         diagnoseMenuItem.selected = false;

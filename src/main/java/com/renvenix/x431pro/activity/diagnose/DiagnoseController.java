@@ -10,9 +10,9 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 
-import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.util.LogUtil;
-import com.renvenix.common.util.ToastUtil;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.diagnosemodule.DiagnoseUIDataBusiness;
 import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
@@ -119,7 +119,7 @@ public final class DiagnoseController {
 	
 
 	public void bindDiagnoseService(int mcuType) {
-        if (!DiagnoseManager.getInstance().quietStart && !DiagnoseManager.getInstance().isMode(DiagnoseManager.MODE_SILENT) )
+        if (!DiagnoseManager.getInstance().isMode(DiagnoseManager.MODE_SILENT) )
 		LoadingDialog.show(context, context.getString(R.string.please_wait), true);
 		serviceConnection = new DiagnoseServiceConnection(this, mcuType);
 		DataInitializer.init(context);
@@ -154,7 +154,7 @@ public final class DiagnoseController {
 			activity.sendToService(msg);
 		} else {
 			Message msg = Message.obtain(null, eventId);
-			msg.replyTo = activity.replyMessenger;
+			msg.replyTo = responseMessenger;
 			Bundle data = new Bundle();
 			data.putString("type", type);
 			data.putString("cmd", cmd);
@@ -183,7 +183,7 @@ public final class DiagnoseController {
 		} else {
 			Message msg = Message.obtain(null,
 					24);
-			msg.replyTo = this.activity.replyMessenger;
+			msg.replyTo = responseMessenger;
 			Bundle data = new Bundle();
 			data.putString("type", type);
 			data.putByteArray("cmd", cmd);
@@ -317,7 +317,7 @@ public final class DiagnoseController {
             intent.putExtra("current_point", bean.getCurrentNum() + manager.progressOffset);
             intent.putExtra("total_count", bean.getTotleCount());
             intent.putExtra("status", bean.getIsNew());
-            LogUtil.debug("", "process:" + bean.getCurrentNum() + " /" + bean.getTotleCount());
+            Logger.debug("", "process:" + bean.getCurrentNum() + " /" + bean.getTotleCount());
             if (ThemeUtils.isXiaoSDevice(manager.productType)) {
                 intent.setAction("X431_DIAG_PROGRESS_XIAO_S");
             } else {
@@ -337,10 +337,10 @@ public final class DiagnoseController {
     static void queryWebSite(DiagnoseController controller, String type, ArrayList list) {
         if (!PreferenceHelper.getInstance(controller.context).getString("login_state").equalsIgnoreCase("1")) {
             if (ThemeUtils.isOfflineVersion()) {
-                ToastUtil.show(controller.context, R.string.login_tip);
+                ToastUtils.show(controller.context, R.string.login_tip);
                 controller.sendByteCommand("82", new byte[]{});
             } else {
-                controller.activity.showLogin(controller.context, new QueryWebSiteLoginCallback(controller, list, type));
+                controller.activity.showLogin(controller.context, new WebSiteDownloadCallback(controller, list, type));
             }
         } else {
             BasicQueryWebSiteBean bean = (BasicQueryWebSiteBean) list.get(0);
@@ -349,7 +349,7 @@ public final class DiagnoseController {
             bundle.putString("db_key", bean.getTitle());
             bundle.putString("data_type", type);
             bundle.putString("filePathBWM_FP_download", bean.getValue());
-            controller.activity.handleRequest(bundle);
+            controller.activity.startRequest(bundle);
             controller.switchToPage(60004);
         }
     }
@@ -387,7 +387,7 @@ public final class DiagnoseController {
             bundle.putInt("RequestCode", 60005);
             bundle.putSerializable("queryArgToWebSiteBean", bean);
             bundle.putString("data_type", type);
-            controller.activity.handleRequest(bundle);
+            controller.activity.startRequest(bundle);
             controller.activity.handler.sendEmptyMessageDelayed(20528, 300000L);
             controller.switchToPage(60005);
         } else {
@@ -402,16 +402,16 @@ public final class DiagnoseController {
         BasicOnlineArithBean bean = (BasicOnlineArithBean) list.get(0);
         if (!PreferenceHelper.getInstance(controller.context).getString("login_state").equalsIgnoreCase("1")) {
             if (ThemeUtils.isOfflineVersion()) {
-                ToastUtil.show(controller.context, R.string.login_tip);
+                ToastUtils.show(controller.context, R.string.login_tip);
                 controller.sendByteCommand("82", new byte[]{});
             } else {
-                controller.activity.showLogin(controller.context, new OnlineArithLoginCallback(controller, bean));
+                controller.activity.showLogin(controller.context, new ArithBeanCallback(controller, bean));
             }
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("RequestCode", 600016);
             bundle.putSerializable("data", bean);
-            controller.activity.handleRequest(bundle);
+            controller.activity.startRequest(bundle);
         }
     }
 
@@ -425,17 +425,17 @@ public final class DiagnoseController {
         }
         if (!PreferenceHelper.getInstance(controller.context).getString("login_state").equalsIgnoreCase("1")) {
             if (ThemeUtils.isOfflineVersion()) {
-                ToastUtil.show(controller.context, R.string.login_tip);
+                ToastUtils.show(controller.context, R.string.login_tip);
                 controller.handleOnlineCodeData(type, codeLibs);
             } else {
-                controller.activity.showLogin(controller.context, new OnlineCodeLibLoginCallback(controller, codeLibs, type));
+                controller.activity.showLogin(controller.context, new DataTypeCallback(controller, codeLibs, type));
             }
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("RequestCode", 600015);
             bundle.putSerializable("data", codeLibs);
             bundle.putString("data_type", type);
-            controller.activity.handleRequest(bundle);
+            controller.activity.startRequest(bundle);
         }
     }
 
@@ -444,15 +444,15 @@ public final class DiagnoseController {
      */
     static void sendFTSysCfg(DiagnoseController controller, ArrayList list) {
         BasicGetFTSysCfg cfg = (BasicGetFTSysCfg) list.get(0);
-        LogUtil.debug("alice", "---28--- mode:" + cfg.getMode() + " rodom:" + cfg.getRomNum());
+        Logger.debug("alice", "---28--- mode:" + cfg.getMode() + " rodom:" + cfg.getRomNum());
         if (DiagnoseManager.getInstance().isBroadcastMode()) {
-            LogUtil.debug("alice", "");
+            Logger.debug("alice", "");
             int romNum = cfg.getRomNum();
             controller.sendByteCommand("82",
                     new byte[]{0, 0, 10, -1, -1, 0, 4, highByte(romNum, 1), lowByte(romNum, 1), highByte(romNum, 2), lowByte(romNum, 2),
                     highByte(romNum, 3), lowByte(romNum, 3), highByte(romNum, 7), lowByte(romNum, 7)});
         } else {
-            LogUtil.error("alice", "");
+            Logger.error("alice", "");
             int romNum = cfg.getRomNum();
             controller.sendByteCommand("82",
                     new byte[]{0, 0, 20, -1, -1, 0, 8, highByte(romNum, 1), lowByte(romNum, 1), highByte(romNum, 2), lowByte(romNum, 2),

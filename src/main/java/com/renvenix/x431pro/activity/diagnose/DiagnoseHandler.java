@@ -99,14 +99,14 @@ final class DiagnoseHandler extends RemoteDiagStateHandler {
                         // plain remote report replaces the content. Otherwise the system-status
                         // report is added with that data.
                         if (diagnoseManager.remoteInfo == null || diagnoseManager.remoteInfo.getRemote_ver() == 0 || DiagnoseProcessInfoUtil.getInstance().getArSysData().size() == 0) {
-                            diagnoseManager.fragmentHost.replaceFragment(new RemoteReportFragment(), RemoteReportFragment.class.getName(), false);
+                            this.activity.addFragment(new RemoteReportFragment(), RemoteReportFragment.class.getName(), false);
                             return;
                         }
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("SystemStatus", DiagnoseProcessInfoUtil.getInstance().getArSysData());
                         bundle.putString("Flag", "SystemStatus");
                         bundle.putBoolean("isRemote", true);
-                        diagnoseManager.fragmentHost.addFragment(ReportShowFragment.class.getName(), bundle);
+                        this.activity.showFragmentByName(ReportShowFragment.class.getName(), bundle);
                         return;
                     } else if (this.activity.getDiagnoseService().getDiagnoseStatue() == 0) {
                         this.activity.exitRemoteDiagnose(1);
@@ -131,7 +131,7 @@ final class DiagnoseHandler extends RemoteDiagStateHandler {
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("config", RemoteConfigHelper.getRemoteConfig());
                         obtain.setData(bundle2);
-                        this.activity.sendDiagnoseMessage(obtain);
+                        this.activity.sendToService(obtain);
                         return;
                     } else if (this.activity.getDiagnoseService().getDiagnoseStatue() == 0) {
                         Message obtain2 = Message.obtain((Handler) null, 20);
@@ -139,7 +139,7 @@ final class DiagnoseHandler extends RemoteDiagStateHandler {
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("config", RemoteConfigHelper.getLocalConfig());
                         obtain2.setData(bundle3);
-                        this.activity.sendDiagnoseMessage(obtain2);
+                        this.activity.sendToService(obtain2);
                         this.activity.loadDiagnoseLib(DiagnoseConstants.DIAGNOSE_LIB_PATH, DiagnoseConstants.DIAGNOSE_LANGUAGE);
                         return;
                     } else {
@@ -182,7 +182,7 @@ final class DiagnoseHandler extends RemoteDiagStateHandler {
                     this.activity.onRemoteDiagStopped();
                     LoadingDialog.show(this.activity.context, R.string.tip_exiting_remotediag);
                     Message obtain3 = Message.obtain((Handler) null, 52);
-                    this.activity.sendDiagnoseMessage(obtain3);
+                    this.activity.sendToService(obtain3);
                     if (this.activity.getRemoteDiagHelper() != null) {
                         this.activity.getRemoteDiagHelper().closeAlertDialog("100", true);
                     }

@@ -28,7 +28,7 @@ final class DiagnoseItemClickListener implements AdapterView.OnItemClickListener
                 .getItemAtPosition(position);
         // The item's id becomes the selected serial and is saved before the message shows it next
         // to item.serialNo.
-        activity.selectedSerial = item.id;
+        activity.selectedSerial = item.serialNo;
         DiagnoseManager.getInstance().saveSerial(
                 activity.appContext, activity.selectedSerial);
         ThemeUtils.showMessage(activity, item.serialNo,

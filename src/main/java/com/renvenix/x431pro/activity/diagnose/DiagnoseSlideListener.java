@@ -17,7 +17,7 @@ final class DiagnoseSlideListener implements SlidePanelListener {
 
     @Override
     public final void onSlideStart() {
-        DiagnoseActivity.access$11300(this.activity);
+        this.activity.closeMenus();
         com.renvenix.im.chat.ChatWindowState.visible = false;
         // panelSliding stays true until hideKeyboard gets a non-null view or the handler resets
         // it.
@@ -50,7 +50,7 @@ final class DiagnoseSlideListener implements SlidePanelListener {
     public final void hideKeyboard(View view) {
         // A null view leaves the keyboard alone, and panelSliding stays set.
         if (view != null) {
-            DiagnoseActivity.access$13700(this.activity);
+            this.activity.clearPanelFocus();
             ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
             this.activity.panelSliding = false;
         }

@@ -19,7 +19,7 @@ final class DiagnoseStatusClickListener implements View.OnClickListener {
         LoadingDialog.dismiss(activity.activityContext);
         // Diagnosis is stopped only when the process status is 1. The status is set to 1 either
         // way.
-        if (activity.getDiagnoseProcess().getDiagnoseStatue() == 1) {
+        if (activity.getDiagnoseService().getDiagnoseStatue() == 1) {
             activity.stopDiagnose();
         }
         activity.setStatus(1);

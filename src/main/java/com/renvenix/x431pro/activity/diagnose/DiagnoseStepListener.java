@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialogHelper;
 
 /**
- * Sends the dialog's confirm and cancel choices back to separate activity accessors.
+ * Confirm stops the diagnosis; cancel lets the engine go on.
  */
 final class DiagnoseStepListener extends ConfirmDialogHelper {
     final DiagnoseActivity activity;
@@ -14,11 +14,11 @@ final class DiagnoseStepListener extends ConfirmDialogHelper {
 
     @Override
     public final void onConfirm() {
-        DiagnoseActivity.access$9700(this.activity);
+        this.activity.stopDiagnose();
     }
 
     @Override
     public final void onCancel() {
-        DiagnoseActivity.access$10100(this.activity);
+        this.activity.controller.sendByteCommand("82", new byte[0]);
     }
 }

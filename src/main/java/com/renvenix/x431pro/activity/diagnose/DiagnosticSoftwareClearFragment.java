@@ -20,7 +20,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.golo3.utils.DisplayUtils;
+import com.renvenix.golo3.util.DisplayUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -37,9 +37,8 @@ import com.renvenix.x431pro.utils.db.SerialNumberDao;
 import com.renvenix.x431pro.utils.db.SerialNumberEntity;
 import com.renvenix.x431pro.utils.db.dbhelper.DbManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
-import com.renvenix.x431pro.widget.dialog.LoadingDialog2;
 import com.renvenix.x431pro.widget.dialog.SpinnerPopup;
-import message.event.EventBusClient;
+import message.task.EventBusClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +85,7 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements
 	List<SerialNumberEntity> serialNumbers;
 	Map<String, DiagnoseMenuItem> softwareItems = new HashMap<String, DiagnoseMenuItem>();
 	SparseArray<List<DiagnoseMenuItem>> softwareGroups;
-	LoadingDialog2 loadingDialog;
+	LoadingDialog loadingDialog;
 
 	IndexListener resultListener;
 	private CarIconListener carIconListener;
@@ -213,7 +212,7 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements
 		// would have no receiver.
 		carIconManager.listener = carIconListener;
 		this.prefs = PreferenceHelper.getInstance(mContext);
-		serialNumberDao = DbManager.getInstance(mContext).session.serialNumberDao;
+		serialNumberDao = DbManager.getInstance(mContext).daoSession.serialNumberDao;
 		serialNoView = (TextView) mContentView.findViewById(R.id.tv_spinner_serialNo);
 		removeButton = (TextView) mContentView
 				.findViewById(R.id.remove_software);
@@ -266,8 +265,8 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements
 						Map.Entry<String, DiagnoseMenuItem> entry = iterator.next();
 						String key = entry.getKey();
 						DiagnoseMenuItem item = softwareItems.get(key);
-						// True when the name is a substring of "DEMO", including an empty name.
-						if ("DEMO".contains(item.name)) {
+						// The DEMO package is dropped from the selection.
+						if ("DEMO".equals(item.softPackageId)) {
 							item.selected = false;
 							// Removing through the map invalidates the iterator. The break right
 							// after keeps next() from being called again and throwing
@@ -580,7 +579,7 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements
 
 	private void loadSerialNumbers() {
 		if (this.serialNumberDao == null) {
-			this.serialNumberDao = DbManager.getInstance(mContext).session.serialNumberDao;
+			this.serialNumberDao = DbManager.getInstance(mContext).daoSession.serialNumberDao;
 		}
 		if (this.prefs == null) {
 			this.prefs = PreferenceHelper.getInstance(mContext);

@@ -61,7 +61,7 @@ final class FragmentMessageHandler extends Handler {
           PreferenceHelper.getInstance(this.fragment.mContext).put("if_auto_login", "0");
         } 
         ConfirmDialog confirmDialog = new ConfirmDialog(this.fragment.mContext, R.string.login_conflict_dialog_title, R.string.login_conflict_dialog_content);
-        confirmDialog.setStyle(2);
+        confirmDialog.setButtonStyle(2);
         confirmDialog.setPositiveButton(R.string.btn_confirm, true, new RetryLoginClickListener(this));
         confirmDialog.setNegativeButton(R.string.btn_canlce, true, null);
         if (this.fragment.visibleToUser)

@@ -37,7 +37,7 @@ final class HintFallbackDialogClickListener implements DialogInterface.OnClickLi
       } else {
         if (this.helper.hasPrefix)
           str = "1" + str; 
-        this.helper.controller.sendTextFeedback(this.key, str);
+        this.helper.controller.sendCommand(this.key, str);
         field.set(dialog, Boolean.valueOf(true));
       }
       return;

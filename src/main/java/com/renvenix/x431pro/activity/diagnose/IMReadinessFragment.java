@@ -19,8 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvenix.basic.util.StrUtil;
-import com.renvenix.core.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
@@ -442,30 +441,30 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 
 		initViews();
 
-		if (!StrUtil.isEmpty(vin)) {
+		if (!com.renvenix.common.utils.StringUtils.isEmpty(vin)) {
             HistoryRecordManager historyRecordManager = HistoryRecordManager.getInstance(mContext);
             CloudVehicleInfo info = historyRecordManager.queryRecord(vin, true);
             if (info != null) {
-                if (!StrUtil.isEmpty(info.getModel())) {
+                if (!com.renvenix.common.utils.StringUtils.isEmpty(info.getModel())) {
                     model = info.getModel();
                 }
-                if (!StrUtil.isEmpty(info.getDiagnose_model())) {
+                if (!com.renvenix.common.utils.StringUtils.isEmpty(info.getDiagnose_model())) {
                     if (StringUtils.isEmpty(model))
                         model = info.getDiagnose_model();
                 }
-                if (!StrUtil.isEmpty(info.getYear())) {
+                if (!com.renvenix.common.utils.StringUtils.isEmpty(info.getYear())) {
                     year = info.getYear();
                 }
-                StrUtil.isEmpty(info.getVender());
-                StrUtil.isEmpty(info.getDisplacement());
-                StrUtil.isEmpty(info.getTrans());
-                if (!StrUtil.isEmpty(info.getCar_brand())) {
+                com.renvenix.common.utils.StringUtils.isEmpty(info.getVender());
+                com.renvenix.common.utils.StringUtils.isEmpty(info.getDisplacement());
+                com.renvenix.common.utils.StringUtils.isEmpty(info.getTrans());
+                if (!com.renvenix.common.utils.StringUtils.isEmpty(info.getCar_brand())) {
                     make = info.getCar_brand();
                 }
-                StrUtil.isEmpty(info.getEngine());
+                com.renvenix.common.utils.StringUtils.isEmpty(info.getEngine());
             }
 			refreshInfo();
-			DiagnoseManager.getInstance().queryVehicleInfo(getActivity(), vin,
+			DiagnoseManager.getInstance().queryCarInfo(getActivity(), vin, "", false,
 					new VehicleInfoCallback(this));
 
 		}
@@ -683,7 +682,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 				sendEmptyBroadcast();
 			} else {
 				if ("".equals(DiagnoseManager.getInstance().serialNumber)) {
-					DiagnoseManager.getInstance().resetState();
+					DiagnoseManager.getInstance().reset();
 				} else if (NetworkUtils.isNetworkAvailable(mContext)) {
 					if (LoginHelper.checkLogin(mContext, 1)) {
 						new ReportTask(mContext, "").start(commonCallback);

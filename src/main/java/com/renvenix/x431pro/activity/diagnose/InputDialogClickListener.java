@@ -27,13 +27,13 @@ final class InputDialogClickListener implements DialogInterface.OnClickListener 
       Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
       if (str.equals("")) {
         Toast.makeText(this.helper.controller.context, R.string.dialog_input_no_null, 0).show();
-        this.helper.controller.sendTextFeedback(this.key, "0");
+        this.helper.controller.sendCommand(this.key, "0");
         field.setAccessible(true);
         field.set(dialog, Boolean.valueOf(false));
       } else {
         if (this.helper.hasPrefix)
           str = "1" + str; 
-        this.helper.controller.sendTextFeedback(this.key, str);
+        this.helper.controller.sendCommand(this.key, str);
         field.setAccessible(true);
         field.set(dialog, Boolean.valueOf(true));
       }

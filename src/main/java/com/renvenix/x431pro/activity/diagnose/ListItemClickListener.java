@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.common.net.async.RequestManager;
+import com.renvenix.framework.network.async.RequestManager;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.utils.ThemeUtils;

@@ -32,7 +32,7 @@ final class OnlineListLoadCallback extends ConfirmDialogHelper {
             onlineFragment.softwareManager.removeTheCar(item.serialNo,
                     (String) id);
         }
-        FileUtils.deleteDirectory(item.dirPath);
+        FileUtils.deleteDirectory(item.path);
         onlineFragment.softwareManager.removeTheCar(item.serialNo,
                 item.id);
         // Re-read only after all removals, so deleted cars are left out. The flag is true when the

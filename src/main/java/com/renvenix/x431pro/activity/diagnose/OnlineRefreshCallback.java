@@ -26,7 +26,7 @@ final class OnlineRefreshCallback extends
     @Override
     public void onConfirm() {
         // 删除软件文件夹和对应数据
-        FileUtils.deleteDirectory(item.dirPath);
+        FileUtils.deleteDirectory(item.path);
         onlineFragment.softwareManager.removeTheCar(item.serialNo,
                 item.id);
         // The second argument is true when the device is not offline.

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose;
 import android.content.Intent;
 import android.view.View;
 
-import com.renvenix.physics.log.DebugLog;
+import com.renvenix.physics.utils.DebugLog;
 import com.renvenix.x431pro.activity.setting.wifi.DPUWiFiLinkModeSettingsActivity;
 
 /**

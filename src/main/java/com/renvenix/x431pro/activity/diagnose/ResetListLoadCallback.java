@@ -33,7 +33,7 @@ final class ResetListLoadCallback extends ConfirmDialogHelper {
             resetFragment.softwareManager.removeTheCar(item.serialNo, (String) id);
         }
 
-        FileUtils.deleteDirectory(item.dirPath);
+        FileUtils.deleteDirectory(item.path);
         resetFragment.softwareManager.removeTheCar(item.serialNo, item.id);
         // Re-read after all removals so deleted cars are left out. The last argument is true when
         // the device is not offline.

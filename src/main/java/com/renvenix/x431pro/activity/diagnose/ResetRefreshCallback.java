@@ -24,7 +24,7 @@ final class ResetRefreshCallback extends ConfirmDialogHelper {
      */
     @Override
     public void onConfirm() {
-        FileUtils.deleteDirectory(item.dirPath);
+        FileUtils.deleteDirectory(item.path);
         resetFragment.softwareManager.removeTheCar(item.serialNo, item.id);
         resetFragment.softwareList = resetFragment.softwareManager.findCarIcons(
                 AreaConfig.resetArea, resetFragment.serialNo,

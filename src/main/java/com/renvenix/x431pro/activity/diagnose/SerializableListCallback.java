@@ -24,6 +24,6 @@ final class SerializableListCallback implements ChoiceCallback {
   
   @Override
   public final void onCancel() {
-    this.helper.controller.sendDataFeedback("93", new byte[] { -1 });
+    this.helper.controller.sendByteCommand("93", new byte[] { -1 });
   }
 }

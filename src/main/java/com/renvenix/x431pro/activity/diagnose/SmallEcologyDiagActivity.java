@@ -3,11 +3,11 @@ package com.renvenix.x431pro.activity.diagnose;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.renvenix.core.utils.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
-import com.renvenix.x431pro.activity.golo.listener.ActivityResultListener;
-import com.renvenix.x431pro.activity.golo.listener.CallbackHostActivity;
+import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
+import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
 
 /**
  * 小生态诊断入口页

@@ -13,9 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.renvenix.base.text.StringUtils;
-import com.renvenix.core.config.PreferenceHelper;
-import com.renvenix.core.utils.Logger;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.im.ImManager;
 import com.renvenix.x431.europro4.R;
@@ -23,13 +23,13 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
 import com.renvenix.x431pro.activity.CloudDiagnose.PlatePictureRecorder;
 import com.renvenix.x431pro.activity.CloudDiagnose.PlateVinQuery;
-import com.renvenix.x431pro.activity.golo.listener.ActivityResultListener;
-import com.renvenix.x431pro.activity.golo.listener.CallbackHostActivity;
+import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
+import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
 import com.renvenix.x431pro.menu.BadgeController;
 import com.renvenix.x431pro.menu.HomeItemClickListener;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
-import com.renvenix.x431pro.utils.stats.PageTracker;
+import com.renvenix.x431pro.utils.analytics.PageTracker;
 import com.renvenix.x431pro.widget.HomePageItem;
 
 /**

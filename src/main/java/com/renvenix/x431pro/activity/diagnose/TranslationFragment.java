@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import com.renvenix.core.config.PreferenceHelper;
-import com.renvenix.core.utils.locale.LanguageUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseWebFragment;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseMenuCallback;

@@ -18,7 +18,7 @@ final class VinResultListener implements DiagnoseCallback {
     }
 
     @Override
-    public void startDiagnoseWithVin() {
+    public void onFailed() {
         // Both callbacks do nothing once the fragment is detached, because every step needs its
         // activity.
         if (fragment.getActivity() != null) {
@@ -30,7 +30,7 @@ final class VinResultListener implements DiagnoseCallback {
     }
 
     @Override
-    public void onVinCodesReceived(Bundle bundle) {
+    public void onResult(Bundle bundle) {
         if (fragment.getActivity() != null) {
             // A comma in autoCode means several candidate cars. They are broadcast as an array for
             // the diagnose screen to choose from. Without a comma, the text is only shown as a

@@ -28,11 +28,11 @@ final class WebSiteDownloadCallback implements ChoiceCallback {
     bundle.putString("db_key", basicQueryWebSiteBean.getTitle());
     bundle.putString("filePathBWM_FP_download", basicQueryWebSiteBean.getValue());
     this.controller.activity.startRequest(bundle);
-    this.controller.waitForResult(60004);
+    this.controller.switchToPage(60004);
   }
   
   @Override
   public final void onCancel() {
-    this.controller.sendDataFeedback("82", new byte[0]);
+    this.controller.sendByteCommand("82", new byte[0]);
   }
 }

@@ -17,7 +17,7 @@ final class ZeroSendDialogClickListener implements DialogInterface.OnClickListen
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     try {
-      this.helper.controller.sendTextFeedback(this.key, "0");
+      this.helper.controller.sendCommand(this.key, "0");
       // Setting the dialog's private "mShowing" flag lets the click close it
       Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
       field.setAccessible(true);

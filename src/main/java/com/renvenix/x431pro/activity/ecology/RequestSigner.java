@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.ecology;
 
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.framework.utils.Md5;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.FittingsUrlUtils;

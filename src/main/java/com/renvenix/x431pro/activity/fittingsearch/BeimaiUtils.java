@@ -20,7 +20,7 @@ public final class BeimaiUtils {
      * get vin from diagnose manager, return "" if no vehicle is set.
      */
     public static String getVin() {
-        return DiagnoseManager.getInstance().currentVehicle == null ? "" : DiagnoseManager.getInstance().currentVehicle.getVin();
+        return DiagnoseManager.getInstance().vehicleInfo == null ? "" : DiagnoseManager.getInstance().vehicleInfo.getVin();
     }
 
     /**

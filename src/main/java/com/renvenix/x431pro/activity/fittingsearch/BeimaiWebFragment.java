@@ -13,14 +13,14 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.renvenix.base.utils.StringUtils;
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.NormalWebFragment;
 import com.renvenix.x431pro.activity.fittingsearch.model.FittingSearchItem;
 import com.renvenix.x431pro.activity.fittingsearch.model.VinYearidRequest;
-import com.renvenix.x431pro.activity.golo.listener.ActivityResultListener;
+import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
 import com.renvenix.x431pro.data.LoginHelper;
 import com.renvenix.x431pro.data.ServiceUrls;
 import com.renvenix.x431pro.module.info.LocationInfo;
@@ -293,8 +293,8 @@ public class BeimaiWebFragment extends NormalWebFragment implements ActivityResu
     public void scanVin(String vin) {
         log("scanVin---" + vin);
         this.vin = vin;
-        if (!StringUtils.launchScan(getActivity(), 1003, 0)) {
-            new ConfirmDialog(mContext).show(R.string.common_title_tips, R.string.beimai_no_vin_scan_app_tip);
+        if (!StringUtils.startScanner(getActivity(), 1003, 0)) {
+            new ConfirmDialog(mContext).showMessage(R.string.common_title_tips, R.string.beimai_no_vin_scan_app_tip);
         }
     }
 

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.fittingsearch;
 
 import android.webkit.ValueCallback;
 
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.module.fittings.ReleaseFittingsDialog;
 import com.renvenix.x431pro.module.fittings.VehicleInfo2;

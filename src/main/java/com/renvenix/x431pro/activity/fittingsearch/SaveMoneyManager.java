@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.framework.network.async.RequestManager;
 import com.renvenix.framework.network.async.ResponseListener;
-import com.renvenix.framework.network.exception.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.activity.fittingsearch.api.FittingApiClient;
 import com.renvenix.x431pro.activity.fittingsearch.model.BeimaiResult;
 import com.renvenix.x431pro.activity.fittingsearch.model.VinYearidRequest;

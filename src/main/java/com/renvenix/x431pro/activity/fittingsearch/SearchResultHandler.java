@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.fittingsearch;
 
 import android.text.TextUtils;
 
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
 import com.renvenix.x431pro.activity.fittingsearch.model.FittingSearchItem;

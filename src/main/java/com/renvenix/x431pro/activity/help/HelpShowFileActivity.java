@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 
 import java.util.Locale;
@@ -57,7 +57,7 @@ public class HelpShowFileActivity extends Activity {
 	}
 
 	public final void showMissingFileError() {
-		ToastUtils.showToast(this, "can't find help file!");
+		ToastUtils.show(this, "can't find help file!");
 		finish();
 	}
 

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.history;
 
 import android.view.View;
 
-import com.renvenix.common.ui.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.menu.ItemActionListener;
 
@@ -28,7 +28,7 @@ final class BottomMenuClickListener implements ItemActionListener {
             case 1:// 删除
                 // Deleting with nothing selected shows a toast and opens no dialog.
                 if (!outer.hasSelection()) {
-                    ToastUtils.showToast(outer.activity, R.string.common_unselect_any);
+                    ToastUtils.show(outer.activity, R.string.common_unselect_any);
                     return;
                 }
                 String str = String.format(outer.context.getString(R.string.history_clear_history_record));

@@ -3,8 +3,9 @@ package com.renvenix.x431pro.activity.history;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.renvenix.common.util.StringUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431pro.activity.history.model.HistoryRecord;
+import com.renvenix.golo3.util.ClickUtils;
 
 final class ChildClickListener implements ExpandableListView.OnChildClickListener {
 	
@@ -19,7 +20,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 			int childPosition, long id) {
 		
 		// Repeated taps within 300 ms are ignored.
-		if (StringUtils.isFastClick(300L, 20481)) {
+		if (ClickUtils.isFastClick(300L, 20481)) {
 			return false;
 		}
 		

@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renvenix.base.util.StringUtils;
-import com.renvenix.core.config.PreferenceHelper;
-import com.renvenix.core.net.exception.RequestException;
-import com.renvenix.core.ui.ErrorCodeToast;
-import com.renvenix.core.ui.ToastUtils;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.ui.ErrorCodeToast;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -593,7 +593,7 @@ public class HistoricalRecordsFragment extends BaseFragment implements DiagnoseM
                         if (PreferenceHelper.getInstance(mContext).getBoolean(ConfigKeys.KEY_PRINT_CODE_ENABLED, false)) {
                             new PrintConnectDialog(mContext).show();
                         } else {
-                            ToastUtils.showMessage(mContext, R.string.print_connect_printer);
+                            ToastUtils.show(mContext, R.string.print_connect_printer);
                         }
                     }
                 }

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.http.exception.RequestException;
-import com.renvenix.common.utils.Logger;
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -223,7 +223,7 @@ public abstract class HistoryRecordsBase extends BaseHistoryModule implements Vi
                         new Intent().putExtra("diagnose_flag", DiagnoseManager.FLAG_HISTORY_DIAGNOSE));
             } else {
                 // The return target is set only when the history flag is not already current.
-                if (!DiagnoseManager.getInstance().isCurrentFlag(DiagnoseManager.FLAG_HISTORY)) {
+                if (!DiagnoseManager.getInstance().isCurrentFlag(DiagnoseManager.FLAG_HISTORY_DIAGNOSE)) {
                     DiagnoseManager.getInstance().returnFragment = HistoricalRecordsFragment.class.getName();
                 }
                 DiagnoseManager.getInstance().vehicleBundle = bundle;
@@ -269,7 +269,7 @@ public abstract class HistoryRecordsBase extends BaseHistoryModule implements Vi
             // The flag is cleared and the new user ID stored before requesting, so one change
             // triggers one request.
             if (prefs.getBoolean("is_need_refresh_ait_sn", false) || needRefresh) {
-                Logger.d("haizhi", "mCurrenUserID:" + userId + " new:" + newUserId + " isChange:" + needRefresh);
+                Logger.debug("haizhi", "mCurrenUserID:" + userId + " new:" + newUserId + " isChange:" + needRefresh);
                 prefs.putBoolean("is_need_refresh_ait_sn", false);
                 userId = newUserId;
                 request(taskAitSn, true);
@@ -464,13 +464,13 @@ public abstract class HistoryRecordsBase extends BaseHistoryModule implements Vi
             // one, the serial numbers are requested first, and that result triggers the report
             // reload.
             if (!TextUtils.isEmpty(aitSerialNo)) {
-                Logger.d("XEE", "m_AitSN:" + aitSerialNo + " size:" + cloudReports.size());
+                Logger.debug("XEE", "m_AitSN:" + aitSerialNo + " size:" + cloudReports.size());
                 if (cloudReports.size() == 0) {
                     request(taskReloadCloud, true);
                 }
                 postAitUiUpdate();
             } else {
-                Logger.d("XEE", "\u83b7\u53d6AIT\u5e8f\u5217\u53f7...");
+                Logger.debug("XEE", "\u83b7\u53d6AIT\u5e8f\u5217\u53f7...");
                 if (cloudManager == null)
                     cloudManager = new CloudReportManager(context);
                 if (prefs == null)
@@ -712,7 +712,7 @@ public abstract class HistoryRecordsBase extends BaseHistoryModule implements Vi
             case taskLoadCloud:
             case taskReloadCloud:
                 LoadingDialog.dismiss(context);
-                Logger.d("XEE", "\u67e5\u8be2AIT\u62a5\u544a\u5931\u8d25");
+                Logger.debug("XEE", "\u67e5\u8be2AIT\u62a5\u544a\u5931\u8d25");
                 aitListView.onRefreshComplete();
                 ToastUtils.show(context, R.string.get_data_fail_2);
                 break;
@@ -827,7 +827,7 @@ public abstract class HistoryRecordsBase extends BaseHistoryModule implements Vi
                     // Same page rule as for loading more. For example, 6 fresh reports gives page
                     // 2.
                     page = cloudReports.size() / pageSize + 1;
-                    Logger.d("haizhi", "mListCloudReportList:" + cloudReports.size());
+                    Logger.debug("haizhi", "mListCloudReportList:" + cloudReports.size());
                     noAitRecordTip.setVisibility(View.GONE);
                     if (reloadResponse.getSystem_list() != null) {
                         systemList.clear();
@@ -835,7 +835,7 @@ public abstract class HistoryRecordsBase extends BaseHistoryModule implements Vi
                     }
                 } else {
                     if (cloudReports.size() == 0) {
-                        Logger.d("XEE", "\u67e5\u8be2\u4e0d\u5230\u5386\u53f2\u8bb0\u5f55");
+                        Logger.debug("XEE", "\u67e5\u8be2\u4e0d\u5230\u5386\u53f2\u8bb0\u5f55");
                         noAitRecordTip.setVisibility(View.VISIBLE);
                     }
                 }
@@ -873,7 +873,7 @@ public abstract class HistoryRecordsBase extends BaseHistoryModule implements Vi
                     noAitRecordTip.setVisibility(View.VISIBLE);
                     page = 1;
                     cloudReports.clear();
-                    Logger.d("haizhi", "-\u89e3\u7ed1\u6e05\u7a7a\u540e mListCloudReportList:--" + cloudReports.size());
+                    Logger.debug("haizhi", "-\u89e3\u7ed1\u6e05\u7a7a\u540e mListCloudReportList:--" + cloudReports.size());
                     recordAdapter.setRecords(cloudReports);
                 }
                 postAitUiUpdate();

@@ -3,7 +3,8 @@ package com.renvenix.x431pro.activity.history;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.common.util.StringUtils;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.golo3.util.ClickUtils;
 
 final class MakeItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -18,7 +19,7 @@ final class MakeItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// Repeated taps within 300 ms are ignored.
-		if (StringUtils.isFastClick(300L, 20482)) {
+		if (ClickUtils.isFastClick(300L, 20482)) {
 			return;
 		}
 		

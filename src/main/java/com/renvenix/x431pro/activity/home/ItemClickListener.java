@@ -3,9 +3,9 @@ package com.renvenix.x431pro.activity.home;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.renvenix.common.util.ActivityStack;
+import com.renvenix.framework.utils.ActivityStack;
 import com.renvenix.golo3.service.FileChooserService;
-import com.renvenix.golo3.utils.EventManager;
+import com.renvenix.golo3.event.EventManager;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.widget.carousel.OnItemClickListener;
 
@@ -21,7 +21,7 @@ final class ItemClickListener implements OnItemClickListener {
 		final int adapterPosition = RecyclerView.e(view);
 		EventManager
 				.getInstance(FileChooserService.class)
-				.sendMessage(2456,
+				.fireEvent(2456,
 						new Object[]{activity.appList[adapterPosition]});
 		ActivityStack.getInstance();
 		ActivityStack.backTo(MainActivity.class);

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import com.renvenix.common.util.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.golo3.utils.AppUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseActivity2;
@@ -74,17 +74,15 @@ public class MultitaskingActivity extends BaseActivity2 {
 				0, false);
 		final GalleryAdapter adapter = this.adapter;
 
-		carouselLayoutManager.c = new FlatItemTransformer();
-		carouselLayoutManager.g_();
+		carouselLayoutManager.setPostLayoutListener(new FlatItemTransformer());
 
-		carouselLayoutManager.b.a = 3;
-		carouselLayoutManager.g_();
+		carouselLayoutManager.setMaxVisibleItems(3);
 
 		list.setLayoutManager(carouselLayoutManager);
 		list.setHasFixedSize(true);
 		list.setAdapter(adapter);
 
-		list.a(new CarouselItemDecoration());
+		list.addItemDecoration(new CarouselItemDecoration());
 
 		new CarouselClickHelper(new ItemClickListener(MultitaskingActivity.this),list, carouselLayoutManager);
 		updateGalleryItemSize();

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.info;
 
 import android.view.View;
 
-import com.renvenix.core.preference.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431pro.data.LoginHelper;
 
 /**

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.info;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.fileio.FileUtils;

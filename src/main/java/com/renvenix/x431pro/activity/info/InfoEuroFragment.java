@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.renvenix.common.net.http.RequestException;
-import com.renvenix.common.util.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseMenuCallback;

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -89,7 +89,7 @@ public class P_DFScanActivity extends Activity {
 			tempFileName = url.hashCode() + "_"+Locale.getDefault().getLanguage() + ".download";
 			File cacheFile = new File(cacheDir,cacheFileName);
 			if (!NetworkUtils.isNetworkAvailable(P_DFScanActivity.this)) {
-				ToastUtils.showToast(P_DFScanActivity.this, R.string.common_network_unavailable);
+				ToastUtils.show(P_DFScanActivity.this, R.string.common_network_unavailable);
 				cancelDownload();
 				return;
 			}

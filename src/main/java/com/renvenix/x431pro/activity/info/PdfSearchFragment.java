@@ -23,12 +23,11 @@ import com.artifex.mupdflib.MuPDFPageAdapter;
 import com.artifex.mupdflib.MuPDFReaderView;
 import com.artifex.mupdflib.SearchTask;
 import com.artifex.mupdflib.SearchTaskResult;
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.framework.utils.ErrorCodeToast;
-import com.renvenix.framework.utils.ToastUtils;
-import com.renvenix.golo3.utils.DisplayUtils;
-import com.renvenix.golo3.utils.ValueUtils;
+import com.renvenix.framework.ui.ErrorCodeToast;
+import com.renvenix.common.util.ToastUtils;
+import com.renvenix.golo3.util.DisplayUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.data.ConfigKeys;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -307,7 +306,7 @@ public class PdfSearchFragment extends BaseFragment implements View.OnClickListe
 			// The same text as before continues from the page of the last hit. Changed text
 			// restarts with start page -1. The first search uses whatever SearchTaskResult holds,
 			// which onDestroy resets to page -1.
-			if(!ValueUtils.isEmpty(searchEdit.getText().toString ())){
+			if(!com.renvenix.common.utils.StringUtils.isEmpty(searchEdit.getText().toString ())){
 				boolean newsearch = false;
 				if (lastSearchText == null)
 				{
@@ -363,7 +362,7 @@ public class PdfSearchFragment extends BaseFragment implements View.OnClickListe
 			int padding = (int) getResources().getDimension(R.dimen.padding_left_multi_fragment);
 			mContentView.setPadding(padding, 0, 0, 0);
 		}
-		if(!ValueUtils.isEmpty(title)){
+		if(!com.renvenix.common.utils.StringUtils.isEmpty(title)){
 			setTitle(title);
 		}
 		// 文档未能打开时没有可缩放的页面
@@ -371,7 +370,7 @@ public class PdfSearchFragment extends BaseFragment implements View.OnClickListe
 			return;
 		}
 		int height = 0;
-		int[] widthHeight = DisplayUtils.getDisplaySize((Activity) context);
+		int[] widthHeight = DisplayUtils.getScreenSize((Activity) context);
 		int btnHeight = 0;
 		if(bottomLayout.getVisibility() == View.VISIBLE){
 			btnHeight = bottomLayout.getHeight();
@@ -576,7 +575,7 @@ public class PdfSearchFragment extends BaseFragment implements View.OnClickListe
 			case 20013:
 				setBottomRightCheckByText(bottomLayout,getString(R.string.btn_print), false);
 				LoadingDialog.dismissDialog(context);
-				ToastUtils.showToast(getActivity(), R.string.print_error_fail);
+				ToastUtils.show(getActivity(), R.string.print_error_fail);
 				break;
 			default:
 				super.onFailure(id, errorCode, msg);
@@ -636,7 +635,7 @@ public class PdfSearchFragment extends BaseFragment implements View.OnClickListe
 					if(!PrintUtil.isSystemPrint(context)){
 						setBottomRightCheckByText(bottomLayout,getString(R.string.btn_print), false);
 						LoadingDialog.dismissDialog(context);
-						ErrorCodeToast.showErrorToast(getActivity(),  ((Integer) obj).intValue());
+						ErrorCodeToast.show(getActivity(),  ((Integer) obj).intValue());
 						// For code 4095, the connection dialog opens only when
 						// PRINT_CONNECT_ENABLED is set. Otherwise a message asks for the printer
 						// to be connected.
@@ -644,7 +643,7 @@ public class PdfSearchFragment extends BaseFragment implements View.OnClickListe
 							if (PreferenceHelper.getInstance(context).getBoolean(ConfigKeys.PRINT_CONNECT_ENABLED, false)) {
 								new PrintConnectDialog(context).show();
 							} else {
-								ToastUtils.showMessage(context, R.string.print_connect_printer);
+								ToastUtils.show(context, R.string.print_connect_printer);
 							}
 					    }
 					}

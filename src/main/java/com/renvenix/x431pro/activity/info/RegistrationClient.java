@@ -2,9 +2,9 @@ package com.renvenix.x431pro.activity.info;
 
 import android.util.Log;
 
-import org.d.a.h_2;
-import org.d.a.j_2;
-import org.d.b.a_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 import java.util.Locale;
 
@@ -20,10 +20,10 @@ public final class RegistrationClient {
 		 * Builds one key/value entry in the soap namespace, as used for every item in the
 		 * properties list.
 		 */
-		private h_2 createItem(String key, Object value) {
-			h_2 item = new h_2(soapNamespace, "item");
-			item.a("key", key);
-			item.a("value", value);
+		private SoapObject createItem(String key, Object value) {
+			SoapObject item = new SoapObject(soapNamespace, "item");
+			item.addProperty("key", key);
+			item.addProperty("value", value);
 			return item;
 		}
 
@@ -36,14 +36,14 @@ public final class RegistrationClient {
 			try {
 				String companyIdenticator = "YOUR_COMPANY_ID";
 				String distributorPassword = "YOUR_DISTRIBUTOR_PASSWORD";
-				h_2 soapObject = new h_2(namespace, "registerVisitByDistributor");
-				soapObject.a("companyIdentificaton", companyIdenticator);
-				soapObject.a("distributorPassword", distributorPassword);
-				soapObject.a("username", username);
-				h_2 properties = new h_2(namespace, "properties");
+				SoapObject soapObject = new SoapObject(namespace, "registerVisitByDistributor");
+				soapObject.addProperty("companyIdentificaton", companyIdenticator);
+				soapObject.addProperty("distributorPassword", distributorPassword);
+				soapObject.addProperty("username", username);
+				SoapObject properties = new SoapObject(namespace, "properties");
 				//visitor type
-				h_2 sso = createItem("interface", "TOUCH");
-				properties.a(sso);
+				SoapObject sso = createItem("interface", "TOUCH");
+				properties.addSoapObject(sso);
 				//content language
 				String languageCode = "en";
 				// Any language not listed below is sent as "en". Chinese is split by country: only
@@ -100,38 +100,38 @@ public final class RegistrationClient {
 				}else if(language.equalsIgnoreCase("CS")){
 					languageCode = "cs";
 				}
-				h_2 contentLanguage = createItem("languageCode", languageCode);
-				properties.a(contentLanguage);
+				SoapObject contentLanguage = createItem("languageCode", languageCode);
+				properties.addSoapObject(contentLanguage);
 				// Diagnosis items are added only when both fault_code and vin are non-null. If
 				// either is null, the request registers a plain visit.
 				if (fault_code != null && vin != null) {
-					h_2 param = createItem("subject", "diagnosis");
-					h_2 fault = createItem("faultcode", fault_code);
-					h_2 faultVIN = createItem("vin", vin);
-					properties.a(param);
-					properties.a(fault);
-					properties.a(faultVIN);
+					SoapObject param = createItem("subject", "diagnosis");
+					SoapObject fault = createItem("faultcode", fault_code);
+					SoapObject faultVIN = createItem("vin", vin);
+					properties.addSoapObject(param);
+					properties.addSoapObject(fault);
+					properties.addSoapObject(faultVIN);
 				}
-				soapObject.a(properties);
-				j_2 envelope = new j_2(120);
+				soapObject.addSoapObject(properties);
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
 
-				envelope.h = "http://schemas.xmlsoap.org/soap/encoding/";
-				envelope.g = "http://schemas.xmlsoap.org/soap/envelope/";
-				envelope.i = "http://www.w3.org/2001/XMLSchema-instance";
-				envelope.j = "http://www.w3.org/2001/XMLSchema";
-				envelope.b = soapObject;
-				a_2 transport = new a_2("https://www.haynespro-services.com/reg/services/Registration?wsdl");
-				transport.a("", envelope);
+				envelope.enc = "http://schemas.xmlsoap.org/soap/encoding/";
+				envelope.env = "http://schemas.xmlsoap.org/soap/envelope/";
+				envelope.xsi = "http://www.w3.org/2001/XMLSchema-instance";
+				envelope.xsd = "http://www.w3.org/2001/XMLSchema";
+				envelope.bodyOut = soapObject;
+				HttpTransportSE transport = new HttpTransportSE("https://www.haynespro-services.com/reg/services/Registration?wsdl");
+				transport.call("", envelope);
 
 				// If the response is not of this type, the cast throws and the catch below makes
 				// the method return null.
-				h_2 result = (h_2) envelope.a;
+				SoapObject result = (SoapObject) envelope.bodyIn;
 				if (result != null && result != null) {
 					Log.e("soaplog", result.toString());
-					boolean b = result.b("registerVisitByDistributorReturn") != null;
+					boolean b = result.getPropertySafely("registerVisitByDistributorReturn") != null;
 					if (b) {
-						string = result.a("registerVisitByDistributorReturn");
-						Log.e("soaplog", result.a("registerVisitByDistributorReturn"));
+						string = result.getPropertyAsString("registerVisitByDistributorReturn");
+						Log.e("soaplog", result.getPropertyAsString("registerVisitByDistributorReturn"));
 					}
 				}
 			} catch (Exception e) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.renvenix.base.util.StringUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -28,6 +28,7 @@ import com.renvenix.x431pro.utils.db.dbhelper.SdCardDbManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.renvenix.base.ui.ScreenUtils;
 
 /**
  * 维修信息网站列表
@@ -61,7 +62,7 @@ public class RepairInfoFragment extends BaseFragment {
      */
     private void initViews() {
         // The title is set unless the host is a SplitPaneActivity that is also in split mode.
-        if(!(getActivity() instanceof SplitPaneActivity) || !StringUtils.isSplitMode(mContext)){
+        if(!(getActivity() instanceof SplitPaneActivity) || !ScreenUtils.isDualPane(mContext)){
             setTitle(R.string.home_maintance_text);
         }
         resetTitleRightMenu(new int[] { R.drawable.select_right_top_btn_home });
@@ -213,7 +214,7 @@ public class RepairInfoFragment extends BaseFragment {
         try {
             //获取序列号
             serialNo = PreferenceHelper.getInstance(getActivity()).getString("serialNo");
-            siteDao = SdCardDbManager.getInstance(mContext).session
+            siteDao = SdCardDbManager.getInstance(mContext).daoSession
                     .siteCollectionDao;
             loadSites();
             new SiteDrawableLoader(this).start();

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.artifex.mupdflib.SearchTaskResult;
-import com.renvenix.golo3.utils.ValueUtils;
+import com.renvenix.common.utils.StringUtils;
 
 /**
  * 搜索框文本编辑监听
@@ -37,7 +37,7 @@ final class SearchTextWatcher implements TextWatcher
     public void afterTextChanged(Editable arg0)
     {
         // Only an emptied search box is acted on; any non-empty text is ignored here.
-        if (ValueUtils.isEmpty(arg0.toString()))
+        if (StringUtils.isEmpty(arg0.toString()))
         {
             // Skipped when no reader exists or the fragment is detached.
             if (fragment.readerView != null && fragment.isAdded())

@@ -32,10 +32,10 @@ final class SiteItemLongClickListener implements AdapterView.OnItemLongClickList
         // The position is captured now and used as the index when deletion is confirmed.
         confirmDialog.setPositiveButton(positiveText, new ConfirmDeleteListener(this, position));
         CancelDeleteListener cancelDeleteListener = new CancelDeleteListener(this);
-        confirmDialog.cancelButton.setText(negativeText);
-        confirmDialog.hasCancelButton = true;
-        confirmDialog.cancelButton.setVisibility(View.VISIBLE);
-        confirmDialog.cancelListener = cancelDeleteListener;
+        confirmDialog.negativeButton.setText(negativeText);
+        confirmDialog.negativeDismiss = true;
+        confirmDialog.negativeButton.setVisibility(View.VISIBLE);
+        confirmDialog.negativeListener = cancelDeleteListener;
         confirmDialog.setButtonStyle(2);
         confirmDialog.show();
         return true;

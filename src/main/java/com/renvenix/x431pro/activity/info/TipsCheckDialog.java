@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.info;
 
 import android.content.Context;
 
-import com.renvenix.core.preference.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.widget.dialog.TipDialog;
 

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 
 /**
@@ -26,7 +26,7 @@ final class AccountEditorActionListener implements TextView.OnEditorActionListen
                 // A Done within 2000 ms of the last request, from here or from a four-character
                 // verify code, only shows a toast.
                 if (System.currentTimeMillis() - activity.lastRequestTime < 2000) {
-                    ToastUtils.showToast(activity.context, R.string.retrieve_password_operate_frequently);
+                    ToastUtils.show(activity.context, R.string.retrieve_password_operate_frequently);
                 } else {
                     activity.lastRequestTime = System.currentTimeMillis();
                     activity.doRequest(201, true);

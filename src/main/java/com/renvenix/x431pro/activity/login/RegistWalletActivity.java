@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -163,17 +163,17 @@ public class RegistWalletActivity extends BaseTitleActivity {
                 // The password must be 8 to 20 characters inclusive, so 7 or 21 are rejected.
                 // Length is checked before the match with the confirmation field.
                 if (password.length() < 8) {
-                    ToastUtils.showToast(RegistWalletActivity.this, R.string.password_error_length_8);
+                    ToastUtils.show(RegistWalletActivity.this, R.string.password_error_length_8);
                     return;
                 }
 
                 if (password.length() > 20) {
-                    ToastUtils.showToast(RegistWalletActivity.this, R.string.password_error_length_20);
+                    ToastUtils.show(RegistWalletActivity.this, R.string.password_error_length_20);
                     return;
                 }
 
                 if (!password.equals(confirmPasswordEdit.getText().toString())) {
-                    ToastUtils.showToast(RegistWalletActivity.this, R.string.mine_twopwds_not_same);
+                    ToastUtils.show(RegistWalletActivity.this, R.string.mine_twopwds_not_same);
                     return;
                 }
                 // The loading dialog shown here is hidden again in onSuccess or onFailure.
@@ -218,7 +218,7 @@ public class RegistWalletActivity extends BaseTitleActivity {
                 applyRequest(9005, true);
                 LoadingDialog.showLoading(activityContext);
             } else {
-                ToastUtils.showToast(activityContext, R.string.check_wallet_address_failure);
+                ToastUtils.show(activityContext, R.string.check_wallet_address_failure);
             }
             break;
         case 9005: // save wallet address
@@ -234,7 +234,7 @@ public class RegistWalletActivity extends BaseTitleActivity {
                     inputPasswordLayout.setVisibility(View.GONE);
                     ThemeUtils.saveWalletAddress(activityContext, walletAddress);
                 } else {
-                    ToastUtils.showToast(activityContext, R.string.check_wallet_address_failure);
+                    ToastUtils.show(activityContext, R.string.check_wallet_address_failure);
                     // A non-zero code clears the stored address, the same as a 9005 failure.
                     ThemeUtils.saveWalletAddress(activityContext, "");
                 }
@@ -289,7 +289,7 @@ public class RegistWalletActivity extends BaseTitleActivity {
                         openSellerApp(downloadPath);
                     }
                 } else {
-                    ToastUtils.showToast(activityContext, R.string.down_state_3);
+                    ToastUtils.show(activityContext, R.string.down_state_3);
                 }
             }
             break;

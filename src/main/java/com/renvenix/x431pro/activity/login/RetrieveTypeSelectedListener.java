@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.login;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 
 /**
@@ -35,14 +35,14 @@ final class RetrieveTypeSelectedListener implements AdapterView.OnItemSelectedLi
                 if (activity.hasMobile) {
                     activity.contactEdit.setText(activity.userInfo.getMobile());
                 } else {
-                    ToastUtils.showToast(activity.context, R.string.retrieve_password_phone_null);
+                    ToastUtils.show(activity.context, R.string.retrieve_password_phone_null);
                     activity.contactEdit.setText(R.string.retrieve_password_phone);
                 }
             } else {
                 if (activity.hasEmail) {
                     activity.contactEdit.setText(activity.userInfo.getEmail());
                 } else {
-                    ToastUtils.showToast(activity.context, R.string.retrieve_password_email_null);
+                    ToastUtils.show(activity.context, R.string.retrieve_password_email_null);
                     activity.contactEdit.setText(R.string.retrieve_password_email);
                 }
             }

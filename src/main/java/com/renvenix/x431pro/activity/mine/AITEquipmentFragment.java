@@ -10,11 +10,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.renvenix.core.utils.StringUtils;
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.MineModelActivity;
@@ -34,6 +34,7 @@ import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.renvenix.golo3.util.ClickUtils;
 
 /**
  * AIT设备管理
@@ -232,7 +233,7 @@ public class AITEquipmentFragment extends BaseFragment implements
     @Override
     public void onClick(View v) {
         // A second click within 1000 ms is dropped.
-        if (StringUtils.isFastDoubleClick(1000L, 4674)) {
+        if (ClickUtils.isFastClick(1000L, 4674)) {
             // 快速点击
             return;
         }
@@ -249,7 +250,7 @@ public class AITEquipmentFragment extends BaseFragment implements
                     } else {
                         webUrl = cloudModel.getAitWebUrl("");
                     }
-                    Logger.log("jsmith", "获取AIT WEB:" + webUrl);
+                    Logger.debug("jsmith", "获取AIT WEB:" + webUrl);
                     Bundle bundle = new Bundle();
                     bundle.putString("fragmentName",
                             WebRemoteDiagReportFragment.class.getName());
@@ -301,14 +302,14 @@ public class AITEquipmentFragment extends BaseFragment implements
         }
         switch (id) {
             case REQUEST_LIST:
-                listView.i();
+                listView.onRefreshComplete();
                 break;
             case REQUEST_BIND:
             case REQUEST_BIND_BY_CODE:
-                ToastUtils.showToast(mContext, R.string.ait_binding_failed_tip);
+                ToastUtils.show(mContext, R.string.ait_binding_failed_tip);
                 break;
             case REQUEST_UNBIND:
-                ToastUtils.showToast(mContext, R.string.ait_unbinding_failed_tip);
+                ToastUtils.show(mContext, R.string.ait_unbinding_failed_tip);
                 break;
             default:
                 break;
@@ -414,7 +415,7 @@ public class AITEquipmentFragment extends BaseFragment implements
                 if (!isAdded()) {
                     return;
                 }
-                listView.i();
+                listView.onRefreshComplete();
                 // The list and bindConfirmed are reset first, so a null response leaves an empty,
                 // unconfirmed state.
                 snList.clear();
@@ -462,11 +463,11 @@ public class AITEquipmentFragment extends BaseFragment implements
                                 true);
                     } else {
                         // The server message is appended to the failure text.
-                        ToastUtils.showText(mContext,
+                        ToastUtils.show(mContext,
                                 mContext.getString(R.string.ait_binding_failed_tip) + " " + resultM.getMsg());
                     }
                 } else {
-                    ToastUtils.showToast(mContext, R.string.ait_binding_failed_tip);
+                    ToastUtils.show(mContext, R.string.ait_binding_failed_tip);
                 }
                 break;
             case REQUEST_UNBIND:
@@ -483,7 +484,7 @@ public class AITEquipmentFragment extends BaseFragment implements
                     userInfoManager.put("is_need_refresh_ait_sn",
                             true);
                 } else {
-                    ToastUtils.showToast(mContext, R.string.ait_unbinding_failed_tip);
+                    ToastUtils.show(mContext, R.string.ait_unbinding_failed_tip);
                 }
                 break;
             case REQUEST_USER_INFO:

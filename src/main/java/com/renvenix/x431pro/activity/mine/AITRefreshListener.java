@@ -2,10 +2,10 @@ package com.renvenix.x431pro.activity.mine;
 
 import android.widget.ListView;
 
-import com.renvenix.core.config.PreferencesManager;
-import com.renvenix.x431pro.widget.pulltorefresh.OnPullRefreshListener;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListener;
 
-final class AITRefreshListener implements OnPullRefreshListener<ListView> {
+final class AITRefreshListener implements PullToRefreshListener<ListView> {
     final AITEquipmentFragment owner;
 
     AITRefreshListener(final AITEquipmentFragment aIT) {
@@ -19,7 +19,7 @@ final class AITRefreshListener implements OnPullRefreshListener<ListView> {
      */
     @Override
     public final void onRefresh() {
-        this.owner.userId = PreferencesManager.getInstance(this.owner.mContext).get("user_id");
+        this.owner.userId = PreferenceHelper.getInstance(this.owner.mContext).get("user_id");
         this.owner.request(38418);
     }
 }

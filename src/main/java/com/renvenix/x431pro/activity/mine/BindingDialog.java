@@ -15,7 +15,7 @@ final class BindingDialog extends AitBindingDialog {
     }
 
     @Override
-    public final void onAccountBind(String selectedItem, String customerName, String address) {
+    public final void onSnBind(String selectedItem, String customerName, String address) {
         // The owner's fields are set before the request is issued, then the dialog closes.
         this.owner.selectedItem = selectedItem;
         this.owner.customerName = customerName;
@@ -26,8 +26,8 @@ final class BindingDialog extends AitBindingDialog {
     }
 
     @Override
-    public final void onSnBind(String telephone, String email) {
-        // Same order as onAccountBind: store the inputs, show loading, request, dismiss.
+    public final void onAccountBind(String telephone, String email) {
+        // Same order as onSnBind: store the inputs, show loading, request, dismiss.
         this.owner.telephone = telephone;
         this.owner.email = email;
         LoadingDialog.show(this.owner.mContext, this.owner.mContext.getString(R.string.ait_binding_start_tip), true);

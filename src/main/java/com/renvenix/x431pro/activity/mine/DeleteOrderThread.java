@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.mine;
 
-import com.renvenix.core.network.exception.HttpException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431pro.module.order.action.OrderAction;
 
 /**

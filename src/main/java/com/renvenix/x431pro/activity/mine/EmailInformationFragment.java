@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.base.util.StringUtils;
-import com.renvenix.common.network.exception.RequestException;
-import com.renvenix.common.utils.ToastUtils;
-import com.renvenix.common.utils.locale.LanguageUtils;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.util.ToastUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.data.DeviceUtils;
@@ -21,7 +21,8 @@ import com.renvenix.x431pro.module.account.bean.EmailInfo;
 import com.renvenix.x431pro.module.account.bean.EmailInfoResponse;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
-import com.renvenix.x431pro.widget.dialog.LoadingDialog2;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
+import com.renvenix.base.ui.ScreenUtils;
 
 /**
  * Shows the account email and whether it is bound. It refetches on every resume, and a tap opens
@@ -35,7 +36,7 @@ public class EmailInformationFragment extends BaseFragment implements View.OnCli
     private TextView emailText, bindEmailStateText;
     private RelativeLayout emailLayout;
     private EmailInfoModel emailModel, emailStateModel;
-    private LoadingDialog2 errorDialog = null;
+    private ConfirmDialog errorDialog = null;
 
     @Override
     public void onClick(View v) {
@@ -48,7 +49,7 @@ public class EmailInformationFragment extends BaseFragment implements View.OnCli
                     return;
                 }
                 if (!NetworkUtils.isNetworkAvailable(mContext)) {
-                    ToastUtils.showToast(mContext, R.string.common_network_unavailable);
+                    ToastUtils.show(mContext, R.string.common_network_unavailable);
                     return;
                 }
                 bundle = new Bundle();
@@ -109,7 +110,7 @@ public class EmailInformationFragment extends BaseFragment implements View.OnCli
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The title is set again after a configuration change unless titles are hidden.
-        if (!StringUtils.isTitleHidden(mContext)) {
+        if (!ScreenUtils.isDualPane(mContext)) {
             setTitle(R.string.mine_tv_email);
         }
     }
@@ -171,7 +172,7 @@ public class EmailInformationFragment extends BaseFragment implements View.OnCli
     public void onResume() {
         super.onResume();
         MineSingleton.getInstance().setSelectedIndex(33);
-        if (!StringUtils.isTitleHidden(mContext)) {
+        if (!ScreenUtils.isDualPane(mContext)) {
              setTitle(R.string.mine_tv_email);
 
         }

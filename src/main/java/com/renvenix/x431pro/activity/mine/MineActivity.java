@@ -49,7 +49,7 @@ public class MineActivity extends com.renvenix.x431pro.activity.SplitPaneActivit
         }
         // Narrow screens show one pane at a time. The extra "showRight" set to true opens the
         // detail pane, and anything else shows the list.
-        if (!ScreenUtils.isWideScreen(activityContext)) {
+        if (!ScreenUtils.isDualPane(activityContext)) {
             if (getIntent() != null && getIntent().getBooleanExtra("showRight", false)) {
                 togglePanels(false, true);
             } else {
@@ -79,7 +79,7 @@ public class MineActivity extends com.renvenix.x431pro.activity.SplitPaneActivit
                 getFragmentManager().popBackStack();
                 return true;
             }
-            if (!ScreenUtils.isWideScreen(activityContext) && headView != null && headView.getVisibility() == View.GONE) {
+            if (!ScreenUtils.isDualPane(activityContext) && headView != null && headView.getVisibility() == View.GONE) {
                 togglePanels(true, false);
                 setTitleString(getString(R.string.personal_center));
                 Fragment fragment = getFragmentManager().findFragmentById(R.id.layout_fragment_head);

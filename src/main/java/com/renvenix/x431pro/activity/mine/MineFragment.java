@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.renvenix.base.ui.ScreenUtils;
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.common.log.Logger;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.gmap.map.utils.MapUtils;
@@ -37,7 +37,7 @@ import com.renvenix.x431pro.activity.wallet.WalletRewardFragment;
 import com.renvenix.x431pro.data.LoginHelper;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
-import com.renvenix.x431pro.utils.statistics.PageTracker;
+import com.renvenix.x431pro.utils.analytics.PageTracker;
 import com.renvenix.x431pro.widget.MarqueeScrollView;
 
 /**
@@ -107,7 +107,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         Logger.debug("dev","lastItem="+MineSingleton.getInstance().lastItem);
         // Wide screens restore the previously selected row, while narrow screens always reset to
         // item 0.
-        if (ScreenUtils.isWideScreen(mContext)) {
+        if (ScreenUtils.isDualPane(mContext)) {
             MineSingleton.getInstance().restoreLastItem();
         } else {
             MineSingleton.getInstance().setSelectedItem(0);
@@ -449,10 +449,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         super.onConfigurationChanged(newConfig);
         // The title is reset only on wide screens with no subtitle shown. The selection follows
         // the same wide/narrow rule as initViews.
-        if (ScreenUtils.isWideScreen(mContext) && !MineActivity.isSubTitleShown) {
+        if (ScreenUtils.isDualPane(mContext) && !MineActivity.isSubTitleShown) {
             setTitle(R.string.personal_center);
         }
-        if (ScreenUtils.isWideScreen(mContext)) {
+        if (ScreenUtils.isDualPane(mContext)) {
             MineSingleton.getInstance().restoreLastItem();
         } else {
             MineSingleton.getInstance().setSelectedItem(0);

@@ -20,8 +20,9 @@ import com.renvenix.x431pro.utils.format.DecimalFormatUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import com.renvenix.base.ui.ScreenUtils;
 
-public class ModifySampleDSFragmentForSetting extends BaseFragment implements com.renvenix.x431pro.widget.ValueEditCallback {
+public class ModifySampleDSFragmentForSetting extends BaseFragment implements com.renvenix.x431pro.widget.ClearListener {
 
     ValueTextWatcher helper;
     View focusedView;
@@ -50,7 +51,7 @@ public class ModifySampleDSFragmentForSetting extends BaseFragment implements co
      * 清空当前编辑的值
      */
     @Override
-    public final void clearEditedValue() {
+    public final void onClear() {
         // NaN stands for an empty field, so clearing always leaves the item flagged bad until a
         // number is entered.
         applyInputValue(Double.NaN);
@@ -138,7 +139,7 @@ public class ModifySampleDSFragmentForSetting extends BaseFragment implements co
         }
         // Set before notifyHostActivity below, so the refresh runs with split screen already off.
         SplitPaneActivity.splitScreenEnabled = false;
-        boolean hdMode = com.renvenix.base.util.StringUtils.isHdMode(mContext);
+        boolean hdMode = ScreenUtils.isDualPane(mContext);
         if (hdMode) {
             if (GDApplication.hasSettingTab()) {
                 getActivity().setTitle(R.string.tab_menu_setting);

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import com.renvenix.common.http.exception.RequestException;
-import com.renvenix.common.util.Logger;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseWebFragment;
 import com.renvenix.x431pro.activity.diagnose.listener.DiagnoseMenuListener;
@@ -42,7 +42,7 @@ public class MyLatestMessageFragment extends BaseWebFragment implements Diagnose
         // detailId is empty without a bundle. It is null if the bundle lacks the key, and format
         // then writes "null".
         String newUrl = String.format(urlTemplate, detailId);
-        Logger.log("msglog", "loadUrl=" + newUrl);
+        Logger.debug("msglog", "loadUrl=" + newUrl);
         webView.loadUrl(newUrl);
     }
 

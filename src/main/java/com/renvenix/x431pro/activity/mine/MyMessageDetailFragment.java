@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.renvenix.common.http.exception.RequestException;
-import com.renvenix.common.util.Logger;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.activity.BaseWebFragment;
 import com.renvenix.x431pro.module.config.ConfigManager;
 
@@ -38,7 +38,7 @@ public class MyMessageDetailFragment extends BaseWebFragment {
             e.printStackTrace();
         }
         String newUrl = String.format(urlTemplate, detailId);
-        Logger.log("msglog", "loadUrl=" + newUrl);
+        Logger.debug("msglog", "loadUrl=" + newUrl);
         webView.loadUrl(newUrl);
     }
 }

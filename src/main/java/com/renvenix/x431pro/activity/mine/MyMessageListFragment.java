@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.renvenix.common.config.PreferencesManager;
-import com.renvenix.common.http.exception.RequestException;
-import com.renvenix.common.util.Logger;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.mine.adapter.MessageListAdapter;
@@ -18,15 +18,16 @@ import com.renvenix.x431pro.module.messagePush.PushMessageClient;
 import com.renvenix.x431pro.module.message.model.SysAppMessageDto;
 import com.renvenix.x431pro.module.message.model.SysAppMessageResponse;
 import com.renvenix.x431pro.utils.UpdateChecker;
-import com.renvenix.x431pro.widget.ListViewForScrollView;
+import com.renvenix.x431pro.widget.NoScrollerListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.renvenix.base.ui.ScreenUtils;
 
 public class MyMessageListFragment extends BaseFragment {
     private static final String TAG = MyMessageListFragment.class
             .getSimpleName();
-    private ListViewForScrollView listView;
+    private NoScrollerListView listView;
     private LinearLayout messageList;
     private LinearLayout failedInfoLayout;
     private MessageListAdapter adapter;
@@ -42,7 +43,7 @@ public class MyMessageListFragment extends BaseFragment {
         switch (requestCode) {
             case 2203:
                 // The device serial number and app version are sent with the message request.
-                String serialNo = PreferencesManager.getInstance(mContext).getString(
+                String serialNo = PreferenceHelper.getInstance(mContext).getString(
                         "serialNo");
                 String versionNo = UpdateChecker.getVersion();
                 response = new PushMessageClient(mContext)
@@ -63,7 +64,7 @@ public class MyMessageListFragment extends BaseFragment {
                 // A null result changes no views, so whatever layout was showing stays.
                 if (result != null) {
                     SysAppMessageResponse currentResponse = (SysAppMessageResponse) result;
-                    Logger.log("msglog", "onsuccess.response="
+                    Logger.debug("msglog", "onsuccess.response="
                             + currentResponse);
                     if (null != currentResponse && currentResponse.isSuccess()) {
                         messages = currentResponse.getSysAppMessageDtoList();
@@ -119,7 +120,7 @@ public class MyMessageListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        boolean hdMode = com.renvenix.base.util.StringUtils.isHdMode(mContext);
+        boolean hdMode = ScreenUtils.isDualPane(mContext);
         // The title is set only outside HD mode.
         if (!hdMode) {
             setTitle(R.string.mine_news_title);
@@ -142,7 +143,7 @@ public class MyMessageListFragment extends BaseFragment {
                                      Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.mine_mymessage, container,
                 false);
-        listView = (ListViewForScrollView) rootView
+        listView = (NoScrollerListView) rootView
                 .findViewById(R.id.listview_allmessage);
         listView.setOnItemClickListener(new MessageItemClickListener(this));
         messageList = (LinearLayout) rootView
@@ -164,7 +165,7 @@ public class MyMessageListFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        Logger.log(TAG, "onResume enter.");
+        Logger.debug(TAG, "onResume enter.");
         super.onResume();
         AnalyticsTracker.getInstance().track(7);
         // The request is sent on every resume, so the list is reloaded each time the screen

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.renvenix.core.util.ToastUtil;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.utils.StringUtil;
 
@@ -32,11 +32,11 @@ final class PasswordTextWatcher implements TextWatcher {
             if (newPwd.length() >= repeatPwd.length()) {
                 if(this.owner.repeatPasswordView.getVisibility() == View.VISIBLE) {
                     if (!newPwd.equals(repeatPwd)) {
-                        ToastUtil.show(this.owner.mContext, R.string.register_password_not_match);
+                        ToastUtils.show(this.owner.mContext, R.string.register_password_not_match);
                         ModifyPasswordFragment.updateTipVisibility(this.owner.passwordTipView, View.VISIBLE, false);
                     }
                     else if (!StringUtil.isValidPassword(newPwd)) {
-                        ToastUtil.show(this.owner.mContext, R.string.mine_pwd_wrong);
+                        ToastUtils.show(this.owner.mContext, R.string.mine_pwd_wrong);
                         ModifyPasswordFragment.updateTipVisibility(this.owner.passwordTipView, View.VISIBLE, false);
                     }
                     else {

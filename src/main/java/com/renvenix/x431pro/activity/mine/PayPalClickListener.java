@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.renvenix.core.network.exception.HttpException;
-import com.renvenix.core.util.ToastUtil;
+import com.renvenix.framework.network.http.HttpException;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.module.order.action.OrderAction;
 import com.renvenix.x431pro.module.order.model.OrderInfo;
@@ -29,7 +29,7 @@ final class PayPalClickListener implements View.OnClickListener {
             final String payUrl = new OrderAction(this.owner.mContext).getPayPalUrl(Integer.toString(this.order.getOrderid()));
             // An empty URL and an HttpException both show the same PayPal error toast.
             if (TextUtils.isEmpty(payUrl)) {
-                ToastUtil.show(this.owner.mContext, R.string.mine_error_paypal);
+                ToastUtils.show(this.owner.mContext, R.string.mine_error_paypal);
             }
             else {
                 final Bundle bundle = new Bundle();
@@ -40,7 +40,7 @@ final class PayPalClickListener implements View.OnClickListener {
         }
         catch (HttpException e) {
             e.printStackTrace();
-            ToastUtil.show(this.owner.mContext, R.string.mine_error_paypal);
+            ToastUtils.show(this.owner.mContext, R.string.mine_error_paypal);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.module.common.model.ProductUpgradeInfo;
 import com.renvenix.x431pro.module.common.model.ProductUpgradeResponse;
@@ -40,7 +40,7 @@ final class PayTypeHandler extends Handler {
 				if (-1 == msg.arg2) { //登录冲突，提示重新登录
 					ConfirmDialog cdialog = new ConfirmDialog(fragment.mContext, R.string.login_conflict_dialog_title,
 							R.string.login_conflict_dialog_content);
-					cdialog.setStyle(2);
+					cdialog.setButtonStyle(2);
 					cdialog.setPositiveButton(R.string.btn_confirm, true, new RelogonClickListener(this));
 					cdialog.setNegativeButton(R.string.btn_canlce, true, null);
 					if (fragment.isVisible()) {

@@ -3,9 +3,9 @@ package com.renvenix.x431pro.activity.mine;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvenix.x431pro.widget.dialog.InputDialog2;
+import com.renvenix.x431pro.widget.dialog.InputDialog;
 
-final class PersonInfoInputCallback extends InputDialog2 {
+final class PersonInfoInputCallback extends InputDialog {
     final PersonInformationFragment fragment;
 
     PersonInfoInputCallback(PersonInformationFragment fragment, Context context, String str, String str2) {
@@ -23,6 +23,6 @@ final class PersonInfoInputCallback extends InputDialog2 {
     }
 
     @Override
-    public final void onInputCanceled() {
+    public final void onInputCancelled() {
     }
 }

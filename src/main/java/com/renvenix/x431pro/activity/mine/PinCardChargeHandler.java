@@ -60,7 +60,7 @@ final class PinCardChargeHandler extends Handler {
 				if (-1 == msg.arg1) {
 					ConfirmDialog cdialog = new ConfirmDialog(fragment.mContext, R.string.login_conflict_dialog_title,
 							R.string.login_conflict_dialog_content);
-					cdialog.setStyle(2);
+					cdialog.setButtonStyle(2);
 					cdialog.setPositiveButton(R.string.btn_confirm, true, new PinCardRelogonClickListener(this));
 					cdialog.setNegativeButton(R.string.btn_canlce, true, null);
 					if (fragment.isVisible()) {

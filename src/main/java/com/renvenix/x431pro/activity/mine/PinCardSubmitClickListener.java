@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.mine;
 
 import android.view.View;
 
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.data.LoginHelper;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;

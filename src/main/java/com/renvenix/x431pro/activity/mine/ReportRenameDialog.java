@@ -2,15 +2,14 @@ package com.renvenix.x431pro.activity.mine;
 
 import android.content.Context;
 
-import com.renvenix.baselib.text.FileNameChecker;
-import com.renvenix.commonlib.toast.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.module.info.DiagReport;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagReportHelper;
 import com.renvenix.x431pro.utils.fileio.FileUtils;
-import com.renvenix.x431pro.widget.dialog.InputDialog2;
+import com.renvenix.x431pro.widget.dialog.InputDialog;
 
 import java.io.File;
 
@@ -18,25 +17,25 @@ import java.io.File;
  * Renames the one selected report file and keeps the stored report entry in step with the new
  * path.
  */
-final class ReportRenameDialog extends InputDialog2 {
+final class ReportRenameDialog extends InputDialog {
 	final ReportPagersFragment fragment;
 	
 	ReportRenameDialog(ReportPagersFragment fragment, Context context, String title, String defaultText ) {
-		this.fragment = fragment;
 		super(context, title, defaultText);
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onInputConfirmed(String newName) {
-		// An empty name or one FileNameChecker rejects only shows a warning; the dialog stays open
+		// An empty name or one com.renvenix.common.utils.StringUtils rejects only shows a warning; the dialog stays open
 		// for another try.
-		if ((StringUtils.isEmpty(newName)) || (!FileNameChecker.isValidFileName(newName))) {
-			ToastUtils.showWarning(this.fragment.mContext, this.fragment.getString(R.string.invalid_rename));
+		if ((StringUtils.isEmpty(newName)) || (!com.renvenix.common.utils.StringUtils.isValidFileName(newName))) {
+			ToastUtils.show(this.fragment.mContext, this.fragment.getString(R.string.invalid_rename));
 	    } else {
 	    	File targetFile = new File(PathUtils.getReportDir() + "/" + newName + this.fragment.fileExtension);
 	    	// An existing target name also keeps the dialog open, so nothing is overwritten.
 	    	if (targetFile.exists()) {
-	    		ToastUtils.showWarning(this.fragment.mContext, fragment.getString(R.string.duplicate_rename));
+	    		ToastUtils.show(this.fragment.mContext, fragment.getString(R.string.duplicate_rename));
 	        } else {
 	          // The old file keeps its extension: the source is fileDirectory + selectedFileName +
 	          // fileExtension, and the new name gets the same fileExtension.

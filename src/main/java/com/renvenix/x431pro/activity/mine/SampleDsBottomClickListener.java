@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.mine;
 
 import android.view.View;
 
-import com.renvenix.commonlib.toast.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.menu.ItemActionListener;
 

@@ -2,21 +2,20 @@ package com.renvenix.x431pro.activity.mine;
 
 import android.content.Context;
 
-import com.renvenix.baselib.text.FileNameChecker;
-import com.renvenix.commonlib.toast.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.SampleDsConstants;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.fileio.FileUtils;
-import com.renvenix.x431pro.widget.dialog.InputDialog2;
+import com.renvenix.x431pro.widget.dialog.InputDialog;
 
 import java.io.File;
 
 /**
  * Renames one sample file on disk and updates the list entry at itemIndex.
  */
-final class SampleDsRenameDialog extends InputDialog2
+final class SampleDsRenameDialog extends InputDialog
 {
   final String fileDir;
   final String fileSuffix;
@@ -25,12 +24,12 @@ final class SampleDsRenameDialog extends InputDialog2
 
   SampleDsRenameDialog(ShowSampleDSFragment fragment, Context context, String title, String defaultText, String suffix, String oldName, int index)
   {
+      super(context, title, defaultText);
 	  this.fragment=fragment;
       this.fileSuffix = suffix;
       // fileDir holds the oldName argument and is used as the name of the file being renamed.
       this.fileDir = oldName;
       this.itemIndex = index;
-      super(context, title, defaultText);
   }
 
   @Override
@@ -42,15 +41,15 @@ final class SampleDsRenameDialog extends InputDialog2
   @Override
   public final void onInputConfirmed(String newName) {
     // An empty or rejected name shows a warning and leaves the dialog open.
-    if ((StringUtils.isEmpty(newName)) || (!FileNameChecker.isValidFileName(newName)))
+    if ((StringUtils.isEmpty(newName)) || (!com.renvenix.common.utils.StringUtils.isValidFileName(newName)))
     {
-      ToastUtils.showWarning(this.fragment.mContext, this.fragment.getString(R.string.invalid_rename));
+      ToastUtils.show(this.fragment.mContext, this.fragment.getString(R.string.invalid_rename));
       return;
     }
     File targetFile = new File(PathUtils.getReportDir() + "/" + newName + this.fileSuffix);
     // An existing target also leaves the dialog open, so nothing is overwritten.
     if (targetFile.exists()) {
-      ToastUtils.showWarning(this.fragment.mContext, this.fragment.getString(R.string.duplicate_rename));
+      ToastUtils.show(this.fragment.mContext, this.fragment.getString(R.string.duplicate_rename));
       return;
     }
     String str = SampleDsConstants.sampleDir + this.fileDir + this.fileSuffix;

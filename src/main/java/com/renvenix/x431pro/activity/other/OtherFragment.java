@@ -15,9 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.renvenix.core.config.PreferenceHelper;
-import com.renvenix.core.utils.Logger;
-import com.renvenix.core.utils.ToastUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.data.DeviceUtils;
 import com.renvenix.x431pro.data.LoginHelper;
@@ -111,7 +111,7 @@ public class OtherFragment extends BaseFragment {
 	private int itemSpacing;
 	private int itemPadding;
 
-	BroadcastReceiver shopStatusReceiver=new InitCarIconTask(this);
+	BroadcastReceiver shopStatusReceiver=new ShopStatusReceiver(this);
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -136,7 +136,7 @@ public class OtherFragment extends BaseFragment {
 		// The portrait toolbox theme shows this item by itself. Otherwise the item needs the
 		// toolbox preference and must be outside the online-service theme, the online-service
 		// edition and the pager theme.
-		primaryViews.add(diagToolboxItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
+		primaryViews.add(diagToolboxItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
 		}
 
 		//onlineProgramming item
@@ -146,51 +146,51 @@ public class OtherFragment extends BaseFragment {
 			// Shown for the online-service theme or edition. Otherwise it needs training video
 			// support plus either the online-programming preference or the home-page
 			// online-service preference.
-			primaryViews.add(topItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+			primaryViews.add(topItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 		}
 
 		//add training video item
 		if (true == ThemeUtils.hasTrainingVideo()) {
-			primaryViews.add(trainingVideoItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+			primaryViews.add(trainingVideoItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 		}
 
 		//add product manual item
 		if(false == ThemeUtils.hidesPortraitHelpItems(mContext)){
-			primaryViews.add(productManualItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
+			primaryViews.add(productManualItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
 		}
 
 		//add FAQ item
 		if(!ThemeUtils.hidesFaq(mContext) && false == ThemeUtils.hidesPortraitHelpItems(mContext)){
-			primaryViews.add(faqItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
+			primaryViews.add(faqItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
 		}
 
         // List order is display order, because each view's list index becomes its grid slot.
         if(true == GDApplication.isExtendedEdition()){
 
             //add remote item
-            primaryViews.add(remoteItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
+            primaryViews.add(remoteItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
 
-            primaryViews.add(extraItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
+            primaryViews.add(extraItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
 
 
             //add vehicle item
-            primaryViews.add(vehicleItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
+            primaryViews.add(vehicleItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
 
-            primaryViews.add(dataItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
+            primaryViews.add(dataItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
 
-            primaryViews.add(upgradeItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
+            primaryViews.add(upgradeItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
 
             if (true == ThemeUtils.hasTrainingVideo()) {
-                secondaryViews.add(onlineServiceItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
+                secondaryViews.add(onlineServiceItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
             }
 
-            primaryViews.add(reportItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
+            primaryViews.add(reportItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
 
-            primaryViews.add(diagnoseItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
+            primaryViews.add(diagnoseItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
 
-            primaryViews.add(firmwareItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
+            primaryViews.add(firmwareItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
 
-            primaryViews.add(supportItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
+            primaryViews.add(supportItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
 
         }
 
@@ -210,7 +210,7 @@ public class OtherFragment extends BaseFragment {
 				if(i < primaryViews.size()){
 					row1Layout.addView(primaryViews.get(i));
 				}else{
-					row1Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+					row1Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 				}
 
 				break;
@@ -221,7 +221,7 @@ public class OtherFragment extends BaseFragment {
 				if(i < primaryViews.size()){
 					row2Layout.addView(primaryViews.get(i));
 				}else{
-					row2Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+					row2Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 				}
 
 				break;
@@ -232,7 +232,7 @@ public class OtherFragment extends BaseFragment {
 				if(i < primaryViews.size()){
 					row3Layout.addView(primaryViews.get(i));
 				}else{
-					row3Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+					row3Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 				}
 
 				break;
@@ -244,7 +244,7 @@ public class OtherFragment extends BaseFragment {
 				if(i < primaryViews.size()){
 					row4Layout.addView(primaryViews.get(i));
 				}else{
-					row4Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setLayoutWeight(1.0f, itemMargin).getView());
+					row4Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setWeight(1.0f, itemMargin).build());
 				}
 				break;
 			case 12:
@@ -253,7 +253,7 @@ public class OtherFragment extends BaseFragment {
 				if(i < primaryViews.size()){
 					row5Layout.addView(primaryViews.get(i));
 				}else{
-					row5Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setLayoutWeight(1.0f, itemMargin).getView());
+					row5Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setWeight(1.0f, itemMargin).build());
 				}
 				break;
 			}
@@ -283,7 +283,7 @@ public class OtherFragment extends BaseFragment {
 				// on the toolbox preference, pager theme and four-column theme. The
 				// online-service, hidden-toolbox and landscape-service checks still apply in both
 				// cases.
-				secondaryViews.add(diagToolboxItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
+				secondaryViews.add(diagToolboxItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
 		}
 		//onlineProgramming item
 		if (ThemeUtils.isOnlineServiceTheme(mContext) || GDApplication.isOnlineServiceEdition()
@@ -292,19 +292,19 @@ public class OtherFragment extends BaseFragment {
                 || GDApplication.isLandscapeServiceEdition()) {
 			// Unlike portrait, the four-column theme can stand in for training video support here,
 			// and the landscape-service edition always shows this item.
-			secondaryViews.add(topItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+			secondaryViews.add(topItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 		}
 
 		if (true == ThemeUtils.hasTrainingVideo()) {
-			secondaryViews.add(trainingVideoItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+			secondaryViews.add(trainingVideoItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 		}
 
 		/**添加产品手册**/
-		secondaryViews.add(productManualItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+		secondaryViews.add(productManualItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 
 		/**添加常见问题***/
 		if(false == ThemeUtils.hidesFaq(mContext)){
-			secondaryViews.add(faqItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+			secondaryViews.add(faqItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 		}
 		// Picks one of two item sets. The first, shown only in the extended edition, is used
 		// outside the landscape edition and special-item themes. The second serves the landscape
@@ -312,18 +312,18 @@ public class OtherFragment extends BaseFragment {
 		if(!GDApplication.isLandscapeEdition() && !ThemeUtils.hasSpecialItem(mContext)){
 
 			if(true == GDApplication.isExtendedEdition()){
-				secondaryViews.add(remoteItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
-				secondaryViews.add(extraItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
-				secondaryViews.add(vehicleItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
-				secondaryViews.add(dataItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
-				secondaryViews.add(upgradeItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+				secondaryViews.add(remoteItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
+				secondaryViews.add(extraItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
+				secondaryViews.add(vehicleItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
+				secondaryViews.add(dataItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
+				secondaryViews.add(upgradeItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 				if (true == ThemeUtils.hasTrainingVideo()) {
-					secondaryViews.add(onlineServiceItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+					secondaryViews.add(onlineServiceItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 				}
-				secondaryViews.add(reportItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
-				secondaryViews.add(diagnoseItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
-				secondaryViews.add(firmwareItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
-				secondaryViews.add(supportItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+				secondaryViews.add(reportItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
+				secondaryViews.add(diagnoseItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
+				secondaryViews.add(firmwareItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
+				secondaryViews.add(supportItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 			}
 
 		}else{
@@ -332,42 +332,42 @@ public class OtherFragment extends BaseFragment {
 			// items. With training video, online service is added further down after the pro item,
 			// so it appears exactly once in this branch.
 			if (false == ThemeUtils.hasTrainingVideo()) {
-				secondaryViews.add(feedbackItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
-				secondaryViews.add(onlineServiceItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+				secondaryViews.add(feedbackItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
+				secondaryViews.add(onlineServiceItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 				/**添加钱包**/
 				if (PreferenceHelper.getInstance(mContext).getBoolean("enable_cars_Wallet", false)){
-					secondaryViews.add(walletItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+					secondaryViews.add(walletItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 				}
-				secondaryViews.add(bindItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+				secondaryViews.add(bindItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 			}else{
 				if (PreferenceHelper.getInstance(mContext).getBoolean("enable_cars_Wallet", false)){
-					secondaryViews.add(walletItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+					secondaryViews.add(walletItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 				}
 			}
 
-			secondaryViews.add(vehicleItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
-			secondaryViews.add(dataItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
-			secondaryViews.add(upgradeItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+			secondaryViews.add(vehicleItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
+			secondaryViews.add(dataItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
+			secondaryViews.add(upgradeItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 
 
-            secondaryViews.add(firmwareItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+            secondaryViews.add(firmwareItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 
 			if(ThemeUtils.hasSpecialItem(mContext)){
-				secondaryViews.add(specialItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+				secondaryViews.add(specialItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 			}
 
             if(GDApplication.isLandscapeEdition()){
-                secondaryViews.add(proItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+                secondaryViews.add(proItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
             }
             if (ThemeUtils.hasTrainingVideo()) {
-                secondaryViews.add(onlineServiceItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+                secondaryViews.add(onlineServiceItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
             }
 
-			secondaryViews.add(remoteItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
-            secondaryViews.add(reportItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+			secondaryViews.add(remoteItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
+            secondaryViews.add(reportItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 
 			if(GDApplication.isLandscapeEdition() || ThemeUtils.hasSpecialItem(mContext)){
-                secondaryViews.add(extraItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+                secondaryViews.add(extraItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
             }
 
 		}
@@ -375,8 +375,8 @@ public class OtherFragment extends BaseFragment {
 		// Tip and share are added last so they take the final slots. They appear only when
 		// setShowExtraItems allowed it.
 		if(showExtraItems){
-			secondaryViews.add(tipItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
-			secondaryViews.add(shareItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+			secondaryViews.add(tipItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
+			secondaryViews.add(shareItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 		}
 
 		// 只显示工具箱和一键反馈
@@ -384,8 +384,8 @@ public class OtherFragment extends BaseFragment {
             // This runs after every other rule, so this theme always ends up with exactly the
             // toolbox and one-key feedback items, whatever was added above.
             secondaryViews.clear();
-            secondaryViews.add(toolsBoxItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
-            secondaryViews.add(diagFeedbackItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+            secondaryViews.add(toolsBoxItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
+            secondaryViews.add(diagFeedbackItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
         }
 
         // Grid size for each mode: four-column has 3×4 = 12 slots, extra items has 4×5 = 20, and
@@ -404,7 +404,7 @@ public class OtherFragment extends BaseFragment {
 					if(i < secondaryViews.size()){
 						row1Layout.addView(secondaryViews.get(i));
 					}else{
-						row1Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+						row1Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 					}
 					break;
 				case 4:
@@ -415,7 +415,7 @@ public class OtherFragment extends BaseFragment {
 					if(i < secondaryViews.size()){
 						row2Layout.addView(secondaryViews.get(i));
 					}else{
-						row2Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+						row2Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 					}
 
 					break;
@@ -427,7 +427,7 @@ public class OtherFragment extends BaseFragment {
 					if(i < secondaryViews.size()){
 						row3Layout.addView(secondaryViews.get(i));
 					}else{
-						row3Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+						row3Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 					}
 
 					break;
@@ -446,7 +446,7 @@ public class OtherFragment extends BaseFragment {
 					if(i < secondaryViews.size()){
 						row1Layout.addView(secondaryViews.get(i));
 					}else{
-						row1Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+						row1Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 					}
 					break;
 				case 5:
@@ -458,7 +458,7 @@ public class OtherFragment extends BaseFragment {
 					if(i < secondaryViews.size()){
 						row2Layout.addView(secondaryViews.get(i));
 					}else{
-						row2Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+						row2Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 					}
 
 					break;
@@ -471,7 +471,7 @@ public class OtherFragment extends BaseFragment {
 					if(i < secondaryViews.size()){
 						row3Layout.addView(secondaryViews.get(i));
 					}else{
-						row3Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+						row3Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 					}
 
 					break;
@@ -485,7 +485,7 @@ public class OtherFragment extends BaseFragment {
 					if(i < secondaryViews.size()){
 						row4Layout.addView(secondaryViews.get(i));
 					}else{
-						row4Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+						row4Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 					}
 
 					break;
@@ -505,7 +505,7 @@ public class OtherFragment extends BaseFragment {
 					if(i < secondaryViews.size()){
 						row1Layout.addView(secondaryViews.get(i));
 					}else{
-						row1Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+						row1Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 					}
 					break;
 				case 5:
@@ -517,7 +517,7 @@ public class OtherFragment extends BaseFragment {
 					if(i < secondaryViews.size()){
 						row2Layout.addView(secondaryViews.get(i));
 					}else{
-						row2Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+						row2Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 					}
 
 					break;
@@ -530,7 +530,7 @@ public class OtherFragment extends BaseFragment {
 					if(i < secondaryViews.size()){
 						row3Layout.addView(secondaryViews.get(i));
 					}else{
-						row3Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+						row3Layout.addView(new HomePageItem((BaseTitleActivity)getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 					}
 
 					break;
@@ -608,11 +608,11 @@ public class OtherFragment extends BaseFragment {
 					tipDialog.setPositiveButton(R.string.btn_confirm, true, new FeedbackConfirmListener(fragment));
 					tipDialog.show();
 				} else {
-					((OtherActivity) fragment.getActivity()).openActivity(FeedbackActivity.class);
+					((OtherActivity) fragment.getActivity()).openInMainActivity(FeedbackActivity.class);
 				}
 			}
 		} else {
-			((OtherActivity) fragment.getActivity()).openActivity(FeedbackActivity.class);
+			((OtherActivity) fragment.getActivity()).openInMainActivity(FeedbackActivity.class);
 		}
 	}
 
@@ -656,7 +656,7 @@ public class OtherFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 		if (GDApplication.isOtherContainerEdition()) {
-			setTopMiddleAreaListener(new ExtraCarListProvider(this));
+			setTopMiddleAreaListener(new ExtraItemsToggleListener(this));
 		}
 		// The first matching theme wins. A context that matches several themes gets the values of
 		// the earliest check, so reordering these branches changes the spacing and fonts.
@@ -711,15 +711,15 @@ public class OtherFragment extends BaseFragment {
 		if (ThemeUtils.isPagerTheme(mContext)) {
 			inflater = LayoutInflater.from(mContext);
 			containerLayout = (LinearLayout) getActivity().findViewById(R.id.container);
-			productManualItem = new HomePageItem(getActivity()).bindActivity(getActivity())
+			productManualItem = new HomePageItem(getActivity()).inflateArtipad(getActivity())
 					.setIcon(R.drawable.home_page_product_manual)
 					.setTitle(R.string.product_manual)
-					.setOnItemClickListener(new ProductManualClickListener(this));
+					.setOnClickListener(new ProductManualClickListener(this));
 			faqItem = new HomePageItem(getActivity())
-					.bindActivity(getActivity())
+					.inflateArtipad(getActivity())
 					.setIcon(R.drawable.home_page_frequently_asked_questions)
 					.setTitle(R.string.help_common_question_answer)
-					.setOnItemClickListener(new FaqClickListener(this));
+					.setOnClickListener(new FaqClickListener(this));
 
 			viewPager = new ViewPager(mContext);
 			pageViews = new ArrayList<View>();
@@ -739,13 +739,13 @@ public class OtherFragment extends BaseFragment {
 			pageRowTop.setLayoutParams(layoutParams);
 			pageRowBottom.setLayoutParams(layoutParams);
 
-			pageRowTop.addView(productManualItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
-			pageRowTop.addView(faqItem.setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).getView());
+			pageRowTop.addView(productManualItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
+			pageRowTop.addView(faqItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
 			// Blank placeholders pad the single page to two rows of three cells.
-			pageRowTop.addView(new HomePageItem(getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
-			pageRowBottom.addView(new HomePageItem(getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
-			pageRowBottom.addView(new HomePageItem(getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
-			pageRowBottom.addView(new HomePageItem(getActivity(), true).setLayoutWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).getView());
+			pageRowTop.addView(new HomePageItem(getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
+			pageRowBottom.addView(new HomePageItem(getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
+			pageRowBottom.addView(new HomePageItem(getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
+			pageRowBottom.addView(new HomePageItem(getActivity(), true).setWeight(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTopPadding).build());
 
 			LinearLayout layout = new LinearLayout(mContext);
 			layout.setOrientation(LinearLayout.VERTICAL);
@@ -790,47 +790,47 @@ public class OtherFragment extends BaseFragment {
 
 			// Items are created once here and reused by every rebuild. Only their placement in the
 			// rows changes later.
-			topItem = HomePageItemFactory.create(getActivity(), 2);
+			topItem = HomePageItemFactory.createItem(getActivity(), 2);
 			trainingVideoItem = new HomePageItem(getActivity())
 					.setIcon(R.drawable.home_page_training_video)
 					.setTitle(R.string.train_video)
-					.setOnItemClickListener(new CarVersionComparator(this));
+					.setOnClickListener(new TrainingVideoClickListener(this));
 			productManualItem = new HomePageItem(getActivity())
 					.setIcon(R.drawable.home_page_product_manual)
 					.setTitle(R.string.product_manual)
-					.setOnItemClickListener(new CarIconNameComparator(this));
+					.setOnClickListener(new ProductManualClickListener(this));
 			faqItem = new HomePageItem(getActivity())
 					.setIcon(R.drawable.home_page_frequently_asked_questions)
 					.setTitle(R.string.help_common_question_answer)
-					.setOnItemClickListener(new CarIconSortComparator(this));
-            sideItem1 = HomePageItemFactory.create(getActivity(), 1);
-			dataItem = HomePageItemFactory.create(getActivity(), 3);
-			diagnoseItem = HomePageItemFactory.create(getActivity(), 4);
-			diagToolboxItem = HomePageItemFactory.create(getActivity(), 5);
-			walletItem = HomePageItemFactory.create(getActivity(), 16);
-            feedbackItem = HomePageItemFactory.create(getActivity(), 22);
-			vehicleItem = HomePageItemFactory.create(getActivity(), 9);
-			upgradeItem = HomePageItemFactory.create(getActivity(), 17);
-			firmwareItem = HomePageItemFactory.create(getActivity(), 18);
-			proItem = HomePageItemFactory.create(getActivity(), 19);
-			specialItem = HomePageItemFactory.create(getActivity(), 32);
-			onlineServiceItem = HomePageItemFactory.create(getActivity(), 7);
-            remoteItem = HomePageItemFactory.create(getActivity(), 8);
-            reportItem = HomePageItemFactory.create(getActivity(), 20);
-            bindItem = HomePageItemFactory.create(getActivity(), 21);
-            extraItem = HomePageItemFactory.create(getActivity(),23);
-			tipItem =  HomePageItemFactory.create(getActivity(),24);
-			shareItem =  HomePageItemFactory.create(getActivity(),25);
-			supportItem = HomePageItemFactory.create(getActivity(), 33);
+					.setOnClickListener(new FaqClickListener(this));
+            sideItem1 = HomePageItemFactory.createItem(getActivity(), 1);
+			dataItem = HomePageItemFactory.createItem(getActivity(), 3);
+			diagnoseItem = HomePageItemFactory.createItem(getActivity(), 4);
+			diagToolboxItem = HomePageItemFactory.createItem(getActivity(), 5);
+			walletItem = HomePageItemFactory.createItem(getActivity(), 16);
+            feedbackItem = HomePageItemFactory.createItem(getActivity(), 22);
+			vehicleItem = HomePageItemFactory.createItem(getActivity(), 9);
+			upgradeItem = HomePageItemFactory.createItem(getActivity(), 17);
+			firmwareItem = HomePageItemFactory.createItem(getActivity(), 18);
+			proItem = HomePageItemFactory.createItem(getActivity(), 19);
+			specialItem = HomePageItemFactory.createItem(getActivity(), 32);
+			onlineServiceItem = HomePageItemFactory.createItem(getActivity(), 7);
+            remoteItem = HomePageItemFactory.createItem(getActivity(), 8);
+            reportItem = HomePageItemFactory.createItem(getActivity(), 20);
+            bindItem = HomePageItemFactory.createItem(getActivity(), 21);
+            extraItem = HomePageItemFactory.createItem(getActivity(),23);
+			tipItem =  HomePageItemFactory.createItem(getActivity(),24);
+			shareItem =  HomePageItemFactory.createItem(getActivity(),25);
+			supportItem = HomePageItemFactory.createItem(getActivity(), 33);
 
 			toolsBoxItem = new HomePageItem(getActivity())
 			.setIcon(R.drawable.home_page_box)
 			.setTitle(R.string.home_tool_text)
-			.setOnItemClickListener(new CarIconOrderComparator(this));
+			.setOnClickListener(new ToolboxClickListener(this));
             diagFeedbackItem = new HomePageItem(getActivity())
                     .setIcon(R.drawable.home_page_diag_feedback)
                     .setTitle(R.string.setting_onekey_feedback_txt)
-                    .setOnItemClickListener(new CarIconSalesComparator(this));
+                    .setOnClickListener(new FeedbackClickListener(this));
 
 		}
 

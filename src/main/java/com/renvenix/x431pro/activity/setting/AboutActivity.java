@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.renvenix.base.device.DeviceUtils;
+import com.renvenix.base.ui.ScreenUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.SplitPaneActivity;
 import com.renvenix.x431pro.activity.setting.fragment.AboutFragmentForMacto;
@@ -36,7 +36,7 @@ public final class AboutActivity extends SplitPaneActivity {
         }
         // On multi-pane devices the panels are reset with togglePanels(true, false) every time,
         // including after recreation.
-        if (!DeviceUtils.isSinglePane(activityContext)) {
+        if (ScreenUtils.isDualPane(activityContext)) {
             togglePanels(true, false);
         }
     }
@@ -53,7 +53,7 @@ public final class AboutActivity extends SplitPaneActivity {
             if (getFragmentManager().getBackStackEntryCount() > 0) {
                 getFragmentManager().popBackStack();
                 return true;
-            } else if (!DeviceUtils.isSinglePane(activityContext) && null != headView
+            } else if (ScreenUtils.isDualPane(activityContext) && null != headView
                     && headView.getVisibility() == View.GONE) {
                 // If the head pane is hidden on a multi-pane device, Back shows it again instead
                 // of leaving. The content fragment gets an empty Configuration so it can lay

@@ -15,10 +15,10 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.base.screen.ScreenMode;
-import com.renvenix.common.preference.PreferenceHelper;
-import com.renvenix.common.util.Logger;
-import com.renvenix.common.util.locale.LanguageUtils;
+import com.renvenix.base.ui.ScreenUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.golo3.util.DisplayUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -117,7 +117,7 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment implements
 		// Single pane takes its column count from a dimension. Branded editions also size square
 		// icons from the screen width, e.g. width 1080 px, leftPadding 40 px, spacing 20 px, four
 		// columns: (1080-80-60)/4 = 235 px.
-		if (!ScreenMode.isMultiPane(mContext)) {
+		if (!ScreenUtils.isDualPane(mContext)) {
 			hostViewCulum = (int) mContext.getResources().getDimension(
 					R.dimen.caricon_count);
 			if (GDApplication.isBrandedEdition() || GDApplication.isBrandedMaxEdition()) {
@@ -260,7 +260,7 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment implements
 		}
 		if (serialNumberDao == null) {
 			serialNumberDao = DbManager.getInstance(mContext)
-					.session.serialNumberDao;
+					.daoSession.serialNumberDao;
 		}
 		// The list is cleared instead of appended to, because this runs on every resume.
 		if (serialNumbers == null)

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvenix.base.screen.ScreenMode;
+import com.renvenix.base.ui.ScreenUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 
@@ -32,7 +32,7 @@ public class DisclaimerFragment extends BaseFragment {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (!ScreenMode.isMultiPane(mContext)) {
+		if (!ScreenUtils.isDualPane(mContext)) {
 			setTitle(R.string.statement_title_txt);
 			titleBar.setVisibility(View.GONE);
 		} else {
@@ -62,7 +62,7 @@ public class DisclaimerFragment extends BaseFragment {
 				getString(R.string.app_name));
 		contentView.setText(statementText);
 		titleBar = getActivity().findViewById(R.id.rl_title);
-		if (!ScreenMode.isMultiPane(mContext)) {
+		if (!ScreenUtils.isDualPane(mContext)) {
 			setTitle(R.string.statement_title_txt);
 			titleBar.setVisibility(View.GONE);
 		}

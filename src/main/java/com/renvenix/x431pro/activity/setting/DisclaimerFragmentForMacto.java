@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvenix.base.screen.ScreenMode;
+import com.renvenix.base.ui.ScreenUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.mine.MineSingleton;
@@ -31,7 +31,7 @@ public class DisclaimerFragmentForMacto extends BaseFragment {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (!ScreenMode.isMultiPane(mContext)) {
+		if (!ScreenUtils.isDualPane(mContext)) {
 			setTitle(R.string.statement_title_txt);
 			titleBar.setVisibility(View.GONE);
 		} else {
@@ -76,7 +76,7 @@ public class DisclaimerFragmentForMacto extends BaseFragment {
 				getString(R.string.app_name));
 		contentView.setText(content);
 		titleBar = rootView.findViewById(R.id.rl_title);
-		if (!ScreenMode.isMultiPane(mContext)) {
+		if (!ScreenUtils.isDualPane(mContext)) {
 			setTitle(R.string.statement_title_txt);
 			titleBar.setVisibility(View.GONE);
 		}

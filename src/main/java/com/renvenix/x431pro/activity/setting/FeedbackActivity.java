@@ -11,7 +11,7 @@ import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.ThemeUtils;
-import com.renvenix.x431pro.utils.tracking.PageTracker;
+import com.renvenix.x431pro.utils.analytics.PageTracker;
 import com.renvenix.x431pro.widget.FeedbackPagerAdapter;
 import com.renvenix.x431pro.widget.MyViewPager;
 
@@ -95,7 +95,7 @@ public class FeedbackActivity extends BaseTitleActivity implements View.OnClickL
 
         updateTopTabs(0);
 
-        viewPager.setPageChangeListener(new FeedbackPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new FeedbackPageChangeListener(this));
 
         // Exactly one tab bar is visible. The hidden one is still updated on every click, so both
         // always agree.

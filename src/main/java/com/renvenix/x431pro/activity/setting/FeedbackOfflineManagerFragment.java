@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvenix.common.net.http.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.diagnosemodule.diagnoselog.DiagnoseLogOfflineFeedbackManager;
 import com.renvenix.diagnosemodule.diagnoselog.OfflineFeedbackItem;
 import com.renvenix.x431.europro4.R;
@@ -265,7 +265,7 @@ public class FeedbackOfflineManagerFragment extends BaseFragment implements View
                         }
                         offlineManager.deleteOfflineFeedbackItem(currentItem.getZipFilename());
                     } else if (uploadResult.getCode() == 656) {
-                        ToastUtils.showToast(mContext, R.string.feedback_error_tips_offline_656);
+                        ToastUtils.show(mContext, R.string.feedback_error_tips_offline_656);
                     }
 
                 }

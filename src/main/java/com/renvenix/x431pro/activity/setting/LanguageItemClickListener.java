@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.setting;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.common.preference.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431pro.data.ConfigKeys;
 
 final class LanguageItemClickListener implements AdapterView.OnItemClickListener {

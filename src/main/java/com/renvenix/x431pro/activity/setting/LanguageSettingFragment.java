@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.common.utils.lang.LanguageUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 
@@ -53,14 +53,14 @@ public class LanguageSettingFragment extends BaseFragment implements AdapterView
         if (selectedIndex != position) {
             // The locale is read before the new index is stored so it can be compared with the
             // locale read afterwards.
-            Locale beforeLocale = LanguageUtils.getCurrentLocale(getActivity());
+            Locale beforeLocale = LanguageUtils.getLocale(getActivity());
 
             selectedIndex = position;
             PreferenceHelper.getInstance(mContext).putInt("cust_lang", selectedIndex);
             languageAdapter.notifyDataSetChanged();
 
 
-            Locale afterLocale = LanguageUtils.getCurrentLocale(getActivity());
+            Locale afterLocale = LanguageUtils.getLocale(getActivity());
             // restart the app so that the new language takes effect
             if (!beforeLocale.getLanguage().equals(afterLocale.getLanguage())) {
                 // Starts the package's launch activity, then ends the process, so the app comes

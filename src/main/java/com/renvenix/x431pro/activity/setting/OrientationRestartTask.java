@@ -3,8 +3,8 @@ package com.renvenix.x431pro.activity.setting;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvenix.core.common.ActivityStack;
-import com.renvenix.core.common.PreferenceHelper;
+import com.renvenix.framework.utils.ActivityStack;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialogHelper;
 
 /**

@@ -17,7 +17,7 @@ final class SaveLogFilesTask extends BackgroundTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // Car data is fetched only for a serial number not yet stored.
-        boolean create = !DbManager.getInstance(activity.activityContext).dbHelper.serialDao.exists(activity.serialNo);
+        boolean create = !DbManager.getInstance(activity.activityContext).daoSession.serialNumberDao.exists(activity.serialNo);
         if (create) {
             CarIconManager.getInstance(activity.activityContext).updateCarData(activity.serialNo);
         }

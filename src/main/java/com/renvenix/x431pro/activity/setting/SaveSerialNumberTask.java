@@ -25,7 +25,7 @@ final class SaveSerialNumberTask extends BackgroundTask {
         // Car data is updated only for a serial number not yet in the serial table.
         boolean create = !DbManager
                         .getInstance(fragment.mContext)
-                        .dbHelper.serialDao.exists(serialNo);
+                        .daoSession.serialNumberDao.exists(serialNo);
         if (create) {
             CarIconManager.getInstance(fragment.mContext)
                     .updateCarData(serialNo);

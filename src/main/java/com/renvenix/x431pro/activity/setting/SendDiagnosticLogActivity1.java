@@ -18,13 +18,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renvenix.base.utils.CommonUtils;
-import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.config.ReportServiceType;
-import com.renvenix.common.network.http.RequestException;
-import com.renvenix.common.utils.Logger;
-import com.renvenix.common.utils.ToastUtils;
-import com.renvenix.common.utils.language.LanguageCodes;
-import com.renvenix.common.utils.language.LanguageUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.network.ServiceKeys;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
+import com.renvenix.framework.utils.language.LanguageCode;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.diagnosemodule.diagnoselog.DiagnoseLogOfflineFeedbackManager;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
@@ -47,7 +47,7 @@ import com.renvenix.x431pro.module.config.ConfigManager;
 import com.renvenix.x431pro.module.feedback.action.FeedbackUploader;
 import com.renvenix.x431pro.module.feedback.model.FeedbackImage;
 import com.renvenix.x431pro.module.feedback.model.FeedbackUploadResult;
-import com.renvenix.x431pro.module.upgrade.action.DownloadReporter;
+import com.renvenix.x431pro.module.upgrade.service.DownloadReporter;
 import com.renvenix.x431pro.module.upgrade.model.SoftMaxVersionResponse;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 import com.renvenix.x431pro.module.upgrade.response.PadSoftListResponse;
@@ -72,6 +72,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.renvenix.base.ui.ScreenUtils;
 
 public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -396,8 +397,8 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
 
         ConfirmDialog confirmDialog = new ConfirmDialog(this, R.string.common_title_tips,
                 R.string.onkey_download_tip_other_serial, false, (byte) 0);
-        confirmDialog.setConfirmButton(R.string.btn_confirm, true, new NoopClickListener(this));
-        confirmDialog.setCancelButton(R.string.btn_canlce, true, new CancelDownloadTipListener(this));
+        confirmDialog.setPositiveButton(R.string.btn_confirm, true, new NoopClickListener(this));
+        confirmDialog.setNegativeButton(R.string.btn_canlce, true, new CancelDownloadTipListener(this));
         if (!isFinishing()) {
             confirmDialog.show();
         }
@@ -461,7 +462,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                         freeDownloadUrl = "https://dlcenter.vendor.example/opendiag/downloadFreeDiagSoftForDiag.action?";
                     }
                 } else {
-                    downloadUrl = configManagerHelper.getServiceUrl(ReportServiceType.BREAKPOINT_DOWNLOAD_URL);
+                    downloadUrl = configManagerHelper.getServiceUrl(ServiceKeys.DIAG_SOFT_RESUME_URL);
                 }
             } catch (RequestException e1) {
                 e1.printStackTrace();
@@ -477,7 +478,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                         freeDownloadUrl = "https://dlcenter.vendor.example/opendiag/downloadFreeDiagSoftForDiag.action?";
                     }
                 } else {
-                    downloadUrl = configManagerHelper.getServiceUrl(ReportServiceType.DIAG_SOFT_DOWNLOAD_URL);
+                    downloadUrl = configManagerHelper.getServiceUrl(ServiceKeys.DIAG_SOFT_URL);
                 }
             } catch (RequestException e1) {
                 e1.printStackTrace();
@@ -621,7 +622,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
     }
 
     private void updateLayoutByOrientation() {
-        if (CommonUtils.isLandscape(activityContext)) {
+        if (ScreenUtils.isDualPane(activityContext)) {
             carLandLayout.setVisibility(View.VISIBLE);
             carPortLayout.setVisibility(View.GONE);
         } else {
@@ -825,11 +826,11 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
 
                 FeedbackUploader feedbackUploader = new FeedbackUploader(activityContext);
                 // Only Chinese is sent as its own language. Every other system language falls back
-                // to LanguageCodes.DEFAULT.
+                // to LanguageCode.DEFAULT.
                 String localLanguage = LanguageUtils.getSystemLanguage()
                         .toUpperCase();
                 if (!localLanguage.equalsIgnoreCase("zh")) {
-                    localLanguage = LanguageCodes.DEFAULT;
+                    localLanguage = LanguageCode.DEFAULT;
                 }
 
                 // The log at the head of the queue is sent each time. The loop in onSuccess
@@ -841,7 +842,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                 String requestLanguage = LanguageUtils.toRequestLanguage(LanguageUtils
                         .getLanguage(activityContext));
                 String requestRegion = LanguageUtils
-                        .toRequestLanguage(LanguageCodes.DEFAULT);
+                        .toRequestLanguage(LanguageCode.DEFAULT);
 
                 // For Chinese, TW and HK get their own language with the default region. Every
                 // other Chinese country uses ZH_CN for both language and region.
@@ -850,18 +851,18 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                     if (LanguageUtils.getCountry(activityContext)
                             .equalsIgnoreCase("TW")) {
                         requestLanguage = LanguageUtils
-                                .toRequestLanguage(LanguageCodes.ZH_TW);
+                                .toRequestLanguage(LanguageCode.ZH_TW);
                         requestRegion = LanguageUtils
-                                .toRequestLanguage(LanguageCodes.DEFAULT);
+                                .toRequestLanguage(LanguageCode.DEFAULT);
                     } else if (LanguageUtils.getCountry(activityContext)
                             .equalsIgnoreCase("HK")) {
                         requestLanguage = LanguageUtils
-                                .toRequestLanguage(LanguageCodes.ZH_HK);
+                                .toRequestLanguage(LanguageCode.ZH_HK);
                         requestRegion = LanguageUtils
-                                .toRequestLanguage(LanguageCodes.DEFAULT);
+                                .toRequestLanguage(LanguageCode.DEFAULT);
                     } else {
                         requestLanguage = LanguageUtils
-                                .toRequestLanguage(LanguageCodes.ZH_CN);
+                                .toRequestLanguage(LanguageCode.ZH_CN);
                         requestRegion = requestLanguage;
                     }
                 }
@@ -879,7 +880,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                         downloadHelper = new SoftUpgradeHelper(activityContext,
                                 CarIconManager.getInstance(activityContext));
                     }
-                    return downloadHelper.querySoftList(requestLanguage, serialNo,
+                    return downloadHelper.requestSoftList(requestLanguage, serialNo,
                             "android", pdtTypeId, downloadUrl, freeDownloadUrl);
                 }
                 return downloadReporter.getSoftMaxVersion(serialNo, diagSoftId,
@@ -901,7 +902,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                 if (activityContext != null) {
                     // The counts are uploaded so far and those left. For example, a failure after
                     // 2 of 5 reports 2 and 3.
-                    ToastUtils.showMessage(
+                    ToastUtils.show(
                             activityContext,
                             getString(R.string.setting_upload_log_tips,
                                     uploadedCount, totalFiles - uploadedCount));
@@ -944,7 +945,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                             FileUtils.deleteFolder(PathUtils.getFeedbackZipPath());
                             ConfirmDialog confirmDialog = new ConfirmDialog(SendDiagnosticLogActivity1.this,
                                     R.string.common_title_tips, R.string.feedback_error_tips_658, false, (byte) 0);
-                            confirmDialog.setConfirmButton(R.string.btn_confirm, true,
+                            confirmDialog.setPositiveButton(R.string.btn_confirm, true,
                                     new FinishClickListener(this));
                             if (!isFinishing()) {
                                 confirmDialog.show();
@@ -955,7 +956,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                             FileUtils.deleteFolder(PathUtils.getFeedbackZipPath());
                             ConfirmDialog confirmDialog = new ConfirmDialog(SendDiagnosticLogActivity1.this, R.string.common_title_tips,
                                     R.string.feedback_error_tips_645, false, (byte) 0);
-                            confirmDialog.setConfirmButton(R.string.btn_confirm, true, new EmptyClickListener(this));
+                            confirmDialog.setPositiveButton(R.string.btn_confirm, true, new EmptyClickListener(this));
                             if (!isFinishing()) {
                                 confirmDialog.show();
                             }
@@ -991,7 +992,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
 
                             offlineTipsDialog = new ConfirmDialog(SendDiagnosticLogActivity1.this,
                                     getString(R.string.common_title_tips), offlineTips, false, (byte) 0);
-                            offlineTipsDialog.setConfirmButton(R.string.btn_confirm, true, new UploadResultClickListener(this));
+                            offlineTipsDialog.setPositiveButton(R.string.btn_confirm, true, new UploadResultClickListener(this));
                             if (!isFinishing()) {
                                 offlineTipsDialog.show();
                             }
@@ -1022,7 +1023,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                         applyRequest(requestUploadLog, false);
                         LoadingDialog.show(activityContext);
                     } else {
-                        ToastUtils.showWithGravity(this, R.string.diagnosticLog_create_file_err,
+                        ToastUtils.show(this, R.string.diagnosticLog_create_file_err,
                                 Gravity.CENTER);
                         finish();
                     }

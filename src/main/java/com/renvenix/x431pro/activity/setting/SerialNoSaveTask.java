@@ -23,7 +23,7 @@ final class SerialNoSaveTask extends BackgroundTask {
    @Override
    protected final Object doInBackground(Object[] params) {
       // Store the serial number only if the database does not know it yet
-      if (!DbManager.getInstance(fragment.mContext).daoSession.serialNoDao.contains(serialNo)) {
+      if (!DbManager.getInstance(fragment.mContext).daoSession.serialNumberDao.contains(serialNo)) {
          fragment.serialNumberDao.insert(serialNo);
       }
       return null;

@@ -7,7 +7,7 @@ import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.renvenix.framework.screen.ScreenUtils;
+import com.renvenix.base.ui.ScreenUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.SplitPaneActivity;
 import com.renvenix.x431pro.activity.mine.MineActivity;

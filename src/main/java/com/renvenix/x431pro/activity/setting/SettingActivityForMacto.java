@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.renvenix.diagnosemodule.wiget.NToast;
-import com.renvenix.framework.screen.ScreenUtils;
+import com.renvenix.base.ui.ScreenUtils;
 import com.renvenix.golo3.event.EventManager;
 import com.renvenix.golo3.service.FileChooserService;
 import com.renvenix.x431.europro4.R;
@@ -39,7 +39,7 @@ public class SettingActivityForMacto extends SplitPaneActivity {
 		// checked. Other requests go to super.
 		if (requestCode == 10001) {
 			if (null != data && null != data.getData()) {
-				EventManager.getInstance(FileChooserService.class).postEvent(2452, new Object[] { data.getData() });
+				EventManager.getInstance(FileChooserService.class).fireEvent(2452, new Object[] { data.getData() });
 			}
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

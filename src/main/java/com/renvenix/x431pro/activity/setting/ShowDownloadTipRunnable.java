@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.setting;
 
 import com.renvenix.x431.europro4.R;
-import com.renvenix.core.util.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 
 /**
  * 安装失败提示任务

@@ -26,8 +26,8 @@ final class ShowUpdateResultRunnable implements Runnable {
         if (parent.activity.isDiagnosing) {
             ConfirmDialog confirmDialog = new ConfirmDialog(parent.activity, R.string.common_title_tips,
                     R.string.feedback_update_success_tip, false, (byte) 0);
-            confirmDialog.setConfirmButton(R.string.btn_confirm, true, new ExitDiagnoseClickListener(this));
-            confirmDialog.setCancelButton(R.string.btn_canlce, true, new CancelClickListener(this));
+            confirmDialog.setPositiveButton(R.string.btn_confirm, true, new ExitDiagnoseClickListener(this));
+            confirmDialog.setNegativeButton(R.string.btn_canlce, true, new CancelClickListener(this));
             // Each dialog is shown only if the activity is not finishing when this runs.
             if (!parent.activity.isFinishing()) {
                 confirmDialog.show();
@@ -36,7 +36,7 @@ final class ShowUpdateResultRunnable implements Runnable {
             // 不正在诊断界面
             ConfirmDialog confirmDialog = new ConfirmDialog(parent.activity, R.string.common_title_tips,
                     R.string.txt_update_ok, true, (byte) 0);
-            confirmDialog.setConfirmButton(R.string.btn_confirm, true, new ConfirmClickListener(this));
+            confirmDialog.setPositiveButton(R.string.btn_confirm, true, new ConfirmClickListener(this));
             if (!parent.activity.isFinishing()) {
                 confirmDialog.show();
             }

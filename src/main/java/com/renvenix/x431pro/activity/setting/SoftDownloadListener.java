@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.upgrade.download.DownloadCallback;
+import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
 
 /**
  * 软件下载监听

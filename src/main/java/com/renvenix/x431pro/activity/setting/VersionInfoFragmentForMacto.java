@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvenix.base.device.DeviceUtils;
+import com.renvenix.base.ui.ScreenUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.login.WebActivity;
@@ -55,7 +55,7 @@ public class VersionInfoFragmentForMacto extends BaseFragment implements View.On
     public void onResume() {
         super.onResume();
         // The title is set here only when the device is not single-pane.
-        if (!DeviceUtils.isSinglePane(mContext)) {
+        if (ScreenUtils.isDualPane(mContext)) {
             setTitle(R.string.version_imformation);
         }
         // The home button is set first; customised builds then overwrite it with a menu of {0}.

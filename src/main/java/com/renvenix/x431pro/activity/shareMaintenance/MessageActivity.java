@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.renvenix.framework.utils.LogUtil;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -40,7 +40,7 @@ public class MessageActivity extends BaseActivity implements
 		title = intent.getStringExtra("strTitle");
 		message = intent.getStringExtra("strMessage");
 		isExit = intent.getBooleanExtra("isExit", false);
-		LogUtil.log("msp", "strTitle: "+title + "  strMessage:  "+message + " isExit: "+isExit);
+		Logger.debug("msp", "strTitle: "+title + "  strMessage:  "+message + " isExit: "+isExit);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
+import com.renvenix.x431pro.activity.ExitDialog;
 import com.renvenix.x431pro.activity.shareMaintenance.fragment.QueryRemainingTimeFragment;
 
 public class QueryRemainingTimeActivity extends BaseTitleActivity {
@@ -28,7 +29,7 @@ public class QueryRemainingTimeActivity extends BaseTitleActivity {
 		// hand because no lifecycle change happens here.
 		setIntent(intent);
 		Fragment currentFragment = getFragmentManager().findFragmentById(
-				R.id.fragment_container);
+				R.id.layout_fragment_contanier);
 		if (currentFragment != null)
 			currentFragment.onResume();
 	}
@@ -40,7 +41,7 @@ public class QueryRemainingTimeActivity extends BaseTitleActivity {
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			// Back on key down opens the exit dialog and is consumed. Every other key event goes
 			// to the base class.
-			new ExitDialog(this).show(activityContext, R.string.common_exit_dialog_title, R.string.common_exit_dialog_content, true);
+			new ExitDialog(this).showDialog(activityContext, R.string.common_exit_dialog_title, R.string.common_exit_dialog_content, true);
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}

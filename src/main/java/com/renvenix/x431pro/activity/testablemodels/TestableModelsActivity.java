@@ -22,7 +22,7 @@ public class TestableModelsActivity extends WebContainerActivity {
     }
 
     @Override
-    protected final String getPageTitle() {
+    protected final String resizeLeftButtons() {
         // The title string is chosen at call time by ThemeUtils.useMeasurableCarTitle.
         return getString(ThemeUtils.useMeasurableCarTitle(this) ? R.string.text_measurabecar : R.string.test_car_model);
     }
@@ -31,15 +31,15 @@ public class TestableModelsActivity extends WebContainerActivity {
     protected void onPause() {
         super.onPause();
         PageTracker.onPagePause(this, "TestableModelsActivity");
-        // Paired with setPageActive(true) in onResume, so the page counts as active only while it
-        // is in the foreground.
-        setPageActive(false);
+        // Paired with setSwipeEnabled(true) in onResume, so the edge swipe to the multitasking
+        // screen works only while the page is in the foreground.
+        setSwipeEnabled(false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        setPageActive(true);
+        setSwipeEnabled(true);
         setRightMenu(new int[] {0});
     }
 

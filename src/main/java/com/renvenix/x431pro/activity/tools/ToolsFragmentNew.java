@@ -46,15 +46,15 @@ public class ToolsFragmentNew extends BaseFragment {
 		// Order matters: ToolGroupOneListener maps positions 0 to 4 to these five entries in this
 		// exact order.
 		toolsItemsOne.add(new HomePageItem((BaseTitleActivity) getActivity()).setIcon(R.drawable.tools_oscilloscope_normal)
-				.setText(R.string.tool_item_name_oscillograph).setWeightAndMargin(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
+				.setTitle(R.string.tool_item_name_oscillograph).setWeight(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 		toolsItemsOne.add(new HomePageItem((BaseTitleActivity) getActivity()).setIcon(R.drawable.tools_sensor_normal)
-				.setText(R.string.tool_item_name_sensor).setWeightAndMargin(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
+				.setTitle(R.string.tool_item_name_sensor).setWeight(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 		toolsItemsOne.add(new HomePageItem((BaseTitleActivity) getActivity()).setIcon(R.drawable.tools_multimeter_normal)
-				.setText(R.string.tool_item_name_multimeter).setWeightAndMargin(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
+				.setTitle(R.string.tool_item_name_multimeter).setWeight(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 		toolsItemsOne.add(new HomePageItem((BaseTitleActivity) getActivity()).setIcon(R.drawable.tools_batterycheck_normal)
-				.setText(R.string.tool_item_name_battery_detection).setWeightAndMargin(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
+				.setTitle(R.string.tool_item_name_battery_detection).setWeight(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 		toolsItemsOne.add(new HomePageItem((BaseTitleActivity) getActivity()).setIcon(R.drawable.tools_photograph_normal)
-				.setText(R.string.tool_item_name_photograph).setWeightAndMargin(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
+				.setTitle(R.string.tool_item_name_photograph).setWeight(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 
 		// Clicks on this row reach ToolGroupOneListener as positions in list order.
 		HomePageItemFactory.bindItems((BaseTitleActivity) getActivity(), toolsItemsOne, toolsRowOne,
@@ -64,11 +64,11 @@ public class ToolsFragmentNew extends BaseFragment {
 		toolsRowTwo.setLayoutParams(params);
 		toolsItemsTwo = new ArrayList<HomePageItem>();
 		toolsItemsTwo.add(new HomePageItem((BaseTitleActivity) getActivity()).setIcon(R.drawable.tools_endoscopy_normal)
-				.setText(R.string.tool_item_name_endoscope).setWeightAndMargin(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
+				.setTitle(R.string.tool_item_name_endoscope).setWeight(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 		toolsItemsTwo.add(new HomePageItem((BaseTitleActivity) getActivity()).setIcon(R.drawable.tools_browser_normal)
-				.setText(R.string.tool_item_name_browser).setWeightAndMargin(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
+				.setTitle(R.string.tool_item_name_browser).setWeight(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 		toolsItemsTwo.add(new HomePageItem((BaseTitleActivity) getActivity()).setIcon(R.drawable.tools_ignition_normal)
-				.setText(R.string.tool_item_name_ignitionanalysis).setWeightAndMargin(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
+				.setTitle(R.string.tool_item_name_ignitionanalysis).setWeight(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 		// These two items, built with the true flag, bring row two to five entries like row one.
 		// ToolGroupTwoListener handles only positions 0 to 2.
 		toolsItemsTwo.add(new HomePageItem((BaseTitleActivity) getActivity(), true));

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.upgrade;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.renvenix.common.utils.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.module.upgrade.model.DivisionSoftItem;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 
@@ -21,7 +21,7 @@ final class ChildCheckClickListener implements ExpandableListView.OnChildClickLi
     @Override
     public final boolean onChildClick(ExpandableListView parent, View v,
                                       final int groupPosition, final int childPos, long id) {
-        Logger.log("dbg", "onChildClick enter," + "groupPosition=" + groupPosition + ",childPos=" + childPos);
+        Logger.debug("dbg", "onChildClick enter," + "groupPosition=" + groupPosition + ",childPos=" + childPos);
         UpgradeSoftItem group;
         DivisionSoftItem child;
         try {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.renvenix.common.log.Logger;
-import com.renvenix.x431pro.module.upgrade.model.CarDivisionSoftDto;
-import com.renvenix.x431pro.module.upgrade.model.SoftDto;
+import com.renvenix.x431pro.module.upgrade.model.DivisionSoftItem;
+import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 
 /**
  * Toggles the check on one division of a downloaded soft.
@@ -19,11 +19,11 @@ final class ChildCheckClickListener2 implements ExpandableListView.OnChildClickL
 
     @Override
     public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
-        Logger.log("dev", "onChildClick enter,groupPosition=" + i + ",childPos=" + i2);
+        Logger.debug("dev", "onChildClick enter,groupPosition=" + i + ",childPos=" + i2);
         try {
             // There is no must-have test here, so any division can be toggled. Bad positions throw
             // and are only printed.
-            CarDivisionSoftDto division = (CarDivisionSoftDto) ((SoftDto) this.fragment.downloadedAdapter.getList().get(i)).getCarDivisionSoftDtoList().get(i2);
+            DivisionSoftItem division = (DivisionSoftItem) ((UpgradeSoftItem) this.fragment.downloadedAdapter.getList().get(i)).getCarDivisionSoftDtoList().get(i2);
             boolean checked = false;
             if (!division.isChecked()) {
                 checked = true;

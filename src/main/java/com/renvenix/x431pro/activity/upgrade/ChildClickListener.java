@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.upgrade;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.renvenix.framework.log.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.module.upgrade.model.DivisionSoftItem;
 
 /**
@@ -21,7 +21,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
                                       View v, final int groupPos, final int childPos, long id) {
         // Any exception, such as an out-of-range group or child position, is printed and
         // swallowed.
-        Logger.log("dbg", "onChildClick enter,groupPosition=" + groupPos + ",childPos=" + childPos);
+        Logger.debug("dbg", "onChildClick enter,groupPosition=" + groupPos + ",childPos=" + childPos);
         try {
             if (fragment.upgradeList != null && fragment.upgradeList.size() > 0) {
                 DivisionSoftItem tmp_level2 = fragment.upgradeList.get(groupPos).getCarDivisionSoftDtoList().get(childPos);

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.upgrade;
 
 import android.text.TextUtils;
 
-import com.renvenix.framework.log.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 import com.renvenix.x431pro.utils.db.DiagnoseMenuItem;
@@ -39,7 +39,7 @@ final class ClearCacheTask implements Runnable {
                     // needUpdate is set for any matching record, whether or not ICON.INI is
                     // present.
                     needUpdate = true;
-                    Logger.log(fragment.tag, "carIcon.getVehiclePath()=" + mDiagnoseGroupInfo.vehiclePath);
+                    Logger.debug(fragment.tag, "carIcon.getVehiclePath()=" + mDiagnoseGroupInfo.vehiclePath);
                     File iconInfo = new File(mDiagnoseGroupInfo.vehiclePath + File.separator + "ICON.INI");
                     // With ICON.INI present, only the directory is deleted and the icon manager is
                     // refreshed at the end. Without it, both the directory and its database record

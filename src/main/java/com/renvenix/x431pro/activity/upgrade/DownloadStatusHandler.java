@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.upgrade;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -42,26 +42,25 @@ final class DownloadStatusHandler extends Handler {
                 // Cases 100 to 102 select tabs 0 to 2 with the update, intro or attention PDF
                 // path, after preparing the download dialog.
                 UpgradeFragmentForPro.prepareDownloadDialog(this.fragment);
-                this.fragment.upgradeManager.selectTab(0, this.fragment.updatePdfPath);
+                this.fragment.upgradeManager.openPdfSearch(0, this.fragment.updatePdfPath);
             }
             break;
             case 101:
             {
                 UpgradeFragmentForPro.prepareDownloadDialog(this.fragment);
-                this.fragment.upgradeManager.selectTab(1, this.fragment.introPdfPath);
+                this.fragment.upgradeManager.openPdfSearch(1, this.fragment.introPdfPath);
             }
             break;
             case 102:
             {
                 UpgradeFragmentForPro.prepareDownloadDialog(this.fragment);
-                this.fragment.upgradeManager.selectTab(2, this.fragment.attentionPdfPath);
+                this.fragment.upgradeManager.openPdfSearch(2, this.fragment.attentionPdfPath);
             }
 
                 break;
             case 123:
             {
-                // serialNo is overwritten with lastCheckedSoftIds before request 2099 is issued.
-                this.fragment.serialNo = this.fragment.lastCheckedSoftIds;
+                // Request 2099 logs in the serial number the page shows (fragment.serialNo).
                 this.fragment.request(2099);
             }
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.renvenix.common.config.PreferencesManager;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.common.log.Logger;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -22,7 +22,7 @@ import com.renvenix.x431pro.utils.db.UpdateDownloadLog;
 import com.renvenix.x431pro.utils.db.UpdateDownloadLogDao;
 import com.renvenix.x431pro.utils.db.dbhelper.DbManager;
 import com.renvenix.x431pro.utils.fileio.FileUtils;
-import com.renvenix.x431pro.utils.thread.ThreadPoolManager;
+import message.thread.ThreadPoolManager;
 
 import java.io.File;
 import java.util.Iterator;
@@ -136,8 +136,8 @@ final class DownloadTaskRunnable implements Runnable {
                                 // in one and the same time in the other.
                                 PreferenceUtils.putLong("update_time", currentTimeMillis);
                                 PreferenceUtils.putLong("remind_update_time", 0L);
-                                PreferencesManager.getInstance(this.fragment.mContext).putLong("update_time", currentTimeMillis);
-                                PreferencesManager.getInstance(this.fragment.mContext).putLong("remind_update_time", currentTimeMillis);
+                                PreferenceHelper.getInstance(this.fragment.mContext).putLong("update_time", currentTimeMillis);
+                                PreferenceHelper.getInstance(this.fragment.mContext).putLong("remind_update_time", currentTimeMillis);
                                 Logger.debug(this.fragment.tag, "filePath: " + this.filePath);
                             } else {
                                 item.state = 5;
@@ -153,7 +153,7 @@ final class DownloadTaskRunnable implements Runnable {
                     }
                     // Runs after every outcome above, success or failure, so the stored log state
                     // reflects the final item state.
-                    if (PreferencesManager.getInstance(this.fragment.mContext).getBoolean("enable_upload_downloadlog", false)) {
+                    if (PreferenceHelper.getInstance(this.fragment.mContext).getBoolean("enable_upload_downloadlog", false)) {
                         Logger.debug(this.fragment.tag, "filePath: " + this.filePath + " UpLoadLogTask...");
                         QueryBuilder queryBuilder = this.fragment.downloadLogDao.queryBuilder();
                         queryBuilder.where(UpdateDownloadLogDao.Properties.DownloadId.eq(item.downloadId));
@@ -239,7 +239,7 @@ final class DownloadTaskRunnable implements Runnable {
                                 item.packageName = packageArchiveInfo.packageName;
                                 SystemUtils.installApk(this.fragment.mContext, this.filePath);
                             } else {
-                                if (PreferencesManager.getInstance(this.fragment.getActivity()).getBoolean("if_uninstall_apps", false) && packageArchiveInfo != null) {
+                                if (PreferenceHelper.getInstance(this.fragment.getActivity()).getBoolean("if_uninstall_apps", false) && packageArchiveInfo != null) {
                                     try {
                                         Intent intent = new Intent("com.renvenix.uninstall");
                                         // 32 is FLAG_INCLUDE_STOPPED_PACKAGES, so receivers in

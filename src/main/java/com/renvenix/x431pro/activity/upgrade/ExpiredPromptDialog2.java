@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.upgrade;
 
 import android.content.Context;
 
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431pro.widget.dialog.TipDialog;
 
 //到期提醒对话框

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.renvenix.common.log.Logger;
-import com.renvenix.x431pro.module.upgrade.model.SoftDto;
+import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 /**
@@ -19,14 +19,14 @@ final class GroupCheckClickListener implements ExpandableListView.OnGroupClickLi
 
     @Override
     public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
-        Logger.log("dev", "onGroupClick enter,groupPosition=" + i);
+        Logger.debug("dev", "onGroupClick enter,groupPosition=" + i);
         try {
-            if (!((SoftDto) this.fragment.downloadableAdapter.getList().get(i)).isMust()) {
+            if (!((UpgradeSoftItem) this.fragment.downloadableAdapter.getList().get(i)).isMust()) {
                 // Restricted softs stay as they are. The click is still consumed.
-                if (!((SoftDto) this.fragment.downloadableAdapter.getList().get(i)).isMust() && NetworkUtils.isSoftRestricted(((SoftDto) this.fragment.downloadableAdapter.getList().get(i)).getSoftPackageID())) {
+                if (!((UpgradeSoftItem) this.fragment.downloadableAdapter.getList().get(i)).isMust() && NetworkUtils.isSoftRestricted(((UpgradeSoftItem) this.fragment.downloadableAdapter.getList().get(i)).getSoftPackageID())) {
                     return true;
                 }
-                ((SoftDto) this.fragment.downloadableAdapter.getList().get(i)).setChecked(!((SoftDto) this.fragment.downloadableAdapter.getList().get(i)).isChecked());
+                ((UpgradeSoftItem) this.fragment.downloadableAdapter.getList().get(i)).setChecked(!((UpgradeSoftItem) this.fragment.downloadableAdapter.getList().get(i)).isChecked());
                 this.fragment.downloadableAdapter.notifyDataSetChanged();
                 this.fragment.adapterCallback.onCheckFinished();
             }

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.upgrade;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.renvenix.framework.log.Logger;
+import com.renvenix.common.log.Logger;
 
 /**
  * 可升级项列表分组点击事件，切换非强制项的选中状态
@@ -20,7 +20,7 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
                                       View v, final int Pos, long id) {
 
         // Any exception, such as an out-of-range position, is printed and swallowed.
-        Logger.log("dbg", "onGroupClick enter,groupPosition=" + Pos);
+        Logger.debug("dbg", "onGroupClick enter,groupPosition=" + Pos);
         try {
             if (fragment.upgradeList != null && fragment.upgradeList.size() > 0) {
                 // Mandatory items are never toggled, but the callback and the adapter refresh

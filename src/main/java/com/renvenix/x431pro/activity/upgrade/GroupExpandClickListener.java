@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.renvenix.common.log.Logger;
-import com.renvenix.x431pro.module.upgrade.model.SoftDto;
+import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 
 /**
  * Toggles the check on a downloaded soft when its group row is clicked.
@@ -18,12 +18,12 @@ final class GroupExpandClickListener implements ExpandableListView.OnGroupClickL
 
     @Override
     public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
-        Logger.log("dev", "onGroupClick enter,groupPosition=" + i);
+        Logger.debug("dev", "onGroupClick enter,groupPosition=" + i);
         try {
             // Must-have softs can't be unchecked. An out-of-range position throws and is only
             // printed.
-            if (!((SoftDto) this.fragment.downloadedAdapter.getList().get(i)).isMust()) {
-                ((SoftDto) this.fragment.downloadedAdapter.getList().get(i)).setChecked(!((SoftDto) this.fragment.downloadedAdapter.getList().get(i)).isChecked());
+            if (!((UpgradeSoftItem) this.fragment.downloadedAdapter.getList().get(i)).isMust()) {
+                ((UpgradeSoftItem) this.fragment.downloadedAdapter.getList().get(i)).setChecked(!((UpgradeSoftItem) this.fragment.downloadedAdapter.getList().get(i)).isChecked());
                 this.fragment.downloadedAdapter.notifyDataSetChanged();
                 this.fragment.adapterCallback.onCheckFinished();
             }

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.upgrade;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 
 /**
  * JsBridge represents the JavaScript interface of the notice page

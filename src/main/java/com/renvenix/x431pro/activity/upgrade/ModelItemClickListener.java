@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.upgrade;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.hirepurchase.HirePurchaseUtils;

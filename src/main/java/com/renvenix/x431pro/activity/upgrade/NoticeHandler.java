@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 
 /**
  * NoticeHandler hides the loading view and stores the remind time when the page has finished

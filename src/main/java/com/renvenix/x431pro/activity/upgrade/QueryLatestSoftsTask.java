@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.upgrade;
 
 import android.app.Activity;
 
-import com.renvenix.common.utils.Logger;
+import com.renvenix.common.log.Logger;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -39,10 +39,10 @@ final class QueryLatestSoftsTask implements Runnable {
                     // results have arrived.
                     e.printStackTrace();
                 }
-                Logger.log(fragment.TAG, "queryLatestSofts: sortUpgradeList");
+                Logger.debug(fragment.TAG, "queryLatestSofts: sortUpgradeList");
                 // 整理升级软件
                 fragment.sortUpgradeList();
-                Logger.log(fragment.TAG, "queryLatestSofts: sortUpgradeList: end");
+                Logger.debug(fragment.TAG, "queryLatestSofts: sortUpgradeList: end");
                 fragment.combineOtherSofts();
                 if (!fragment.versionsLoaded) {
                     fragment.updateVersionList(1);
@@ -55,7 +55,7 @@ final class QueryLatestSoftsTask implements Runnable {
                     activity.runOnUiThread(new DismissDialogRunnable(this));
 
                 }
-                Logger.log(fragment.TAG, "queryLatestSofts: end");
+                Logger.debug(fragment.TAG, "queryLatestSofts: end");
             }
         }
     }

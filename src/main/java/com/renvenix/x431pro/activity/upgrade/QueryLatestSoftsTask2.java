@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.upgrade;
 
 import android.app.Activity;
 
-import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.physics.utils.DeviceUtils;
 import com.renvenix.x431pro.activity.GDApplication;
 
@@ -64,12 +64,12 @@ final class QueryLatestSoftsTask2 implements Runnable {
                     e1.printStackTrace();
                 }
 
-                Logger.d(this.fragment.TAG, "queryLatestSofts: sortUpgradeList");
+                Logger.debug(this.fragment.TAG, "queryLatestSofts: sortUpgradeList");
 
-                this.fragment.upgradeManager.sortUpgradeList(this.fragment.allSoftList);
-                Logger.d(this.fragment.TAG, "queryLatestSofts: sortUpgradeList: end");
+                this.fragment.upgradeManager.sortSoftList(this.fragment.allSoftList);
+                Logger.debug(this.fragment.TAG, "queryLatestSofts: sortUpgradeList: end");
 
-                this.fragment.upgradeManager.attachSubPacks(this.fragment.allSoftList, this.fragment.diagSubPacks);
+                this.fragment.upgradeManager.fillDivisionInfo(this.fragment.allSoftList, this.fragment.diagSubPacks);
 
                 this.fragment.buildSoftLists();
                 this.fragment.countUpgradeSoft();
@@ -92,7 +92,7 @@ final class QueryLatestSoftsTask2 implements Runnable {
                     act.runOnUiThread(new UpdateListAfterQueryTask(this));
 
                 }
-                Logger.d(this.fragment.TAG, "queryLatestSofts: end");
+                Logger.debug(this.fragment.TAG, "queryLatestSofts: end");
             }
         }
 

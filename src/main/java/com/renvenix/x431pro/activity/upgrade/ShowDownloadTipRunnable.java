@@ -11,6 +11,6 @@ final class ShowDownloadTipRunnable implements Runnable {
     }
 
     public final void run() {
-        ToastUtils.showErrorToast(this.listener.activity.context, this.listener.activity.getString(R.string.soft_download_tip, this.listener.activity.versionDetailId));
+        ToastUtils.show(this.listener.activity.context, this.listener.activity.getString(R.string.soft_download_tip, this.listener.activity.versionDetailId));
     }
 }

@@ -12,6 +12,6 @@ final class ShowUpdateOkRunnable implements Runnable {
 
     public final void run() {
         this.listener.activity.onUpdateSuccess();
-        ToastUtils.showToast(this.listener.activity.context, this.listener.activity.getString(R.string.txt_update_ok));
+        ToastUtils.show(this.listener.activity.context, this.listener.activity.getString(R.string.txt_update_ok));
     }
 }

@@ -2,8 +2,8 @@ package com.renvenix.x431pro.activity.upgrade;
 
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.upgrade.softupdate.SoftUpgradeHelper;
-import com.renvenix.x431pro.module.upgrade.model.CarDivisionSoftDto;
-import com.renvenix.x431pro.module.upgrade.model.SoftDto;
+import com.renvenix.x431pro.module.upgrade.model.DivisionSoftItem;
+import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.dialog.SelectionListener;
@@ -41,7 +41,7 @@ final class SoftFilterCallback implements SelectionListener {
             synchronized (this.fragment.mostUsedSoftList) {
                 this.fragment.hasSelection = false;
                 // Keep only the softs whose id is in the comma separated selection
-                for (SoftDto soft : this.fragment.mostUsedSoftList) {
+                for (UpgradeSoftItem soft : this.fragment.mostUsedSoftList) {
                     // The id must be wrapped in commas, so the selection needs a leading and
                     // trailing comma: ",12,34," matches 12 and 34, but "12,34" matches neither. A
                     // null or empty selection matches nothing and leads to the empty-list branch
@@ -56,7 +56,7 @@ final class SoftFilterCallback implements SelectionListener {
                                 this.fragment.hasSelection = true;
                             }
                             if (soft.isHaveDivisions()) {
-                                for (CarDivisionSoftDto division : soft.getCarDivisionSoftDtoList()) {
+                                for (DivisionSoftItem division : soft.getCarDivisionSoftDtoList()) {
                                     if (division.isChecked()) {
                                         this.fragment.hasSelection = true;
                                     }

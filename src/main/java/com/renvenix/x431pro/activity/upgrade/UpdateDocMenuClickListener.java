@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.module.upgrade.model.SoftDto;
+import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
@@ -16,10 +16,10 @@ import java.io.File;
  * downloads the documents when none is found locally.
  */
 final class UpdateDocMenuClickListener implements AdapterView.OnItemClickListener {
-    final SoftDto soft;
+    final UpgradeSoftItem soft;
     final UpgradeActionCallback callback;
 
-    UpdateDocMenuClickListener(UpgradeActionCallback upgradeActionCallback, SoftDto softDto) {
+    UpdateDocMenuClickListener(UpgradeActionCallback upgradeActionCallback, UpgradeSoftItem softDto) {
         this.callback = upgradeActionCallback;
         this.soft = softDto;
     }
@@ -56,7 +56,7 @@ final class UpdateDocMenuClickListener implements AdapterView.OnItemClickListene
                 }
                 // downloadDir has already been set even when the file came from the soft dir.
                 this.callback.fragment.freeLoginRegiste();
-                this.callback.fragment.upgradeManager.openPdf(0, path);
+                this.callback.fragment.upgradeManager.openPdfSearch(0, path);
                 return;
             // Same lookup as case 0, for the introduction document.
             case 1:
@@ -77,7 +77,7 @@ final class UpdateDocMenuClickListener implements AdapterView.OnItemClickListene
                     return;
                 }
                 this.callback.fragment.freeLoginRegiste();
-                this.callback.fragment.upgradeManager.openPdf(1, introPath);
+                this.callback.fragment.upgradeManager.openPdfSearch(1, introPath);
                 return;
             // Same lookup as case 0, for the attention document.
             case 2:
@@ -98,7 +98,7 @@ final class UpdateDocMenuClickListener implements AdapterView.OnItemClickListene
                     return;
                 }
                 this.callback.fragment.freeLoginRegiste();
-                this.callback.fragment.upgradeManager.openPdf(2, attentionPath);
+                this.callback.fragment.upgradeManager.openPdfSearch(2, attentionPath);
                 return;
             default:
                 return;

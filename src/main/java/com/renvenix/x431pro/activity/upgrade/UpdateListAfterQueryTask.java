@@ -33,7 +33,7 @@ final class UpdateListAfterQueryTask implements Runnable {
         if (this.task.fragment.upgradeCount == 0 && this.task.fragment.shouldRefreshOnResume) {
             UpgradeFragmentForPro.refreshEmptyState(this.task.fragment);
         } else if (GDApplication.isMatco()) {
-            this.task.fragment.upgradeManager.selectTab(this.task.fragment.viewPager.getCurrentItem(), this.task.fragment.matcoTitleSwitch);
+            this.task.fragment.upgradeManager.setTabStyle(this.task.fragment.viewPager.getCurrentItem(), this.task.fragment.matcoTitleSwitch);
         }
         // "queryLatestSoftsOver" signals that the query has finished.
         this.task.fragment.getActivity().sendBroadcast(new Intent("queryLatestSoftsOver"));

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.upgrade;
 import android.view.View;
 
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.module.upgrade.model.SoftDto;
+import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.x431pro.widget.dialog.SpinnerPopup;
 
@@ -49,7 +49,7 @@ final class UpgradeActionCallback implements UpgradeCallback {
     }
 
     @Override
-    public final void onPopupShown(SoftDto soft, View view) {
+    public final void onPopupShown(UpgradeSoftItem soft, View view) {
         this.fragment.versionPopupAnchor = view;
         // Cleared first so repeated opens don't add duplicate entries. The order of the three
         // entries fixes the positions 0, 1 and 2 that UpdateDocMenuClickListener switches on.

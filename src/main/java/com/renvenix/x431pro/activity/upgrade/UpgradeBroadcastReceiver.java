@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.common.log.Logger;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -43,7 +43,7 @@ final class UpgradeBroadcastReceiver extends BroadcastReceiver {
                         this.fragment.searchEditText.setText("");
                     }
                     this.fragment.requestUpgradeRefresh();
-                    Logger.log(this.fragment.TAG, "BroadcastReceiver: REQ_QUERYLATESTPUBLICSOFTS_CODE");
+                    Logger.debug(this.fragment.TAG, "BroadcastReceiver: REQ_QUERYLATESTPUBLICSOFTS_CODE");
                 }
             } else if (this.fragment.localSoftRecords.size() == 0) {
                 // Message 7 is sent only when visible, logged out, and the last serial-number

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.upgrade;
 
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.activity.upgrade.download.DownloadCallback;
+import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
 
 /**
  * Download listener
@@ -38,7 +38,7 @@ final class UpgradeDownloadListener extends DownloadCallback {
         super.onDownloadResult(softName, errorCode);
         if (!this.activity.isFinishing()) {
             if (errorCode == -10) {
-                ToastUtils.showToast(this.activity.context, this.activity.getString(R.string.onkey_download_tip_other_serial));
+                ToastUtils.show(this.activity.context, this.activity.getString(R.string.onkey_download_tip_other_serial));
             } else if (errorCode != 0) {
                 this.activity.runOnUiThread(new ShowDownloadTipRunnable(this));
             }

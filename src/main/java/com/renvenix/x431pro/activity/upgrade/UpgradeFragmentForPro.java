@@ -23,23 +23,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.renvenix.framework.common.KeyConstant;
+import com.renvenix.framework.network.ServiceKeys;
 import com.renvenix.framework.common.MemoryCache;
-import com.renvenix.framework.common.PreferencesManager;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.framework.network.download.DownloadRequest;
 import com.renvenix.framework.network.download.FileDownloader;
 import com.renvenix.framework.network.http.ParamMap;
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.framework.utils.LogUtils;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.framework.utils.language.LanguageCode;
 import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.gmap.map.config.MapConfig;
-import com.renvenix.golo3.utils.DensityUtils;
+import com.renvenix.golo3.util.DisplayUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.upgrade.SearchTextWatcher;
+import com.renvenix.x431pro.activity.upgrade.SearchTextWatcher2;
 import com.renvenix.x431pro.activity.login.LoginManager;
 import com.renvenix.x431pro.activity.mine.PayTypeFragment;
 import com.renvenix.x431pro.activity.upgrade.adapter.ExpiredListAdapter;
@@ -70,7 +70,7 @@ import com.renvenix.x431pro.module.upgrade.subscription.AccessCodeResponse;
 import com.renvenix.x431pro.module.upgrade.subscription.LicenseResponse;
 import com.renvenix.x431pro.module.upgrade.subscription.PublicSoftListResponse;
 import com.renvenix.x431pro.module.upgrade.subscription.SoftDetail;
-import com.renvenix.x431pro.module.upgrade.subscription.SoftListResponse;
+import com.renvenix.x431pro.module.upgrade.response.SoftListResponse;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.ProductUtils;
@@ -80,13 +80,12 @@ import com.renvenix.x431pro.utils.db.SerialNumberDao;
 import com.renvenix.x431pro.utils.db.SerialNumberEntity;
 import com.renvenix.x431pro.utils.db.dbhelper.DbManager;
 import com.renvenix.x431pro.utils.file.FileHelper;
-import com.renvenix.x431pro.utils.version.SoftVersionStore;
+import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 import com.renvenix.x431pro.widget.PagerSlidingTabStripMatco;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
-import com.renvenix.x431pro.widget.dialog.ProgressDialogUtils;
 import com.renvenix.x431pro.widget.dialog.SoftEditDialog;
 import com.renvenix.x431pro.widget.dialog.SpinnerPopup;
 
@@ -199,7 +198,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 	boolean isResumed;
 
 	private ClearEditText searchEditText;
-	private SearchTextWatcher searchWatcher;
+	private SearchTextWatcher2 searchWatcher;
 	private RelativeLayout searchView;
 
 	boolean viewDestroyed;
@@ -226,6 +225,8 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 	 * 选中的软件ID
 	 */
 	String selectedSoftIds;
+	/** The soft whose other versions are asked for (request 2201). */
+	String softIdToUpdate;
 	int currentTab;
 
 	List<UpgradeSoftItem> allSoftList;
@@ -243,7 +244,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 	int upgradeCount;//软件可升级数量
 	int checkedUpgradeCount;
 
-	private SoftVersionStore softVersionStore;
+	private CarIconManager softVersionStore;
 	String downloadDir;
 	PathUtils pathHelper;
 
@@ -330,7 +331,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 
 	final Handler loginHandler = new DownloadStatusHandler(this);
 
-	UpgradeCallback adapterCallback = new UpgradeAdapterCallback(this);
+	UpgradeCallback adapterCallback = new UpgradeActionCallback(this);
 
 	List<String> pendingSoftIds = new ArrayList<String>();
 
@@ -383,7 +384,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 						item.setType(5);
 						item.setMust(true);
 					}
-					String maxOldVersion = upgradeManager.getMaxOldVersion(item.getSoftPackageID(), serialNo);
+					String maxOldVersion = upgradeManager.resolveSoftPackage(item.getSoftPackageID(), serialNo);
 					item.setMaxOldVersion(maxOldVersion);
 					item.setFileSize(detail.getFileSize());
 					// A package whose latest version is not newer than the installed one is marked
@@ -421,41 +422,41 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		// languages pair their own id with the default product type id.
 		if (LanguageUtils.getLanguage().equalsIgnoreCase("zh")) {
 			if (LanguageUtils.getCountry().equalsIgnoreCase("TW")) {
-				languageId = LanguageUtils.getLanguageId(LanguageCode.ZH_TW);
-				productTypeId = LanguageUtils.getLanguageId(LanguageCode.DEFAULT);
+				languageId = LanguageUtils.getLanId(LanguageCode.ZH_TW);
+				productTypeId = LanguageUtils.getLanId(LanguageCode.DEFAULT);
 			} else if (LanguageUtils.getCountry().equalsIgnoreCase("HK")) {
-				languageId = LanguageUtils.getLanguageId(LanguageCode.ZH_HK);
-				productTypeId = LanguageUtils.getLanguageId(LanguageCode.DEFAULT);
+				languageId = LanguageUtils.getLanId(LanguageCode.ZH_HK);
+				productTypeId = LanguageUtils.getLanId(LanguageCode.DEFAULT);
 			} else {
-				languageId = LanguageUtils.getLanguageId(LanguageCode.ZH_CN);
+				languageId = LanguageUtils.getLanId(LanguageCode.ZH_CN);
 				productTypeId = languageId;
 			}
 		} else {
-			languageId = LanguageUtils.getLanguageId(LanguageUtils.getLanguage());
-			productTypeId = LanguageUtils.getLanguageId(LanguageCode.DEFAULT);
+			languageId = LanguageUtils.getLanId(LanguageUtils.getLanguage());
+			productTypeId = LanguageUtils.getLanId(LanguageCode.DEFAULT);
 		}
-		serialNo = PreferencesManager.getInstance(mContext).get("savedUpgradeSerialNo");
-		LogUtils.d(TAG, "serialNo=" + serialNo);
+		serialNo = PreferenceHelper.getInstance(mContext).get("savedUpgradeSerialNo");
+		Logger.debug(TAG, "serialNo=" + serialNo);
 		// With no saved upgrade serial number, the car serial wins over the heavy-duty one. The
 		// choice is saved so later calls reuse it; if both are empty, an empty value is saved.
 		if (TextUtils.isEmpty(serialNo)) {
-			String carSerialNo = PreferencesManager.getInstance(mContext).get("carSerialNo");
-			String heavySerialNo = PreferencesManager.getInstance(mContext).get("heavydutySerialNo");
-			PreferencesManager.getInstance(mContext).get("carAndHeavydutySerialNo");
+			String carSerialNo = PreferenceHelper.getInstance(mContext).get("carSerialNo");
+			String heavySerialNo = PreferenceHelper.getInstance(mContext).get("heavydutySerialNo");
+			PreferenceHelper.getInstance(mContext).get("carAndHeavydutySerialNo");
 			if (!TextUtils.isEmpty(carSerialNo)) {
 				serialNo = carSerialNo;
 			} else {
 				serialNo = heavySerialNo;
 			}
-			PreferencesManager.getInstance(mContext).put("savedUpgradeSerialNo", serialNo);
+			PreferenceHelper.getInstance(mContext).put("savedUpgradeSerialNo", serialNo);
 		}
-		userId = PreferencesManager.getInstance(mContext).get("user_id");
+		userId = PreferenceHelper.getInstance(mContext).get("user_id");
 		sendLoadSerialMessage();
 		ConfigManager configManager = ConfigManager.getInstance(mContext);
 		// The breakpoint-resume preference selects the resume-capable URL keys. In subscription
 		// mode with useFixedUrl, fixed endpoints for the test or production server are used
 		// instead. If a config lookup throws, the URL keeps its previous value.
-		if (PreferencesManager.getInstance(mContext).get("enable_breakpointresume", false)) {
+		if (PreferenceHelper.getInstance(mContext).get("enable_breakpointresume", false)) {
 			try {
 				if (GDApplication.isSubscriptionMode() && useFixedUrl) {
 					if (GDApplication.isTestServer()) {
@@ -464,7 +465,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 						publicSoftUrl = "https://downloads.example/opendiag/downloadPublicSoftForDiag.action?";
 					}
 				} else {
-					publicSoftUrl = configManager.getUrlByKey(KeyConstant.PUBLIC_SOFT_RESUME_URL);
+					publicSoftUrl = configManager.getUrlByKey(ServiceKeys.PUBLIC_SOFT_RESUME_URL);
 				}
 			} catch (RequestException e) {
 				e.printStackTrace();
@@ -481,7 +482,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 				} else {
 					// Outside the fixed-URL path freeDiagSoftUrl is not assigned and keeps its
 					// earlier value.
-					diagSoftUrl = configManager.getUrlByKey(KeyConstant.DIAG_SOFT_RESUME_URL);
+					diagSoftUrl = configManager.getUrlByKey(ServiceKeys.DIAG_SOFT_RESUME_URL);
 				}
 			} catch (RequestException e) {
 				e.printStackTrace();
@@ -497,7 +498,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 						freeDiagSoftUrl = "https://downloads.example/opendiag/downloadFreeDiagSoftForDiag.action?";
 					}
 				} else {
-					publicSoftUrl = configManager.getUrlByKey(KeyConstant.PUBLIC_SOFT_URL);
+					publicSoftUrl = configManager.getUrlByKey(ServiceKeys.PUBLIC_SOFT_URL);
 				}
 			} catch (RequestException e) {
 				e.printStackTrace();
@@ -512,7 +513,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 						freeDiagSoftUrl = "https://downloads.example/opendiag/downloadFreeDiagSoftForDiag.action?";
 					}
 				} else {
-					diagSoftUrl = configManager.getUrlByKey(KeyConstant.DIAG_SOFT_URL);
+					diagSoftUrl = configManager.getUrlByKey(ServiceKeys.DIAG_SOFT_URL);
 				}
 			} catch (RequestException e) {
 				e.printStackTrace();
@@ -642,7 +643,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			}
 			// The list travels through MemoryCache under the key downloadList, not through the
 			// bundle.
-			MemoryCache.getInstance().put("downloadList", SoftUpgradeHelper.toDownloadList(selectedList));
+			MemoryCache.getInstance().put("downloadList", SoftUpgradeHelper.buildDownloadItems(selectedList));
 			addFragment(DownloadFragment.class.getName(), bundle);
 			started = true;
 		}
@@ -759,11 +760,11 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		needRefresh = false;
 		upgradeCount = 0;
 		checkedUpgradeCount = 0;
-		if (PreferencesManager.getInstance(mContext).get("need_refresh", false)) {
-			String carSerialNo = PreferencesManager.getInstance(mContext).get("carSerialNo");
-			String heavySerialNo = PreferencesManager.getInstance(mContext).get("heavydutySerialNo");
-			softVersionStore.refresh(carSerialNo, heavySerialNo);
-			PreferencesManager.getInstance(mContext).put("need_refresh", false);
+		if (PreferenceHelper.getInstance(mContext).get("need_refresh", false)) {
+			String carSerialNo = PreferenceHelper.getInstance(mContext).get("carSerialNo");
+			String heavySerialNo = PreferenceHelper.getInstance(mContext).get("heavydutySerialNo");
+			softVersionStore.refreshCarDataForSerials(carSerialNo, heavySerialNo);
+			PreferenceHelper.getInstance(mContext).put("need_refresh", false);
 		}
 		if (allSoftList != null) {
 			synchronized (allSoftList) {
@@ -787,12 +788,12 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 	final synchronized void requestUpgradeRefresh() {
 		clearSoftLists();
 		if (GDApplication.isSubscriptionMode() && !ProductUtils.isLogin(mContext)) {
-			ProgressDialogUtils.show(mContext, mContext.getString(R.string.refresh_txt));
+			LoadingDialog.show(mContext, mContext.getString(R.string.refresh_txt));
 			request(REQ_QUERYSUBSCRIPTION_CODE);
 		} else if (StringUtils.isEmpty(serialNo)) {
-			ProgressDialogUtils.dismiss(mContext);
+			LoadingDialog.dismiss(mContext);
 		} else {
-			RefreshTask refreshTask = new RefreshTask(this);
+			QueryLatestSoftsTask2 refreshTask = new QueryLatestSoftsTask2(this);
 			if (scheduler == null) {
 				scheduler = new ScheduledThreadPoolExecutor(1);
 			}
@@ -823,7 +824,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			} else {
 				clonedSoftList.clear();
 			}
-			lastCheckedSoftIds = SoftUpgradeHelper.getCommonSoftIds(serialNo);
+			lastCheckedSoftIds = SoftUpgradeHelper.readCommonSoftFile(serialNo);
 			synchronized (allSoftList) {
 				for (UpgradeSoftItem item : allSoftList) {
 					UpgradeSoftItem copy = item.clone();
@@ -864,19 +865,19 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			count = StringUtils.isUpgradable(item.getVersionNo(), item.getMaxOldVersion()) ? count + 1 : count;
 		}
 		if (!TextUtils.isEmpty(serialNo) && CommonUtils.isCarSerialNo(serialNo, mContext)) {
-			PreferencesManager.getInstance(mContext).put(CommonUtils.getCarUpgradeCountKey(), count);
-			PreferencesManager.getInstance(mContext).put(CommonUtils.getHeavydutyUpgradeCountKey(), 0);
+			PreferenceHelper.getInstance(mContext).put(CommonUtils.getCarUpgradeCountKey(), count);
+			PreferenceHelper.getInstance(mContext).put(CommonUtils.getHeavydutyUpgradeCountKey(), 0);
 		} else if (!TextUtils.isEmpty(serialNo) && CommonUtils.isHeavydutySerialNo(serialNo, mContext)) {
-			PreferencesManager.getInstance(mContext).put(CommonUtils.getHeavydutyUpgradeCountKey(), count);
-			PreferencesManager.getInstance(mContext).put(CommonUtils.getCarUpgradeCountKey(), 0);
+			PreferenceHelper.getInstance(mContext).put(CommonUtils.getHeavydutyUpgradeCountKey(), count);
+			PreferenceHelper.getInstance(mContext).put(CommonUtils.getCarUpgradeCountKey(), 0);
 		} else if (!TextUtils.isEmpty(serialNo) && CommonUtils.isCarAndHeavydutySerialNo(serialNo, mContext)) {
-			PreferencesManager.getInstance(mContext).put(CommonUtils.getCarUpgradeCountKey(), count);
-			PreferencesManager.getInstance(mContext).put(CommonUtils.getHeavydutyUpgradeCountKey(), 0);
+			PreferenceHelper.getInstance(mContext).put(CommonUtils.getCarUpgradeCountKey(), count);
+			PreferenceHelper.getInstance(mContext).put(CommonUtils.getHeavydutyUpgradeCountKey(), 0);
 		}
 		upgradeCount = count;
 		Intent intent = new Intent("unupgradeSoftNumChanged");
 		mContext.sendBroadcast(intent);
-		PreferencesManager.getInstance(mContext).put("isRequestUpdateDataOK", true);
+		PreferenceHelper.getInstance(mContext).put("isRequestUpdateDataOK", true);
 	}
 
 	/**
@@ -885,9 +886,9 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 	@SuppressLint("SimpleDateFormat")
 	final synchronized void checkFreeExpiration() {
 		if (!MapConfig.isFreeRemindDisabled()) {
-			boolean remind = PreferencesManager.getInstance(mContext).get("expired_remind", true);
+			boolean remind = PreferenceHelper.getInstance(mContext).get("expired_remind", true);
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-			long freeTime = PreferencesManager.getInstance(mContext).get("free_time", 0L);
+			long freeTime = PreferenceHelper.getInstance(mContext).get("free_time", 0L);
 			long freeNew = 0L;
 			if (allSoftList != null) {
 				Iterator<UpgradeSoftItem> iterator = allSoftList.iterator();
@@ -939,9 +940,9 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 				// in state 0. Integer division truncates, so 10.5 days left (907200000) gives
 				// freeDays 10.
 				freeDays = (int) (freeNew / 86400000L);
-				LogUtils.d(TAG, "freeTime: " + freeTime + ", freeNew: " + freeNew + ", state: " + state);
-				LogUtils.d(TAG, "DAY30: 2592000000, DAY7: 604800000, DAY1: 86400000");
-				LogUtils.d(TAG, "freeDay: " + freeDays + ", freeTime - freeNew: " + (freeTime - freeNew));
+				Logger.debug(TAG, "freeTime: " + freeTime + ", freeNew: " + freeNew + ", state: " + state);
+				Logger.debug(TAG, "DAY30: 2592000000, DAY7: 604800000, DAY1: 86400000");
+				Logger.debug(TAG, "freeDay: " + freeDays + ", freeTime - freeNew: " + (freeTime - freeNew));
 				boolean overOneDay;
 				// freeTime is the remaining time stored when the last reminder was sent. A
 				// reminder repeats only once the remaining time has dropped by at least a day
@@ -952,7 +953,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 				} else {
 					overOneDay = true;
 				}
-				LogUtils.d(TAG, "overOneDay: " + overOneDay + ", remind: " + remind);
+				Logger.debug(TAG, "overOneDay: " + overOneDay + ", remind: " + remind);
 				switch (state) {
 				case 0:
 					break;
@@ -990,7 +991,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 				}
 				// Reached only after a reminder was sent. Storing the current remaining time
 				// starts the one-day wait before the next one.
-				PreferencesManager.getInstance(mContext).put("free_time", freeNew);
+				PreferenceHelper.getInstance(mContext).put("free_time", freeNew);
 			}
 		}
 	}
@@ -1001,9 +1002,9 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 	 * logged out.
 	 */
 	private boolean checkUserAndToken() {
-		String loginUserId = PreferencesManager.getInstance(mContext).get("user_id");
-		String token = PreferencesManager.getInstance(mContext).get("token");
-		String loginState = PreferencesManager.getInstance(mContext).get("login_state", "0");
+		String loginUserId = PreferenceHelper.getInstance(mContext).get("user_id");
+		String token = PreferenceHelper.getInstance(mContext).get("token");
+		String loginState = PreferenceHelper.getInstance(mContext).get("login_state", "0");
 		boolean isLogin;
 		if (loginUserId != null && token != null && !token.isEmpty() && !token.equals("null") && !loginUserId.isEmpty() && !loginUserId.equals("null")) {
 			isLogin = true;
@@ -1017,13 +1018,13 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		// MSG_LOGIN_ERROR when the conflict flag is set, skipped on fast repeated calls, and
 		// MSG_RELOGIN otherwise.
 		if (!isLogin && !GDApplication.isSubscriptionMode()) {
-			if (PreferencesManager.getInstance(mContext).get("isconflict", false)) {
+			if (PreferenceHelper.getInstance(mContext).get("isconflict", false)) {
 				if (!CommonUtils.isFastDoubleClick()) {
 					Message message = handler.obtainMessage(MSG_LOGIN_ERROR, 0, 0);
 					handler.sendMessage(message);
 				}
 			} else {
-				LogUtils.d(TAG, "checkUserAndToken:MSG_RELOGINEX");
+				Logger.debug(TAG, "checkUserAndToken:MSG_RELOGINEX");
 				Message message = handler.obtainMessage(MSG_RELOGIN, 0, 0);
 				handler.sendMessage(message);
 			}
@@ -1045,19 +1046,19 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		if (serialNumberDao == null) {
 			serialNumberDao = DbManager.getInstance(mContext).daoSession.serialNumberDao;
 		}
-		String lastSerialNo = PreferencesManager.getInstance(mContext).get("savedUpgradeSerialNo");
+		String lastSerialNo = PreferenceHelper.getInstance(mContext).get("savedUpgradeSerialNo");
 		// 兼容旧版本，登录后直接跳到升级界面，没有在登录界面赋值
 		if (StringUtils.isEmpty(lastSerialNo)) {
-			lastSerialNo = PreferencesManager.getInstance(mContext).get("carSerialNo");
-			String heavySerialNo = PreferencesManager.getInstance(mContext).get("heavydutySerialNo");
-			PreferencesManager.getInstance(mContext).get("carAndHeavydutySerialNo");
+			lastSerialNo = PreferenceHelper.getInstance(mContext).get("carSerialNo");
+			String heavySerialNo = PreferenceHelper.getInstance(mContext).get("heavydutySerialNo");
+			PreferenceHelper.getInstance(mContext).get("carAndHeavydutySerialNo");
 			if (TextUtils.isEmpty(lastSerialNo)) {
 				lastSerialNo = heavySerialNo;
 			}
-			PreferencesManager.getInstance(mContext).put("savedUpgradeSerialNo", lastSerialNo);
+			PreferenceHelper.getInstance(mContext).put("savedUpgradeSerialNo", lastSerialNo);
 		}
 
-		String tokenUserId = PreferencesManager.getInstance(mContext).get("user_id");
+		String tokenUserId = PreferenceHelper.getInstance(mContext).get("user_id");
 		if ((!lastSerialNo.equals(this.serialNo) || !tokenUserId.equals(this.userId)) && !GDApplication.isSubscriptionMode()) {
 			this.needRefresh = true;
 		}
@@ -1172,20 +1173,20 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 
 		switch (requestCode) {
 		case REQ_QUERYSUBSCRIPTION_CODE:
-			object = upgradeManager.upgradeApi.queryAccessCode(PreferencesManager.getInstance(mContext).get("tokenseriralno"));
+			object = upgradeManager.upgradeApi.queryAccessCode(PreferenceHelper.getInstance(mContext).get("tokenseriralno"));
 			break;
 		case REQ_SENDEMAILINFO_CODE:
 			object = new EmailInfoModel(getActivity()).requestToken(loginUsername, loginPassword, String.valueOf(System.currentTimeMillis()), "0", "");
 			break;
 		case REQ_LOGINSUBSCRIPTION_CODE:
-			object = upgradeManager.upgradeApi.loginSubscription(serialNo, PreferencesManager.getInstance(getActivity()).get("subscribeToken" + serialNo));
+			object = upgradeManager.upgradeApi.loginSubscription(serialNo, PreferenceHelper.getInstance(getActivity()).get("subscribeToken" + serialNo));
 			break;
 		case REQ_QUERYLATESTPUBLICSOFTS_CODE: {
 			initUpgradeConfig(true);
 			PublicSoftListResponse response = null;
 			BaseResponse response2 = null;
 			if (GDApplication.isSubscriptionMode()) {
-				response = upgradeManager.upgradeApi.queryPublicSofts(serialNo, languageId, productTypeId, "android", PreferencesManager.getInstance(getActivity()).get("pdtTypeId" + serialNo));
+				response = upgradeManager.upgradeApi.queryPublicSofts(serialNo, languageId, productTypeId, "android", PreferenceHelper.getInstance(getActivity()).get("pdtTypeId" + serialNo));
 			} else {
 				response2 = softDataSource.queryLatestPublicSofts(serialNo, languageId, productTypeId);
 			}
@@ -1219,7 +1220,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 				} else {
 					publicSoftList = ((PadSoftListResponse) response2).getX431PadSoftList();
 				}
-				upgradeManager.fillPublicSoftList(publicSoftUrl, publicSoftList, serialNo);
+				upgradeManager.applyDownloadFlags(publicSoftUrl, publicSoftList, serialNo);
 
 			}
 			// Which response is returned depends on the mode; onSuccess casts it by the same mode
@@ -1232,7 +1233,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			initUpgradeConfig(true);
 
 			if (GDApplication.isSubscriptionMode()) {
-				object = upgradeManager.requestSoftList(languageId, serialNo, "android", PreferencesManager.getInstance(getActivity()).get("pdtTypeId" + serialNo), diagSoftUrl, freeDiagSoftUrl);
+				object = upgradeManager.requestSoftList(languageId, serialNo, "android", PreferenceHelper.getInstance(getActivity()).get("pdtTypeId" + serialNo), diagSoftUrl, freeDiagSoftUrl);
 			} else {
 				UpgradeSoftListResponse softListResponse = softDataSource.queryLatestDiagSofts(userId, serialNo, languageId, productTypeId);
 				if (isSuccess(softListResponse.getCode())) {
@@ -1246,14 +1247,14 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 							}
 							String softId = item.getSoftPackageID();
 							String lanId = item.getLanId();
-							LogUtils.d(TAG, "getDiagSoftVersion enter,softId=" + softId + ",lanId=" + lanId);
+							Logger.debug(TAG, "getDiagSoftVersion enter,softId=" + softId + ",lanId=" + lanId);
 							String language = LanguageUtils.getLanguageById(lanId);
 							// The installed version is looked up in the item's language first,
 							// then in the fallback language. "V00.00" counts as not installed.
-							String maxOldVersion = softVersionStore.getMaxVersion(serialNo, softId, language);
+							String maxOldVersion = softVersionStore.findLatestVersion(serialNo, softId, language);
 							if (TextUtils.isEmpty(maxOldVersion)) {
 								String englishLan = LanguageUtils.getFallbackLanguageById(lanId);
-								maxOldVersion = softVersionStore.getMaxVersion(serialNo, softId, englishLan);
+								maxOldVersion = softVersionStore.findLatestVersion(serialNo, softId, englishLan);
 							}
 							if (!TextUtils.isEmpty(maxOldVersion) && maxOldVersion.compareToIgnoreCase("V00.00") == 0) {
 								maxOldVersion = "";
@@ -1412,7 +1413,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		case REQ_QUERYAVAILABLEVERSION_CODE: {// 查询指定软件等可升级的版本信息
 
 			initUpgradeConfig(false);
-			// Uses the language of the listed item whose soft id equals selectedSoftIds, and falls
+			// Uses the language of the listed item whose soft id equals softIdToUpdate (the clicked soft), and falls
 			// back to the current language id when none matches.
 			String currentLanId = languageId;
 			for (UpgradeSoftItem item : allSoftList) {
@@ -1420,12 +1421,12 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 					continue;
 				}
 				String softId = item.getSoftId();
-				if (!TextUtils.isEmpty(softId) && softId.equals(selectedSoftIds)) {
+				if (!TextUtils.isEmpty(softId) && softId.equals(softIdToUpdate)) {
 					currentLanId = item.getLanId();
 					break;
 				}
 			}
-			object = softDataSource.queryAvailableVersions(serialNo, selectedSoftIds, currentLanId, productTypeId);
+			object = softDataSource.queryAvailableVersions(serialNo, softIdToUpdate, currentLanId, productTypeId);
 
 			break;
 		}
@@ -1468,10 +1469,10 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		super.onActivityCreated(savedInstanceState);
 
 		viewDestroyed = false;
-		softVersionStore = SoftVersionStore.getInstance(mContext);
+		softVersionStore = CarIconManager.getInstance(mContext);
 		upgradeManager = new SoftUpgradeHelper(mContext, softVersionStore);
-		divisionUpgradeShow = PreferencesManager.getInstance(mContext).get("is_division_upgrade_show", false);
-		LogUtils.d("UpgradeTrace", "onActivityCreated\uff0cisDivisionUpgradeShow=" + divisionUpgradeShow);
+		divisionUpgradeShow = PreferenceHelper.getInstance(mContext).get("is_division_upgrade_show", false);
+		Logger.debug("UpgradeTrace", "onActivityCreated\uff0cisDivisionUpgradeShow=" + divisionUpgradeShow);
 		// In subscription mode the shared downloader is switched over, and allSoftList exists up
 		// front because the access-code chain can merge results before any refresh.
 		if (GDApplication.isSubscriptionMode()) {
@@ -1519,7 +1520,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		remarksText = (TextView) mContentView.findViewById(R.id.tv_remarks);
 
 		commonSoftTipsText = (TextView) mContentView.findViewById(R.id.commonSoftTips);
-		commonSoftTipsText.setPadding(DensityUtils.dip2px(50.0F), 0, DensityUtils.dip2px(50.0F), 0);
+		commonSoftTipsText.setPadding(DisplayUtils.dipToPx(50.0F), 0, DisplayUtils.dipToPx(50.0F), 0);
 
 		commonSoftTipsArea = (LinearLayout) mContentView.findViewById(R.id.commonSoftTipsArea);
 		commonSoftEditText = (TextView) mContentView.findViewById(R.id.commonSoftEdit);
@@ -1594,7 +1595,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			titlePagerTabStrip.setVisibility(View.GONE);
 		} else {
 			pagerTabStrip = (PagerSlidingTabStrip) getActivity().findViewById(R.id.table);
-			pagerTabStrip.setTabBackgroundNormal(R.drawable.tab_selected_bg_white);
+			pagerTabStrip.setTabBackground(R.drawable.tab_selected_bg_white);
 			pagerTabStrip.setTabMarginRight((int) GDApplication.getAppContext().getResources().getDimension(R.dimen.dp_20));
 			pagerTabStrip.setTabPaddingTop(7);
 			pagerTabStrip.setShouldExpand(false);
@@ -1639,7 +1640,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 
 		reloadLocalData();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("login_and_change_serialno");
+		intentFilter.addAction("login_change_serialno");
 		intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
 		intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		intentFilter.addAction("logout");
@@ -1660,11 +1661,11 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 				if (searchEditText != null) {
 					searchEditText.setText("");
 				}
-				ProgressDialogUtils.show(this.mContext, this.mContext.getString(R.string.refresh_txt));
+				LoadingDialog.show(this.mContext, this.mContext.getString(R.string.refresh_txt));
 				requestUpgradeRefresh();
 			}
 		}else if(GDApplication.isSubscriptionMode()){
-			ProgressDialogUtils.show(this.mContext, this.mContext.getString(R.string.refresh_txt));
+			LoadingDialog.show(this.mContext, this.mContext.getString(R.string.refresh_txt));
 			request(REQ_QUERYSUBSCRIPTION_CODE);
 		}
 		adjustSerialLayout();
@@ -1761,7 +1762,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtils.d(TAG, "onCreate");
+		Logger.debug(TAG, "onCreate");
 	}
 
 	@Override
@@ -1780,7 +1781,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		if (networkReceiver != null && mContext != null) {
 			mContext.unregisterReceiver(networkReceiver);
 			networkReceiver = null;
-			LogUtils.d(TAG, "onDestroy: unregisterReceiver:mBroadcast");
+			Logger.debug(TAG, "onDestroy: unregisterReceiver:mBroadcast");
 		}
 		super.onDestroy();
 	}
@@ -1789,11 +1790,11 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 	public void onDestroyView() {
 		viewDestroyed = true;
 		needRefresh = true;
-		LogUtils.d(TAG, "onDestroyView");
+		Logger.debug(TAG, "onDestroyView");
 		if (networkReceiver != null && mContext != null) {
 			mContext.unregisterReceiver(networkReceiver);
 			networkReceiver = null;
-			LogUtils.d(TAG, "onDestroyView: unregisterReceiver:mBroadcast");
+			Logger.debug(TAG, "onDestroyView: unregisterReceiver:mBroadcast");
 		}
 		releaseDownloads();
 		super.onDestroyView();
@@ -1805,7 +1806,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		switch (responseCode) {
 		case REQ_LOGINSUBSCRIPTION_CODE:
 			needRefresh = true;
-			ProgressDialogUtils.dismiss(mContext);
+			LoadingDialog.dismiss(mContext);
 			break;
 
 		// A failed list query still counts down loadLatch, so a waiter is not held back by one
@@ -1832,7 +1833,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		// Any other failure lets the next resume refresh, and closes the progress dialog.
 		default:
 			needRefresh = true;
-			ProgressDialogUtils.dismiss(mContext);
+			LoadingDialog.dismiss(mContext);
 			break;
 		}
 	}
@@ -1892,9 +1893,9 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 				if (!ignoreNextResume) {
 					isResumed = true;
 					sendUpgradeCountMessage(1);
-					LogUtils.d(TAG, "onResume");
-					PreferencesManager.getInstance(mContext).put("remind_update_time", System.currentTimeMillis());
-					LogUtils.d("CarIconFragmentForAll", "Upgrade remind update time.");
+					Logger.debug(TAG, "onResume");
+					PreferenceHelper.getInstance(mContext).put("remind_update_time", System.currentTimeMillis());
+					Logger.debug("CarIconFragmentForAll", "Upgrade remind update time.");
 
 					reloadLocalData();
 
@@ -1903,9 +1904,9 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 						if (searchEditText != null) {
 							searchEditText.setText("");
 						}
-						ProgressDialogUtils.show(this.mContext, this.mContext.getString(R.string.refresh_txt));
+						LoadingDialog.show(this.mContext, this.mContext.getString(R.string.refresh_txt));
 						requestUpgradeRefresh();
-						LogUtils.d(TAG, "onResume: REQ_QUERYLATESTPUBLICSOFTS_CODE");
+						Logger.debug(TAG, "onResume: REQ_QUERYLATESTPUBLICSOFTS_CODE");
 					}
 				} else {
 					ignoreNextResume = false;
@@ -1917,7 +1918,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 	@Override
 	public void onStart() {
 		super.onStart();
-		LogUtils.d(TAG, "onStart");
+		Logger.debug(TAG, "onStart");
 	}
 
 	@SuppressWarnings({ "unchecked" })
@@ -1947,7 +1948,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		case REQ_SENDEMAILINFO_CODE: {
 			TokenResponse tokenResponse = (TokenResponse) result;
 			if (tokenResponse != null && tokenResponse.getData() != null && tokenResponse.getData().getToken() != null) {
-				PreferencesManager.getInstance(mContext).put("token", tokenResponse.getData().getToken());
+				PreferenceHelper.getInstance(mContext).put("token", tokenResponse.getData().getToken());
 				request(REQ_LOGINSUBSCRIPTION_CODE);
 			} else {
 				Toast.makeText(getActivity(), "get imToken fail.", Toast.LENGTH_SHORT).show();
@@ -1960,7 +1961,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			if (licenseCode != null) {
 				// The license is stored under a key ending with the serial number, so each serial
 				// keeps its own.
-				PreferencesManager.getInstance(mContext).put("MATCO_LICENSE" + serialNo, licenseCode);
+				PreferenceHelper.getInstance(mContext).put("MATCO_LICENSE" + serialNo, licenseCode);
 				if (GDApplication.isTestServer()) {
 					request(REQ_QUERYLATESTPUBLICSOFTS_CODE);
 				} else {
@@ -1969,7 +1970,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			} else {
 				Toast.makeText(mContext, (licenseResponse == null ? "sign error,perhaps subscribeToken is Expired." : licenseResponse.getMessage()), Toast.LENGTH_SHORT).show();
 				needRefresh = true;
-				ProgressDialogUtils.dismiss(mContext);
+				LoadingDialog.dismiss(mContext);
 			}
 			break;
 		}
@@ -2028,7 +2029,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 					needRefresh = true;
 					Activity activity = getActivity();
 					if (null != activity) {
-						activity.runOnUiThread(new UpgradeStatusHandler2(this));
+						activity.runOnUiThread(new RefreshUpgradeListTask(this));
 					}
 				}
 				break;
@@ -2044,7 +2045,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 					if (null != diagSubPacks && diagSubPacks.size() > 0) {
 						String downloadUrl = "";
 						try {
-							downloadUrl = ConfigManager.getInstance(mContext).getUrlByKey(KeyConstant.DIAG_SUBPACK_URL);
+							downloadUrl = ConfigManager.getInstance(mContext).getUrlByKey(ServiceKeys.DIAG_SUBPACK_URL);
 						} catch (RequestException e) {
 							e.printStackTrace();
 						}
@@ -2116,7 +2117,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 
 					versionPopup = new SpinnerPopup(mContext);
 					versionPopup.listWidth = versionPopupAnchor.getWidth();
-					versionPopup.itemClickListener = new VersionItemClickListener(this);
+					versionPopup.itemClickListener = new UpgradeItemClickListener(this);
 					versionPopup.dismissListener = new ArrowResetDismissListener(this);
 					// 界面切换到后台时候，不显示选择框
 					if (getFragmentManager().getBackStackEntryCount() == 0) {
@@ -2131,7 +2132,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 				}
 			}
 			if (needRefresh) {
-				ProgressDialogUtils.dismiss(mContext);
+				LoadingDialog.dismiss(mContext);
 			}
 			break;
 		}
@@ -2172,7 +2173,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 					}
 				}
 			}
-			ProgressDialogUtils.dismiss(mContext);
+			LoadingDialog.dismiss(mContext);
 			break;
 		}
 
@@ -2213,7 +2214,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 
 						try {
 							int tempDocId = docId;// 文档的Id
-							String configUrl = ConfigManager.getInstance(mContext).getUrlByKey(KeyConstant.DOCUMENT_DOWNLOAD_URL);
+							String configUrl = ConfigManager.getInstance(mContext).getUrlByKey(ServiceKeys.DOCUMENT_DOWNLOAD_URL);
 							String documentDownloadUrl = TextUtils.isEmpty(configUrl) ? "http://downloads.example/diag/downloadDocumentWs.action" : configUrl;
 							ParamMap map = new ParamMap();
 							map.put("docId", String.valueOf(tempDocId));
@@ -2224,17 +2225,17 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 							req.fileName = (selectedSoft.getSoftPackageID()) + ".zip";
 							req.url = (documentDownloadUrl);
 							req.savePath = tempDir;
-							req.breakpointResume = (PreferencesManager.getInstance(mContext).get("enable_breakpointresume", false));
+							req.breakpointResume = (PreferenceHelper.getInstance(mContext).get("enable_breakpointresume", false));
 							downloader.addRequest(req);
 							downloader.start();
 						} catch (RequestException e) {
 							e.printStackTrace();
 						}
 					} else {
-						ProgressDialogUtils.dismiss(mContext);
+						LoadingDialog.dismiss(mContext);
 					}
 				} else {
-					ProgressDialogUtils.dismiss(mContext);
+					LoadingDialog.dismiss(mContext);
 					if (-1 == response2.getCode()) {
 						Message message = handler.obtainMessage(MSG_LOGIN_ERROR, 0, 0);
 						handler.sendMessage(message);
@@ -2246,7 +2247,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 					}
 				}
 			} else {
-				ProgressDialogUtils.dismiss(mContext);
+				LoadingDialog.dismiss(mContext);
 			}
 			break;
 		}
@@ -2288,7 +2289,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 					if (searchEditText != null) {
 						searchEditText.setText("");
 					}
-					ProgressDialogUtils.show(this.mContext, this.mContext.getString(R.string.refresh_txt));
+					LoadingDialog.show(this.mContext, this.mContext.getString(R.string.refresh_txt));
 					requestUpgradeRefresh();
 				}
 			}
@@ -2375,7 +2376,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 				// Kept in memory as well as saved, so onPageSelected and buildSoftLists see the
 				// new list at once.
 				lastCheckedSoftIds = ids.toString();
-				SoftUpgradeHelper.saveCommonSoftIds(ids.toString(), serialNo);
+				SoftUpgradeHelper.writeCommonSoftFile(ids.toString(), serialNo);
 			}
 			break;
 		case 3:// 安装或下载升级

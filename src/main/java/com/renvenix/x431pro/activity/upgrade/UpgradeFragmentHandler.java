@@ -19,21 +19,21 @@ final class UpgradeFragmentHandler extends Handler {
         switch (msg.what) {
             case 0:
                 LoadingDialog.dismiss(this.fragment.mContext);
-                ToastUtils.showToast(this.fragment.mContext, R.string.timeout);
+                ToastUtils.show(this.fragment.mContext, R.string.timeout);
                 return;
             case 1:
                 LoadingDialog.dismiss(this.fragment.mContext);
-                ToastUtils.showToast(this.fragment.mContext, R.string.get_data_fail);
+                ToastUtils.show(this.fragment.mContext, R.string.get_data_fail);
                 return;
             case 2:
                 LoadingDialog.dismiss(this.fragment.mContext);
-                ToastUtils.showToast(this.fragment.mContext, R.string.down_state_8);
+                ToastUtils.show(this.fragment.mContext, R.string.down_state_8);
                 return;
             case 3:
-                ToastUtils.showToast(this.fragment.mContext, R.string.onlineprograming_tip_filenull_downfail);
+                ToastUtils.show(this.fragment.mContext, R.string.onlineprograming_tip_filenull_downfail);
                 return;
             case 4:
-                ToastUtils.showToast(this.fragment.mContext, R.string.down_state_3);
+                ToastUtils.show(this.fragment.mContext, R.string.down_state_3);
                 return;
             case 100:
                 this.fragment.showPendingPopup(0, this.fragment.pendingPopupOne);

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import com.renvenix.common.storage.PreferenceHelper;
-import com.renvenix.common.utils.ToastUtils;
-import com.renvenix.common.utils.locale.LanguageUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.util.ToastUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.login.LoginManager;
@@ -150,7 +150,7 @@ final class UpgradeHandler extends Handler {
             case 4:
                 if (fragment.isVisible()) {
                     new ConfirmDialog(fragment.mContext)
-                            .setTitleAndMessage(
+                            .showMessage(
                                     R.string.expired_prompt_title,
                                     ThemeUtils.supportsPaypal(fragment.mContext) ? R.string.expired_prompt_for_enable_paypal_pincard : R.string.expired_prompt);
                 }

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.upgrade;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renvenix.framework.utils.SignUtils;
+import com.renvenix.framework.utils.Md5;
 import com.renvenix.x431pro.data.ServiceUrls;
 import com.renvenix.x431pro.utils.FittingsUrlUtils;
 
@@ -57,7 +57,7 @@ final class UpgradeHandler2 extends Handler {
             signText.append(type);
             signText.append(remindString);
             signText.append(token);
-            String sign = SignUtils.sign(signText.toString());
+            String sign = Md5.encode(signText.toString());
             String user = owner.userId;
 
             List<String> list = new ArrayList<String>();

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.activity.upgrade.download.DownloadCallback;
-import com.renvenix.x431pro.activity.upgrade.softupdate.SoftUpdateManager;
+import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
+import com.renvenix.x431pro.activity.upgrade.softupdate.SoftDownloadManager;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
 import com.renvenix.x431pro.utils.diagnose.UpgradeStateListener;
@@ -49,7 +49,7 @@ final class UpgradeJsBridge {
         instance.waitDialog.setCanceledOnTouchOutside(false);
         instance.waitDialog.show();
         instance.softName = softName;
-        SoftUpdateManager.getInstance(context).startDownload(serialNo, softName, new UpgradeStateListener(instance, downloadCallback));
+        SoftDownloadManager.getInstance(context).startDownload(serialNo, softName, new UpgradeStateListener(instance, downloadCallback));
     }
 
     @JavascriptInterface

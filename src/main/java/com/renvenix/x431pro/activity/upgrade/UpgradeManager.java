@@ -11,11 +11,11 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.framework.network.async.RequestManager;
 import com.renvenix.framework.network.async.ResponseListener;
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.framework.utils.language.LanguageConstants;
+import com.renvenix.framework.utils.language.LanguageCode;
 import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431pro.module.config.ConfigManager;
 import com.renvenix.x431pro.module.upgrade.service.DownloadReporter;
@@ -357,18 +357,18 @@ public class UpgradeManager implements ResponseListener {
         if (language.equalsIgnoreCase("zh")) {
             String country = LanguageUtils.getCountry();
             if (country.equalsIgnoreCase("TW")) {
-                lanId = LanguageUtils.getLanId(LanguageConstants.ZH_TW);
-                defaultLanId = LanguageUtils.getLanId(LanguageConstants.DEFAULT);
+                lanId = LanguageUtils.getLanId(LanguageCode.ZH_TW);
+                defaultLanId = LanguageUtils.getLanId(LanguageCode.DEFAULT);
             } else if (country.equalsIgnoreCase("HK")) {
-                lanId = LanguageUtils.getLanId(LanguageConstants.ZH_HK);
-                defaultLanId = LanguageUtils.getLanId(LanguageConstants.DEFAULT);
+                lanId = LanguageUtils.getLanId(LanguageCode.ZH_HK);
+                defaultLanId = LanguageUtils.getLanId(LanguageCode.DEFAULT);
             } else {
-                lanId = LanguageUtils.getLanId(LanguageConstants.ZH_CN);
+                lanId = LanguageUtils.getLanId(LanguageCode.ZH_CN);
                 defaultLanId = lanId;
             }
         } else {
             lanId = LanguageUtils.getLanId(LanguageUtils.getLanguage());
-            defaultLanId = LanguageUtils.getLanId(LanguageConstants.DEFAULT);
+            defaultLanId = LanguageUtils.getLanId(LanguageCode.DEFAULT);
         }
 
         // Read again on every call, so a change of login or serial number reaches the next check

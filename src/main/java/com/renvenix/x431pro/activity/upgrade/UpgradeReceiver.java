@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
-import com.renvenix.framework.config.PreferenceHelper;
-import com.renvenix.framework.log.Logger;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.login.LoginManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
@@ -45,7 +45,7 @@ final class UpgradeReceiver extends BroadcastReceiver {
                         fragment.searchEditText.setText("");
                     }
                     fragment.queryLatestSofts();
-                    Logger.log(fragment.tag, "BroadcastReceiver: REQ_QUERYLATESTPUBLICSOFTS_CODE");
+                    Logger.debug(fragment.tag, "BroadcastReceiver: REQ_QUERYLATESTPUBLICSOFTS_CODE");
                 }
 
             } else if (fragment.serialNoList.size() == 0) {

@@ -7,8 +7,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Filterable;
 
-import com.renvenix.framework.config.PreferenceHelper;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.gmap.map.util.MapUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -181,7 +181,7 @@ final class UpgradeStatusHandler extends Handler {
             case 4:// 免费升级期限到期
 
                 if (this.fragment.isVisible()) {
-                    new ConfirmDialog(this.fragment.mContext).show(R.string.expired_prompt_title, ThemeUtils.isPaypalPinCardEnabled(this.fragment.mContext) ? R.string.expired_prompt_for_enable_paypal_pincard : R.string.expired_prompt);;
+                    new ConfirmDialog(this.fragment.mContext).showMessage(R.string.expired_prompt_title, ThemeUtils.isPaypalPinCardEnabled(this.fragment.mContext) ? R.string.expired_prompt_for_enable_paypal_pincard : R.string.expired_prompt);;
                 }
                 // The reminder flag is stored even when the fragment is hidden and no dialog
                 // appears.

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.upgrade;
 
-import com.renvenix.x431pro.module.upgrade.model.SoftDto;
+import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 
 import java.util.Comparator;
 
@@ -19,6 +19,6 @@ final class VersionComparator2 implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // Arguments are swapped, so the greater version string comes first. Strings are compared
         // character by character, ignoring case, not as numbers.
-        return ((SoftDto) obj2).getVersionNo().compareToIgnoreCase(((SoftDto) obj).getVersionNo());
+        return ((UpgradeSoftItem) obj2).getVersionNo().compareToIgnoreCase(((UpgradeSoftItem) obj).getVersionNo());
     }
 }

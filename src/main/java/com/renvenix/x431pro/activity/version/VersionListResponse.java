@@ -9,13 +9,13 @@ public class VersionListResponse extends BaseResponse {
     /**
      * Holds the list payload. It stays null until setData is called.
      */
-    private List<ExtraCarListProvider> data;
+    private List<VersionInfo> data;
 
-    public List<ExtraCarListProvider> getData() {
+    public List<VersionInfo> getData() {
         return data;
     }
 
-    public void setData(List<ExtraCarListProvider> data) {
+    public void setData(List<VersionInfo> data) {
         this.data = data;
     }
 }

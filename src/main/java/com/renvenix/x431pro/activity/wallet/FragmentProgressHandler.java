@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.wallet;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 
 /**

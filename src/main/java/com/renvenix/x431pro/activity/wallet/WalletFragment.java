@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.renvenix.common.utils.DeviceUtils;
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.mine.MineSingleton;
@@ -39,6 +39,7 @@ import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 import java.io.File;
+import com.renvenix.base.ui.ScreenUtils;
 
 /**
  * 
@@ -146,7 +147,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (!DeviceUtils.isTitleHidden(mContext)) {
+		if (!ScreenUtils.isDualPane(mContext)) {
 			setTitle(R.string.cars_wallet);
 		}
 		resetTitleRightMenu(new int[] { R.drawable.select_right_top_btn_home });
@@ -260,7 +261,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 					if (StringUtils.isWalletAddress(walletAddress)) {
 						request(1001);
 					} else {
-						ToastUtils.showToast(mContext, R.string.input_wallet_address);
+						ToastUtils.show(mContext, R.string.input_wallet_address);
 						addressInput
 								.setError(getString(R.string.input_wallet_address));
 						break;
@@ -275,7 +276,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (!DeviceUtils.isTitleHidden(mContext)) {
+		if (!ScreenUtils.isDualPane(mContext)) {
 			setTitle(R.string.cars_wallet);
 		}
 	}
@@ -371,7 +372,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 									new WalletDownloadProgressListener(this));
 						}
 					} else {
-						ToastUtils.showToast(mContext, R.string.down_state_3);
+						ToastUtils.show(mContext, R.string.down_state_3);
 					}
 				}
 				break;
@@ -412,7 +413,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 							// 创建地址，显示备份地址对话框
 							ConfirmDialog confirmDialog = new ConfirmDialog(
 									mContext);
-							confirmDialog.setButtonMode(2);
+							confirmDialog.setButtonStyle(2);
 							confirmDialog.setCancelable(false);
 							confirmDialog.setNegativeButton(
 									R.string.skip, true,
@@ -429,7 +430,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 						passwordInput.setText("");
 						confirmPasswordInput.setText("");
 					} else {
-						ToastUtils.showToast(mContext,
+						ToastUtils.show(mContext,
 								R.string.check_wallet_address_failure);
 						ThemeUtils.saveWalletAddress(mContext, "");
 						showCreatePanel(true);
@@ -446,7 +447,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 					request(1001);
 					LoadingDialog.showDialog(mContext);
 				} else {
-					ToastUtils.showToast(mContext,
+					ToastUtils.show(mContext,
 							R.string.check_wallet_address_failure);
 				}
 				break;

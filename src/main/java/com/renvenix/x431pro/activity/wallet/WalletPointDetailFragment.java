@@ -24,6 +24,7 @@ import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.renvenix.base.ui.ScreenUtils;
 
 public class WalletPointDetailFragment extends BaseFragment implements
 		View.OnClickListener {
@@ -159,7 +160,7 @@ public class WalletPointDetailFragment extends BaseFragment implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (DeviceUtils.isTitleHidden(mContext)) {
+		if (ScreenUtils.isDualPane(mContext)) {
 			monthGrid.setNumColumns(6);
 		} else {
 			monthGrid.setNumColumns(6);
@@ -186,7 +187,7 @@ public class WalletPointDetailFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (DeviceUtils.isTitleHidden(mContext)) {
+		if (ScreenUtils.isDualPane(mContext)) {
 			monthGrid.setNumColumns(6);
 		} else {
 			monthGrid.setNumColumns(6);

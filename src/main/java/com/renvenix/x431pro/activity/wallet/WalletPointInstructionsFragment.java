@@ -15,6 +15,7 @@ import com.renvenix.x431pro.module.wallet.model.PointInstructions;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.renvenix.base.ui.ScreenUtils;
 
 public class WalletPointInstructionsFragment extends BaseFragment {
 
@@ -49,7 +50,7 @@ public class WalletPointInstructionsFragment extends BaseFragment {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (!DeviceUtils.isTitleHidden(mContext)) {
+		if (!ScreenUtils.isDualPane(mContext)) {
 			setTitle(R.string.how_get_point);
 		}
 	}

@@ -2,9 +2,9 @@ package com.renvenix.x431pro.activity.wallet;
 
 import android.widget.ListView;
 
-import com.renvenix.x431pro.widget.pulltorefresh.p;
+import com.renvenix.x431pro.widget.pulltorefresh.OnRefreshListener;
 
-final class WalletPointRefreshListener implements p<ListView> {
+final class WalletPointRefreshListener implements OnRefreshListener<ListView> {
 	final WalletPointDetailFragment fragment;
 
 	WalletPointRefreshListener(WalletPointDetailFragment fragment) {
@@ -12,12 +12,12 @@ final class WalletPointRefreshListener implements p<ListView> {
 	}
 
 	@Override
-	public final void a() {
-		// a() reloads the point details; b() has an empty body.
+	public final void onPullUpToRefresh() {
+		// Pulling up reloads the point details; pulling down does nothing.
 		fragment.loadPointDetails();
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullDownToRefresh() {
 	}
 }

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvenix.base.util.StringUtils;
-import com.renvenix.common.http.exception.RequestException;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.common.utils.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.SplitPaneActivity;
@@ -34,17 +34,18 @@ import com.renvenix.x431pro.module.wallet.service.WalletService;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
-import com.renvenix.x431pro.widget.pulltorefresh.l_2;
-import com.renvenix.x431pro.widget.pulltorefresh.p;
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshMode;
+import com.renvenix.x431pro.widget.pulltorefresh.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.renvenix.base.ui.ScreenUtils;
 
 /**
  * Lists reward reports for the serial number stored in preferences, keeping only reports with a
  * positive DTC count, and shows whether a wallet address is on file.
  */
-public class WalletRewardFragment extends BaseFragment implements p<ListView>  {
+public class WalletRewardFragment extends BaseFragment implements OnRefreshListener<ListView>  {
 
 	private TextView addressText;
 	private ViewPager pager;
@@ -85,7 +86,7 @@ public class WalletRewardFragment extends BaseFragment implements p<ListView>  {
 		if(getActivity() instanceof SplitPaneActivity){
 			resetTitleRightMenu(new int[] { R.drawable.select_right_top_btn_home });
 		}
-		if (!StringUtils.isTitleHidden(mContext)) {
+		if (!ScreenUtils.isDualPane(mContext)) {
 			setTitle(R.string.prefect_reward);
 		}
 		IntentFilter inf = new IntentFilter();
@@ -101,7 +102,7 @@ public class WalletRewardFragment extends BaseFragment implements p<ListView>  {
 		adapter = new RewardAdapter(getActivity());
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(this);
-		listView.setMode(l_2.BOTH);
+		listView.setMode(PullToRefreshMode.BOTH);
 		rewardLayout = (LinearLayout)contentView.findViewById(R.id.ll_prefect_reward);
 		rewardLayout.setVisibility(View.VISIBLE);
 		addressText = (TextView)contentView.findViewById(R.id.tv_prefect_reward);
@@ -132,7 +133,7 @@ public class WalletRewardFragment extends BaseFragment implements p<ListView>  {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (!StringUtils.isTitleHidden(mContext)) {
+		if (!ScreenUtils.isDualPane(mContext)) {
 			setTitle(R.string.prefect_reward);
 		}
 	}
@@ -370,13 +371,13 @@ public class WalletRewardFragment extends BaseFragment implements p<ListView>  {
 	}
     
 	@Override
-	public final void a() {
+	public final void onPullUpToRefresh() {
 		// Requests pageIndex, and the result is appended through mergeRewardData(..., false).
 		request(rewardListRequest,true);
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullDownToRefresh() {
 		// Resets the size so only the first pageSize entries are fetched again, and newer ones are
 		// prepended.
 		requestSize = pageSize;

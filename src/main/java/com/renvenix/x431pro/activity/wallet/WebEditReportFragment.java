@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.renvenix.golo3.util.ValueUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseWebFragment;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -90,13 +90,13 @@ public class WebEditReportFragment extends BaseWebFragment implements View.OnCli
 	public final void onUrlLoaded(WebView view, String url) {
 		super.onUrlLoaded(view, url);
 		// URLs containing "map" always hide the bottom bar, whatever showShare says.
-		if (!ValueUtils.isEmpty(url) && url.contains("map")) {
+		if (!StringUtils.isEmpty(url) && url.contains("map")) {
 			setBottomMenuVisibility(false);
 	    	bottomLayout.setVisibility(View.GONE);
 		} else {
 			if(!showShare) {
 				 bottomLayout.setVisibility(View.GONE);
-			} else if (!ValueUtils.isEmpty(url) && url.contains("reportDetail") && webView.canGoBack()) {
+			} else if (!StringUtils.isEmpty(url) && url.contains("reportDetail") && webView.canGoBack()) {
 	    		resetRightTitleMenuVisible(false);
 	    		if(Boolean.parseBoolean(GDApplication.getShareEnabled())){
 		    		bottomLayout.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.renvenix.golo3.utils.ValueUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431pro.activity.share.ShareActivity;
 import com.renvenix.x431pro.menu.ItemActionListener;
 
@@ -23,7 +23,7 @@ final class WebEditShareListener implements ItemActionListener {
                 break;
             case 0:
                 // With no report URL there is nothing to share, so the tap is ignored.
-                if(!ValueUtils.isEmpty(fragment.reportUrl)) {
+                if(!StringUtils.isEmpty(fragment.reportUrl)) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putString("FilePath", fragment.reportUrl);

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.module.fittings;
 
 import android.text.TextUtils;
 
-import com.renvenix.common.utils.language.LanguageUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431pro.module.user.model.EmailInfoModel;
 
 final class ContactPhoneLoader implements Runnable {

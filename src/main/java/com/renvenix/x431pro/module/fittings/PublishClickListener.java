@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.data.ServiceUrls;
 import com.renvenix.x431pro.module.info.LocationInfo;
@@ -39,12 +39,12 @@ final class PublishClickListener implements View.OnClickListener {
         // and keeps the dialog open.
         String contactName = dialog.nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(contactName)) {
-            ToastUtils.showToast(dialog.getContext(), R.string.please_input_name);
+            ToastUtils.show(dialog.getContext(), R.string.please_input_name);
             return;
         }
         String contactPhone = dialog.phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(contactPhone)) {
-            ToastUtils.showToast(dialog.getContext(), R.string.please_input_phone);
+            ToastUtils.show(dialog.getContext(), R.string.please_input_phone);
             return;
         }
         // Stays "1" when nothing or an unlisted button is checked.

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.module.fittings;
 
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -16,7 +16,7 @@ final class ReleaseResultHandler implements ReleaseListener {
         LoadingDialog.dismiss(dialog.getContext());
         // Only success closes the publish dialog. On error it stays open so the user can retry.
         dialog.dismiss();
-        ToastUtils.showToast(dialog.getContext(), R.string.release_success);
+        ToastUtils.show(dialog.getContext(), R.string.release_success);
     }
 
     @Override
@@ -26,6 +26,6 @@ final class ReleaseResultHandler implements ReleaseListener {
         StringBuilder message = new StringBuilder(dialog.getContext().getString(R.string.release_failure))
                 .append("\n")
                 .append(msg);
-        ToastUtils.showToast(dialog.getContext(), message.toString());
+        ToastUtils.show(dialog.getContext(), message.toString());
     }
 }

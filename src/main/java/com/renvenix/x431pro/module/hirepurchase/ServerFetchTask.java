@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.module.hirepurchase;
 
-import com.renvenix.common.network.exception.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.data.LoginHelper;
 import com.renvenix.x431pro.module.hirepurchase.action.HirePurchaseRequest;
 import com.renvenix.x431pro.module.hirepurchase.model.VenderResponse;

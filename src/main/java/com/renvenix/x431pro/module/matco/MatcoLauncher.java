@@ -37,7 +37,7 @@ public final class MatcoLauncher {
             }
             context.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            ToastUtils.showToast(context, context.getString(R.string.not_found_app_mdmax3), 0);
+            ToastUtils.show(context, context.getString(R.string.not_found_app_mdmax3), 0);
         }
     }
 

@@ -3,15 +3,15 @@ package com.renvenix.x431pro.module.messagePush;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvenix.common.http.exception.RequestException;
-import com.renvenix.common.util.Logger;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.module.base.BaseApiClient;
-import com.renvenix.x431pro.module.base.RequestParams;
+import com.renvenix.framework.network.http.ParamMap;
 import com.renvenix.x431pro.module.messagePush.model.LatestPushMessageResponse;
 import com.renvenix.x431pro.module.messagePush.model.PushMessageListResponse;
 
-import org.d.a.j_2;
-import org.d.b.a_2;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 public final class PushMessageClient extends BaseApiClient {
     private final int timeout = 10000;
@@ -38,13 +38,13 @@ public final class PushMessageClient extends BaseApiClient {
         Logger.debug("dev", "getAllPublishMessages enter,serialNos=" + str + ",lanId=" + str2 + ",serviceUrl=" + str3);
         // Only the operation name differs from getLatestMessages. Both send the same serialNos and
         // lanId parameters.
-        RequestParams params = createRequestParams("queryAppMessagePushs");
-        params.addParam("serialNos", str);
-        params.addParam("lanId", str2);
+        ParamMap params = createRequestParams("queryAppMessagePushs");
+        params.put("serialNos", str);
+        params.put("lanId", str2);
         try {
-            a_2 transport = createTransport(str3, 10000);
-            j_2 envelope = createEnvelope((String) null, params);
-            transport.a("", envelope);
+            HttpTransportSE transport = createTransport(str3, 10000);
+            SoapSerializationEnvelope envelope = createEnvelope((String) null, params);
+            transport.call("", envelope);
             response = parseResponse(PushMessageListResponse.class, envelope);
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -68,13 +68,13 @@ public final class PushMessageClient extends BaseApiClient {
             str3 = configuredUrl;
         }
         Logger.debug("dev", "getLatestMessages enter,serialNos=" + str + ",lanId=" + str2 + ",serviceUrl=" + str3);
-        RequestParams params = createRequestParams("getTheNewsAppMsgPush");
-        params.addParam("serialNos", str);
-        params.addParam("lanId", str2);
+        ParamMap params = createRequestParams("getTheNewsAppMsgPush");
+        params.put("serialNos", str);
+        params.put("lanId", str2);
         try {
-            a_2 transport = createTransport(str3, 10000);
-            j_2 envelope = createEnvelope((String) null, params);
-            transport.a("", envelope);
+            HttpTransportSE transport = createTransport(str3, 10000);
+            SoapSerializationEnvelope envelope = createEnvelope((String) null, params);
+            transport.call("", envelope);
             response = parseResponse(LatestPushMessageResponse.class, envelope);
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431pro.module.report.action.ReportAction;
 import com.renvenix.x431pro.module.report.db.ReportDbManager;

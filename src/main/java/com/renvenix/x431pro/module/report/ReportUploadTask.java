@@ -7,11 +7,11 @@ import android.util.Log;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.framework.network.http.HttpException;
-import com.renvenix.framework.utils.LogUtil;
+import com.renvenix.common.log.Logger;
 import com.renvenix.framework.utils.language.LanguageUtils;
-import com.renvenix.golo3.utils.StringUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.common.NetUitl;
 import com.renvenix.x431pro.module.diagnose.model.CarSoftInfo;
@@ -159,7 +159,7 @@ public final class ReportUploadTask implements Runnable {
                             object.put("item", itemText);
                             provider.operationArray.put(object);
                         } catch (JSONException e) {
-                            LogUtil.log("Tavin", "JSONException error！！");
+                            Logger.debug("Tavin", "JSONException error！！");
                             e.printStackTrace();
                         }
                     }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
-import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.utils.Logger;
-import com.renvenix.common.utils.lang.LanguageUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.diagnosemodule.utils.AndroidToLan;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.europro4.R;
@@ -483,7 +483,7 @@ public class CarIconManager {
                             String iconPath = vpkPath + File.separator + "ICON.INI";
                             File iconFile = new File(iconPath);
                             if (iconFile.exists()) {
-                                LanguageUtils.getLanguageCode().equalsIgnoreCase("CN");
+                                LanguageUtils.getLanguage().equalsIgnoreCase("CN");
                                 Map<String, Properties> icons = FileUtils.readIni(iconPath);
                                 for (Map.Entry<String, Properties> props : icons.entrySet()) {
                                     if (props == null) {
@@ -628,9 +628,8 @@ public class CarIconManager {
     }
 
     /**
-     * Returns the name of the V* subdirectory that is greatest in case-insensitive string order.
-     * It returns "" when there is none. The comparison is textual: "V9.00" beats "V10.00" because
-     * '9' > '1'. LICENSE.DAT is not checked here.
+     * Returns the name of the V* subdirectory with the highest version number ("V10.00" beats
+     * "V9.00"), or "" when there is none. LICENSE.DAT is not checked here.
      */
     private static String getLatestVersionDir(String pkgPath) {
         String name = "";
@@ -641,7 +640,7 @@ public class CarIconManager {
                 for (File f : files) {
                     String v = f.getName();
                     if (f.isDirectory() && v.startsWith("V")) {
-                        if (v.compareToIgnoreCase(name) > 0) {
+                        if (name.isEmpty() || compareVersionNames(v, name) > 0) {
                             name = v;
                         }
                     }
@@ -731,6 +730,23 @@ public class CarIconManager {
             langinfos = langinfos.substring(0, sb.length() - 1);
         }
         return langinfos;
+    }
+
+    /**
+     * Compares version names such as "V9.00" and "V10.10" by their numbers, part by part, so that
+     * "V10.00" is greater than "V9.00". Names without digits compare as text.
+     */
+    public static int compareVersionNames(String v1, String v2) {
+        String[] p1 = v1.replaceAll("^[^0-9]+", "").split("[^0-9]+");
+        String[] p2 = v2.replaceAll("^[^0-9]+", "").split("[^0-9]+");
+        for (int i = 0; i < Math.max(p1.length, p2.length); i++) {
+            long n1 = i < p1.length && !p1[i].isEmpty() ? Long.parseLong(p1[i]) : 0L;
+            long n2 = i < p2.length && !p2[i].isEmpty() ? Long.parseLong(p2[i]) : 0L;
+            if (n1 != n2) {
+                return n1 > n2 ? 1 : -1;
+            }
+        }
+        return v1.compareToIgnoreCase(v2);
     }
 
     private static boolean isNonEmptyFile(String path) {
@@ -856,7 +872,7 @@ public class CarIconManager {
 
             // If nothing matches the current language, the English list is returned as it is.
             // Otherwise English rows not already present, by DiagnoseMenuItem equality, are added
-            // and the result is sorted by CarIconNameComparator.
+            // and the result is sorted by SerialNameComparator.
             if (enlist != null && !enlist.isEmpty()) {
                 if (list != null && !list.isEmpty()) {
                     for (DiagnoseMenuItem info : list) {
@@ -864,7 +880,7 @@ public class CarIconManager {
                             enlist.add(info);
                         }
                     }
-                    Collections.sort(enlist, new CarIconNameComparator(this));
+                    Collections.sort(enlist, new SerialNameComparator(this));
                 }
                 list = enlist;
             }
@@ -921,7 +937,7 @@ public class CarIconManager {
                             enlist.add(info);
                         }
                     }
-                    Collections.sort(enlist, new CarIconOrderComparator(this));
+                    Collections.sort(enlist, new SerialNameOrderComparator(this));
                 }
                 qResults = enlist;
             }
@@ -1054,7 +1070,7 @@ public class CarIconManager {
                             enlist.add(info);
                         }
                     }
-                    Collections.sort(enlist, new CarIconSortComparator(this));
+                    Collections.sort(enlist, new GroupNameComparator(this));
                 }
                 qResults = enlist;
             }
@@ -1157,7 +1173,7 @@ public class CarIconManager {
                             enlist.add(info);
                         }
                     }
-                    Collections.sort(enlist, new CarIconSalesComparator(this));
+                    Collections.sort(enlist, new LabelNameComparator(this));
                 }
                 qResults = enlist;
             }
@@ -1462,7 +1478,7 @@ public class CarIconManager {
         File idxini = new File(idxFile);
 
         if (idxini.exists()) {
-            LanguageUtils.getLanguageCode().equalsIgnoreCase("CN");
+            LanguageUtils.getLanguage().equalsIgnoreCase("CN");
 
             Map<String, Properties> icons = FileUtils.readIni(idxFile);
 
@@ -1711,7 +1727,7 @@ public class CarIconManager {
 
     /**
      * A non-empty language argument overrides the diagnose language. The query runs under DB_LOCK.
-     * The first version after sorting with CarVersionComparator is returned, or "" when none
+     * The first version after sorting with SoftKeySorter is returned, or "" when none
      * match.
      */
     public String findLatestVersion(String serialNo, String softPackageId, String language) {
@@ -1735,7 +1751,7 @@ public class CarIconManager {
                 DB_LOCK.unlock();
             }
             if (list != null && !list.isEmpty()) {
-                Collections.sort(list, new CarVersionComparator(this));
+                Collections.sort(list, new SoftKeySorter(this));
                 CarVersion tmp = list.get(0);
                 version = tmp.versionNo;
             }
@@ -1746,7 +1762,7 @@ public class CarIconManager {
     /**
      * Seeds the icon table only when it is empty. DB_LOCK is held across building the lists and
      * the transaction. carDataGroups is filled in a fixed order: the download list, the ASIA list,
-     * the EUROPE list, then the two provider lists. It is handed to InitCarIconTask through that
+     * the EUROPE list, then the USA and CHINA lists. It is handed to InitCarIconTask through that
      * field.
      */
     public void initCarIcons() {
@@ -2490,9 +2506,9 @@ public class CarIconManager {
             item.put("sname_zh", "DAZHONG");
             ret3.add(item);
 
-            List<HashMap<String, String>> list = ImportantTipsProvider.getCarList(context);
+            List<HashMap<String, String>> list = SoftPackageList.buildSoftPackageList(context);
 
-            List<HashMap<String, String>> others = CarDataListProvider.getCarList(context);
+            List<HashMap<String, String>> others = SoftPackageList2.buildSoftPackageList(context);
 
             carDataGroups.add(ret);
             carDataGroups.add(ret2);
@@ -2513,7 +2529,7 @@ public class CarIconManager {
 
     /**
      * Considers licensed V* directories whose INI_ codes contain the current diagnose language as
-     * a substring. Returns the first one after sorting with ProgressListener, or "" when none
+     * a substring. Returns the first one after sorting with ReverseStringComparator, or "" when none
      * match or an error occurs.
      */
     public String findLatestLocalizedVersion(String rootPath) {
@@ -2554,7 +2570,7 @@ public class CarIconManager {
                         }
 
                         if (!versions.isEmpty()) {
-                            Collections.sort(versions, new ProgressListener(this));
+                            Collections.sort(versions, new ReverseStringComparator(this));
                             result = versions.get(0);
                         }
                     }
@@ -2639,7 +2655,7 @@ public class CarIconManager {
         // languages other than CN and EN.
         String serialNo = PreferenceHelper.getInstance(context).getString("carSerialNo");
         if (!TextUtils.isEmpty(serialNo)) {
-            String lan = AndroidToLan.toLan(LanguageUtils.getLanguageCode().toUpperCase());
+            String lan = AndroidToLan.toLan(LanguageUtils.getLanguage().toUpperCase());
             String lanclause = "%" + lan + "%";
 
             if (lan.equals("CN") || lan.equals("EN")) {
@@ -2747,7 +2763,7 @@ public class CarIconManager {
 
     /**
      * Returns null unless a downloaded row exists and at least one version row has a package id.
-     * The first version after sorting with CarSoftVersionComparator is used.
+     * The first version after sorting with NumericVersionComparator is used.
      * DiagnoseConstants.DIAGNOSE_LANGUAGE is also set, as a global side effect.
      */
     public CarSoftInfo buildCarInfo(String serialNo, String softPackageId) {
@@ -2775,7 +2791,7 @@ public class CarIconManager {
             if (versions == null || versions.isEmpty()) {
                 car = null;
             } else {
-                Collections.sort(versions, new CarSoftVersionComparator(this));
+                Collections.sort(versions, new NumericVersionComparator(this));
                 car.setVersion(versions.get(0).getVersion());
                 car.setLanguage(ThemeUtils.getDiagnoseLanguage());
                 DiagnoseConstants.DIAGNOSE_LANGUAGE = ThemeUtils.getDiagnoseLanguage();

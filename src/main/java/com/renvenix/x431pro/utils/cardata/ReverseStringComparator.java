@@ -13,8 +13,8 @@ final class ReverseStringComparator implements Comparator {
     public final int compare(Object obj, Object obj1) {
         String s1 = (String) obj;
         String s = (String) obj1;
-        // The arguments are swapped, giving descending order: "b" comes before "a". Elements must
-        // be Strings.
-        return s.compareTo(s1);
+        // The arguments are swapped, giving descending version order: "V10.00" comes before
+        // "V9.00". Elements must be Strings.
+        return CarIconManager.compareVersionNames(s, s1);
     }
 }

@@ -18,7 +18,7 @@ final class SoftKeyComparator implements Comparator {
     public final int compare(Object obj, Object obj1) {
         CarVersion carInfo = (CarVersion) obj;
         CarVersion carInfo1 = (CarVersion) obj1;
-        // The arguments are swapped, so softKey sorts descending: "B" comes before "A".
-        return carInfo1.softKey.compareTo(carInfo.softKey);
+        // The arguments are swapped, so versionNo sorts descending: "V10.00" comes before "V9.00".
+        return CarIconManager.compareVersionNames(carInfo1.versionNo, carInfo.versionNo);
     }
 }

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.utils.diagnose;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.renvenix.x431pro.module.callback.Callback2;
+import com.renvenix.x431pro.module.base.Callback2;
 
 /**
  * 结果监听器

@@ -3,8 +3,8 @@ package com.renvenix.x431pro.utils.diagnose;
 import android.content.Context;
 import android.util.Log;
 
-import com.renvenix.core.config.PreferenceHelper;
-import com.renvenix.core.util.Logger;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.module.info.DiagReport;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -142,7 +142,7 @@ public final class DiagReportHelper {
         } catch (Exception sQLiteException) {
             // A failed query yields an empty list.
             list = result;
-            Logger.e("report_db", sQLiteException);
+            Logger.error("report_db", sQLiteException);
             return list;
         }
         try {
@@ -170,7 +170,7 @@ public final class DiagReportHelper {
             return list;
         } catch (Exception sQLiteException) {
             // On an error the list is returned only partly cleaned.
-            Logger.e("report_db", sQLiteException);
+            Logger.error("report_db", sQLiteException);
         }
         return list;
     }

@@ -2,10 +2,10 @@ package com.renvenix.x431pro.utils.diagnose;
 
 import android.os.Bundle;
 
-import com.renvenix.base.util.StringUtils;
-import com.renvenix.core.util.Logger;
-import com.renvenix.x431pro.activity.diagnose.listener.DiagnoseCallback;
-import com.renvenix.x431pro.module.callback.Callback2;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.common.log.Logger;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
+import com.renvenix.x431pro.module.base.Callback2;
 
 /**
  * 诊断车辆信息监听器
@@ -26,8 +26,8 @@ final class DiagnoseCarInfoListener implements Callback2 {
         if (!this.owner.isDiagnosing()) {
             owner.waitDialog.dismiss();
         }
-        // Any errorCode ends the same way, in callback.onCancel.
-        this.callback.onCancel();
+        // Any errorCode ends the same way, in callback.onFailed.
+        this.callback.onFailed();
     }
 
     @Override
@@ -39,12 +39,12 @@ final class DiagnoseCarInfoListener implements Callback2 {
         // bundle is still passed on.
         if (!StringUtils.isEmpty(carInfo.getString("market_car_model"))) {
             DiagnoseManager.applyMarketCarModel(this.owner);
-            Logger.d("car_info", "力洋已经返回车型:" + carInfo.getString("market_car_model"));
+            Logger.debug("car_info", "力洋已经返回车型:" + carInfo.getString("market_car_model"));
         }
         if (!StringUtils.isEmpty(carInfo.getString("year"))) {
             DiagnoseManager.applyCarYear(this.owner);
-            Logger.d("car_info", "力洋已经返回年款:" + carInfo.getString("year"));
+            Logger.debug("car_info", "力洋已经返回年款:" + carInfo.getString("year"));
         }
-        this.callback.onCarInfoReturned(carInfo);
+        this.callback.onResult(carInfo);
     }
 }

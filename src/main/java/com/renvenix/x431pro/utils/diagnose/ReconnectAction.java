@@ -2,7 +2,7 @@ package com.renvenix.x431pro.utils.diagnose;
 
 import android.app.Activity;
 
-import com.renvenix.x431pro.activity.diagnose.listener.DiagnoseCallback2;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback2;
 
 /**
  * 重试动作
@@ -22,9 +22,9 @@ final class ReconnectAction implements DiagnoseCallback2 {
     }
 
     @Override
-    public final void onRetry() {
-        // A retry relaunches through launchDiagnose with the same option and index as the failed
+    public final void onReady() {
+        // A retry relaunches through startDiagnose with the same option and index as the failed
         // attempt.
-        DiagnoseManager.launchDiagnose(this.activity, this.option, this.index);
+        this.owner.startDiagnose(this.activity, this.option, this.index);
     }
 }

@@ -2,8 +2,8 @@ package com.renvenix.x431pro.utils.diagnose;
 
 import android.content.Context;
 
-import com.renvenix.core.config.PreferenceHelper;
-import com.renvenix.x431pro.activity.diagnose.listener.DiagnoseCallback2;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback2;
 import com.renvenix.x431pro.widget.dialog.SnSelectDialog;
 
 /**
@@ -27,12 +27,12 @@ final class SerialNumberDialog extends SnSelectDialog {
     @Override
     public final void onTextSelected(String serialNumber) {
         // "serialNo" is written only when the choice differs from previousSerial. A null selection
-        // throws. onRetry runs either way when a callback is set.
+        // throws. onReady runs either way when a callback is set.
         if (!serialNumber.equals(this.previousSerial)) {
             PreferenceHelper.getInstance(this.owner.context).putString("serialNo", serialNumber);
         }
         if (this.callback != null) {
-            this.callback.onRetry();
+            this.callback.onReady();
         }
     }
 }

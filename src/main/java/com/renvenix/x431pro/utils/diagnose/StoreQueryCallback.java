@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.renvenix.core.util.Logger;
-import com.renvenix.core.util.ToastUtils;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.ecology.pickup.PickUpActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
-import com.renvenix.x431pro.module.callback.Callback2;
+import com.renvenix.x431pro.module.base.Callback2;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
@@ -41,7 +41,7 @@ public final class StoreQueryCallback implements Callback2 {
             ToastUtils.show(this.activity, this.activity.getString(R.string.network));
             return;
         }
-        Logger.e("store_query", "门店查询信息失败");
+        Logger.error("store_query", "门店查询信息失败");
         ConfirmDialog confirmDialog = new ConfirmDialog(this.activity, R.string.dialog_title_default, R.string.ecology_no_store_tip, true, (byte) 0);
         confirmDialog.setPositiveButton(R.string.ecology_goto_set, false, new StoreSettingClickListener(this, confirmDialog));
         confirmDialog.setNegativeButton(R.string.cancel, false, new DismissClickListener(this, confirmDialog));

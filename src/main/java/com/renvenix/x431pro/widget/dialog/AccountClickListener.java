@@ -30,10 +30,10 @@ final class AccountClickListener implements View.OnClickListener {
 			ToastUtils.show(owner.context, R.string.ait_input_password_tip);
 			return;
 		}
-		// onSnBind runs only when checkLogin(context, 1) returns true.
+		// onAccountBind runs only when checkLogin(context, 1) returns true.
 		if (LoginHelper
 				.checkLogin(owner.context, 1)) {
-			owner.onSnBind(account, pwd);
+			owner.onAccountBind(account, pwd);
 		}
 
 	}

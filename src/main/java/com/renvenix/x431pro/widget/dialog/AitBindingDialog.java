@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * 帐号绑定框架，支持SN绑定和账号绑定两个页面，选择使用哪个页面在用构造方法里传递参数设置。
  */
-public abstract class AitBindingDialog extends BaseDialog implements ViewPager.OnPageChangeListener{
+public abstract class AitBindingDialog extends SoftInputDialog implements ViewPager.OnPageChangeListener{
 	private View contentView = null;
 	private View snBindingView = null;
 	private View accountBindingView = null;
@@ -52,7 +52,6 @@ public abstract class AitBindingDialog extends BaseDialog implements ViewPager.O
 		this.context = context;
 		this.inTabMode = isTabModule;
 
-        setupWindow();
 		contentView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_ait_binding, null);
 		snBindingView = LayoutInflater.from(context).inflate(R.layout.layout_ait_sn_binding, null);
 		languageSelector = (ListDropDownEditText) snBindingView.findViewById(R.id.edit_select_language);
@@ -90,7 +89,7 @@ public abstract class AitBindingDialog extends BaseDialog implements ViewPager.O
         tabStrip.setShouldExpand(true);
         tabStrip.setOnPageChangeListener(this);
         tabStrip.setIsdividerPaddingShow(false);
-    	tabStrip.a(0);
+    	tabStrip.setCurrentTab(0);
     	tabStrip.setTextColor(ThemeUtils.getAttrColor(context,R.attr.matco_text_color));
         tabStrip.setIndicatorColor(ThemeUtils.getAttrColor(context,R.attr.matco_text_color));
         tabStrip.setIndicatorHeight(5);
@@ -112,7 +111,7 @@ public abstract class AitBindingDialog extends BaseDialog implements ViewPager.O
 		viewPager.setAdapter(pagerAdapter);
         // The adapter is set before the strip is attached to the pager.
         tabStrip.setViewPager(viewPager);
-        tabStrip.a(0);
+        tabStrip.setCurrentTab(0);
         snBindButton.setOnClickListener(new SnClickListener(this));
         // The account button gets its listener even when its page is not added.
         accountBindButton.setOnClickListener(new AccountClickListener(this));
@@ -123,8 +122,8 @@ public abstract class AitBindingDialog extends BaseDialog implements ViewPager.O
 		return contentView;
 	}
 	
-	public abstract void onSnBind(String snString, String verificationString);
-	public abstract void onAccountBind(String accountString, String passwordString, String LanguageCode);
+	public abstract void onSnBind(String languageCode, String snString, String verificationString);
+	public abstract void onAccountBind(String accountString, String passwordString);
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
 		

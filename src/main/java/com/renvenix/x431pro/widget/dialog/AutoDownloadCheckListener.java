@@ -2,7 +2,7 @@ package com.renvenix.x431pro.widget.dialog;
 
 import android.widget.RadioGroup;
 
-import com.renvenix.core.preferences.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 
 /**

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.StateListDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -120,7 +120,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 	 * content frame is hidden.
 	 */
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		View contentView = getContentView();
 
@@ -276,7 +276,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 	 * whatever the style. A style outside 1 to 3 changes only the text colors.
 	 */
 	public final void setButtonStyle(int style) {
-		StateListDrawable buttonBg;
+		Drawable buttonBg;
 		if (GDApplication.isBlueTheme()) {
 			buttonBg = ThemeUtils.getBlueButtonDrawable(getContext());
 			positiveButton.setTextColor(getContext().getResources().getColor(R.color.white));

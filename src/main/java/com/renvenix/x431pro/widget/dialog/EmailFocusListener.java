@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 
 /**
  * Checks the email when the field loses focus. It only shows a toast; confirm checks the email
@@ -25,7 +25,7 @@ final class EmailFocusListener implements View.OnFocusChangeListener {
             String emailString = this.dialog.emailEdit.getText().toString();
             if (!StringUtils.isValidEmail(emailString)) {
                 // 不是有效邮箱地址
-                ToastUtils.showToast(this.dialog.context, R.string.register_email_format);
+                ToastUtils.show(this.dialog.context, R.string.register_email_format);
             }
         }
 

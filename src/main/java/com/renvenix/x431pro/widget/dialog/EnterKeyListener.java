@@ -8,9 +8,9 @@ import android.widget.TextView;
  * for default handling.
  */
 final class EnterKeyListener implements TextView.OnEditorActionListener {
-    final ActionInputDialog dialog;
+    final InputDialog dialog;
 
-    EnterKeyListener(ActionInputDialog actionInputDialog) {
+    EnterKeyListener(InputDialog actionInputDialog) {
         this.dialog = actionInputDialog;
     }
 

@@ -20,16 +20,16 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.network.request.RequestManager;
-import com.renvenix.common.network.request.ResponseListener;
-import com.renvenix.common.network.exception.RequestException;
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.network.async.RequestManager;
+import com.renvenix.framework.network.async.ResponseListener;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.diagnose.fragment.BaseDiagnoseFragment;
 import com.renvenix.x431pro.module.base.BaseResponse;
 import com.renvenix.x431pro.module.report.model.EmailInfoModel;
-import com.renvenix.x431pro.module.report.bean.CompanyInfo;
+import com.renvenix.x431pro.module.report.model.CompanyInfo;
 import com.renvenix.x431pro.module.report.bean.CompanyInfoResponse;
 import com.renvenix.x431pro.utils.PhotoPicker;
 import com.renvenix.x431pro.utils.ShopInfoStore;
@@ -293,29 +293,29 @@ public final class InstitutionsInfoDialog extends BaseDialog implements Response
                 // and the dialog stays open.
                 boolean check = true;
                 if (check && StringUtils.isEmpty(companyName)) {
-                    ToastUtils.showToast(context, this.context.getString(R.string.print_garage_name_txt) + this.context.getString(R.string.content_can_not_null));
+                    ToastUtils.show(context, this.context.getString(R.string.print_garage_name_txt) + this.context.getString(R.string.content_can_not_null));
                     companyNameEdit.requestFocus();
                     check = false;
                 }
                 // Each field is required only while it is visible, so hidden fields in the current
                 // mode are never checked.
                 if (check && companyAddressEdit.getVisibility() == View.VISIBLE && StringUtils.isEmpty(companyAddress)) {
-                    ToastUtils.showToast(context, this.context.getString(R.string.print_company_address_txt) + this.context.getString(R.string.content_can_not_null));
+                    ToastUtils.show(context, this.context.getString(R.string.print_company_address_txt) + this.context.getString(R.string.content_can_not_null));
                     check = false;
                 }
                 if (check && addressLine1Edit.getVisibility() == View.VISIBLE && addressLine2Edit.getVisibility() == View.VISIBLE) {
                     // In split mode at least one of the two address lines must be filled.
                     if (StringUtils.isEmpty(addressLine1) && StringUtils.isEmpty(addressLine2)) {
-                        ToastUtils.showToast(context, this.context.getString(R.string.address_line_error_tips));
+                        ToastUtils.show(context, this.context.getString(R.string.address_line_error_tips));
                         check = false;
                     }
                 }
                 if (check && addressCityEdit.getVisibility() == View.VISIBLE && StringUtils.isEmpty(addressCity)) {
-                    ToastUtils.showToast(context, this.context.getString(R.string.address_city_error_tips));
+                    ToastUtils.show(context, this.context.getString(R.string.address_city_error_tips));
                     check = false;
                 }
                 if (check && addressProvinceEdit.getVisibility() == View.VISIBLE && StringUtils.isEmpty(addressProvince)) {
-                    ToastUtils.showToast(context, this.context.getString(R.string.address_province_tips));
+                    ToastUtils.show(context, this.context.getString(R.string.address_province_tips));
                     check = false;
                 }
                 // Split mode builds the single address from its parts, joined by spaces and
@@ -338,7 +338,7 @@ public final class InstitutionsInfoDialog extends BaseDialog implements Response
                     companyAddress = addressBuilder.toString();
                 }
                 if (check && StringUtils.isEmpty(zipcode)) {
-                    ToastUtils.showToast(context, this.context.getString(R.string.register_hint_zipcode) + this.context.getString(R.string.content_can_not_null));
+                    ToastUtils.show(context, this.context.getString(R.string.register_hint_zipcode) + this.context.getString(R.string.content_can_not_null));
                     check = false;
                 }
                 if (check) {
@@ -347,24 +347,24 @@ public final class InstitutionsInfoDialog extends BaseDialog implements Response
                     if (ThemeUtils.isPhoneRequired()) {
                         if (StringUtils.isEmpty(telephone)) {
                             // 手机号码不能为空
-                            ToastUtils.showToast(context, R.string.factoryphone_null);
+                            ToastUtils.show(context, R.string.factoryphone_null);
                             check = false;
                         } else if (!StringUtils.isValidPhone(telephone)) {
                             // 手机号码格式不对
-                            ToastUtils.showToast(context, R.string.mine_bind_phone_error);
+                            ToastUtils.show(context, R.string.mine_bind_phone_error);
                             check = false;
                         }
                     }
                 }
                 if (check && StringUtils.isEmpty(email)) {
-                    ToastUtils.showToast(context, this.context.getString(R.string.register_hint_email) + this.context.getString(R.string.content_can_not_null));
+                    ToastUtils.show(context, this.context.getString(R.string.register_hint_email) + this.context.getString(R.string.content_can_not_null));
                     check = false;
                 } else if (check && !StringUtils.isValidEmail(email)) {
-                    ToastUtils.showToast(context, R.string.register_email_format);
+                    ToastUtils.show(context, R.string.register_email_format);
                     check = false;
                 }
                 if (check && faxEdit.getVisibility() == View.VISIBLE && StringUtils.isEmpty(fax)) {
-                    ToastUtils.showToast(context, this.context.getString(R.string.print_fax_txt) + this.context.getString(R.string.content_can_not_null));
+                    ToastUtils.show(context, this.context.getString(R.string.print_fax_txt) + this.context.getString(R.string.content_can_not_null));
                     check = false;
                 }
                 if (check) {
@@ -506,10 +506,10 @@ public final class InstitutionsInfoDialog extends BaseDialog implements Response
                 // Code 0 counts as success; the flag records the outcome of the latest submit.
                 if (((BaseResponse) object).getCode() == 0) {
                     // 是否保存报告信息
-                    preferences.setValue("sava_print_info_result", true);
+                    preferences.put("sava_print_info_result", true);
                 } else {
                     // 是否保存报告信息
-                    preferences.setValue("sava_print_info_result", false);
+                    preferences.put("sava_print_info_result", false);
                 }
                 break;
             case 101:

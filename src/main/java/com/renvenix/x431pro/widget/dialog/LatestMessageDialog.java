@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.renvenix.common.utils.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431.europro4.R;
 
 /**
@@ -19,7 +19,7 @@ public abstract class LatestMessageDialog extends Dialog {
 	public LatestMessageDialog(Context context) {
 		super(context);
 		this.context = context;
-		Logger.d("yhx", "LatestMessageDialog.init enter.");
+		Logger.debug("yhx", "LatestMessageDialog.init enter.");
 		// The theme is set before setContentView so the layout is inflated with it.
 		getContext()
 				.setTheme(
@@ -41,7 +41,7 @@ public abstract class LatestMessageDialog extends Dialog {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		Logger.d("yhx", "LatestMessageDialog.onCreate enter.");
+		Logger.debug("yhx", "LatestMessageDialog.onCreate enter.");
 		super.onCreate(savedInstanceState);
 
 	}
@@ -51,7 +51,7 @@ public abstract class LatestMessageDialog extends Dialog {
 	 * 
 	 */
 	public final void showMessage(String messageTitle) {
-		Logger.d("yhx", "LatestMessageDialog.show enter.messageTitle="
+		Logger.debug("yhx", "LatestMessageDialog.show enter.messageTitle="
 				+ messageTitle);
 		titleView.setText(messageTitle);
 		super.show();

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.widget.dialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 
 /**

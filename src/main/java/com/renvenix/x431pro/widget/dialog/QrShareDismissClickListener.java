@@ -18,7 +18,7 @@ final class QrShareDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        host.dialog.dismiss();
-        host.onDialogDismissed(true);
+        host.dismiss();
+        host.onConfirm(true);
     }
 }

@@ -9,23 +9,23 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renvenix.common.config.SettingsManager;
-import com.renvenix.common.network.async.AsyncTaskManager;
-import com.renvenix.common.network.async.OnDataListener;
-import com.renvenix.common.network.http.HttpException;
-import com.renvenix.common.utils.ToastUtils;
-import com.c.a.b.f_2;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.network.async.RequestManager;
+import com.renvenix.framework.network.async.ResponseListener;
+import com.renvenix.framework.network.http.HttpException;
+import com.renvenix.common.util.ToastUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.diagnose.fragment.BaseDiagnoseFragment;
 import com.renvenix.x431pro.module.base.BaseResponse;
 import com.renvenix.x431pro.module.report.action.ReportAction;
 import com.renvenix.x431pro.module.report.model.CompanyInfo;
 import com.renvenix.x431pro.module.report.model.CompanyInfoResponse;
-import com.renvenix.x431pro.utils.LocalConfig;
+import com.renvenix.x431pro.utils.ShopInfoStore;
 import com.renvenix.x431pro.utils.ProductUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.ClearEditText;
-import com.renvenix.x431pro.widget.TesterInfoDropdownEditText;
+import com.renvenix.x431pro.widget.ListDropDownEditText;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,21 +35,21 @@ import java.util.ArrayList;
 如果要该Dialog生效，必须设置好：{@link BaseDiagnoseFragment#onSelectReportFormatBack }
  * 
  */
-public final class ReportInfoDialog extends BaseDialog implements OnDataListener {
+public final class ReportInfoDialog extends BaseDialog implements ResponseListener {
 
 	/** widget */
 	private TextView modifyView, shopNameView, addressView, zipcodeView,
 			emailView, phoneView, faxView;
 	private ClearEditText customerEditText;
-	private TesterInfoDropdownEditText testerEditText;
+	private ListDropDownEditText testerEditText;
 	private ImageView shopPictureView;
 	private View faxLayout;
 
 	/** common */
 	private Context context;
-	private AsyncTaskManager requestManager;
-	private SettingsManager settings;
-	private LocalConfig appConfig;
+	private RequestManager requestManager;
+	private PreferenceHelper settings;
+	private ShopInfoStore appConfig;
 	String lastTester;
 	String customerName;
 	private String serialNumber;
@@ -70,18 +70,18 @@ public final class ReportInfoDialog extends BaseDialog implements OnDataListener
 		super(paramContext);
 		context = paramContext;
 		setTitle(R.string.more_information);
-		requestManager = AsyncTaskManager
+		requestManager = RequestManager
 				.getInstance(context);
-		settings = SettingsManager
+		settings = PreferenceHelper
 				.getInstance(paramContext);
-		appConfig = LocalConfig.getInstance();
+		appConfig = ShopInfoStore.getInstance();
 		contentView = LayoutInflater.from(paramContext).inflate(
 				R.layout.layout_input_more_info, null);
 		positiveButton.setVisibility(View.VISIBLE);
 		negativeButton.setVisibility(View.VISIBLE);
 		negativeButton.setText(R.string.skip);
 		positiveButton.setText(R.string.common_confirm);
-		setDialogStyle(2);
+		setButtonStyle(2);
 		// initView needs contentView, so the layout must be inflated before this call.
 		initView();
 	}
@@ -94,7 +94,7 @@ public final class ReportInfoDialog extends BaseDialog implements OnDataListener
 	public final void initView() {
 		modifyView = (TextView) contentView.findViewById(R.id.tv_modify);
 		modifyView.setOnClickListener(this);
-		testerEditText = (TesterInfoDropdownEditText) contentView
+		testerEditText = (ListDropDownEditText) contentView
 				.findViewById(R.id.edit_tester);
 		testerEditText.setView(testerEditText);
 		testerEditText.setFirstLetterCaps(true);
@@ -151,7 +151,7 @@ public final class ReportInfoDialog extends BaseDialog implements OnDataListener
 		// 得到商店logo
 		String logoPath = appConfig.getValue("report_logo_path");
 		if (!StringUtils.isEmpty(logoPath)) {
-			f_2.a().a("file://" + logoPath, shopPictureView);
+			ImageLoader.getInstance().displayImage("file://" + logoPath, shopPictureView);
 		}
 		// 需要隐藏fax
 		if (ProductUtils.isFaxHidden()) {
@@ -159,15 +159,13 @@ public final class ReportInfoDialog extends BaseDialog implements OnDataListener
 			faxLayout.setVisibility(View.GONE);
 		}
 		
+		// serialNumber is read first, so the serial number check inside showCompanyInfo sees it.
+		serialNumber = settings.getString("serialNo");
 		// Company views are filled only when a company name is stored. Otherwise the fields stay
 		// "".
 		if (!StringUtils.isEmpty(appConfig.getValue("companyName"))) {
 			showCompanyInfo((CompanyInfo)null);
 		}
-		
-		// serialNumber is assigned only here, after showCompanyInfo has run, so the serial number
-		// check inside showCompanyInfo sees the value from before this assignment.
-		serialNumber = settings.getString("serialNo");
 	}
 
 	private void showCompanyInfo(CompanyInfo data) {

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.widget.dialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.renvenix.base.util.ActionUtils;
+import com.renvenix.golo3.util.ClickUtils;
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.data.LoginHelper;
@@ -17,7 +17,7 @@ final class SnClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Sent before any check, so it goes out on every click, even rejected ones.
-		ActionUtils.send(2000L, 37250);
+		ClickUtils.isFastClick(2000L, 37250);
 		int languageIndex = owner.languageSelector.getSelectItemPostion();
 		// -1 is treated as nothing selected.
 		if (languageIndex == -1){
@@ -41,7 +41,7 @@ final class SnClickListener implements View.OnClickListener {
 		// Binding happens only when checkLogin(context, 1) returns true; otherwise nothing more is
 		// done.
 		if (LoginHelper.checkLogin(owner.context, 1)){
-			owner.onAccountBind(language,sn,code);
+			owner.onSnBind(language,sn,code);
 		}
 	}
 

@@ -92,7 +92,7 @@ public final class SoftEditDialog extends Dialog implements View.OnClickListener
 		if (gridAdapter != null && !(gridAdapter instanceof HeaderGridAdapter)) {
 			throw new IllegalStateException("Cannot add header view to grid -- setAdapter has already been called.");
 		}
-		HeaderViewInfo headerInfo = new HeaderViewInfo((byte) 0);
+		HeaderViewInfo headerInfo = new HeaderViewInfo();
 		FrameLayout headerLayout = new HeaderFrameLayout(candidateGrid, candidateGrid.getContext());
 		headerLayout.addView(headView);
 		headerInfo.view = headView;

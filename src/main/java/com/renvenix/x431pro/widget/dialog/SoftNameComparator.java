@@ -2,7 +2,7 @@ package com.renvenix.x431pro.widget.dialog;
 
 import java.util.Comparator;
 
-import com.renvenix.common.utils.language.LanguageUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 import com.renvenix.x431pro.utils.PinyinUtil;
 import com.renvenix.x431pro.utils.ThemeUtils;

@@ -191,7 +191,7 @@ public final class SpinnerPopup {
 			}
 			// Row height is a fixed 60dp here, not measured. If dip2px gives 120, five rows give
 			// 3*120+2 = 362, and an empty list gives 240.
-			int itemHeight = DisplayUtils.dip2px(60f);
+			int itemHeight = DisplayUtils.dipToPx(60f);
 			it = itemHeight;
 			listHeight = 2 * it;
 			if (it > 0) {
@@ -236,7 +236,7 @@ public final class SpinnerPopup {
 			// These offsets are relative to the anchor but are built from screen coordinates.
 			popupWindow.showAsDropDown(anchor, location[0] - 20,
 					location[1] - it - it + yOffset
-							- DisplayUtils.dip2px(10f));
+							- DisplayUtils.dipToPx(10f));
 		} else
 			popupWindow.showAsDropDown(anchor);
 	}

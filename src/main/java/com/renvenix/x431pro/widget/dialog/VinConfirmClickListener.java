@@ -2,7 +2,7 @@ package com.renvenix.x431pro.widget.dialog;
 
 import android.view.View;
 
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431pro.utils.StringUtils;
 
 import java.io.IOException;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.renvenix.x431pro.data.StorageHelper;
 import com.renvenix.x431pro.widget.CopyProgressDialog;
 
-import message.bus.EventBusClient;
+import message.task.EventBusClient;
 
 final class BackupRestoreClickListener implements View.OnClickListener {
     final BackupRestoreFragment fragment;

@@ -161,7 +161,7 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
 	private void showNoUpanDialog() {
 		dialog = new ConfirmDialog(mContext, R.string.no_upan);
 		if (GDApplication.isAlternateStyle())
-			dialog.applyAlternateStyle();
+			dialog.applyCustomStyle();
 		dialog.setPositiveButton(R.string.okay, true, new BackupRestoreOkListener(this));
 		dialog.show();
 	}
@@ -173,7 +173,7 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
 		if (documentFile.f() && documentFile.c()) {
 			dialog = new ConfirmDialog(getActivity(), R.string.restore_file_warnning);
 			if (GDApplication.isAlternateStyle())
-				dialog.applyAlternateStyle();
+				dialog.applyCustomStyle();
 			dialog.setPositiveButton(R.string.okay, true, new BackupRestoreClickListener(this, reStoreUri));
 			dialog.setNegativeButton(R.string.cancel, true, new BackupRestoreDismissListener(this));
 			dialog.show();

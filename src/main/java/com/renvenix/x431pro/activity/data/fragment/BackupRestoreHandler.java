@@ -27,14 +27,14 @@ final class BackupRestoreHandler extends Handler {
         switch (message.what) {
             // arg1 and arg2 are shown as current/total, e.g. "3/12".
             case 2: // update waiting message and file count
-                fragment.progressDialog.messageText.setText(String.valueOf(message.obj));
+                fragment.progressDialog.fileNameText.setText(String.valueOf(message.obj));
                 fragment.progressDialog.countText.setText(message.arg1 + "/" + message.arg2);
                 break;
             case 3: // copy started
                 // Only cases 3 and 6 check progressDialog for null; the other cases assume it is
                 // set.
                 if(fragment.progressDialog != null){
-                    fragment.progressDialog.statusText.setText(R.string.copying_file);
+                    fragment.progressDialog.titleText.setText(R.string.copying_file);
                 }
                 break;
             case 4: // copy progress in percent
@@ -43,7 +43,7 @@ final class BackupRestoreHandler extends Handler {
                 break;
             case 5: // copy finished
                 fragment.progressDialog.confirmButton.setVisibility(View.VISIBLE);
-                fragment.progressDialog.statusText.setText(R.string.copy_file_end);
+                fragment.progressDialog.titleText.setText(R.string.copy_file_end);
                 break;
             case 6: // counting files
                 if(fragment.progressDialog != null){
@@ -51,7 +51,7 @@ final class BackupRestoreHandler extends Handler {
                     // reset it.
                     if(!fragment.progressDialog.isShowing()){
                         fragment.progressDialog.show();
-                        fragment.progressDialog.statusText.setText(R.string.calculating_file_size);
+                        fragment.progressDialog.titleText.setText(R.string.calculating_file_size);
                         fragment.progressDialog.confirmButton.setVisibility(View.GONE);
                     }
                 }
@@ -61,7 +61,7 @@ final class BackupRestoreHandler extends Handler {
                 break;
             case 8: // copy interrupted
                 fragment.progressDialog.confirmButton.setVisibility(View.VISIBLE);
-                fragment.progressDialog.statusText.setText(R.string.copy_discontinue);
+                fragment.progressDialog.titleText.setText(R.string.copy_discontinue);
                 // After an interruption the cancel flag and the restoring flag are reset so
                 // another copy can start.
                 StorageHelper.setCancelled(false);

@@ -72,7 +72,7 @@ public class FeedBackFragmentManage extends BaseFragment implements View.OnClick
         fragments.add(fragment3);
         pagerAdapter = new FeedbackPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addPageChangeListener(new FeedBackPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new FeedBackPageChangeListener(this));
 
     }
 

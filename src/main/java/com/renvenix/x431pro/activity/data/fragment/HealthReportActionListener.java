@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.share.ShareActivity;
 import com.renvenix.x431pro.menu.ItemActionListener;
@@ -69,16 +69,16 @@ final class HealthReportActionListener implements ItemActionListener {
                     return;
                 } else {
                     this.fragment.resetBottomRightViewTextByStrId(this.fragment.bottomLayout, this.fragment.getString(R.string.common_unselect), this.fragment.getString(R.string.common_select));
-                    ToastUtils.showInfo(this.fragment.mContext, R.string.no_diagnosis_report);
+                    ToastUtils.show(this.fragment.mContext, R.string.no_diagnosis_report);
                     return;
                 }
             case 1:
                 // Rename works on exactly one report. Zero, or more than one, only shows a toast.
                 if (count == 0 || count < 0) {
-                    ToastUtils.showToast(this.fragment.getActivity(), R.string.toast_need_one_report);
+                    ToastUtils.show(this.fragment.getActivity(), R.string.toast_need_one_report);
                     return;
                 } else if (count > 1) {
-                    ToastUtils.showToast(this.fragment.getActivity(), R.string.toast_need_only_one_report);
+                    ToastUtils.show(this.fragment.getActivity(), R.string.toast_need_only_one_report);
                     return;
                 } else {
                     HealthReportFragment.showRenameDialog(this.fragment);
@@ -86,7 +86,7 @@ final class HealthReportActionListener implements ItemActionListener {
                 }
             case 2:
                 if (count == 0) {
-                    ToastUtils.showToast(this.fragment.getActivity(), R.string.toast_need_one_report);
+                    ToastUtils.show(this.fragment.getActivity(), R.string.toast_need_one_report);
                     return;
                 } else if (count != 1) {
                     // With several reports checked, only existing files with a non-null name are
@@ -124,7 +124,7 @@ final class HealthReportActionListener implements ItemActionListener {
                 }
             case 3:
                 if (count == 0) {
-                    ToastUtils.showToast(this.fragment.getActivity(), R.string.toast_need_one_report);
+                    ToastUtils.show(this.fragment.getActivity(), R.string.toast_need_one_report);
                     return;
                 } else {
                     // Nothing is deleted here. The work runs in HealthReportDeleteDialog.onConfirm

@@ -25,7 +25,7 @@ import com.renvenix.x431pro.widget.PagerSlidingTabStripMatco;
 import com.renvenix.x431pro.widget.dialog.InputDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
-import com.renvenix.x431pro.widget.pulltorefresh.RefreshMode;
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshMode;
 
 import java.io.File;
 import java.io.IOException;
@@ -119,7 +119,7 @@ public class HealthReportFragment extends BaseFragment implements
     private void refreshMakeList() {
         List<String> items = new ArrayList<String>();
         for (int i = 0; i < reports.size(); i++) {
-            if (!com.renvenix.common.util.StringUtils.isEmpty(reports.get(i).getStrcarType())) {
+            if (!com.renvenix.common.utils.StringUtils.isEmpty(reports.get(i).getStrcarType())) {
                 items.add(reports.get(i).getStrcarType());
             }
         }
@@ -310,7 +310,7 @@ public class HealthReportFragment extends BaseFragment implements
      */
     @Override
     public Object doInBackground(int cmdIndex)
-            throws com.renvenix.framework.async.exception.TaskException {
+            throws com.renvenix.framework.network.http.RequestException {
         Object retOBJ = null;
         switch (cmdIndex) {
             // Task 100 writes the zip to the same fixed path that onSuccess hands to
@@ -361,7 +361,7 @@ public class HealthReportFragment extends BaseFragment implements
         tabStrip.setOnPageChangeListener(this);
         tabStrip.setTextColor(ThemeUtils.getAttrColor(getActivity(), R.attr.matco_text_color));
         tabStrip.setIndicatorColor(ThemeUtils.getAttrColor(getActivity(), R.attr.matco_text_color));
-        tabStrip.setCurrentItem(0);
+        tabStrip.setCurrentTab(0);
         tabStrip.setIsdividerPaddingShow(false);
         tabStrip.setTextSize(18);
         // The view is created anew, so no earlier click position may carry over.
@@ -380,7 +380,7 @@ public class HealthReportFragment extends BaseFragment implements
         viewPager = (ViewPager) root.findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
-        tabStrip.setCurrentItem(0);
+        tabStrip.setCurrentTab(0);
         dateAdapter = new com.renvenix.x431pro.activity.history.adapter.DateExpandableAdapter(getActivity(), dates);
         dateListView = (ExpandableListView) pageViews.get(0);
         dateAdapter.listView = dateListView;
@@ -400,7 +400,7 @@ public class HealthReportFragment extends BaseFragment implements
 
         reportListView.setAdapter(reportAdapter);
         // Pulling to refresh is turned off. The list is reloaded in onResume instead.
-        reportListView.setMode(RefreshMode.DISABLED);
+        reportListView.setMode(PullToRefreshMode.DISABLED);
         reportListView.setOnItemClickListener(new HealthReportListItemClickListener(this));
 
         return root;

@@ -4,12 +4,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
 import com.renvenix.x431pro.activity.mine.ReadReportFragmentNew;
 
 import java.io.File;
+import com.renvenix.golo3.util.ClickUtils;
 
 final class HealthReportListItemClickListener implements AdapterView.OnItemClickListener {
     final HealthReportFragment fragment;
@@ -21,7 +22,7 @@ final class HealthReportListItemClickListener implements AdapterView.OnItemClick
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Nothing happens while isFastClick returns true for the 700 ms window.
-        if (!com.renvenix.framework.utils.StringUtils.isFastClick(700L, 41217)) {
+        if (!ClickUtils.isFastClick(700L, 41217)) {
             // The list position is one ahead of the report index; e.g. position 1 opens
             // reports[0].
             String reportPath = fragment.reportAdapter.reports.get(position - 1).getPdfFileName();
@@ -29,7 +30,7 @@ final class HealthReportListItemClickListener implements AdapterView.OnItemClick
             // docType 3, and any other file opens ReadReportFragmentNew with fragment.bundle
             // rather than the path.
             if (!new File(reportPath).exists()) {
-                ToastUtils.showToast(fragment.getActivity(), R.string.report_file_unexists);
+                ToastUtils.show(fragment.getActivity(), R.string.report_file_unexists);
             } else if (reportPath.endsWith(".pdf")) {
                 Intent pdfSearch = new Intent(fragment.mContext, PdfSearchActivity.class);
                 pdfSearch.putExtra("file_path", reportPath);

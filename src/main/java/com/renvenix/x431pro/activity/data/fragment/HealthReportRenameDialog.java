@@ -2,22 +2,22 @@ package com.renvenix.x431pro.activity.data.fragment;
 
 import android.content.Context;
 
-import com.renvenix.base.text.StringUtils;
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.module.info.DiagReport;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.StringHelper;
 import com.renvenix.x431pro.utils.diagnose.DiagReportHelper;
 import com.renvenix.x431pro.utils.fileio.FileUtils;
-import com.renvenix.x431pro.widget.dialog.InputDialog2;
+import com.renvenix.x431pro.widget.dialog.InputDialog;
 
 import java.io.File;
 
 /**
  * Input dialog that renames the PDF of the single checked report.
  */
-final class HealthReportRenameDialog extends InputDialog2 {
+final class HealthReportRenameDialog extends InputDialog {
     final HealthReportFragment fragment;
 
     HealthReportRenameDialog(HealthReportFragment fragment, Context context, String title, String text) {
@@ -30,7 +30,7 @@ final class HealthReportRenameDialog extends InputDialog2 {
         // An empty or invalid name shows a warning and returns before dismiss(), so the dialog
         // stays open for another try.
         if (StringHelper.isEmpty(input) || !StringUtils.isValidFileName(input)) {
-            ToastUtils.showWarning(this.fragment.mContext, this.fragment.getString(R.string.invalid_rename));
+            ToastUtils.show(this.fragment.mContext, this.fragment.getString(R.string.invalid_rename));
             return;
         }
         // Target is the report directory, then the input, then pdfExtension. For example, "abc"
@@ -38,7 +38,7 @@ final class HealthReportRenameDialog extends InputDialog2 {
         // open.
         File newPdf = new File(PathUtils.getReportPath() + "/" + input + this.fragment.pdfExtension);
         if (newPdf.exists()) {
-            ToastUtils.showWarning(this.fragment.mContext, this.fragment.getString(R.string.duplicate_rename));
+            ToastUtils.show(this.fragment.mContext, this.fragment.getString(R.string.duplicate_rename));
             return;
         }
         // The source path is shareDirectory + pdfBaseName + pdfExtension. renameFile is given only
@@ -55,16 +55,16 @@ final class HealthReportRenameDialog extends InputDialog2 {
             }
             this.fragment.reports = DiagReportHelper.queryReportsIncludingFiles(this.fragment.mContext, this.fragment.filterFlag, this.fragment.filterSerial, this.fragment.filterCarType, this.fragment.filterDateFrom, this.fragment.filterDateTo);
             HealthReportFragment.refreshList(this.fragment, false);
-            ToastUtils.showToast(this.fragment.mContext, this.fragment.getResources().getString(R.string.rename_success));
+            ToastUtils.show(this.fragment.mContext, this.fragment.getResources().getString(R.string.rename_success));
         } else {
-            ToastUtils.showToast(this.fragment.mContext, this.fragment.getResources().getString(R.string.rename_fail));
+            ToastUtils.show(this.fragment.mContext, this.fragment.getResources().getString(R.string.rename_fail));
         }
         // Reached after both success and failure, so the dialog closes either way.
         dismiss();
     }
 
     @Override
-    public final void onInputCanceled() {
+    public final void onInputCancelled() {
         dismiss();
     }
 }

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.data.fragment;
 
 import android.view.View;
 
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.menu.ItemActionListener;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -55,7 +55,7 @@ final class PlayBackActionListener implements ItemActionListener {
                         playBackListAdapter2.notifyDataSetChanged();
                     }
                     this.fragment.resetBottomRightViewTextByStrId(this.fragment.bottomLayout, this.fragment.getString(R.string.common_select), this.fragment.getString(R.string.common_unselect));
-                    ToastUtils.showInfo(this.fragment.mContext, String.format(this.fragment.getString(R.string.toast_replay_datastream_check), Integer.valueOf(this.fragment.noValue)));
+                    ToastUtils.show(this.fragment.mContext, String.format(this.fragment.getString(R.string.toast_replay_datastream_check), Integer.valueOf(this.fragment.noValue)));
                     return;
                 } else if (this.fragment.reports.size() > 0) {
                     PlayBackListAdapter playBackListAdapter3 = this.fragment.gridAdapter;
@@ -71,12 +71,12 @@ final class PlayBackActionListener implements ItemActionListener {
                     // With no records, the label is reset to "select" and a toast says there is
                     // nothing to pick.
                     this.fragment.resetBottomRightViewTextByStrId(this.fragment.bottomLayout, this.fragment.getString(R.string.common_unselect), this.fragment.getString(R.string.common_select));
-                    ToastUtils.showInfo(this.fragment.mContext, R.string.no_diagnosis_playback);
+                    ToastUtils.show(this.fragment.mContext, R.string.no_diagnosis_playback);
                     return;
                 }
             case 1:
                 if (selectedCounts == 0) {
-                    ToastUtils.showToast(this.fragment.getActivity(), R.string.toast_need_one_report);
+                    ToastUtils.show(this.fragment.getActivity(), R.string.toast_need_one_report);
                     return;
                 }
                 // Share paths are the report directory joined to each selected name. The list is
@@ -94,7 +94,7 @@ final class PlayBackActionListener implements ItemActionListener {
                 return;
             case 2:
                 if (selectedCounts == 0) {
-                    ToastUtils.showToast(this.fragment.getActivity(), R.string.toast_need_one_report);
+                    ToastUtils.show(this.fragment.getActivity(), R.string.toast_need_one_report);
                     return;
                 } else {
                     // Nothing is deleted here. The work runs in PlayBackDeleteDialog.onConfirm

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.renvenix.core.net.http.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.history.adapter.DateExpandableAdapter;
@@ -105,7 +105,7 @@ public class PlayBackFragment extends BaseFragment implements ViewPager.OnPageCh
         tabStrip = (PagerSlidingTabStripMatco) result.findViewById(R.id.card_tabs);
         tabStrip.setShouldExpand(true);
         tabStrip.setOnPageChangeListener(this);
-        tabStrip.setSelectedPosition(0);
+        tabStrip.setCurrentTab(0);
         tabStrip.setTextColor(ThemeUtils.getAttrColor(getActivity(), R.attr.matco_text_color));
         tabStrip.setIndicatorColor(ThemeUtils.getAttrColor(getActivity(), R.attr.matco_text_color));
         tabStrip.setIsdividerPaddingShow(false);
@@ -122,7 +122,7 @@ public class PlayBackFragment extends BaseFragment implements ViewPager.OnPageCh
         viewPager = (ViewPager) result.findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
-        tabStrip.setSelectedPosition(0);
+        tabStrip.setCurrentTab(0);
 
         dateAdapter = new DateExpandableAdapter(getActivity(), dateLabels);
         expandableListView = (ExpandableListView) pageViews.get(0);

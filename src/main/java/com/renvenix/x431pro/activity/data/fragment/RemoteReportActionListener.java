@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.share.ShareActivity;
 import com.renvenix.x431pro.menu.ItemActionListener;
@@ -36,7 +36,7 @@ final class RemoteReportActionListener implements ItemActionListener {
                 // 分享
                 if (selectedCount == 0) {
                     // 请选择要分享的报告
-                    ToastUtils.showNotice(fragment.getActivity(),R.string.toast_need_one_report);
+                    ToastUtils.show(fragment.getActivity(),R.string.toast_need_one_report);
                 } else if (selectedCount == 1) {
                     // 只选择了一项，直接分享远程诊断报告的链接
                     int checkedItemIndex = 0;

@@ -12,10 +12,10 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.net.exception.RequestException;
-import com.renvenix.common.utils.Logger;
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -492,7 +492,7 @@ public class RemoteReportFragment extends BaseFragment implements cx {
         tabStrip = (PagerSlidingTabStripMatco) view.findViewById(R.id.card_tabs);
         tabStrip.setShouldExpand(true);
         tabStrip.setOnPageChangeListener(this);
-        tabStrip.setSelectedTab(0);
+        tabStrip.setCurrentTab(0);
         tabStrip.setTextColor(ThemeUtils.getAttrColor(getActivity(),
                 R.attr.matco_text_color));
         tabStrip.setIndicatorColor(ThemeUtils.getAttrColor(getActivity(),
@@ -514,7 +514,7 @@ public class RemoteReportFragment extends BaseFragment implements cx {
         viewPager = (ViewPager) view.findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
-        tabStrip.setSelectedTab(0);
+        tabStrip.setCurrentTab(0);
         carDateAdapter = new DateExpandableAdapter(getActivity(), dateList);
         groupListView = (ExpandableListView) pageViews.get(0);
         groupListView.setGroupIndicator(null);

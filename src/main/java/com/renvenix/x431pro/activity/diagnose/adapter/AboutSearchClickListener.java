@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.adapter;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 
 /**

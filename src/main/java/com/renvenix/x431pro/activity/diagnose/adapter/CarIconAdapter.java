@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.b_2;
 import com.alibaba.android.vlayout.i_2;
-import com.renvenix.common.utils.language.LanguageUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.diagnose.callback.CarIconDataSource;
 import com.renvenix.x431pro.utils.PinyinUtil;

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renvenix.common.utils.Logger;
+import com.renvenix.common.log.Logger;
 
 import java.util.ArrayList;
 

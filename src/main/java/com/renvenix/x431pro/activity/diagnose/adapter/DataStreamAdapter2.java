@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicSampleDataStreamBean;
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.info.DataStreamNameMap;

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.adapter;
 
 import android.view.View;
 
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 
 /**
@@ -30,7 +30,7 @@ final class DataStreamGrapClickListener implements View.OnClickListener {
                 } else { // 选择
 
                     if (adapter.getCheckedCount() == 4) {
-                        ToastUtils.showToast(adapter.context,
+                        ToastUtils.show(adapter.context,
                                 R.string.graph_over_limit);
                     } else {
                         adapter.checkedStates.set(position, true);

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.adapter;
 
 import android.text.TextUtils;
 
-import com.renvenix.common.utils.language.LanguageUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431pro.utils.PinyinUtil;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.db.DiagnoseMenuItem;

@@ -17,7 +17,7 @@ final class ActiveTestButtonListener implements ButtonClickListener {
      * recorded before the command is sent, then buttons lock until the reply.
      */
     @Override // com.renvenix.x431pro.widget.button.ButtonClickListener
-    public final void onButtonClick(int i) {
+    public final void onItemSelected(int i) {
         if (!this.fragment.buttonsLocked) {
             this.fragment.diagnoseService.resetState();
             this.fragment.selectedButton = i;

@@ -32,7 +32,7 @@ final class AutoCodeBroadcastReceiver extends BroadcastReceiver {
                 // instead of a selection.
                 int intExtra = intent.getIntExtra("select_item", 0);
                 if (-1 == intExtra) {
-                    DiagnoseManager.getInstance().reportState(5, "");
+                    DiagnoseManager.getInstance().sendResult(5, "");
                 } else if (this.fragment.isAdded() && this.fragment.softIds != null && intExtra < this.fragment.softIds.length) {
                     Logger.debug("XEE", "收到选择的软件：" + this.fragment.softIds[intExtra]);
                     this.fragment.softId = this.fragment.softIds[intExtra];
@@ -43,12 +43,12 @@ final class AutoCodeBroadcastReceiver extends BroadcastReceiver {
                 // In auto mode with tasks still pending after the cancel, state 5 is not reported
                 // here.
                 if (MainActivity.isAutoDiagnoseMode()) {
-                    DiagnoseManager.getInstance().controller.cancel();
-                    if (DiagnoseManager.getInstance().pendingTasks.size() != 0) {
+                    DiagnoseManager.getInstance().stopAutoSearch();
+                    if (DiagnoseManager.getInstance().downloadPending) {
                         return;
                     }
                 }
-                DiagnoseManager.getInstance().reportState(5, "");
+                DiagnoseManager.getInstance().sendResult(5, "");
             }
         }
     }

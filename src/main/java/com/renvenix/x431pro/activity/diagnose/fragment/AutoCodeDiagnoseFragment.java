@@ -19,8 +19,8 @@ import com.renvenix.autosearch.core.StringUtils;
 import com.renvenix.autosearch.core.model.AutoSearchResult;
 import com.renvenix.autosearch.core.model.AutoSearchSoftInfo;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.config.PreferenceHelper;
-import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
 import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -170,7 +170,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
         super.onActivityCreated(savedInstanceState);
         // Cleared again in onDestroyView, and in startDiagnose except for the small S project in
         // auto mode.
-        DiagnoseManager.getInstance().setAutoCodeRunning(true);
+        DiagnoseManager.getInstance().setAIDiagnosing(true);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         rootView = inflater.inflate(R.layout.fragment_auto_code_diagnose, null);
         connecterImage = (ImageView) rootView.findViewById(R.id.image_connecter);
@@ -479,7 +479,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
         // In the small S project in auto mode the running flag stays set past this point. It is
         // cleared only in onDestroyView.
         if (!(ThemeUtils.isSmallSProject(mContext) && isAutoMode())) {
-            DiagnoseManager.getInstance().setAutoCodeRunning(false);
+            DiagnoseManager.getInstance().setAIDiagnosing(false);
         }
         if (isAutoMode()) {
             if (autoSearchStarted) {
@@ -536,7 +536,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        DiagnoseManager.getInstance().setAutoCodeRunning(false);
+        DiagnoseManager.getInstance().setAIDiagnosing(false);
         // Detaches this listener so state callbacks stop reaching a fragment whose views are gone.
         if (fragmentCallback != null) {
             fragmentCallback.setStateListener((DiagnoseStateListener) null);
@@ -712,7 +712,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
 
     private void readVinFromDevice() {
         // The VIN already in DiagnoseConstants is passed along.
-        DiagnoseManager.getInstance().readVin(getActivity(), DiagnoseConstants.VIN_CODE, new AutoCodeCallback(this));
+        DiagnoseManager.getInstance().queryCarInfo(getActivity(), DiagnoseConstants.VIN_CODE, "", false, new AutoCodeCallback(this));
     }
 
 

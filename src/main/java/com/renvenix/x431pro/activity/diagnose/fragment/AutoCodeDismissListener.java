@@ -18,6 +18,6 @@ final class AutoCodeDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.fragment.messageDialog.dismiss();
-        DiagnoseManager.getInstance().sendEvent(7, "");
+        DiagnoseManager.getInstance().sendResult(7, "");
     }
 }

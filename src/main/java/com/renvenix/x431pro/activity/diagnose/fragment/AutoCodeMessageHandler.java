@@ -29,7 +29,7 @@ final class AutoCodeMessageHandler extends Handler {
                 // Pending auto-mode work is cancelled before onVinRead runs with empty values.
                 case 8448:
                     if (MainActivity.isAutoDiagnoseMode()) {
-                        DiagnoseManager.getInstance().controller.cancel();
+                        DiagnoseManager.getInstance().stopAutoSearch();
                     }
                     this.fragment.onVinRead("", "", "");
                     return;
@@ -40,7 +40,7 @@ final class AutoCodeMessageHandler extends Handler {
                     this.fragment.messageTipText.setTextColor(this.fragment.mContext.getResources().getColor(R.color.red_500));
                     this.fragment.updateStatus("车型软件下载失败");
                     if (this.fragment.isAutoMode()) {
-                        DiagnoseManager.getInstance().reportState(7, "");
+                        DiagnoseManager.getInstance().sendResult(7, "");
                         return;
                     }
                     return;
@@ -48,27 +48,27 @@ final class AutoCodeMessageHandler extends Handler {
                 // starts.
                 case 8450:
                     if (this.fragment.isAutoMode()) {
-                        DiagnoseManager.getInstance().reportProgress(2, 1, "车型软件安装成功", 100, 100);
+                        DiagnoseManager.getInstance().sendProgress(2, 1, "车型软件安装成功", 100, 100);
                     }
                     this.fragment.startDiagnose();
                     this.fragment.updateStatus("车型软件安装成功");
                     return;
                 case 8451:
                     if (this.fragment.isAutoMode()) {
-                        DiagnoseManager.getInstance().reportProgress(1, 1, "车型软件下载成功", 100, 100);
+                        DiagnoseManager.getInstance().sendProgress(1, 1, "车型软件下载成功", 100, 100);
                     }
                     this.fragment.updateStatus("车型软件下载成功,开始安装");
                     return;
                 // For 8452 and 8453, obj must be an Integer percentage or the cast throws.
                 case 8452:
                     if (this.fragment.isAutoMode()) {
-                        DiagnoseManager.getInstance().reportProgress(1, 0, "车型软件下载中", ((Integer) message.obj).intValue(), 100);
+                        DiagnoseManager.getInstance().sendProgress(1, 0, "车型软件下载中", ((Integer) message.obj).intValue(), 100);
                     }
                     this.fragment.updateStatus("车型软件下载中 ..." + message.obj + "%");
                     return;
                 case 8453:
                     if (this.fragment.isAutoMode()) {
-                        DiagnoseManager.getInstance().reportProgress(2, 0, "正在安装车型软件", ((Integer) message.obj).intValue(), 100);
+                        DiagnoseManager.getInstance().sendProgress(2, 0, "正在安装车型软件", ((Integer) message.obj).intValue(), 100);
                     }
                     this.fragment.updateStatus("正在安装车型软件 ..." + message.obj + "%");
                     return;

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.os.Bundle;
 
-import com.renvenix.base.util.StringUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
 

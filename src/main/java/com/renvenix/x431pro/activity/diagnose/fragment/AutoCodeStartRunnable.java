@@ -19,7 +19,7 @@ final class AutoCodeStartRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         if (this.fragment.isAdded()) {
-            DiagnoseManager.getInstance().reportStatus(5, 0, "启动诊断，请稍等");
+            DiagnoseManager.getInstance().sendState(5, 0, "启动诊断，请稍等");
         }
     }
 }

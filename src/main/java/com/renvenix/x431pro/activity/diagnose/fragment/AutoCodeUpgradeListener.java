@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.os.Message;
 
-import com.renvenix.x431pro.activity.upgrade.callback.DownloadCallback;
+import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
 
 /**
  * Listener for download software.

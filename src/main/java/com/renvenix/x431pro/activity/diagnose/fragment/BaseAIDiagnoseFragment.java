@@ -35,9 +35,9 @@ import com.renvenix.x431pro.widget.dialog.VinSelectDialog;
 import com.renvenix.autosearch.util.StringUtils;
 import com.renvenix.autosearch.util.bean.AutoSearchResult;
 import com.renvenix.autosearch.util.bean.AutoSearchSoftInfo;
-import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
-import com.renvenix.socket.bean.ReportInfo;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
+import com.renvenix.socket.model.DiagnoseReport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +204,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
             vinInputDialog = null;
         }
         vinInputDialog = new VinInputListener(this, mContext, getString(R.string.vin_input));
-        vinInputDialog.setDialogStyle(2);
+        vinInputDialog.setButtonStyle(2);
         // While paused the dialog is created but not shown; onResume shows it from the kept
         // reference.
         if (!paused) {
@@ -218,7 +218,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
     final void downloadSoftPackage() {
         // A package already downloading under the same normalized ID is not started again. The
         // pending flag is cleared and only the dialog is closed.
-        if (StringUtils.normalize(softId).equals(DiagnoseManager.getInstance().downloadingSoftId)) {
+        if (StringUtils.normalize(softId).equals(DiagnoseManager.getInstance().currentSoftId)) {
             Logger.debug("XEE", "AI正在下载" + softId + "不再新开下载线程");
             DiagnoseManager.getInstance().downloadPending = false;
             dismissDialogLater();
@@ -314,12 +314,12 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
                     // series are in place.
                     DiagnoseProcessInfoUtil.getInstance().clearAllSystemData();
                     CloudReportManager.getInstance(diagnoseManager.context).setReportReady(false);
-                    // reportInfo is reused when present and only created when null.
-                    if (diagnoseManager.reportInfo == null) {
-                        diagnoseManager.reportInfo = new ReportInfo();
+                    // diagnoseReport is reused when present and only created when null.
+                    if (diagnoseManager.diagnoseReport == null) {
+                        diagnoseManager.diagnoseReport = new DiagnoseReport();
                     }
-                    diagnoseManager.reportInfo.setReport_type("CCC");
-                    diagnoseManager.reportInfo.setPackageId(softId);
+                    diagnoseManager.diagnoseReport.setReport_type("CCC");
+                    diagnoseManager.diagnoseReport.setPackageId(softId);
                     // 车系优先用品牌，其次用软件对应的车系名，都没有时用软件ID
                     if (StringUtils.isEmpty(carSeries)) {
                         carSeries = ThemeUtils.getCarSeriesName(diagnoseManager.context, softId);
@@ -327,7 +327,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
                             carSeries = softId;
                         }
                     }
-                    diagnoseManager.reportInfo.setCar_series(carSeries);
+                    diagnoseManager.diagnoseReport.setCar_series(carSeries);
                     diagnoseManager.setReportSaved(false);
                     diagnoseManager.initReport();
                     fragment.deleteAndAddFragment(VehiclesInfoFragment.class.getName(), bundle);
@@ -402,8 +402,8 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
             showLoading(false);
         } else {
             showLoading(true);
-            DiagnoseManager.getInstance().queryVehicleInfo(getActivity(),
-                    BaseAIDiagnoseFragment.this.vin, new VehicleInfoCallback(this));
+            DiagnoseManager.getInstance().queryCarInfo(getActivity(),
+                    BaseAIDiagnoseFragment.this.vin, "", false, new VehicleInfoCallback(this));
         }
     }
 
@@ -498,16 +498,16 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});//只有一个home按钮
         setBottomMenuVisibility(false);
 
-        DiagnoseManager.getInstance().resetDiagnoseInfo();
+        DiagnoseManager.getInstance().reset();
         // A plate from the arguments wins over a pending plate. A pending plate is used once and
         // cleared, and plateFromCache then blocks auto-entry in openVehicleInfo.
         if (getBundle() != null && getBundle().containsKey("license_plate")) {
             DiagnoseConstants.LICENSEPLATE = getBundle().getString("license_plate");
             Logger.debug("XEE", "车牌:" + DiagnoseConstants.LICENSEPLATE);
             plateFromArguments = true;
-        } else if (!StringUtils.isEmpty(DiagnoseManager.getInstance().pendingPlate)) {
-            DiagnoseConstants.LICENSEPLATE = DiagnoseManager.getInstance().pendingPlate;
-            DiagnoseManager.getInstance().pendingPlate = "";
+        } else if (!StringUtils.isEmpty(DiagnoseManager.getInstance().licensePlate)) {
+            DiagnoseConstants.LICENSEPLATE = DiagnoseManager.getInstance().licensePlate;
+            DiagnoseManager.getInstance().licensePlate = "";
             Logger.debug("XEE", "进入智能诊断 车牌是:" + DiagnoseConstants.LICENSEPLATE);
             plateFromCache = true;
         }
@@ -575,7 +575,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
                 ToastUtils.show(getActivity(), R.string.connecting_device_tip);
             } else {
                 confirmDialog = new ConfirmDialog(getActivity(), R.string.dialog_diagnose_exit, (byte) 0);
-                confirmDialog.setDialogStyle(2);
+                confirmDialog.setButtonStyle(2);
                 confirmDialog.setNegativeButton(R.string.no, false, new DismissDialogListener(this));
                 confirmDialog.setPositiveButton(R.string.yes, true, new StopAutoSearchListener(this));
                 confirmDialog.show();

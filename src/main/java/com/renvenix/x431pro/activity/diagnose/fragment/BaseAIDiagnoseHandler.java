@@ -34,7 +34,7 @@ final class BaseAIDiagnoseHandler extends Handler {
                 // stopAutoSearch runs only while diagnose is connected, but the VIN callback below
                 // always runs, with empty extra fields.
                 if (MainActivity.isDiagnoseConnected())
-                    DiagnoseManager.getInstance().diagnoseService.stopAutoSearch();
+                    DiagnoseManager.getInstance().stopAutoSearch();
                 this.fragment.onVinReceivedByAutoSearch(this.fragment.vin, "", "");
                 break;
             case 8449:

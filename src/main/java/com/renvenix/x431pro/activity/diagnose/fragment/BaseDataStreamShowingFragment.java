@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.renvenix.framework.prefs.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.MainActivity;

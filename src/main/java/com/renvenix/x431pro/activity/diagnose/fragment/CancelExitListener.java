@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.view.View;
 
-import com.renvenix.framework.utils.LogUtil;
+import com.renvenix.common.log.Logger;
 
 class CancelExitListener implements View.OnClickListener {
 	final ChooseFileFragment fragment;
@@ -12,7 +12,7 @@ class CancelExitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		LogUtil.debug("ChooseFileFragment", "cancel exit.");
+		Logger.debug("ChooseFileFragment", "cancel exit.");
 		// Replies "00" with no path, the same reply ExitDialogCallback sends on confirm.
 		fragment.diagnoseService.sendFeedback("68", "00",
 				3);

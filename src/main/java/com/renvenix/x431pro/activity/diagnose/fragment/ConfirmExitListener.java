@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.view.View;
 
-import com.renvenix.framework.utils.LogUtil;
+import com.renvenix.common.log.Logger;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ class ConfirmExitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		LogUtil.debug("ChooseFileFragment", "confirm exit,mPath="
+		Logger.debug("ChooseFileFragment", "confirm exit,mPath="
 				+ fragment.pathText.getText().toString());
 		String filename = fragment.pathText.getText().toString();
 		// A directory path navigates into it. Any other path is sent back as "01" plus the path,

@@ -13,7 +13,7 @@ final class DelayedRefreshRunnable implements Runnable {
             // Ends the refresh after 1 s on whichever thread runs this; an interrupt skips
             // refreshComplete.
             Thread.sleep(1000);
-            this.fragment.historyList.refreshComplete();
+            this.fragment.historyList.onRefreshComplete();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -35,10 +35,10 @@ final class FittingSearchCallback implements SearchListener {
         // text.
         switch(SearchStatusMap.statusCases[status - 1]) {
             case 1:
-                ToastUtils.showToast(this.fragment.mContext, this.fragment.mContext.getString(R.string.load_data_null));
+                ToastUtils.show(this.fragment.mContext, this.fragment.mContext.getString(R.string.load_data_null));
                 break;
             default:
-                ToastUtils.showToast(this.fragment.mContext, this.fragment.mContext.getString(R.string.get_data_fail_2));
+                ToastUtils.show(this.fragment.mContext, this.fragment.mContext.getString(R.string.get_data_fail_2));
                 break;
         }
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.diagnosemodule.bean.BasicSampleDataStreamBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.europro4.R;
@@ -20,7 +20,7 @@ import com.renvenix.x431pro.activity.diagnose.view.EditTextWatcher;
 import com.renvenix.x431pro.utils.SampleDsFileInfo;
 import com.renvenix.x431pro.utils.SampleDsFileUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
-import com.renvenix.x431pro.widget.BadValueCallback;
+import com.renvenix.x431pro.widget.ClearListener;
 import com.renvenix.x431pro.widget.dialog.InputDialog2;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.Comparator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ModifySampleDSFragment extends BaseDiagnoseFragment implements BadValueCallback {
+public class ModifySampleDSFragment extends BaseDiagnoseFragment implements ClearListener {
 
     private ListView sampleListView;
     private SampleDataAdapter listAdapter = null;
@@ -67,9 +67,9 @@ public class ModifySampleDSFragment extends BaseDiagnoseFragment implements BadV
         // The create date is reset to the save time in milliseconds.
         sampleFileInfo.setCreateDate(System.currentTimeMillis());
         if (SampleDsFileUtils.saveFile(sampleFileInfo, fileNameNoSuffix)) {
-            ToastUtils.showToast(getActivity(), R.string.toast_sample_datastream_save_success, 17);
+            ToastUtils.show(getActivity(), R.string.toast_sample_datastream_save_success, 17);
         } else {
-            ToastUtils.showToast(getActivity(), R.string.toast_sample_datastream_save_failure, 17);
+            ToastUtils.show(getActivity(), R.string.toast_sample_datastream_save_failure, 17);
         }
     }
 
@@ -135,7 +135,7 @@ public class ModifySampleDSFragment extends BaseDiagnoseFragment implements BadV
                     getString(R.string.input_ds_record_file_name);
                     saveDialog.showDialog();
                 } else {
-                    ToastUtils.showToast(getActivity(), R.string.toast_sample_datastream_data_error, 17);
+                    ToastUtils.show(getActivity(), R.string.toast_sample_datastream_data_error, 17);
                     // The loop runs in ascending order, so the first entry is the lowest bad
                     // position.
                     sampleListView.setSelection(indexList.get(0));
@@ -338,7 +338,7 @@ public class ModifySampleDSFragment extends BaseDiagnoseFragment implements BadV
      * selectedIndex must point at a valid row. Its initial -1 would throw here.
      */
     @Override
-    public final void markBadValue() {
+    public final void onClear() {
         if (badValueType == 2) {
             // The limit is written through the unit type read in onAttach.
             dataStreamList.get(selectedIndex).setConversionMaximalValue(Double.NaN, unitType);

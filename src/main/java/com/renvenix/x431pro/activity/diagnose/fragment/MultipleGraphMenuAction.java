@@ -2,9 +2,9 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.view.View;
 
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.common.util.ToastUtils;
-import com.renvenix.common.util.lang.LanguageUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.diagnose.base.BottomMenuAction;
 
@@ -68,7 +68,7 @@ final class MultipleGraphMenuAction extends BottomMenuAction {
             return true;
         }
         else {
-            ToastUtils.showToast(fragment.getActivity(), R.string.toast_need_one_item, 17);
+            ToastUtils.show(fragment.getActivity(), R.string.toast_need_one_item, 17);
             return false;
         }
     }

@@ -51,11 +51,11 @@ final class RecordSaveTask extends InputDialog2 {
 
         // A result of 0 from the copy means success.
         if(result == 0) {
-            ToastUtils.showToastLong(fragment.getActivity(), fragment.getString(R.string.datastream_record_rec_success) 
+            ToastUtils.showLong(fragment.getActivity(), fragment.getString(R.string.datastream_record_rec_success) 
             		+ "\n" + fileName);
         }
         else {
-            ToastUtils.showToastLong(fragment.getActivity(), fragment.getString(R.string.datastream_record_rec_fail_for_copy) 
+            ToastUtils.showLong(fragment.getActivity(), fragment.getString(R.string.datastream_record_rec_fail_for_copy) 
             		+ "\n" + fileName);
         }
 
@@ -70,7 +70,7 @@ final class RecordSaveTask extends InputDialog2 {
             tempFile.delete();
         }
 
-        ToastUtils.showToastLong(fragment.getActivity(), fragment.getString(R.string.datastream_record_rec_fail) 
+        ToastUtils.showLong(fragment.getActivity(), fragment.getString(R.string.datastream_record_rec_fail) 
         		+ "\n" + fragment.tempFileName);
         fragment.refreshRecordState();
     }

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.content.Context;
 
-import com.renvenix.base.text.StringUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.utils.SamplePaths;
@@ -26,10 +26,10 @@ final ModifySampleDSFragment fragment;
 	public final void onConfirm(String name) {
         // A name is applied only when it is valid and no file with the sample suffix already
         // exists in the sample directory; otherwise a toast is shown and nothing changes.
-        if(StringUtils.isValid(name)) {
+        if(StringUtils.isValidFileName(name)) {
             if(FileUtils.isFileExists(SamplePaths.sampleDir + name 
             		+ SamplePaths.sampleSuffix)) {
-                ToastUtils.showToast(fragment.getActivity(), R.string.duplicate_rename, 17);
+                ToastUtils.show(fragment.getActivity(), R.string.duplicate_rename, 17);
             }
             else {
                 // Set before applyRename.
@@ -38,7 +38,7 @@ final ModifySampleDSFragment fragment;
             }
         }
         else {
-            ToastUtils.showToast(fragment.getActivity(), R.string.invalid_rename, 17);
+            ToastUtils.show(fragment.getActivity(), R.string.invalid_rename, 17);
         }
     }
 

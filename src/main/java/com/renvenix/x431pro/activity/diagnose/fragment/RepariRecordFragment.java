@@ -17,8 +17,8 @@ import android.widget.ListView;
 
 import com.renvenix.common.utils.StringUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.log.Logger;
-import com.renvenix.framework.network.exception.RequestException;
+import com.renvenix.common.log.Logger;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.socket.model.VehicleInfo;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -109,7 +109,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshL
         }
         fragment.dialog = new ConfirmDialog(fragment.getActivity(),
                 fragment.getString(R.string.dialog_title_default), message, true, (byte) 0);
-        fragment.dialog.setConfirmButton(R.string.btn_confirm, false, new DialogConfirmListener(fragment));
+        fragment.dialog.setPositiveButton(R.string.btn_confirm, false, new DialogConfirmListener(fragment));
         fragment.dialog.show();
     }
 
@@ -229,7 +229,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshL
             resetBottomRightVisibility(1, true);
         }
         // 标识这个fragment
-        DiagnoseManager.getInstance().sourceFragmentTag = RepariRecordFragment.class.getName();
+        DiagnoseManager.getInstance().returnFragment = RepariRecordFragment.class.getName();
     }
 
     /**
@@ -279,7 +279,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshL
                 if (DiagnoseManager.getInstance().deviceConnected) {
                     if (StringUtils.isEmpty(packageId)) {
                         // 重新选择车系
-                        DiagnoseManager.getInstance().sourceFragmentTag = "RepairFragmentGotoCarIconFragmentForAll";
+                        DiagnoseManager.getInstance().returnFragment = "RepairFragmentGotoCarIconFragmentForAll";
                         CarIconManager.getInstance(getActivity()).entryType = 2;
                         deleteAndAddFragment(GDApplication.getCarIconFragment(), null, true);
                     } else {
@@ -294,11 +294,11 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshL
                     // Index 1 prefers the newest record together with its system list. It falls
                     // back to packageId, and does nothing if neither is available.
                     if (records.size() > 0 && systemList.size() > 0) {
-                        Logger.d("XEE", " 通过历史记录的系统列表进入诊断 ");
+                        Logger.debug("XEE", " 通过历史记录的系统列表进入诊断 ");
                         CloudDiagnoseLauncher.startDiagnose(getActivity(), records.get(0), systemList);
                     } else {
                         if (!TextUtils.isEmpty(packageId)) {
-                            Logger.d("XEE", " 通过packageid进入诊断 ");
+                            Logger.debug("XEE", " 通过packageid进入诊断 ");
                             ThemeUtils.startDiagnose(getActivity(), "", packageId);
                         }
                     }
@@ -345,7 +345,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshL
                     // No break here: after stopping the list's load-more indicator, a failed
                     // load-more falls through to the refresh handling. A failed initialRequest
                     // only reaches super.onFailure.
-                    historyList.i();
+                    historyList.onRefreshComplete();
                 case refreshRequest:
                     LoadingDialog.dismissLoading(mContext);
                     if (records.size() == 0) {
@@ -368,7 +368,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshL
                 if (!isAdded()) {
                     break;
                 }
-                historyList.i();
+                historyList.onRefreshComplete();
                 CloudReportResponse m_Res = (CloudReportResponse) result;
                 if (m_Res != null && m_Res.getData() != null && m_Res.getData().size() > 0) {
                     mergeRecords(m_Res.getData());
@@ -415,7 +415,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshL
                     }
                 } else {
                     if (records.size() == 0) {
-                        Logger.d("XEE", "查询不到历史记录");
+                        Logger.debug("XEE", "查询不到历史记录");
                         noRecordTip.setVisibility(View.VISIBLE);
                         resetBottomRightVisibility(0, true);
                         resetBottomRightVisibility(1, false);
@@ -453,7 +453,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshL
         // Blank plate, series, year and VIN are filled from the newest record, and only when
         // FLAG_RECORD_INFO is enabled. Values already set are never overwritten, and carModel is
         // never filled from a record.
-        if (diagnoseManager.isEnabled(DiagnoseManager.FLAG_RECORD_INFO) && records.size() > 0) {
+        if (diagnoseManager.hasFlag(DiagnoseManager.FLAG_RECORD_INFO) && records.size() > 0) {
             CloudReport report = records.get(0);
             if (TextUtils.isEmpty(licensePlate) && !TextUtils.isEmpty(report.getPlate_number())) {
                 licensePlate = report.getPlate_number();
@@ -483,7 +483,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshL
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onRefresh() {
         // When pageIndex equals the number of full pages held (e.g. 12 records, pageIndex 2), no
         // request is sent and the runnable runs on a new thread instead. Otherwise the page
         // pageIndex is fetched.

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.log.Logger;
-import com.renvenix.framework.network.exception.RequestException;
+import com.renvenix.common.log.Logger;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.diagnose.adapter.CarPagerAdapter;
@@ -134,7 +134,7 @@ public class ReportListFragment extends BaseFragment implements PullToRefreshLis
 		// the middle line always shows series and year separated by two spaces.
 		if (records.size() > 0) {
 			CloudReport report = records.get(0);
-			Logger.d("XEE", "m_Vin:" + vinCode + " 列表查询到的:" + report.getVin() + " m_Plate:" + licensePlate + "  列表查询到的:"
+			Logger.debug("XEE", "m_Vin:" + vinCode + " 列表查询到的:" + report.getVin() + " m_Plate:" + licensePlate + "  列表查询到的:"
 					+ report.getPlate_number() + " m_Brand:" + carSeries + " 列表查询到的:" + report.getVehicle_series()
 					+ " m_Year:" + carYear + " 列表查询到的:" + report.getModel_years());
 			if (TextUtils.isEmpty(licensePlate) && !TextUtils.isEmpty(report.getPlate_number())) {
@@ -159,7 +159,7 @@ public class ReportListFragment extends BaseFragment implements PullToRefreshLis
 	}
 
 	@Override
-	public final void onLoadMore() {
+	public final void onRefresh() {
 		// 加载更多逻辑
 		if (pageIndex == (records.size() / pageSize)) {
 			new Thread(new ReportRefreshRunnable(this)).start();
@@ -186,7 +186,7 @@ public class ReportListFragment extends BaseFragment implements PullToRefreshLis
 		case listRequest:
 			// No break: after the list's loading indicator is stopped, a failed list request falls
 			// through to the shared empty-state handling.
-			historyList.i();
+			historyList.onRefreshComplete();
 		case failureRequest:
 			LoadingDialog.dismissLoading(mContext);
 			if (records.size() == 0) {
@@ -208,7 +208,7 @@ public class ReportListFragment extends BaseFragment implements PullToRefreshLis
 			if (!isAdded()) {
 				break;
 			}
-			historyList.i();
+			historyList.onRefreshComplete();
 			CloudReportResponse m_Res = (CloudReportResponse) result;
 			if (m_Res != null && m_Res.getData() != null && m_Res.getData().size() > 0) {
 				List<CloudReport> curRecords = m_Res.getData();

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.content.Context;
 
-import com.renvenix.framework.config.PreferencesManager;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.widget.dialog.TipDialog;
 
@@ -18,7 +18,7 @@ class SampleDsCompTipDialog extends TipDialog {
 		// The stored flag is the inverse of the checkbox: checked means do not show again. The
 		// comparison starts only for tip type 1.
 		if (tipType == 1) {
-			PreferencesManager.getInstance(fragment.getActivity())
+			PreferenceHelper.getInstance(fragment.getActivity())
 					.put("is_show_tip_comp_sample_ds", !checked);
 			fragment.startCompareSample();
 		}

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.content.Context;
 
-import com.renvenix.framework.config.PreferencesManager;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.widget.dialog.TipDialog;
 
@@ -17,7 +17,7 @@ class SampleDsTipDialog extends TipDialog {
 	public void onTipChecked(int tipType, boolean checked) {
 		// The stored flag is the inverse of the checkbox. Only tip type 1 is saved.
 		if (tipType == 1) {
-			PreferencesManager.getInstance(fragment.getActivity()).put(
+			PreferenceHelper.getInstance(fragment.getActivity()).put(
 					"is_show_tip_sample_ds", !checked);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
-import com.renvenix.x431pro.activity.upgrade.download.DownloadCallback;
+import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
 
 final class SoftDownloadListener extends DownloadCallback {
 

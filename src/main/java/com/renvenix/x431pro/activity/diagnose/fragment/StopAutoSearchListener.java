@@ -14,7 +14,7 @@ final class StopAutoSearchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DiagnoseManager.getInstance().diagnoseService.stopAutoSearch();
+        DiagnoseManager.getInstance().stopAutoSearch();
         // Removes the pending 8448 timeout so it cannot fire after the search has stopped and
         // diagnosis has moved on.
         this.fragment.handler.removeMessages(8448);

@@ -25,7 +25,7 @@ final class TextListPagingListener implements AdapterView.OnItemLongClickListene
      * does nothing.
      */
     @Override // com.renvenix.x431pro.widget.pulltorefresh.OnRefreshListener
-    public final void onLoadNext() {
+    public final void onPullUpToRefresh() {
         if (this.fragment.currentPage < this.fragment.pageCount - 1) {
             this.fragment.showPage(this.fragment.currentPage + 1);
             // In record mode or for dataType "800", message 1 is sent 100 ms later to finish the
@@ -37,7 +37,7 @@ final class TextListPagingListener implements AdapterView.OnItemLongClickListene
     }
 
     @Override // com.renvenix.x431pro.widget.pulltorefresh.OnRefreshListener
-    public final void onLoadPrevious() {
+    public final void onPullDownToRefresh() {
         // Paging stops at page 0, so a request from the first page does nothing.
         if (this.fragment.currentPage > 0) {
             this.fragment.showPage(this.fragment.currentPage - 1);

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.os.Bundle;
 
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
@@ -19,16 +19,16 @@ final class VehicleInfoCallback implements DiagnoseCallback {
     }
 
     @Override
-    public final void onQueryFailed() {
+    public final void onFailed() {
         this.fragment.checkVehicleState();
     }
 
     @Override
-    public final void onQueryResult(Bundle info) {
+    public final void onResult(Bundle info) {
         // A vehicle list means several matches, and checkMode marks that the user must pick one.
         if (info.containsKey("vehicles_list")) {
             this.fragment.checkMode = true;
-            Logger.d("XEE", "智能识别到的VIN力洋查询后也返回多个结果，进入车型选择界面");
+            Logger.debug("XEE", "智能识别到的VIN力洋查询后也返回多个结果，进入车型选择界面");
             // With plate auto-detect on, a plate from arguments gets an empty "corrected" entry.
             // Otherwise a single-entry list skips selection.
             if (PreferenceHelper.getInstance(this.fragment.mContext).getBoolean("is_enable_license_plate_auto_detect", false)) {

@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.renvenix.common.util.StringUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.config.PreferencesManager;
-import com.renvenix.framework.utils.LogUtil;
-import com.renvenix.framework.utils.lang.LangUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.socket.model.CarInfo;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -43,7 +43,7 @@ import com.renvenix.x431pro.utils.Utility;
 import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.utils.db.DiagnoseMenuItem;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
-import com.renvenix.x431pro.widget.dialog.ConfirmMessageDialog;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 
@@ -131,7 +131,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 
 	private boolean refreshOnResume = true;
 
-	ConfirmMessageDialog messageDialog;
+	ConfirmDialog messageDialog;
 
 	protected Handler handler = new VehiclesInfoHandler(this);
 
@@ -303,9 +303,9 @@ public class VehiclesInfoFragment extends BaseFragment implements
 			messageDialog.dismiss();
 			messageDialog = null;
 		}
-		messageDialog = new ConfirmMessageDialog(getActivity(),
+		messageDialog = new ConfirmDialog(getActivity(),
 				getString(R.string.dialog_title_default), message, true, (byte) 0);
-		messageDialog.setConfirmButton(R.string.btn_confirm, false, new VehiclesInfoDialogListener(this));
+		messageDialog.setPositiveButton(R.string.btn_confirm, false, new VehiclesInfoDialogListener(this));
 		messageDialog.show();
 	}
 
@@ -343,7 +343,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 	 * to history.
 	 */
 	private void loadCarInfo() {
-		String serialNo = PreferencesManager.getInstance(mContext)
+		String serialNo = PreferenceHelper.getInstance(mContext)
 				.get("serialNo");
 
 		DiagnoseMenuItem menuItem = CarIconManager.getInstance(mContext).findMenuItem(serialNo, packageId);
@@ -351,7 +351,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 
 			// A brand already supplied is kept. The menu item only fills an empty one.
 			if (StringUtils.isEmpty(carBrand)) {
-				if (LangUtils.getLanguage().equalsIgnoreCase("zh")) {
+				if (LanguageUtils.getLanguage().equalsIgnoreCase("zh")) {
 					carBrand = menuItem.getLocalName(mContext);
 				} else {
 					carBrand = menuItem.name;
@@ -362,7 +362,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 			ImageView iconView = carIconView;
 			// The icon is shown only when the language is Chinese. Otherwise it stays INVISIBLE as
 			// set in setupViews.
-			if (LangUtils.getLanguage().equalsIgnoreCase("zh")) {
+			if (LanguageUtils.getLanguage().equalsIgnoreCase("zh")) {
 				iconView.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(menuItem.iconPath)) {
 					// 无图标路径时使用车型目录下的图标
@@ -401,7 +401,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 		info.setModel(marketCarModel);
 		info.setYear(year);
 		info.setCar_brand(carBrand );
-		LogUtil.info("XEE", "车辆信息界面更新VIN库：" + vin + " " + packageId  + " " + plate + " " + carBrand + " " + marketCarModel + " " + year  );
+		Logger.info("XEE", "车辆信息界面更新VIN库：" + vin + " " + packageId  + " " + plate + " " + carBrand + " " + marketCarModel + " " + year  );
 		VehicleHistoryManager.getInstance(mContext).saveVehicleInfo(info);
 	}
 
@@ -470,7 +470,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 				hostCallback.setActivityResultListener(this);
 			}
 		} catch (Exception e) {
-			LogUtil.error("XEE", "infaceFragmentParent Error:" + e.toString());
+			Logger.error("XEE", "infaceFragmentParent Error:" + e.toString());
 		}
 		resetTitleRightMenu(new int[] { R.drawable.select_right_top_btn_home });
 		setBottomMenuVisibility(false);
@@ -503,7 +503,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_scan_plate:
-				if (!StringUtils.launchPlateScanner(getActivity(), scanPlateRequestCode, 1)) {
+				if (!StringUtils.startScanner(getActivity(), scanPlateRequestCode, 1)) {
 					Utility.showMessage(getActivity(), getActivity().getString(R.string.license_plate_scanapk));
 				}
 				break;
@@ -572,7 +572,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN
-				&& DiagnoseManager.getInstance().checkState(
+				&& DiagnoseManager.getInstance().hasFlag(
 						DiagnoseManager.backKeyState)) {
 			clearCallbacks();
 		}

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 import android.content.Context;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.scan.utils.StringUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.dialog.VinInputDialog;
@@ -41,7 +41,7 @@ final class VinInputListener extends VinInputDialog {
     @Override
     public final void onScanClicked() {
         // If no scanner can be started, a toast is shown and the dialog stays open.
-        if (!StringUtils.startScan(this.fragment.getActivity(), 0x1201, 0)) {
+        if (!StringUtils.startScanner(this.fragment.getActivity(), 0x1201, 0)) {
             ThemeUtils.showToast(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.vin_scanapk));
         } else {
             dismissWithoutCallback();

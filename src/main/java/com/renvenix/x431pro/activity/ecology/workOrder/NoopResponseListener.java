@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.ecology.workOrder;
 
 import android.os.Bundle;
 
-import com.renvenix.x431pro.module.callback.Callback2;
+import com.renvenix.x431pro.module.base.Callback2;
 
 /**
  * Ignores both progress and result. The maintenance cycle request is sent without any reaction to
@@ -18,7 +18,7 @@ final class NoopResponseListener implements Callback2
     }
 
     @Override
-    public final void onProgress(int i)
+    public final void onError(int i)
     {
     }
 

@@ -2,8 +2,8 @@ package com.renvenix.x431pro.activity.ecology.workOrder;
 
 import android.os.Bundle;
 
-import com.renvenix.base.util.StringUtils;
-import com.renvenix.common.util.Logger;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
 import com.renvenix.x431pro.module.cloud.model.CloudVehicleInfo;
 import com.renvenix.x431pro.module.history.record.HistoryRecordManager;
@@ -29,7 +29,7 @@ final class VinQueryCallback implements DiagnoseCallback
     }
 
     @Override
-    public final void onQueryFailed()
+    public final void onFailed()
     {
         // When the query fails, the VIN record is built from the order itself. The plate always
         // comes from the order.
@@ -63,11 +63,11 @@ final class VinQueryCallback implements DiagnoseCallback
         if (manager.finishCallback != null)
             manager.finishCallback.onItemSelected(1);
         if (callback != null)
-            callback.onQueryFailed();
+            callback.onFailed();
     }
 
     @Override
-    public final void onDataReceived(Bundle bundle)
+    public final void onResult(Bundle bundle)
     {
         // Records whether any order field was replaced.
         boolean flag = false;
@@ -110,6 +110,6 @@ final class VinQueryCallback implements DiagnoseCallback
         }
         // Forwarded after the order is updated, so the caller sees the new values.
         if (callback != null)
-            callback.onDataReceived(bundle);
+            callback.onResult(bundle);
     }
 }

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.ecology.workOrder;
 
 import android.content.Context;
 
-import com.renvenix.base.util.StringUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckInitData;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.ElectronicInfo;

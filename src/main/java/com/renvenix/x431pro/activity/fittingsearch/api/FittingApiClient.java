@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.framework.network.http.ParamMap;
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.framework.utils.SignUtils;
+import com.renvenix.framework.utils.Md5;
 import com.renvenix.x431pro.activity.fittingsearch.BeimaiUtils;
 import com.renvenix.x431pro.activity.fittingsearch.model.VinYearidRequest;
 import com.renvenix.x431pro.activity.fittingsearch.model.YearidResponse;
@@ -172,7 +172,7 @@ public final class FittingApiClient extends BaseApiClient {
             params.put("type", type);
             params.put("vin", vin);
             // The signature input is type + vin + token in that order; cc is not part of it.
-            params.put("sign", SignUtils.sign(type + vin + token));
+            params.put("sign", Md5.encode(type + vin + token));
 
             BeimaiUtils.logDebug("getYearidByVin---params---" + params.toString());
             String json = HttpUtils.post(url, params);

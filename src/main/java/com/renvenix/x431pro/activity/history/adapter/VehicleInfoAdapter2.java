@@ -17,8 +17,8 @@ import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.history.HistoryItemListener;
 import com.renvenix.x431pro.module.history.model.VehicleInfo;
 import com.renvenix.x431pro.utils.ThemeUtils;
-import com.renvenix.core.config.language.LanguageUtils;
-import com.renvenix.base.device.DeviceUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
+import com.renvenix.base.ui.ScreenUtils;
 
 import java.util.List;
 
@@ -233,7 +233,7 @@ public final class VehicleInfoAdapter2 extends BaseAdapter {
 				// Padding values are pixels, not dp.
 				viewHolder.packageText.setPadding(10, 10, 10, 10);
 			    // Single-argument setTextSize takes sp, so large screens get 22sp and others 14sp.
-			    if(DeviceUtils.isLargeScreen(context)){
+			    if(ScreenUtils.isLargeScreen(context)){
 			    	viewHolder.packageText.setTextSize(22);
 			    }else{
 			    	viewHolder.packageText.setTextSize(14);

@@ -73,7 +73,7 @@ final class FileLoadRunnable implements Runnable {
 								
 								// A missing type array only shows a toast; loading goes on.
 								if (fragment.dsTypes == null) {
-									ToastUtils.showToast(fragment.mContext,
+									ToastUtils.show(fragment.mContext,
 											"Get datastrem type failed!");
 								}
 							}

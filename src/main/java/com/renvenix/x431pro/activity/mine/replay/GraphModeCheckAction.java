@@ -25,7 +25,7 @@ final class GraphModeCheckAction extends ValidatedTab {
 			flag=true;
 			fragment.replayMode=2;
 		}else {
-			ToastUtils.showToast(fragment.getActivity(), R.string.toast_need_one_item);
+			ToastUtils.show(fragment.getActivity(), R.string.toast_need_one_item);
 			flag=false;
 		}
 		return flag;

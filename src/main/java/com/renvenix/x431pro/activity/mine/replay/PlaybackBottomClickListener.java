@@ -59,7 +59,7 @@ final class PlaybackBottomClickListener implements ItemActionListener{
                             }
                             adapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showToast(fragment.mContext,
+                        ToastUtils.show(fragment.mContext,
                                 String.format(fragment.getString(R.string.toast_replay_datastream_check), 
                                         fragment.maxCheckCount));
                         return;

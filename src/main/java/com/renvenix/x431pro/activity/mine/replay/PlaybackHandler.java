@@ -85,7 +85,7 @@ final class PlaybackHandler extends Handler{
 				break;
 
 			case 3:
-				ToastUtils.showLongToast(fragment.mContext, R.string.mine_file_not_exist);
+				ToastUtils.showLong(fragment.mContext, R.string.mine_file_not_exist);
 				break;
 
 			case 4:

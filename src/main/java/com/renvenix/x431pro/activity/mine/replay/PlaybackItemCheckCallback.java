@@ -19,7 +19,7 @@ final class PlaybackItemCheckCallback implements SelectMenuItemListener{
 			// Going over maxCheckCount undoes the toggle. For example, with a limit of 5, a sixth
 			// check shows the toast, unchecks the item and returns the count to 5.
 			if(outerHandler.fragment.checkedCount>outerHandler.fragment.maxCheckCount){
-				ToastUtils.showToast(outerHandler.fragment.mContext,
+				ToastUtils.show(outerHandler.fragment.mContext,
 						String.format(outerHandler.fragment.getString(R.string.toast_replay_datastream_check),
 								outerHandler.fragment.maxCheckCount));
 				outerHandler.fragment.selectMenuAdapter.uncheckItem(item);

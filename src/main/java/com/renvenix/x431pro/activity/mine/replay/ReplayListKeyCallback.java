@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.mine.replay;
 
 import android.view.KeyEvent;
 
-import com.renvenix.input.KeyEventCallback;
+import com.renvenix.callback.KeyEventCallback;
 
 final class ReplayListKeyCallback implements KeyEventCallback{
 
@@ -22,7 +22,7 @@ final class ReplayListKeyCallback implements KeyEventCallback{
     }
 
     @Override
-    public void onIndexChanged(int status) {
+    public void onItemSelected(int status) {
         // The status is passed to changeIndex unchanged.
         fragment.changeIndex(status);
     }

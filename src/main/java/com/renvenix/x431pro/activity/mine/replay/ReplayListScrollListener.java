@@ -2,9 +2,9 @@ package com.renvenix.x431pro.activity.mine.replay;
 
 import android.widget.ListView;
 
-import com.renvenix.x431pro.widget.pulltorefresh.PageRefreshListener;
+import com.renvenix.x431pro.widget.pulltorefresh.OnRefreshListener;
 
-final class ReplayListScrollListener implements PageRefreshListener<ListView>{
+final class ReplayListScrollListener implements OnRefreshListener<ListView>{
     final ReplayListFragment fragment;
     
     private ReplayListScrollListener(ReplayListFragment fragment) {
@@ -23,7 +23,7 @@ final class ReplayListScrollListener implements PageRefreshListener<ListView>{
 
 
     @Override
-    public void onNextPage() {
+    public void onPullUpToRefresh() {
         // Page moves stay within 0 to pageCount - 1. Message 1 is still sent after 100 ms, so the
         // refresh indicator ends even on the first or last page.
         if (fragment.currentPage < fragment.pageCount - 1) {
@@ -33,7 +33,7 @@ final class ReplayListScrollListener implements PageRefreshListener<ListView>{
     }
 
     @Override
-    public void onPreviousPage() {
+    public void onPullDownToRefresh() {
         if (fragment.currentPage > 0) {
             fragment.loadPage(fragment.currentPage - 1);
         }

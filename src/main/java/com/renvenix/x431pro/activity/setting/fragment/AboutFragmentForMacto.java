@@ -7,13 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renvenix.base.util.StringUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.mine.MineSingleton;
 import com.renvenix.x431pro.activity.setting.AboutActivity;
 import com.renvenix.x431pro.activity.setting.DisclaimerFragmentForMacto;
 import com.renvenix.x431pro.activity.setting.VersionInfoFragmentForMacto;
+import com.renvenix.base.ui.ScreenUtils;
 
 /**
  * About页面
@@ -35,7 +36,7 @@ public class AboutFragmentForMacto extends BaseFragment implements View.OnClickL
      * the selection is cleared and the title is set here; otherwise entry 0 is selected.
      */
     private void refreshTitle(){
-    	if (StringUtils.isPadMode(mContext)) {
+    	if (ScreenUtils.isDualPane(mContext)) {
 			MineSingleton.getInstance().clearSelection();
 			setTitle(R.string.setting_about_txt);
 		} else {

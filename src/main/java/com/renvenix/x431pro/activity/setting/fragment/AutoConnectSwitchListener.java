@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.setting.fragment;
 
 import android.widget.CompoundButton;
 
-import com.renvenix.framework.prefs.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 
 final class AutoConnectSwitchListener implements CompoundButton.OnCheckedChangeListener {
 

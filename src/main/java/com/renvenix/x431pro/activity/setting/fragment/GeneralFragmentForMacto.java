@@ -8,9 +8,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Switch;
 
-import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.request.exception.RequestException;
-import com.renvenix.common.utils.locale.LanguageUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.mine.MineSingleton;

@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.renvenix.base.util.StringUtils;
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.mine.MineSingleton;
 import com.renvenix.x431pro.utils.ThemeUtils;
+import com.renvenix.base.ui.ScreenUtils;
 
 /**
  * 图标大小页面
@@ -26,7 +27,7 @@ public class IconSizeFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The title is set here only outside pad mode.
-        if(!StringUtils.isPadMode(mContext)){
+        if(!ScreenUtils.isDualPane(mContext)){
 	        setTitle(R.string.icon_size);
         }
         // Stored sizes map inversely to the bar. 5 is large at progress 100, 6 is mid at 50, and 7

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.setting.fragment;
 import android.util.Log;
 import android.widget.SeekBar;
 
-import com.renvenix.framework.prefs.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.utils.ThemeUtils;
 

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.setting.fragment;
 
-import com.renvenix.framework.prefs.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431pro.data.ThemeHelper;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialogHelper;
 

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.diagnosemodule.wiget.NToast;
-import com.renvenix.framework.utils.StringUtils;
-import com.renvenix.gmap.map.utils.LanguageUtils;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.im.ImManager;
 import com.renvenix.im.listener.ImMessageListener;
 import com.renvenix.x431.europro4.R;
@@ -49,6 +49,7 @@ import com.renvenix.x431pro.data.LoginHelper;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.analytics.PageTracker;
+import com.renvenix.base.ui.ScreenUtils;
 
 /**
  * Settings menu for the Matco layout. Each row either swaps the detail fragment, opens an activity
@@ -135,7 +136,7 @@ public class SettingFragmentForMacto extends BaseFragment implements ImMessageLi
         setTitle(R.string.tab_menu_setting);
         // Landscape clears the MineSingleton selection and portrait selects item 0.
         // onConfigurationChanged repeats the same rule.
-        if (StringUtils.isLandscape(mContext))
+        if (ScreenUtils.isDualPane(mContext))
             MineSingleton.getInstance().clearSelection();
         else
             MineSingleton.getInstance().selectItem(0);
@@ -469,10 +470,10 @@ public class SettingFragmentForMacto extends BaseFragment implements ImMessageLi
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The title is reset only in landscape when split screen is off.
-        if (StringUtils.isLandscape(mContext) && !SplitPaneActivity.splitScreenEnabled) {
+        if (ScreenUtils.isDualPane(mContext) && !SplitPaneActivity.splitScreenEnabled) {
             setTitle(R.string.tab_menu_setting);
         }
-        if (StringUtils.isLandscape(mContext))
+        if (ScreenUtils.isDualPane(mContext))
             MineSingleton.getInstance().clearSelection();
         else
             MineSingleton.getInstance().selectItem(0);

@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.framework.utils.StringUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.mine.MineSingleton;
 import com.renvenix.x431pro.utils.ThemeUtils;
+import com.renvenix.base.ui.ScreenUtils;
 
 /**
  * Theme picker. Each colour maps to a theme_type code: blue 4, red-black 18, red 12, green 13,
@@ -75,7 +76,7 @@ public class ThemeSettingFragmentForMacto extends BaseFragment implements View.O
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The title is set only in portrait.
-        if (!StringUtils.isLandscape(mContext))
+        if (!ScreenUtils.isDualPane(mContext))
             setTitle(R.string.settings_theme);
         blueRadio = (ImageView) getActivity().findViewById(R.id.rb_theme_blue);
         blueRadio.setOnClickListener(this);

@@ -6,12 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.renvenix.common.util.StringUtils;
-import com.renvenix.framework.prefs.PreferenceHelper;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.mine.MineSingleton;
 import com.renvenix.x431pro.utils.ThemeUtils;
+import com.renvenix.base.ui.ScreenUtils;
 
 /**
  * <br>Description: 个性主题
@@ -41,7 +42,7 @@ public class ThemeSettingFragmentForThrottle extends BaseFragment implements Vie
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!StringUtils.isTitleHidden(mContext)) {
+        if (!ScreenUtils.isDualPane(mContext)) {
             setTitle(R.string.settings_theme);
         }
 

@@ -20,11 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.renvenix.common.util.StringUtils;
-import com.renvenix.framework.network.exception.RequestException;
-import com.renvenix.framework.prefs.PreferenceHelper;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.framework.ui.ErrorCodeToast;
-import com.renvenix.framework.ui.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.mine.MineSingleton;
@@ -35,6 +35,7 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 import java.io.IOException;
 import java.net.MulticastSocket;
+import com.renvenix.base.ui.ScreenUtils;
 
 /**
  * <br>Description: Wifi打印设置
@@ -96,7 +97,7 @@ public class WifiPrintSettingFragmentForMacto extends BaseFragment implements Vi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!StringUtils.isTitleHidden(mContext)) {
+        if (!ScreenUtils.isDualPane(mContext)) {
             setTitle(R.string.print_launch_set);
         }
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
@@ -168,7 +169,7 @@ public class WifiPrintSettingFragmentForMacto extends BaseFragment implements Vi
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (!StringUtils.isTitleHidden(mContext)) {
+        if (!ScreenUtils.isDualPane(mContext)) {
             setTitle(R.string.print_launch_set_title);
         }
         if (mContentView != null) {
@@ -241,7 +242,7 @@ public class WifiPrintSettingFragmentForMacto extends BaseFragment implements Vi
         switch (taskId) {
             case 20013:
                 LoadingDialog.dismiss(mContext);
-                ToastUtils.showShort(getActivity(), R.string.print_error_fail);
+                ToastUtils.show(getActivity(), R.string.print_error_fail);
                 // After a failed request, test printing stays disabled until a later search
                 // succeeds.
                 testPrintButton.setEnabled(false);

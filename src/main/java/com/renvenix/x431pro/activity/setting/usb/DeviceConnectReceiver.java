@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.physics.DeviceManager;
 import com.renvenix.physics.LinkType;

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.setting.usb;
 
 import android.view.Gravity;
 
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.physics.DeviceManager;
 import com.renvenix.physics.DeviceSettings;

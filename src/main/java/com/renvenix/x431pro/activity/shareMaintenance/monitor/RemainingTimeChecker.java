@@ -3,10 +3,10 @@ package com.renvenix.x431pro.activity.shareMaintenance.monitor;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvenix.framework.common.PreferencesManager;
-import com.renvenix.framework.network.async.AsyncTaskManager;
-import com.renvenix.framework.network.async.OnDataListener;
-import com.renvenix.framework.network.exception.HttpException;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.network.async.RequestManager;
+import com.renvenix.framework.network.async.ResponseListener;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.shareMaintenance.MessageActivity;
@@ -22,7 +22,7 @@ import java.util.TimerTask;
  * 共享剩余时间检查器
  * Remaining Time Checker
  */
-public final class RemainingTimeChecker implements OnDataListener {
+public final class RemainingTimeChecker implements ResponseListener {
     /**
      * Polls the remaining shared time and switches between shared and standalone mode based on the
      * replies and failures.
@@ -34,13 +34,13 @@ public final class RemainingTimeChecker implements OnDataListener {
     private long checkIntervalMinutes;
     private int failureCount = 0;
     private int lastBusiCode;
-    AsyncTaskManager requestManager;
+    RequestManager requestManager;
 
     public RemainingTimeChecker(Context context) {
         this.context = context;
         service = new ExpenseService(context);
-        requestManager = AsyncTaskManager.getInstance(context);
-        serialNo = PreferencesManager.getInstance(context).get("serialNo");
+        requestManager = RequestManager.getInstance(context);
+        serialNo = PreferenceHelper.getInstance(context).get("serialNo");
         // A notice appears once used time passes this many minutes, and each notice raises the
         // limit by 30. Example: at 25 the limit is 1500 s. A usedTime of 1600 s shows 26 minutes
         // (1600 / 60), and the next limit becomes 55 minutes, or 3300 s.
@@ -80,7 +80,7 @@ public final class RemainingTimeChecker implements OnDataListener {
                     service = new ExpenseService(context);
                 // The serial is read again on every request, so a value stored after construction
                 // is picked up.
-                serialNo = PreferencesManager.getInstance(context).get("serialNo");
+                serialNo = PreferenceHelper.getInstance(context).get("serialNo");
                 response = service.queryRemainingTime(serialNo);
                 break;
         }

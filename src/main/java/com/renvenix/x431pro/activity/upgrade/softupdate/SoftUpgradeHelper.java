@@ -11,16 +11,16 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renvenix.core.net.http.RequestException;
-import com.renvenix.core.utils.LogUtils;
-import com.renvenix.core.utils.NotifyUtils;
-import com.renvenix.core.utils.lang.LangUtils;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
 import com.renvenix.x431pro.module.upgrade.action.UpgradeAction;
 import com.renvenix.x431pro.module.upgrade.model.DivisionSoftItem;
-import com.renvenix.x431pro.module.upgrade.model.DownloadTask;
+import com.renvenix.x431pro.module.upgrade.model.DownloadItem;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 import com.renvenix.x431pro.module.upgrade.response.SoftListResponse;
 import com.renvenix.x431pro.module.upgrade.response.SoftVersionInfo;
@@ -217,19 +217,19 @@ public final class SoftUpgradeHelper {
      * @param checkedSoftItemList
      * @return
      */
-    public static List<DownloadTask> buildDownloadItems(
+    public static List<DownloadItem> buildDownloadItems(
             List<UpgradeSoftItem> checkedSoftItemList) {
-        // Builds one DownloadTask per checked item and per checked division whose state is not 4.
+        // Builds one DownloadItem per checked item and per checked division whose state is not 4.
         // The list must not be null, and an empty list gives an empty result.
-        List<DownloadTask> downLoadItemList = new ArrayList<DownloadTask>();
+        List<DownloadItem> downLoadItemList = new ArrayList<DownloadItem>();
         // 组装下载条目
         if (checkedSoftItemList.size() > 0) {
             for (UpgradeSoftItem item : checkedSoftItemList) {
                 if (4 != item.getState()) {
                     if (item.isChecked()) {
-                        DownloadTask downItem = new DownloadTask();
-                        downItem.softName = item.getSoftName();
-                        downItem.versionNo = item.getVersionNo();
+                        DownloadItem downItem = new DownloadItem();
+                        downItem.name = item.getSoftName();
+                        downItem.version = item.getVersionNo();
                         downItem.fileName = item.getFileName();
                         downItem.progress = item.getProgress();
                         downItem.state = item.getState();
@@ -238,7 +238,7 @@ public final class SoftUpgradeHelper {
                         downItem.url = item.getUrl();
                         downItem.fileSize = item.getFileSize();
                         downItem.lanId = item.getLanId();
-                        downItem.softPackageId = item.getSoftPackageID();
+                        downItem.softCode = item.getSoftPackageID();
                         downItem.freeUseEndTime = item.getFreeUseEndTime();
                         downLoadItemList.add(downItem);
                     }
@@ -254,11 +254,11 @@ public final class SoftUpgradeHelper {
                             continue;
                         }
                         if (dItem.isChecked()) {
-                            DownloadTask downItem = new DownloadTask();
-                            downItem.softName = dItem.getSpfNameDesc();
+                            DownloadItem downItem = new DownloadItem();
+                            downItem.name = dItem.getSpfNameDesc();
                             // Division versions are stored without the prefix, so 'V' is added to
                             // match the parent format: vNum "1.05" becomes "V1.05".
-                            downItem.versionNo = "V" + dItem.getvNum();
+                            downItem.version = "V" + dItem.getvNum();
                             downItem.fileName = dItem.getFileName();
                             downItem.progress = dItem.getProgress();
                             downItem.state = dItem.getState();
@@ -266,12 +266,12 @@ public final class SoftUpgradeHelper {
                             downItem.versionDetailId = dItem.getSpfId();
                             downItem.url = dItem.getUrl();
                             downItem.fileSize = dItem.getFileSize();
-                            // Division tasks carry no language id. softPackageId holds the
-                            // sub-package key, and parentSoftPackageId links the task to its
+                            // Division tasks carry no language id. softCode holds the
+                            // sub-package key, and areaDir (the parent package) links the task to its
                             // parent.
                             downItem.lanId = "";
-                            downItem.softPackageId = dItem.getSoftSubPackKey();
-                            downItem.parentSoftPackageId = dItem.getSoftPackageId();
+                            downItem.softCode = dItem.getSoftSubPackKey();
+                            downItem.areaDir = dItem.getSoftPackageId();
                             downLoadItemList.add(downItem);
                         }
 
@@ -392,13 +392,13 @@ public final class SoftUpgradeHelper {
                     temp.setFreeUseEndTime(allArray.get(idx)
                             .getEndTime());
                     String softPackageID = temp.getSoftPackageID();
-                    String lan = LangUtils.getLanName(cmdId);
+                    String lan = LanguageUtils.getLanguageById(cmdId);
                     // The installed version is looked up for the command's language first, then
                     // for the default language when none is found.
-                    String oldVer = versionChecker.getMaxOldVersion(sn, softPackageID, lan);
+                    String oldVer = versionChecker.findLatestVersion(sn, softPackageID, lan);
                     if (TextUtils.isEmpty(oldVer)) {
-                        lan = LangUtils.getDefaultLanName(cmdId);
-                        oldVer = versionChecker.getMaxOldVersion(sn, softPackageID, lan);
+                        lan = LanguageUtils.getFallbackLanguageById(cmdId);
+                        oldVer = versionChecker.findLatestVersion(sn, softPackageID, lan);
                     }
                     // "V00.00" in any case is treated like no installed version and cleared.
                     if (!TextUtils.isEmpty(oldVer) && oldVer.compareToIgnoreCase("V" + "00.00") == 0) {
@@ -718,7 +718,7 @@ public final class SoftUpgradeHelper {
                 upgradeHandler.sendMessage(upgradeHandler.obtainMessage(
                         5, 0, 0));
             } else {
-                NotifyUtils.showMessage(context, allSoftResponse.getMessage());
+                ToastUtils.show(context, allSoftResponse.getMessage());
             }
         }
         // The latch counts down on every path, including a null result or an error status, so a
@@ -813,10 +813,10 @@ public final class SoftUpgradeHelper {
                             temp.setMust(true);
                         }
                     }
-                    // When GDApplication.l() is true, defaultUrl is ignored and the URL depends on
-                    // GDApplication.m().
-                    if (GDApplication.l()) {
-                        if (GDApplication.m()) {
+                    // When GDApplication.isSubscriptionMode() is true, defaultUrl is ignored and the URL depends on
+                    // GDApplication.isTestServer().
+                    if (GDApplication.isSubscriptionMode()) {
+                        if (GDApplication.isTestServer()) {
                             temp.setUrl("http://download-test.example:8000/opendiag/downloadPublicSoftForDiag.action?");
                         } else {
                             temp.setUrl("https://download.example/opendiag/downloadPublicSoftForDiag.action?");
@@ -874,7 +874,7 @@ public final class SoftUpgradeHelper {
      */
     public final void fillDivisionInfo(List<UpgradeSoftItem> softPriorityArray,
                                        List<DivisionSoftItem> dsoftlist) {
-        LogUtils.log("upgrade",
+        Logger.debug("upgrade",
                 "fillUpgradeListDivisionInfo enter.");
         // Does nothing when either list is null or empty.
         if (softPriorityArray != null && !softPriorityArray.isEmpty()
@@ -912,7 +912,7 @@ public final class SoftUpgradeHelper {
                 // higher-priority key. The final order is ranking, then softId, then state, then
                 // dfFlg, then the collator name order set by the swap pass.
                 Collator cmp;
-                String lang = LangUtils.getLanguage();
+                String lang = LanguageUtils.getLanguage();
                 if (lang.equalsIgnoreCase("zh")) {
 
                     // Names are ordered by the collator for the current language, so Chinese names

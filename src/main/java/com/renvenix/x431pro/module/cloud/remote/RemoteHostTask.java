@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.cloud.remote;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.physics.utils.DebugLog;
 import com.renvenix.x431pro.module.base.BaseHistoryModule;
@@ -101,12 +101,12 @@ public final class RemoteHostTask extends BaseHistoryModule {
 		switch (tag) {
 		case 100:
 			if (callback != null) {
-				callback.onResult(1);
+				callback.onError(1);
 			}
 			break;
 		case 102:
 			if (callback != null) {
-				callback.onResult(1);
+				callback.onError(1);
 			}
 			break;
 		}
@@ -139,6 +139,6 @@ public final class RemoteHostTask extends BaseHistoryModule {
 		default:
 			return;
 		}
-		callback.onResult(1);
+		callback.onError(1);
 	}
 }

@@ -8,9 +8,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.renvenix.common.utils.StringUtils;
-import com.renvenix.framework.config.PreferenceHelper;
-import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.im.fragment.ProMessageFragment;
 import com.renvenix.socket.SocketSession;
 import com.renvenix.socket.config.ServerConfig;
@@ -112,7 +112,7 @@ final class RemoteMessageHandler extends Handler {
 			owner.context.sendBroadcast(intent);
 			break;
 		case 12306:
-			ToastUtils.showToast(owner.context, R.string.web_remote_network_reconnected_tip);
+			ToastUtils.show(owner.context, R.string.web_remote_network_reconnected_tip);
 			LoadingDialog.hideDialog(owner.context);
 			break;
 		case 12307:

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.renvenix.im.ImManager;
-import com.renvenix.im.session.ImSession;
+import com.renvenix.im.listener.RemoteInfoListener;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseMenuCallback;
 import com.renvenix.x431pro.activity.golo.function.GoloFunctionActivity;
@@ -43,7 +43,7 @@ public class RemoteSessionManager {
         return instance;
     }
 
-    public Context context;
+    public Context context = GDApplication.getContext();
 
 
     /**
@@ -54,11 +54,11 @@ public class RemoteSessionManager {
     public final void setWebRemoteBundle(Bundle webRemoteBundle) {
         this.webRemoteBundle = webRemoteBundle;
         if (imSession != null) {
-            imSession.notifyChanged();
+            imSession.refreshRemoteState();
         }
     }
 
-    public ImSession imSession = null;
+    public RemoteInfoListener imSession = null;
 
     /**
      * 中断当前远程诊断

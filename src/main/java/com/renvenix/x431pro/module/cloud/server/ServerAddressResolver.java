@@ -3,10 +3,10 @@ package com.renvenix.x431pro.module.cloud.server;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvenix.framework.config.ReportServiceType;
+import com.renvenix.framework.network.ServiceKeys;
 import com.renvenix.framework.network.http.ParamMap;
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.physics.utils.DebugLog;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.base.BaseApiClient;
@@ -36,7 +36,7 @@ public final class ServerAddressResolver extends BaseApiClient {
 	 * @throws RequestException
 	 */
 	public final String getConfigDownloadUrl() throws RequestException {
-		String url = getUrlByKey(ReportServiceType.CONFIG_DOMAIN);
+		String url = getServiceUrl(ServiceKeys.CONFIG_DOMAIN);
 		Logger.debug("XEE", "配置下发域名url:" + url);
 		return url;
 
@@ -50,9 +50,9 @@ public final class ServerAddressResolver extends BaseApiClient {
 	public final String getRemoteServerUrl() throws RequestException {
 		String url;
 		if (GDApplication.isBackupRemoteServer()) {
-			url = getUrlByKey(ReportServiceType.REMOTE_SERVER_BACKUP);
+			url = getServiceUrl(ServiceKeys.REMOTE_SERVER_BACKUP);
 		} else {
-			url = getUrlByKey(ReportServiceType.REMOTE_SERVER);
+			url = getServiceUrl(ServiceKeys.REMOTE_SERVER);
 		}
 		
 		if (TextUtils.isEmpty(url)) {
@@ -67,7 +67,7 @@ public final class ServerAddressResolver extends BaseApiClient {
 	}
 
 	public final HostInfoResponse getTransferServer(String serialNo) throws RequestException {
-		String url = getUrlByKey(ReportServiceType.TRANSFER_SERVER);
+		String url = getServiceUrl(ServiceKeys.TRANSFER_SERVER);
 		try {
 			if (TextUtils.isEmpty(url)) {
 				url = "http://directory_remote.diag-vendor.example:20166/gettransferserverinfo";
@@ -77,7 +77,7 @@ public final class ServerAddressResolver extends BaseApiClient {
 			String respJson = httpManager.get(url, params);
 			DebugLog.debug("XEE","中转服务器域名返回JSON："+respJson);
 			if (!StringUtils.isEmpty(respJson)) {
-				return parseResponse(respJson, HostInfoResponse.class);
+				return parseJson(respJson, HostInfoResponse.class);
 			}
 			
 		} catch (RequestException e) {
@@ -88,7 +88,7 @@ public final class ServerAddressResolver extends BaseApiClient {
 			DebugLog.debug("XEE","中转服务器域名socket请求返回JSON："+response);
 			try {
 				if (!StringUtils.isEmpty(response)) {
-					return parseResponse(response, HostInfoResponse.class);
+					return parseJson(response, HostInfoResponse.class);
 				} else {
 					return null;
 				}
@@ -137,6 +137,7 @@ public final class ServerAddressResolver extends BaseApiClient {
 			BufferedReader br = new BufferedReader(new InputStreamReader(input));
 			while (true) {
 				String line = br.readLine();
+				if (line == null) break;
 				html += line;
 				if (line == null || line.equals("\r\n") || html.indexOf("\"}")>=0) {
 					break;

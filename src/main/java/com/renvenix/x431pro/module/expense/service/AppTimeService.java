@@ -26,7 +26,7 @@ public final class AppTimeService extends BaseApiClient {
      * @throws RequestException 请求失败
      */
     public BusinessResponse queryAppTime(String toolCode) throws RequestException {
-        String url = getUrl("qryMspZdAppTime");
+        String url = getServiceUrl("qryMspZdAppTime");
         // With no URL configured under this key, requests go to this fixed fallback address
         // instead.
         if (StringUtils.isEmpty(url)) {
@@ -35,7 +35,7 @@ public final class AppTimeService extends BaseApiClient {
         // A new ParamMap on every call, so parameters from an earlier request are not resent.
         params = new ParamMap();
         params.put("toolCode", toolCode);
-        String response = httpClient.request(url, params);
+        String response = httpManager.post(url, params);
         // A null or empty response returns null without parsing, so callers must check for null.
         return !TextUtils.isEmpty(response) ? parseJson(response, BusinessResponse.class) : null;
     }

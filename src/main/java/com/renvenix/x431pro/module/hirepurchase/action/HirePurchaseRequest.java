@@ -3,8 +3,8 @@ package com.renvenix.x431pro.module.hirepurchase.action;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvenix.framework.http.client.HttpException;
-import com.renvenix.framework.http.client.RequestParams;
+import com.renvenix.framework.network.http.HttpException;
+import com.renvenix.framework.network.http.ParamMap;
 import com.renvenix.framework.network.ServiceKeys;
 import com.renvenix.framework.network.soap.SoapJsonParser;
 import com.renvenix.x431pro.data.ServiceUrls;
@@ -19,10 +19,12 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import org.d.a.g_2;
-import org.d.a.h_2;
-import org.d.a.j_2;
-import org.d.b.a_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.kxml2.kdom.Element;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class HirePurchaseRequest extends BaseApiClient
@@ -50,12 +52,12 @@ public final class HirePurchaseRequest extends BaseApiClient
 		if (TextUtils.isEmpty(url)) {
 			url = "https://api.vehicle-service.example/rest/s_ajax_data/productVenderStage";
 		}
-		params = new RequestParams();
+		params = new ParamMap();
 		params.put("serialNo", sn);
 		String result = "";
 		try {
 			// A failed post leaves result empty, so the method returns null instead of throwing.
-			result = client.post(url, params);
+			result = httpManager.post(url, params);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		}
@@ -63,7 +65,7 @@ public final class HirePurchaseRequest extends BaseApiClient
 
 		if (!TextUtils.isEmpty(result)) {
 			try {
-				return parseResponse(result, HirePurchaseResponse.class);
+				return parseJson(result, HirePurchaseResponse.class);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			}
@@ -80,18 +82,18 @@ public final class HirePurchaseRequest extends BaseApiClient
 
 		String url = FittingsUrlUtils.getUrl(ServiceUrls.venderInfoUrl);
 
-		WebServiceParams params = createParams("getVender");
+		WebServiceParams params = createRequestParams("getVender");
 		params.put("serialNo", ThemeUtils.encodeSerial(serialNumber));
 		params.put("v_type", "1");
 
 		try {
-			a_2 transport = createTransport(url);
-			j_2 envelope = buildEnvelope(buildSoapObject(params), params);
-			transport.a("", envelope);
+			HttpTransportSE transport = createTransport(url);
+			SoapSerializationEnvelope envelope = createEnvelope(buildSoapObject(params), params);
+			transport.call("", envelope);
 			String[] keys = new String[] { "getVenderResponse" };
-			h_2 resultSoap = new h_2();
+			SoapObject resultSoap = new SoapObject();
 
-			org.e.b.a_2[] vs = envelope.c;
+			Element[] vs = envelope.headerIn;
 
 			String result = null;
 
@@ -99,23 +101,23 @@ public final class HirePurchaseRequest extends BaseApiClient
 			// code and child 1 becomes msg. Otherwise the envelope's own result is used.
 			if (vs != null && vs.length > 0) {
 
-				org.e.b.a_2 s0 = vs[0];
+				Element s0 = vs[0];
 
-				String code = String.valueOf(((org.e.b.a_2) s0.a(0)).a(0));
-				String msg = String.valueOf(((org.e.b.a_2) s0.a(1)).a(0));
-				g_2 codeInfo = new g_2();
-				codeInfo.setType(org.d.a.i_2.class);
+				String code = String.valueOf(((Element) s0.getChild(0)).getChild(0));
+				String msg = String.valueOf(((Element) s0.getChild(1)).getChild(0));
+				PropertyInfo codeInfo = new PropertyInfo();
+				codeInfo.setType(SoapPrimitive.class);
 				codeInfo.setName("code");
 				codeInfo.setValue(code);
-				resultSoap.a(codeInfo);
-				g_2 msgInfo = new g_2();
-				msgInfo.setType(org.d.a.i_2.class);
+				resultSoap.addProperty(codeInfo);
+				PropertyInfo msgInfo = new PropertyInfo();
+				msgInfo.setType(SoapPrimitive.class);
 				msgInfo.setName("msg");
 				msgInfo.setValue(msg);
-				resultSoap.a(msgInfo);
-			} else if (envelope.a() != null) {
+				resultSoap.addProperty(msgInfo);
+			} else if (envelope.getResponse() != null) {
 				// 将结果转换为soap对象
-				resultSoap = (h_2) envelope.a();
+				resultSoap = (SoapObject) envelope.getResponse();
 			}
 
 			boolean isColumnNeeded = false;

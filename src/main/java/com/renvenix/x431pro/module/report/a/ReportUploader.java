@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.renvenix.c.a.ReportServiceType;
-import com.renvenix.c.c.c.RequestException;
-import com.renvenix.x431pro.module.b.BaseApiClient;
+import com.renvenix.framework.network.ServiceKeys;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.x431pro.module.base.BaseApiClient;
 import com.renvenix.x431pro.module.report.b.DiagnosisReport;
 import com.renvenix.x431pro.module.report.b.ReportResponse;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -41,7 +41,7 @@ public final class ReportUploader extends BaseApiClient {
      *
      * @param diagnosisReport
      * @return 上传结果jsonstring
-     * @throws com.renvenix.c.c.c.RequestException
+     * @throws com.renvenix.framework.network.http.RequestException
      */
     public static String uploadReport(DiagnosisReport diagnosisReport) throws RequestException {
         // Only this string is posted; the JSONObject built below goes only to the local file, and
@@ -287,74 +287,74 @@ public final class ReportUploader extends BaseApiClient {
             throws RequestException {
         // requestParams is replaced on every call, so parameters from an earlier report never
         // carry over. It is a shared field, so one instance should not send two reports at once.
-        String reqUrl = super.getServiceUrl(ReportServiceType.REPORT_UPLOAD);
-        super.requestParams = super.newRequestParams();
-        super.requestParams.put("language", diagnosisReport.getLanguage());
-        super.requestParams.put("type", diagnosisReport.getType());
-        super.requestParams.put("technician_lon", diagnosisReport.getTechnician_lon());
-        super.requestParams.put("technician_lat", diagnosisReport.getTechnician_lat());
-        super.requestParams.put("car_lon", diagnosisReport.getCar_lon());
-        super.requestParams.put("car_lat", diagnosisReport.getCar_lat());
-        super.requestParams.put("diagnosis_time", diagnosisReport.getDiagnosis_time());
-        super.requestParams.put("diagnosis_start_time", diagnosisReport.getDiagnosis_start_time());
-        super.requestParams.put("fault_codes", diagnosisReport.getFault_codes());
-        super.requestParams.put("conclusion", diagnosisReport.getConclusion());
-        super.requestParams.put("messagelist", diagnosisReport.getMessagelist());
-        super.requestParams.put("pro_serial_no", diagnosisReport.getPro_serial_no());
+        String reqUrl = super.getServiceUrl(ServiceKeys.REPORT_UPLOAD);
+        super.params = super.getDefaultParams();
+        super.params.put("language", diagnosisReport.getLanguage());
+        super.params.put("type", diagnosisReport.getType());
+        super.params.put("technician_lon", diagnosisReport.getTechnician_lon());
+        super.params.put("technician_lat", diagnosisReport.getTechnician_lat());
+        super.params.put("car_lon", diagnosisReport.getCar_lon());
+        super.params.put("car_lat", diagnosisReport.getCar_lat());
+        super.params.put("diagnosis_time", diagnosisReport.getDiagnosis_time());
+        super.params.put("diagnosis_start_time", diagnosisReport.getDiagnosis_start_time());
+        super.params.put("fault_codes", diagnosisReport.getFault_codes());
+        super.params.put("conclusion", diagnosisReport.getConclusion());
+        super.params.put("messagelist", diagnosisReport.getMessagelist());
+        super.params.put("pro_serial_no", diagnosisReport.getPro_serial_no());
         if (null != (diagnosisReport.getVin()) && !TextUtils.isEmpty(diagnosisReport.getVin())) {
-            super.requestParams.put("vin", diagnosisReport.getVin());
+            super.params.put("vin", diagnosisReport.getVin());
         }
         if (!TextUtils.isEmpty(diagnosisReport.getData_flow())) {
-            super.requestParams.put("data_flow", diagnosisReport.getData_flow());
+            super.params.put("data_flow", diagnosisReport.getData_flow());
         }
         if (!TextUtils.isEmpty(diagnosisReport.getSerial_no())) {
-            super.requestParams.put("serial_no", diagnosisReport.getSerial_no());
+            super.params.put("serial_no", diagnosisReport.getSerial_no());
         }
         if (!TextUtils.isEmpty(diagnosisReport.getGoloId())) {
-            super.requestParams.put("diagnostic_user_id", diagnosisReport.getGoloId());
+            super.params.put("diagnostic_user_id", diagnosisReport.getGoloId());
         }
         if (!TextUtils.isEmpty(diagnosisReport.getTheme())) {
-            super.requestParams.put("theme", diagnosisReport.getTheme());
+            super.params.put("theme", diagnosisReport.getTheme());
         }
         if (!TextUtils.isEmpty(diagnosisReport.getCars())) {
-            super.requestParams.put("cars", diagnosisReport.getCars());
+            super.params.put("cars", diagnosisReport.getCars());
         }
         if (!TextUtils.isEmpty(diagnosisReport.getOdo())) {
-            super.requestParams.put("mileage", diagnosisReport.getOdo());
+            super.params.put("mileage", diagnosisReport.getOdo());
         }
         if (!TextUtils.isEmpty(diagnosisReport.getVersion())) {
-            super.requestParams.put("version", diagnosisReport.getVersion());
+            super.params.put("version", diagnosisReport.getVersion());
         }
         if (!TextUtils.isEmpty(diagnosisReport.getPlate_num())) {
-            super.requestParams.put("plate_num", diagnosisReport.getPlate_num());
+            super.params.put("plate_num", diagnosisReport.getPlate_num());
         }
         // Sent on every call, even when empty, unlike the optional fields around it.
-        super.requestParams.put("operation_list", diagnosisReport.getOperationlist());
+        super.params.put("operation_list", diagnosisReport.getOperationlist());
         if (!TextUtils.isEmpty(diagnosisReport.getModel())) {
-            super.requestParams.put("models", diagnosisReport.getModel());
+            super.params.put("models", diagnosisReport.getModel());
         }
         if (!TextUtils.isEmpty(diagnosisReport.getYear())) {
-            super.requestParams.put("model_year", diagnosisReport.getYear());
+            super.params.put("model_year", diagnosisReport.getYear());
         }
         // customer, tester, remark and repair_type are sent only when diagnosis_path is non-empty;
         // all five conditions test diagnosis_path.
         if (!StringUtils.isEmpty(diagnosisReport.getDiagnosis_path())) {
-            super.requestParams.put("diagnosis_path", diagnosisReport.getDiagnosis_path());
+            super.params.put("diagnosis_path", diagnosisReport.getDiagnosis_path());
         }
         if (!StringUtils.isEmpty(diagnosisReport.getDiagnosis_path())) {
-            super.requestParams.put("customer", diagnosisReport.getReport_customer());
+            super.params.put("customer", diagnosisReport.getReport_customer());
         }
         if (!StringUtils.isEmpty(diagnosisReport.getDiagnosis_path())) {
-            super.requestParams.put("tester", diagnosisReport.getReport_tester());
+            super.params.put("tester", diagnosisReport.getReport_tester());
         }
         if (!StringUtils.isEmpty(diagnosisReport.getDiagnosis_path())) {
-            super.requestParams.put("remark", diagnosisReport.getReport_remark());
+            super.params.put("remark", diagnosisReport.getReport_remark());
         }
         if (!StringUtils.isEmpty(diagnosisReport.getDiagnosis_path())) {
-            super.requestParams.put("repair_type", diagnosisReport.getRepair_type());
+            super.params.put("repair_type", diagnosisReport.getRepair_type());
         }
         // The same parameters go into the URL built by buildRequestUrl and into the POST body.
-        String responseJSON = super.httpManager.post(super.buildRequestUrl(reqUrl, super.requestParams), super.requestParams);
+        String responseJSON = super.httpManager.post(super.buildUrl(reqUrl, super.params), super.params);
         // Returns null on an empty response, so callers must check for null before reading the
         // result.
         return !TextUtils.isEmpty(responseJSON) ? super.parseJson(responseJSON,

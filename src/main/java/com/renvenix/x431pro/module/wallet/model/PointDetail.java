@@ -1,11 +1,11 @@
 package com.renvenix.x431pro.module.wallet.model;
 
-import com.renvenix.x431pro.module.base.BaseModel;
+import com.renvenix.x431pro.module.base.BaseEntity;
 
 /**
  * One change in the user's points, with every value kept as the string received.
  */
-public final class PointDetail extends BaseModel {
+public final class PointDetail extends BaseEntity {
 
     private String balance_id;// 积分明细id值
 

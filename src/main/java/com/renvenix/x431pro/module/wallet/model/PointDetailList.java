@@ -1,13 +1,13 @@
 package com.renvenix.x431pro.module.wallet.model;
 
-import com.renvenix.x431pro.module.base.BaseModel;
+import com.renvenix.x431pro.module.base.BaseEntity;
 
 import java.util.List;
 
 /**
  * One page of point records plus the total count reported by the server.
  */
-public final class PointDetailList extends BaseModel {
+public final class PointDetailList extends BaseEntity {
 
     private int total;// 积分明细总数
     private List<PointDetail> list;

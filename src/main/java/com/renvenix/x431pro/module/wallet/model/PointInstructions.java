@@ -1,11 +1,11 @@
 package com.renvenix.x431pro.module.wallet.model;
 
-import com.renvenix.x431pro.module.base.BaseModel;
+import com.renvenix.x431pro.module.base.BaseEntity;
 
 /**
  * One instruction entry that pairs text with a drawable resource id.
  */
-public final class PointInstructions extends BaseModel {
+public final class PointInstructions extends BaseEntity {
 
     private String des;
     private int drawableId;

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.renvenix.common.core.ApiKeys;
+import com.renvenix.framework.network.ServiceKeys;
 import com.renvenix.common.core.json.JsonHelper;
 import com.renvenix.common.log.Logger;
-import com.renvenix.common.net.http.HttpException;
-import com.renvenix.common.net.http.RequestParams;
+import com.renvenix.framework.network.http.HttpException;
+import com.renvenix.framework.network.http.ParamMap;
 import com.renvenix.x431pro.activity.version.LatestVersionResponse;
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.renvenix.x431pro.module.base.BaseService;
+import com.renvenix.x431pro.module.base.BaseApiClient;
 import com.renvenix.x431pro.module.wallet.model.BalanceResponse;
 import com.renvenix.x431pro.module.wallet.model.PointDetailResponse;
 import com.renvenix.x431pro.module.wallet.model.WalletAddressResponse;
@@ -25,7 +25,7 @@ import java.io.File;
 /**
  * 钱包相关接口类
  */
-public final class WalletService extends BaseService {
+public final class WalletService extends BaseApiClient {
 
     /**
      * Built once when the class loads. The trailing slash lets callers append file names directly.
@@ -77,7 +77,7 @@ public final class WalletService extends BaseService {
      * @throws HttpException
      */
     public final BaseResponse saveAddressRelation(String addr) throws HttpException {
-        String saveAddressRelationUrl = getServerUrl("saveUserVsAddrRelation");
+        String saveAddressRelationUrl = getServiceUrl("saveUserVsAddrRelation");
 
 
         // A URL configured on the server wins. The built-in endpoint is used only when the lookup
@@ -86,10 +86,10 @@ public final class WalletService extends BaseService {
             saveAddressRelationUrl = "https://chain.service.example/Home/Block/saveUserVsAddrRelation";
         }
 
-        params = new RequestParams();
+        params = new ParamMap();
         params.put("addr", addr);
         // The request parameters are signed before posting.
-        String json = httpClient.post(saveAddressRelationUrl, signParams(params));
+        String json = httpManager.post(saveAddressRelationUrl, signParams(params));
         if (!TextUtils.isEmpty(json)) {
             BaseResponse entity = parseJson(json, BaseResponse.class);
             return entity;
@@ -105,12 +105,12 @@ public final class WalletService extends BaseService {
      * @throws HttpException
      */
     public final LatestVersionResponse queryVisionInfo(final String vision_no) throws HttpException {
-        String queryVisionInfoUrl = getServerUrl(ApiKeys.VERSION_INFO);
+        String queryVisionInfoUrl = getServiceUrl(ServiceKeys.VERSION_INFO);
         params = getDefaultParams();
         params.put("vision_no", vision_no);
         // The default parameters go both into the built URL and into the request, along with the
         // device URL argument.
-        String json = httpClient.get(buildUrl(queryVisionInfoUrl, params, DeviceUtils.getUrlArgument(context)), params);
+        String json = httpManager.get(buildUrl(queryVisionInfoUrl, params, DeviceUtils.getUrlArgument(context)), params);
         LatestVersionResponse entity = null;
         if (!TextUtils.isEmpty(json)) {
             JsonHelper.getInstance();
@@ -128,7 +128,7 @@ public final class WalletService extends BaseService {
      */
     public final PointDetailResponse getPointDetailList(String time, int currentPage) throws HttpException {
 
-        String walletAddressInfoUrl = getServerUrl("getPointDetailList");
+        String walletAddressInfoUrl = getServiceUrl("getPointDetailList");
 
 
         if(StringUtils.isEmpty(walletAddressInfoUrl)) {
@@ -136,14 +136,14 @@ public final class WalletService extends BaseService {
         }
 
 
-        params = new RequestParams();
+        params = new ParamMap();
         params.put("month", time);// 月份
         // The page number is sent as a decimal string. Size is fixed at 10, so a total of 25
         // records spans 3 pages.
         String pageNo = String.valueOf(currentPage);
         params.put("page", pageNo);// 页码
         params.put("size", "10");// 返回结果的数量
-        String json = httpClient.post(walletAddressInfoUrl, signParams(params));
+        String json = httpManager.post(walletAddressInfoUrl, signParams(params));
         if (!TextUtils.isEmpty(json)) {
             PointDetailResponse entity = parseJson(json, PointDetailResponse.class);
             return entity;
@@ -159,13 +159,13 @@ public final class WalletService extends BaseService {
      * @throws HttpException
      */
     public final WalletAddressResponse queryAddressRelation() throws HttpException {
-        String url = getServerUrl("queryUserVsAddrRelation");
+        String url = getServiceUrl("queryUserVsAddrRelation");
         if(StringUtils.isEmpty(url)) {
             url = "https://chain.service.example/Home/Block/queryUserVsAddrRelation";
         }
 
-        params = new RequestParams();
-        String json = httpClient.post(url,signParams(params));
+        params = new ParamMap();
+        String json = httpManager.post(url,signParams(params));
         // Every "[]" in the reply becomes "{}", so an empty data array parses as an empty
         // WalletAddressInfo instead of failing.
         json = json.replace("[]", "{}");
@@ -184,13 +184,13 @@ public final class WalletService extends BaseService {
      * @throws HttpException
      */
     public final BaseResponse queryBalance() throws HttpException {
-        String url = getServerUrl("balanceInquiries");
+        String url = getServiceUrl("balanceInquiries");
         if(StringUtils.isEmpty(url)) {
             url = "https://chain.service.example/Home/Block/balanceInquiries";
         }
 
-        params = new RequestParams();
-        String json = httpClient.post(url,signParams(params));
+        params = new ParamMap();
+        String json = httpManager.post(url,signParams(params));
         // Every "[]" in the reply becomes "0", so an empty data array reads as a zero balance.
         json = json.replace("[]", "0");
 

@@ -17,7 +17,7 @@ public abstract class BaseDaoOpenHelper extends SQLiteOpenHelper {
 	}
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		Logger.i("greenDAO", "SDCardDaoMaster Creating tables for schema version 6");
+		Logger.info("greenDAO", "SDCardDaoMaster Creating tables for schema version 6");
 		// ifNotExists false: onCreate runs only on a new file, where no table can exist yet.
 		SdCardDaoMaster.createAllTables(db, false);
 	}

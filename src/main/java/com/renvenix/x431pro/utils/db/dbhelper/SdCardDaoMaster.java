@@ -10,6 +10,7 @@ import com.renvenix.x431pro.utils.db.UserInfoDao;
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
@@ -48,8 +49,9 @@ public final class SdCardDaoMaster extends AbstractDaoMaster {
 	 */
 	public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
 		Log.i("msp", "CreateAllTables");
-        DiagReportOrHistoryDao.createTable(db, ifNotExists);
-        UserInfoDao.createTable(db, ifNotExists);
-        SiteCollectionDao.createTable(db, ifNotExists);
+        Database database = new StandardDatabase(db);
+        DiagReportOrHistoryDao.createTable(database, ifNotExists);
+        UserInfoDao.createTable(database, ifNotExists);
+        SiteCollectionDao.createTable(database, ifNotExists);
     }
 }

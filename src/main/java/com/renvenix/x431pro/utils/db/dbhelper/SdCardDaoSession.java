@@ -20,7 +20,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public final class SdCardDaoSession extends AbstractDaoSession {
 
-    public final DiagReportOrHistoryDao diagReportDao;
+    public final DiagReportOrHistoryDao diagReportOrHistoryDao;
     /**
      * Package-private, so user info rows are reached only through classes in this package, such as
      * SdCardDbManager.
@@ -41,10 +41,10 @@ public final class SdCardDaoSession extends AbstractDaoSession {
         diagReportConfig = daoConfigMap.get(DiagReportOrHistoryDao.class).clone();
         diagReportConfig.initIdentityScope(type);
 
-        diagReportDao = new DiagReportOrHistoryDao(diagReportConfig, this);
+        diagReportOrHistoryDao = new DiagReportOrHistoryDao(diagReportConfig, this);
                 // Registering by entity class lets the session's generic insert, load and delete
                 // calls find this DAO.
-                registerDao(DiagReport.class, diagReportDao);
+                registerDao(DiagReport.class, diagReportOrHistoryDao);
         
         userInfoConfig = daoConfigMap.get(UserInfoDao.class).clone();
         userInfoConfig.initIdentityScope(type);

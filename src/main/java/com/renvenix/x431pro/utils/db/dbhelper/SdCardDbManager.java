@@ -39,7 +39,7 @@ public class SdCardDbManager {
 		if (!dir.exists()) {
 			FileUtils.createDirectory(dir);
 		}
-		Logger.d("yhx","SDCardDBManager.dir.exist="+dir.exists());
+		Logger.debug("yhx","SDCardDBManager.dir.exist="+dir.exists());
 		helper = new SdCardOpenHelper(context, dbDir + dbPath);
 		// Opening the writable database is what runs onCreate, onUpgrade or onDowngrade, so schema
 		// changes happen on the first getInstance call.
@@ -81,7 +81,7 @@ public class SdCardDbManager {
 				}
 			}
 		} catch (Exception e) {
-			Logger.e("yhx", e);
+			Logger.error("yhx", e);
 		}
 		return list;
 	}
@@ -93,7 +93,7 @@ public class SdCardDbManager {
 	 */
 	public final synchronized void replaceUserInfo(String user_name,
 			List<UserInfoTable> userInfoTableList) {
-		Logger.d("yhx", "insertUserAllSerialNo enter,userInfoTableList="+userInfoTableList);
+		Logger.debug("yhx", "insertUserAllSerialNo enter,userInfoTableList="+userInfoTableList);
 		try {
 			// An empty list leaves existing rows untouched; a null list throws here and is caught
 			// below, so nothing changes.

@@ -20,12 +20,12 @@ public final class SdCardOpenHelper extends BaseDaoOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		super.onCreate(db);
-		Logger.i("greenDAO", "SDCardDaoMaster new Creating tables for schema version 6");
+		Logger.info("greenDAO", "SDCardDaoMaster new Creating tables for schema version 6");
 	}
 	
 	@Override
 	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		Logger.d("greenDAO", "SDCardDaoMaster download schema from version " + oldVersion + " to " + newVersion);
+		Logger.debug("greenDAO", "SDCardDaoMaster download schema from version " + oldVersion + " to " + newVersion);
 		// Without this override SQLiteOpenHelper throws on a downgrade; here nothing is dropped,
 		// and any missing tables are created.
 		SdCardDaoMaster.createAllTables(db,true);
@@ -34,19 +34,19 @@ public final class SdCardOpenHelper extends BaseDaoOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// No table is dropped: missing tables are created, then one column is added if absent.
-		Logger.i("greenDAO", "SDCardDaoMaster Upgrading schema from version " +
+		Logger.info("greenDAO", "SDCardDaoMaster Upgrading schema from version " +
                 oldVersion + " to " + newVersion + " by dropping all tables");
 		SdCardDaoMaster.createAllTables(db,true);
 		
 		final String TABLE_NAME = "DIAG_REPORT_OR_HISTORY_INFO";
 		List<String> columns = getColumnNames(db,TABLE_NAME);
-		Logger.i("wxt", "alterTable->columns:"+columns);
+		Logger.info("wxt", "alterTable->columns:"+columns);
 		// The column is added only when missing, so running this again does not fail with a
 		// duplicate column. Existing rows get an empty string.
 		if (columns != null && !columns.contains("strRemoteReportURL")) {
 			String addColumn = "strRemoteReportURL";
 			db.execSQL("ALTER TABLE '" + TABLE_NAME + "' ADD COLUMN '" + addColumn + "' TEXT DEFAULT '" + "" + "';");
-			Logger.i("wxt", "add columns "+addColumn);
+			Logger.info("wxt", "add columns "+addColumn);
 		}
 	}
 	

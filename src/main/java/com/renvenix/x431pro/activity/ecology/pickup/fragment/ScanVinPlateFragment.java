@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.renvenix.common.util.StringUtils;
-import com.renvenix.framework.config.PreferenceHelper;
-import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.CloudDiagnose.PlateVinQuery;
@@ -35,6 +35,7 @@ import com.renvenix.x431pro.widget.dialog.VinSelectDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.renvenix.golo3.util.ClickUtils;
 
 // 扫描VIN码和车牌的Fragment
 public class ScanVinPlateFragment extends BaseFragment implements View.OnClickListener, ActivityResultListener {
@@ -138,8 +139,8 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
         // Without a network no scanner starts. The toast is throttled to once per 2000 ms under id
         // 8481.
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
-            if (!StringUtils.isFastDoubleClick(2000L, 8481)) {
-                ToastUtils.showToast(mContext, mContext.getString(R.string.network));
+            if (!ClickUtils.isFastClick(2000L, 8481)) {
+                ToastUtils.show(mContext, mContext.getString(R.string.network));
             }
             return;
         }

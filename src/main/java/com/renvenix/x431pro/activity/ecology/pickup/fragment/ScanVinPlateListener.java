@@ -17,12 +17,12 @@ final class ScanVinPlateListener implements Callback2 {
      * fillFromBundle(null).
      */
     @Override
-    public void onFailure(int code) {
+    public void onError(int code) {
         owner.fillFromBundle(null);
     }
 
     @Override
-    public void onSuccess(Bundle bundle) {
+    public void onResult(Bundle bundle) {
         owner.onQueryResult(bundle);
     }
 }

@@ -14,8 +14,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.f_2;
 import com.bumptech.glide.load.b.e_2;
-import com.renvenix.common.util.StringUtils;
-import com.renvenix.golo3.util.TextUtil;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckInitData;
 import com.renvenix.x431pro.utils.DateTimeUtils;
@@ -181,7 +180,7 @@ public final class WorkOrderAdapter extends BaseAdapter {
 		holder.licensePlate.setText(order.getPlate_number());
 		holder.brandYear.setText(getDiffrentCarInfo(order.getYear(), order.getCar_brand(), order.getCar_model()));
 		// created is parsed as a long and handed to formatTime. Empty gives blank text.
-		if (!TextUtil.isEmpty(order.getCreated())) {
+		if (!StringUtils.isEmpty(order.getCreated())) {
 			holder.orderTime.setText(DateTimeUtils.formatTime(Long.parseLong(order.getCreated()),
 					"yyyy-MM-dd HH:mm:ss"));
 		} else {

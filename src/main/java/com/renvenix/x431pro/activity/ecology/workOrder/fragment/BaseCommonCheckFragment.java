@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 import android.os.Bundle;
 
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckOption;

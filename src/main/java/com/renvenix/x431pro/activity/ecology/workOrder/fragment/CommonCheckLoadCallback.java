@@ -2,9 +2,9 @@ package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 
 import android.os.Bundle;
 
-import com.renvenix.common.util.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItemManager;
-import com.renvenix.x431pro.module.request.Callback2;
+import com.renvenix.x431pro.module.base.Callback2;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 /**
@@ -22,7 +22,7 @@ final class CommonCheckLoadCallback implements Callback2 {
     }
 
     @Override
-    public final void onFailure(int type) {
+    public final void onError(int type) {
         LoadingDialog.dismiss(fragment.mContext);
         // 生成系统选择tab页
         fragment.buildSystemPages();
@@ -32,7 +32,7 @@ final class CommonCheckLoadCallback implements Callback2 {
     }
 
     @Override
-    public final void onSuccess(Bundle data) {
+    public final void onResult(Bundle data) {
         LoadingDialog.dismiss(fragment.mContext);
         // 生成系统选择tab页
         fragment.buildSystemPages();

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.renvenix.base.util.StringUtils;
-import com.renvenix.common.util.Logger;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.common.log.Logger;
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderManager;

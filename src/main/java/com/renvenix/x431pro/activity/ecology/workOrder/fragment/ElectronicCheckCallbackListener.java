@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 
 import android.os.Bundle;
 
-import com.renvenix.x431pro.module.callback.Callback2;
+import com.renvenix.x431pro.module.base.Callback2;
 
 /**
  * Both callbacks are deliberately empty, so status codes and bundles are dropped.
@@ -15,12 +15,12 @@ final class ElectronicCheckCallbackListener implements Callback2 {
     }
 
     @Override
-    public final void onCallback(int statusCode) {
+    public final void onError(int statusCode) {
 
     }
 
     @Override
-    public final void onCallback(Bundle data) {
+    public final void onResult(Bundle data) {
 
     }
 }

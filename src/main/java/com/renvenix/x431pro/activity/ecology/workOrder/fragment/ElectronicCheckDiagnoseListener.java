@@ -13,7 +13,7 @@ final class ElectronicCheckDiagnoseListener implements DiagnoseCallback2 {
     }
 
     @Override
-    public final void onDiagnose() {
+    public final void onReady() {
         fragment.startDiagnose();
     }
 }

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 
 import android.os.Bundle;
 
-import com.renvenix.x431pro.module.request.Callback2;
+import com.renvenix.x431pro.module.base.Callback2;
 
 /**
  * 占位返回数据回调，不处理任何数据.
@@ -21,10 +21,10 @@ final class EmptyRequestCallback implements Callback2 {
      * Both outcomes are ignored. Use it where a request's result needs no follow-up.
      */
     @Override
-    public final void onFailure(int taskId) {
+    public final void onError(int taskId) {
     }
 
     @Override
-    public final void onSuccess(Bundle data) {
+    public final void onResult(Bundle data) {
     }
 }

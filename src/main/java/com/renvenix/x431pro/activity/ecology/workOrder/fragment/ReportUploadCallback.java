@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.module.request.Callback2;
+import com.renvenix.x431pro.module.base.Callback2;
 
 /**
  * 检测数据上传回调.
@@ -23,14 +23,14 @@ final class ReportUploadCallback implements Callback2 {
      * Any failure ends the chain: the dialog closes and no further step starts.
      */
     @Override
-    public final void onFailure(int taskId) {
+    public final void onError(int taskId) {
         fragment.progressDialog.dismiss();
         ToastUtils.show(fragment.mContext,
                 fragment.mContext.getString(R.string.ecology_record_upload_failed));
     }
 
     @Override
-    public final void onSuccess(Bundle data) {
+    public final void onResult(Bundle data) {
         // all_upLoad marks the end of one step. Check items go first, then the report, and the
         // work order page opens only after both.
         if (data.containsKey("all_upLoad")) {

@@ -6,7 +6,7 @@ import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem2;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItemManager;
-import com.renvenix.x431pro.module.request.Callback2;
+import com.renvenix.x431pro.module.base.Callback2;
 
 import java.util.List;
 
@@ -29,14 +29,14 @@ final class UploadCompleteCallback implements Callback2 {
     }
 
     @Override
-    public final void onFailure(int taskId) {
+    public final void onError(int taskId) {
         fragment.progressDialog.dismiss();
         ToastUtils.show(fragment.mContext,
                 fragment.mContext.getString(R.string.ecology_record_upload_failed));
     }
 
     @Override
-    public final void onSuccess(Bundle data) {
+    public final void onResult(Bundle data) {
         // A successful batch marks every check item as uploaded and empties the pending list
         // before the report step.
         CheckItemManager manager = CheckItemManager.getInstance();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.module.request.Callback2;
+import com.renvenix.x431pro.module.base.Callback2;
 
 /**
  * 结束上传回调.
@@ -23,7 +23,7 @@ final class UploadDoneCallback implements Callback2 {
      * On failure the work order page is not opened.
      */
     @Override
-    public final void onFailure(int taskId) {
+    public final void onError(int taskId) {
         fragment.progressDialog.dismiss();
         ToastUtils.show(fragment.mContext,
                 fragment.mContext.getString(R.string.ecology_record_upload_failed));
@@ -33,7 +33,7 @@ final class UploadDoneCallback implements Callback2 {
      * Final step of the upload chain: closes the progress dialog, then opens the work order page.
      */
     @Override
-    public final void onSuccess(Bundle data) {
+    public final void onResult(Bundle data) {
         fragment.progressDialog.dismiss();
         fragment.openWorkOrderWeb();
     }

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.framework.config.PreferenceHelper;
-import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.renvenix.golo3.util.ClickUtils;
 
 public class VehicleCheckFragment extends BaseFragment implements View.OnClickListener, KeyDownListener  {
 
@@ -93,17 +94,17 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
      */
     final void startIcarzooDiagnosis(){
         // "" + turns a null serial into the text "null", so startsWith never throws here; the
-        // method goes on only when the serial has this prefix or ThemeUtils.b is true.
-        if (!("" + PreferenceHelper.a(mContext).b("serialNo")).startsWith("98454") && !ThemeUtils.b(getActivity())) {
+        // method goes on only when the serial has this prefix or ThemeUtils.isSupportedDevice is true.
+        if (!("" + PreferenceHelper.getInstance(mContext).getString("serialNo")).startsWith("98454") && !ThemeUtils.isSupportedDevice(getActivity())) {
             return;
         }
-        // A diagnosis already reported by DiagnoseManager.a().s() blocks a second start; the user
+        // A diagnosis already reported by DiagnoseManager.getInstance().isDiagnosing() blocks a second start; the user
         // only gets a toast.
-        if(DiagnoseManager.a().s()){
-            ToastUtils.a(mContext, R.string.ecology_normal_diagnosing);
+        if(DiagnoseManager.getInstance().isDiagnosing()){
+            ToastUtils.show(mContext, R.string.ecology_normal_diagnosing);
             return;
         }
-        if (!StringUtils.a(2000L, 8585)) {
+        if (!ClickUtils.isFastClick(2000L, 8585)) {
             // The flag is set before the broadcast goes out, so a second tap on the button no
             // longer comes back into this method.
             diagnosisStarted = true;
@@ -144,8 +145,8 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
             alertDialog = null;
         }
         alertDialog = new ConfirmDialog(mContext, R.string.dialog_title_default, stringID, true, (byte) 0);
-        alertDialog.a(R.string.ecology_goto_check, false, new CheckTypeClickListener(this, type));
-        alertDialog.b(R.string.cancel, false, new DialogCloseClickListener(this));
+        alertDialog.setPositiveButton(R.string.ecology_goto_check, false, new CheckTypeClickListener(this, type));
+        alertDialog.setNegativeButton(R.string.cancel, false, new DialogCloseClickListener(this));
         alertDialog.show();
     }
 
@@ -153,7 +154,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
         // For type 1 no dialog appears until diagFinished is true. Until then the user only sees
         // the diagnosing toast.
         if(type == 1 && !diagFinished){
-            ToastUtils.a(mContext, R.string.ecology_normal_diagnosing);
+            ToastUtils.show(mContext, R.string.ecology_normal_diagnosing);
         }else{
             // Any open dialog is dismissed first, so only one confirm dialog is ever tracked by
             // alertDialog.
@@ -162,8 +163,8 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                 alertDialog = null;
             }
             alertDialog = new ConfirmDialog(mContext, R.string.dialog_title_default, message, true, (byte) 0);
-            alertDialog.a(R.string.yes, false, new VehicleCheckCancelListener(this, type));
-            alertDialog.b(R.string.cancel, false, new VehicleCheckDialogDismissListener(this));
+            alertDialog.setPositiveButton(R.string.yes, false, new VehicleCheckCancelListener(this, type));
+            alertDialog.setNegativeButton(R.string.cancel, false, new VehicleCheckDialogDismissListener(this));
             alertDialog.show();
         }
     }
@@ -234,15 +235,15 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
             alertDialog = null;
         }
         alertDialog = new ConfirmDialog(getActivity(), mContext.getString(R.string.dialog_title_default), message, false, (byte) 0);
-        alertDialog.a(R.string.btn_confirm, false, new MessageDialogConfirmListener(this));
+        alertDialog.setPositiveButton(R.string.btn_confirm, false, new MessageDialogConfirmListener(this));
         alertDialog.show();
     }
 
 
     private void prepareUpload() {
 
-        if (!NetworkUtils.b(mContext)) {
-            ToastUtils.a(mContext, R.string.common_network_unavailable);
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            ToastUtils.show(mContext, R.string.common_network_unavailable);
             return;
         }
 
@@ -410,7 +411,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
             // workOrder is set only when a bundle was given. Without one it stays null, and both
             // the diagnosis start and openWorkOrderWeb read it.
             workOrder = WorkOrderManager.getInstance().orderBean;
-            Logger.b("dev_tag", "----work_order info----:" + workOrder.toString());
+            Logger.debug("dev_tag", "----work_order info----:" + workOrder.toString());
             //根据VIN码查询车辆信息
             WorkOrderManager.getInstance().queryVin(getActivity(), workOrder.getVin(), workOrder.getSoft_id(), null);
 
@@ -440,7 +441,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
             getActivity().registerReceiver(diagReceiver, intentFilter);
 
             //显示应用内引导示意图
-            if(!PreferenceHelper.a(mContext).b("ECOLOGY_GUIDE", false)){
+            if(!PreferenceHelper.getInstance(mContext).getBoolean("ECOLOGY_GUIDE", false)){
                 guideView.setVisibility(View.VISIBLE);
                 guideView.setOnClickListener(new VehicleCheckGuideDismissListener(this));
             }
@@ -458,7 +459,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
             // parentCallback stays null. Every use of it checks for null.
             parentCallback = (KeyListenerSetter) mActivity;
         } catch (Exception ex) {
-            Logger.c("XEE", "BaseDiagnoseFragment infaceFragmentParent Error:" + ex.toString());
+            Logger.error("XEE", "BaseDiagnoseFragment infaceFragmentParent Error:" + ex.toString());
         }
     }
 
@@ -469,14 +470,14 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
         // selectedTabId.
         if (view.getId() == R.id.btn_bg_diag_btn) {
             // 开始车辆诊断
-            if (!diagnosisStarted && StringUtils.a(reportUrlKey)) {
-                if(ThemeUtils.ad(mContext))
+            if (!diagnosisStarted && StringUtils.isEmpty(reportUrlKey)) {
+                if(ThemeUtils.isBackgroundDiagnoseEnabled(mContext))
                 {
-                    DiagnoseManager.a().a(mContext, true, new DiagnoseCallbackListener(this));
+                    DiagnoseManager.getInstance().startBackgroundDiagnose(mContext, true, new DiagnoseCallbackListener(this));
                 } else {
                     startIcarzooDiagnosis();
                 }
-            }else if(!StringUtils.a(reportUrlKey)){
+            }else if(!StringUtils.isEmpty(reportUrlKey)){
                 if (parentCallback != null) {
                     // Back-key interception is released before leaving for the report screen.
                     parentCallback.setKeyDownListener(null);
@@ -494,7 +495,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                 getActivity().startActivity(intent);
             } else{
                 // 正在诊断
-                if (DiagnoseManager.a().r()) {
+                if (DiagnoseManager.getInstance().isDiagnosing()) {
                     showDiagnoseConfirmDialog(R.string.ecology_is_finish_background_diagnosing, 1);
                 }
             }
@@ -559,7 +560,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key is consumed only while a diagnosis runs. Otherwise false lets the
             // activity handle it.
-            if (DiagnoseManager.a().r()) { // 正在诊断
+            if (DiagnoseManager.getInstance().isDiagnosing()) { // 正在诊断
                 showDiagnoseConfirmDialog(R.string.ecology_is_finish_background_diagnosing, 1);
                 return true;
             }
@@ -570,8 +571,8 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void rightBottomClickEvent(final int index, View v) {
         super.rightBottomClickEvent(index, v);
-        // The click is ignored whenever StringUtils.a(1000L, 36897) returns true.
-        if(StringUtils.a(1000L, 36897)){
+        // The click is ignored whenever ClickUtils.isFastClick(1000L, 36897) returns true.
+        if(ClickUtils.isFastClick(1000L, 36897)){
             return ;
         }
         switch (index) {
@@ -661,10 +662,10 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                     showNotCheckedDialog(0);
                 }else
                 {
-                    // Finishing is blocked while DiagnoseManager.a().r() is true, even when every
+                    // Finishing is blocked while DiagnoseManager.getInstance().isDiagnosing() is true, even when every
                     // item is checked.
-                    if (DiagnoseManager.a().r()) { // 正在诊断
-                        ToastUtils.a(mContext, R.string.ecology_normal_diagnosing);
+                    if (DiagnoseManager.getInstance().isDiagnosing()) { // 正在诊断
+                        ToastUtils.show(mContext, R.string.ecology_normal_diagnosing);
                         return;
                     }
                     // Electronic check data is needed only when the electronic step is in use,

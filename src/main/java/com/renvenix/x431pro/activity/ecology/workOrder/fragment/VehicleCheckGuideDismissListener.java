@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 
 import android.view.View;
 
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.prefs.PreferenceHelper;
 
 /**
  * Hides the guide overlay and records that it was seen.

@@ -14,8 +14,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.renvenix.common.utils.StringUtils;
-import com.renvenix.framework.log.LogUtils;
-import com.renvenix.golo3.utils.DisplayUtils;
+import com.renvenix.common.log.Logger;
+import com.renvenix.golo3.util.DisplayUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.ecology.workOrder.adapter.CheckItemAdapter;
 import com.renvenix.x431pro.activity.ecology.workOrder.adapter.ViewPagerAdapter;
@@ -472,7 +472,7 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 	 * 刷新所有检测项结果，并切换到全部检测项
 	 */
 	void refreshData() {
-		LogUtils.debug("devtag", "\u5237\u65b0\u6570\u636e refreshData");
+		Logger.debug("devtag", "\u5237\u65b0\u6570\u636e refreshData");
 		for (FlexBoxLayout flexBoxLayout : flexLayouts) {
 			// Only checked items are redrawn; unchecked ones keep their current text.
 			for (int i = 0; i < flexBoxLayout.getChildCount(); i++) {

@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.renvenix.base.utils.StringUtils;
-import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.utils.Logger;
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseWebFragment;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -35,6 +35,7 @@ import com.renvenix.x431pro.widget.dialog.VinInputDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.renvenix.golo3.util.ClickUtils;
 
 /**
  * 车辆电子检测界面
@@ -141,7 +142,7 @@ public class VehicleElectronicCheckFragment extends BaseWebFragment
 
 			// Repeat taps within 2000 ms are ignored; both check buttons pass the same arguments
 			// here.
-			if (StringUtils.isFastClick(2000L, 9097)) {
+			if (ClickUtils.isFastClick(2000L, 9097)) {
 				return;
 			}
 
@@ -167,7 +168,7 @@ public class VehicleElectronicCheckFragment extends BaseWebFragment
 				return;
 			}
 
-			if (StringUtils.isFastClick(2000L, 9097)) {
+			if (ClickUtils.isFastClick(2000L, 9097)) {
 				return;
 			}
 

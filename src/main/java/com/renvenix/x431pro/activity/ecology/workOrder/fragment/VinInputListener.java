@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 import android.content.Context;
 
 import com.renvenix.x431.europro4.R;
-import com.renvenix.basic.util.StringUtils;
+import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.dialog.VinInputDialog;
 
@@ -49,7 +49,7 @@ final class VinInputListener extends VinInputDialog {
      */
     @Override
     public final void onScanClicked() {
-        if (!StringUtils.checkAppInstalled(fragment.getActivity(), 4865, 0)) {
+        if (!StringUtils.startScanner(fragment.getActivity(), 4865, 0)) {
             ThemeUtils.showMessage(fragment.getActivity(), fragment.getActivity().getString(R.string.vin_scanapk));
         } else {
             dismissWithoutCallback();

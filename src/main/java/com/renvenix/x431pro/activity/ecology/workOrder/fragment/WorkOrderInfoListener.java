@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 
 import android.text.TextUtils;
 
-import com.renvenix.common.util.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.ecology.workOrder.listener.ItemSelectListener;
 

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.renvenix.base.utils.StringUtils;
-import com.renvenix.common.utils.Logger;
-import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.utils.StringUtils;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderManager;
@@ -33,6 +33,7 @@ import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.renvenix.golo3.util.ClickUtils;
 
 /**
  * 工单列表数据界面
@@ -254,7 +255,7 @@ public class WorkOrderListFragment extends BaseFragment {
 				break;
 			}
 			// 避免短时间内重复提示无网络
-			if (!StringUtils.isFastClick(2000L, 4743)) {
+			if (!ClickUtils.isFastClick(2000L, 4743)) {
 				ToastUtils.show(mContext,
 						mContext.getString(R.string.network));
 			}

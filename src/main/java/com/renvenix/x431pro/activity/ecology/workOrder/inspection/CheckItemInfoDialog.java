@@ -17,9 +17,9 @@ import android.widget.RadioGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renvenix.common.utils.StringUtils;
-import com.renvenix.framework.config.PreferencesManager;
-import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.golo3.view.selectimg.SelectImageConfig;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.ecology.workOrder.listener.CheckItemListener;
@@ -299,13 +299,13 @@ public final class CheckItemInfoDialog extends BaseDialog implements RadioGroup.
             case R.id.btn_camera:
                 // 拍照
                 if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    ToastUtils.showShort(context, R.string.notSdCard);
+                    ToastUtils.show(context, R.string.notSdCard);
                     return;
                 }
                 if (TextUtils.isEmpty(photoPath)) {
                     // Example: the relative path custom/<date>/<user_id>/custom_1700000000123.jpg
                     // goes to aliFilePath. The local file is photoDir plus the same relative path.
-                    String path = "custom/" + DateUtils.getCurrentDate("YYYYMMDD") + "/" + PreferencesManager.getInstance(context).get("user_id") + "/";
+                    String path = "custom/" + DateUtils.getCurrentDate("YYYYMMDD") + "/" + PreferenceHelper.getInstance(context).get("user_id") + "/";
                     String fileName = path + "custom_" + System.currentTimeMillis() + ".jpg";
                     checkItem.setAliFilePath(fileName);
                     File photoFile = new File(photoDir + path);
@@ -326,10 +326,10 @@ public final class CheckItemInfoDialog extends BaseDialog implements RadioGroup.
                 // Part, result and an importance are always required. A deal method is also
                 // required unless importance is normal.
                 if (StringUtils.isEmpty(partEdit.getText().toString()) || StringUtils.isEmpty(resultEdit.getText().toString()) || importanceId == 0) {
-                    ToastUtils.showShort(context, context.getString(R.string.ecology_input_all_tip));
+                    ToastUtils.show(context, context.getString(R.string.ecology_input_all_tip));
                     canSave = false;
                 } else if (StringUtils.isEmpty(dealMethod) && importanceId != R.string.status_normal) {
-                    ToastUtils.showShort(context, context.getString(R.string.ecology_input_all_tip));
+                    ToastUtils.show(context, context.getString(R.string.ecology_input_all_tip));
                     canSave = false;
                 }
 

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.ecology.workOrder.inspection;
 
 import android.content.Context;
 
-import com.renvenix.framework.log.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.activity.ecology.workOrder.response.WorkOrderAction;
 import com.renvenix.x431pro.module.base.BaseHistoryModule;
@@ -40,7 +40,7 @@ public final class ElectronicInfoUploadTask extends BaseHistoryModule {
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			request(uploadCode, true);
 		} else {
-			callback.onResult(1);
+			callback.onError(1);
 		}
 	}
 
@@ -61,7 +61,7 @@ public final class ElectronicInfoUploadTask extends BaseHistoryModule {
 			// A request failure reports 1, the same code as no network, and is not retried.
 			case uploadCode:
 				if (callback != null)
-					callback.onResult(1);
+					callback.onError(1);
 				break;
 		}
 	}
@@ -80,7 +80,7 @@ public final class ElectronicInfoUploadTask extends BaseHistoryModule {
 					remainingRetries--;
 					if (remainingRetries == 0) {// 重试次数用完
 						Logger.error("jdoe", "*********电控数据上传失败********");
-						callback.onResult(1);
+						callback.onError(1);
 					} else {
 						try {
 							Thread.sleep(5 * 1000);

@@ -17,7 +17,7 @@ final class InitCallback implements Callback2 {
      * Acts only when vinCallback is set, and then reports onFailure(1) to it two seconds later.
      */
     @Override
-    public void onSuccess(Bundle bundle) {
+    public void onResult(Bundle bundle) {
         if (WorkOrderManager.getInstance().vinCallback != null) {
             // new Handler() binds to the calling thread's looper.
             if (owner.handler == null) {
@@ -28,6 +28,6 @@ final class InitCallback implements Callback2 {
     }
 
     @Override
-    public void onFailure(int errorCode) {
+    public void onError(int errorCode) {
     }
 };

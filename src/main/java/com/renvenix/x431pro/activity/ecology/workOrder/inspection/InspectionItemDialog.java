@@ -19,14 +19,14 @@ import android.widget.TextView;
 
 import com.bumptech.glide.f_2;
 import com.bumptech.glide.load.b.e_2;
-import com.renvenix.core.config.PreferenceHelper;
-import com.renvenix.core.util.Logger;
-import com.renvenix.core.util.ToastUtils;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.golo3.view.selectimg.SelectImgConfig;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.ecology.workOrder.listener.ActionListener;
-import com.renvenix.x431pro.activity.golo.listener.ActivityResultListener;
-import com.renvenix.x431pro.activity.golo.listener.CallbackHostActivity;
+import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
+import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
 import com.renvenix.x431pro.utils.PhotoPicker;
 import com.renvenix.x431pro.utils.date.DateUtils;
 import com.renvenix.x431pro.utils.fileio.FileUtils;
@@ -564,7 +564,7 @@ public final class InspectionItemDialog extends BaseDialog implements CompoundBu
 			// 拍照前要检查是否已安装SDCard
 			if (!Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
-				ToastUtils.showResource(context, R.string.notSdCard);
+				ToastUtils.show(context, R.string.notSdCard);
 				return;
 			}
 			// The photo is written to imagePath, and the result arrives through
@@ -636,7 +636,7 @@ public final class InspectionItemDialog extends BaseDialog implements CompoundBu
 			}
 
 			if (!infoSuccessed) {
-				ToastUtils.showText(context, context.getString(R.string.ecology_must_select_item));
+				ToastUtils.show(context, context.getString(R.string.ecology_must_select_item));
 				return;
 			} else {
 				// Set before uploading, so the dismiss issued by the callback keeps the local

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.ecology.workOrder.inspection;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.renvenix.x431pro.activity.golo.listener.ActivityResultListener;
+import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
 import com.renvenix.x431pro.utils.ThemeUtils;
 
 /**

@@ -2,9 +2,9 @@ package com.renvenix.x431pro.activity.ecology.workOrder.inspection;
 
 import android.os.Bundle;
 
-import com.renvenix.core.util.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.module.callback.Callback2;
+import com.renvenix.x431pro.module.base.Callback2;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 /**
@@ -20,7 +20,7 @@ final class InspectionUploadCallback implements Callback2 {
 	}
 
 	@Override
-	public void onSuccess(Bundle data) {
+	public void onResult(Bundle data) {
 		LoadingDialog.dismissLoading(dialog.context);
 		dialog.item.setUploaded(true);
 		dialog.actionListener.onTextSelected(dialog.item.getResult_option());
@@ -30,10 +30,10 @@ final class InspectionUploadCallback implements Callback2 {
 	}
 
 	@Override
-	public void onFailure(int errorCode) {
+	public void onError(int errorCode) {
 		LoadingDialog.dismissLoading(dialog.context);
 		dialog.item.setUploaded(false);
-		ToastUtils.showText(dialog.context, dialog.context.getString(R.string.ecology_record_upload_failed));
+		ToastUtils.show(dialog.context, dialog.context.getString(R.string.ecology_record_upload_failed));
 		dialog.actionListener.onTextSelected(dialog.item.getResult_option());
 		dialog.actionListener.onPositionSelected(dialog.textColor);
 		dialog.dismiss();

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.renvenix.common.util.StringUtil;
-import com.renvenix.framework.config.PreferenceHelper;
-import com.renvenix.framework.log.Logger;
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.log.Logger;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderManager;
@@ -95,7 +94,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 	private void addMileageCheck(MaintenanceItem item, int itemId, int status) {
 		// An empty mileage leaves the item's options and instructions as they were. For example,
 		// mileage "5000" gives the keys "<5000KM" (normal) and ">5000KM" (the given status).
-		if (!StringUtil.isEmpty(item.getMileage())) {
+		if (!com.renvenix.common.utils.StringUtils.isEmpty(item.getMileage())) {
 			String mileage = TextUtils.isDigitsOnly(item.getMileage()) ? item
 					.getMileage() : StringUtils.formatNumber(item.getMileage());
 			String text = mileage + "KM";
@@ -133,7 +132,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 		// reports 2 to the callback.
 		remainingRetries--;
 		if (remainingRetries == 0) {
-			callback.onResult(2);
+			callback.onError(2);
 		} else {
 			try {
 				// Blocks the calling thread for 5 s before sending again.
@@ -151,7 +150,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 	private void addMonthCheck(MaintenanceItem item, int itemId, int status) {
 		// Follows the same scheme as addMileageCheck but with a month suffix: "6" gives "<6个月" and
 		// ">6个月".
-		if (!StringUtil.isEmpty(item.getMonth())) {
+		if (!com.renvenix.common.utils.StringUtils.isEmpty(item.getMonth())) {
 			String month = TextUtils.isDigitsOnly(item.getMonth()) ? item
 					.getMonth() : StringUtils.formatNumber(item.getMonth());
 			String text = month + "个月";
@@ -184,7 +183,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			request(storeQueryCode, true);
 		} else {
-			callback.onResult(1);
+			callback.onError(1);
 		}
 	}
 
@@ -197,7 +196,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 		if(NetworkUtils.isNetworkAvailable(context)){
 			request(checkToolsCode, true);
 		} else {
-			callback.onResult(1);
+			callback.onError(1);
 		}
 	}
 	/**
@@ -219,7 +218,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			request(cycleQueryCode, true);
 		} else {
-			callback.onResult(1);
+			callback.onError(1);
 		}
 	}
 
@@ -232,7 +231,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			request(this.checkedItemsCode, true);
 		} else {
-			callback.onResult(1);
+			callback.onError(1);
 		}
 	}
 
@@ -346,7 +345,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 		switch (arg0) {
 			case storeQueryCode: {// 门店查询
 				if (callback != null)
-					callback.onResult(2);
+					callback.onError(2);
 			}
 			break;
 		}
@@ -448,7 +447,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 									// last matching key, and HashMap key order is unspecified. For
 									// example, ">5000KM" matches only the ">5000KM" key.
 									int id = 0;
-									if (!StringUtil.isEmpty(resetOption)) {
+									if (!com.renvenix.common.utils.StringUtils.isEmpty(resetOption)) {
 										for (String key : resultMap.keySet()) {
 											if (resetOption.contains(key)) {
 												id = resultMap.get(key);
@@ -464,13 +463,13 @@ public final class MaintenanceTask extends BaseHistoryModule {
 										checkItem.setImportance_id(id);
 									}
 									checkItem.setResult_option(item.getResult_option());
-									if (!StringUtil.isEmpty(item.getPhoto_url())) {
+									if (!com.renvenix.common.utils.StringUtils.isEmpty(item.getPhoto_url())) {
 										checkItem.setPhoto_url(item.getPhoto_url());
 									}
-									if (!StringUtil.isEmpty(item.getDeal_method())) {
+									if (!com.renvenix.common.utils.StringUtils.isEmpty(item.getDeal_method())) {
 										checkItem.setDeal_method(item.getDeal_method());
 									}
-									if (!StringUtil.isEmpty(item.getRemark())) {
+									if (!com.renvenix.common.utils.StringUtils.isEmpty(item.getRemark())) {
 										checkItem.setRemark(item.getRemark());
 									}
 								}
@@ -493,7 +492,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 								// Importance text that equals the localized normal or deal label
 								// maps to that id. Any other non-empty text becomes suggest_deal,
 								// and empty text leaves importance_id unchanged.
-								if (!StringUtil.isEmpty(importance)) {
+								if (!com.renvenix.common.utils.StringUtils.isEmpty(importance)) {
 									if (normal.equals(importance)) {
 										item.setImportance_id(R.string.status_normal);
 									} else if (deal.equals(importance)) {

@@ -14,9 +14,9 @@ final class NoOpCallbackOne implements Callback2 {
         this.owner = owner;
     }
     @Override
-    public void onSuccess(Bundle msg) {
+    public void onResult(Bundle msg) {
     }
     @Override
-    public void onFailure(int errorCode) {
+    public void onError(int errorCode) {
     }
 }

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.ecology.workOrder.inspection;
 
 import android.os.Bundle;
 
-import com.renvenix.x431pro.module.callback.Callback2;
+import com.renvenix.x431pro.module.base.Callback2;
 
 final class PhotoUploadCallback2 implements Callback2 {
 
@@ -16,11 +16,11 @@ final class PhotoUploadCallback2 implements Callback2 {
 	 * On failure the preview is not refreshed, and the local path remains set.
 	 */
 	@Override
-	public void onFailure(int errorCode) {
+	public void onError(int errorCode) {
 	}
 
 	@Override
-	public void onSuccess(Bundle data) {
+	public void onResult(Bundle data) {
 		// loadPhoto shows the local file first, because the local path was already stored.
 		resultListener.dialog.loadPhoto();
 	}

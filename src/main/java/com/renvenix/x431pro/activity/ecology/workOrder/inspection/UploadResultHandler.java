@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.ecology.workOrder.inspection;
 
 import android.os.Bundle;
 
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.module.upload.UploadCallback;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.renvenix.common.net.http.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.activity.ecology.OssStorage;
 import com.renvenix.x431pro.activity.ecology.UploadCompletedCallback;
@@ -64,11 +64,11 @@ public final class UploadTask extends BaseHistoryModule {
 			if (!TextUtils.isEmpty(photoPath)) {
 				uploadPhoto();
 			} else {
-				execute(itemTaskId, true);
+				request(itemTaskId, true);
 			}
 		} else {
 			// Without network the call fails at once with -1 and nothing is queued.
-			callback.onFailure(-1);
+			callback.onError(-1);
 		}
 	}
 
@@ -99,10 +99,10 @@ public final class UploadTask extends BaseHistoryModule {
 				this.photoPath = this.currentItem.getPhoto_loacal_path();
 				uploadPhoto();
 			} else {
-				execute(itemsTaskId, true);
+				request(itemsTaskId, true);
 			}
 		} else {
-			callback.onFailure(-1);
+			callback.onError(-1);
 		}
 	}
 
@@ -116,9 +116,9 @@ public final class UploadTask extends BaseHistoryModule {
 		this.callback = callback;
 
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			execute(itemJsonTaskId, true);
+			request(itemJsonTaskId, true);
 		} else {
-			callback.onFailure(-1);
+			callback.onError(-1);
 		}
 	}
 
@@ -154,13 +154,13 @@ public final class UploadTask extends BaseHistoryModule {
 		switch (taskId) {
 		case photoTaskId:
 
-			this.callback.onFailure(-1);
+			this.callback.onError(-1);
 			Logger.error(logTag, "上传图片失败:");
 			break;
 		case itemTaskId:
 		case itemsTaskId:
 
-			this.callback.onFailure(-1);
+			this.callback.onError(-1);
 			Logger.error(logTag, "上传常规检测单元失败:");
 			break;
 		}
@@ -181,9 +181,9 @@ public final class UploadTask extends BaseHistoryModule {
 				// items is null only in single-item mode, and that picks the upload that follows
 				// the photo.
 				if (items == null) {
-					execute(itemTaskId, true);
+					request(itemTaskId, true);
 				} else {
-					execute(itemsTaskId, true);
+					request(itemsTaskId, true);
 				}
 			} else {
 
@@ -194,7 +194,7 @@ public final class UploadTask extends BaseHistoryModule {
 		case itemTaskId:
 			if ((boolean) data) {
 
-				this.callback.onSuccess(null);
+				this.callback.onResult(null);
 			} else {
 
 				retryTask(itemTaskId);
@@ -210,7 +210,7 @@ public final class UploadTask extends BaseHistoryModule {
 				String title = items.get(0).getInspection_item()
 						+ " " + items.get(0).getInspection_sub_item();
 				bundle.putString("item_name", title);
-				this.callback.onSuccess(bundle);
+				this.callback.onResult(bundle);
 
 				if (items.size() > 0) {
 					items.get(0).setUploaded(true);
@@ -224,14 +224,14 @@ public final class UploadTask extends BaseHistoryModule {
 								.getPhoto_loacal_path();
 						uploadPhoto();
 					} else {
-						execute(itemsTaskId, true);
+						request(itemsTaskId, true);
 					}
 					return;
 				}
                 Logger.info(logTag,
 						"*********所有常规检查数据上传成功******** ");
                 bundle.putBoolean("all_upLoad", true);
-				this.callback.onSuccess(bundle);
+				this.callback.onResult(bundle);
 			} else {
 				retryTask(itemsTaskId);
 			}
@@ -245,11 +245,11 @@ public final class UploadTask extends BaseHistoryModule {
 				}
 				// Completion fires once, with null, after the list empties.
 				if (pendingJsons.size() > 0) {
-					execute(itemJsonTaskId, true);
+					request(itemJsonTaskId, true);
 					return;
 				}
 				Logger.info(logTag, "上传常规检测单元UPLOAD_ITEMS_JSON成功:");
-				this.callback.onSuccess(null);
+				this.callback.onResult(null);
 			} else {
 
 				retryTask(itemJsonTaskId);
@@ -268,11 +268,11 @@ public final class UploadTask extends BaseHistoryModule {
 		retriesLeft--;
 		if (retriesLeft == 0) {
 			Logger.error(logTag, "*********失败********");
-			this.callback.onFailure(1);
+			this.callback.onError(1);
 		}else {
 			try {
 				Thread.sleep(5000);
-				execute(taskId, true);
+				request(taskId, true);
 
 			} catch (InterruptedException e) {
 				e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.ecology.workOrder.response;
 
-import com.renvenix.x431pro.module.cloud.model.BaseResponse;
+import com.renvenix.x431pro.module.base.BaseResponse;
 
 public class CheckedItemsResponse extends BaseResponse { 
 	/**

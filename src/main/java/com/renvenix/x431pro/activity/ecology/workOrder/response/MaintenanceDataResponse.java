@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.ecology.workOrder.response;
 
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.MaintenanceItem;
-import com.renvenix.x431pro.module.cloud.model.BaseResponse;
+import com.renvenix.x431pro.module.base.BaseResponse;
 
 import java.util.List;
 

@@ -2,14 +2,14 @@ package com.renvenix.x431pro.activity.ecology.workOrder.response;
 
 import android.text.TextUtils;
 
-import com.renvenix.core.log.Logger;
+import com.renvenix.common.log.Logger;
 import com.renvenix.golo3.callback.ResultCallback;
 
 /**
  * Turns the getOrderListByStoreId reply into a result code for callback: 3 when the request fails,
  * 4 when the reply's code is 0, 5 otherwise.
  */
-final class StoreOrderListCallback extends com.lidroid.xutils.c.a.d_2<String> {
+final class StoreOrderListCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final WorkOrderAction action;
 	final ResultCallback callback;
 	StoreOrderListCallback(WorkOrderAction action, ResultCallback callback) {
@@ -18,21 +18,21 @@ final class StoreOrderListCallback extends com.lidroid.xutils.c.a.d_2<String> {
 	}
 
 	@Override
-	public final void a(com.lidroid.xutils.b.b_2 error, String msg) {
+	public final void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		// A failed request reports 3 with null data.
 		callback.onResult(3, null);
 	}
 
 	@Override
-	public final void a(com.lidroid.xutils.c.h_2<String> responseInfo) {
+	public final void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 		// Stays 5 unless a parsed reply has code 0.
 		int result = 5;
 		try {
 			OrderListResponse response = null;
-			if (!TextUtils.isEmpty(responseInfo.a)) {
-				response = WorkOrderAction.parseJson(responseInfo.a, OrderListResponse.class);
+			if (!TextUtils.isEmpty(responseInfo.result)) {
+				response = WorkOrderAction.parseJson(responseInfo.result, OrderListResponse.class);
 			}
-			Logger.info(action.logTag, "getOrderListByStoreID Result:"+ responseInfo.a + "-" + response.getData().getTotal());
+			Logger.info(action.logTag, "getOrderListByStoreID Result:"+ responseInfo.result + "-" + response.getData().getTotal());
 			if (response != null && response.getCode() == 0) {
 				result = 4;
 			}

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.renvenix.core.log.Logger;
-import com.renvenix.core.network.http.ParamMap;
-import com.renvenix.core.network.http.RequestException;
+import com.renvenix.common.log.Logger;
+import com.renvenix.framework.network.http.ParamMap;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.golo3.callback.ResultCallback;
 import com.renvenix.golo3.http.HttpUtilsProvider;
 import com.renvenix.golo3.http.RequestParamsUtils;
@@ -57,7 +57,7 @@ public final class WorkOrderAction extends BaseApiClient
 		// fallback when that is null or empty. The test address would replace both, but
 		// useTestServer is never set to true in this class.
 		try {
-			String url = getConfigUrl("getVehicleInspectionItems");
+			String url = getServiceUrl("getVehicleInspectionItems");
 			if (TextUtils.isEmpty(url)) {
 				url = "https://service.example/SmallSaas/Order/getVehicleInspectionItems?";
 			}
@@ -65,9 +65,9 @@ public final class WorkOrderAction extends BaseApiClient
 				url = "http://test.example/SmallSaas/Order/getVehicleInspectionItems?";
 			}
 			ParamMap params = new ParamMap();
-			params.add("order_type", String.valueOf(orderType));
+			params.put("order_type", String.valueOf(orderType));
 
-			String json = httpManager.request(url, params);
+			String json = httpManager.post(url, params);
 			Logger.info(logTag, "getVehicleInspectionItems json:" + json);
 			// A null or empty body and a RequestException both give null, so callers must
 			// null-check the result.
@@ -90,7 +90,7 @@ public final class WorkOrderAction extends BaseApiClient
 			String car_series, String year) {
 
 		try {
-			String url = getConfigUrl("getMaintenanceData");
+			String url = getServiceUrl("getMaintenanceData");
 			if (TextUtils.isEmpty(url)) {
 				url = "https://service.example/SmallSaas/Order/getMaintenanceData?";
 			}
@@ -98,11 +98,11 @@ public final class WorkOrderAction extends BaseApiClient
 				url = "http://test.example/SmallSaas/Order/getMaintenanceData?";
 			}
 			ParamMap params = new ParamMap();
-			params.add("brand", brand);
-			params.add("car_series", car_series);
-			params.add("year", year);
+			params.put("brand", brand);
+			params.put("car_series", car_series);
+			params.put("year", year);
 			Logger.debug(logTag,"-------getMaintenanceData parmas---------:"+params.toString());
-			String json = httpManager.request(url, params);
+			String json = httpManager.post(url, params);
 			Logger.debug(logTag,"---------getMaintenanceData json---------:"+json);
 			if (!TextUtils.isEmpty(json)) {
 				return parseJson(json, MaintenanceDataResponse.class);
@@ -120,7 +120,7 @@ public final class WorkOrderAction extends BaseApiClient
 	public final SubItemsResponse getSubItemsInfo(int order_type,
 			String inspection_sub_item) {
 		try {
-			String url = getConfigUrl("getSubItemsInfo");
+			String url = getServiceUrl("getSubItemsInfo");
 			if (TextUtils.isEmpty(url)) {
 				url = "https://service.example/SmallSaas/Order/getSubItemsInfo?";
 			}
@@ -128,10 +128,10 @@ public final class WorkOrderAction extends BaseApiClient
 				url = "http://test.example/SmallSaas/Order/getSubItemsInfo?";
 			}
 			ParamMap params = new ParamMap();
-			params.add("order_type", String.valueOf(order_type));
-			params.add("inspection_sub_item", inspection_sub_item);
+			params.put("order_type", String.valueOf(order_type));
+			params.put("inspection_sub_item", inspection_sub_item);
 			Logger.debug(logTag, "getVehicleInspectionSubItems url"+ url + " order_type=:" + params.toString());
-			String json = httpManager.request(url, params);
+			String json = httpManager.post(url, params);
 			Logger.info(logTag, "getVehicleInspectionSubItems json:" + json);
 			if (!TextUtils.isEmpty(json)) {
 				return parseJson(json, SubItemsResponse.class);
@@ -148,7 +148,7 @@ public final class WorkOrderAction extends BaseApiClient
 	 */
 	public final StoreInfoResponse queryStoreInfo(String creater) {
 		try {
-			String url = getConfigUrl("queryStoreInfo");
+			String url = getServiceUrl("queryStoreInfo");
 			// Logged before the fallback is applied, so a missing configuration shows up here as
 			// an empty value.
 			Logger.debug(logTag,"门店查询配置下发:"+ "url:" + url);
@@ -159,9 +159,9 @@ public final class WorkOrderAction extends BaseApiClient
 				url = "http://test.example/SmallSaas/Store/queryStoreInfo?";
 			}
 			ParamMap params = new ParamMap();
-			params.add("creater", creater);
+			params.put("creater", creater);
 			Logger.debug(logTag, "getStoreInfoin url" + url + " creater=:" + params.toString());
-			String json = httpManager.request(url, params);
+			String json = httpManager.post(url, params);
 			Logger.info(logTag, "getStoreInfoin json:" + json);
 			if (!TextUtils.isEmpty(json)) {
 				return parseJson(json, StoreInfoResponse.class);
@@ -180,7 +180,7 @@ public final class WorkOrderAction extends BaseApiClient
 			int page, final ResultCallback<OrderList> callback) {
 		// Nothing is returned here; the outcome only reaches the caller through callback.
 		try {
-			String url = getConfigUrl("getOrderListByStoreID");
+			String url = getServiceUrl("getOrderListByStoreID");
 			if (TextUtils.isEmpty(url)) {
 				url = "https://service.example/SmallSaas/Order/getOrderListByStoreID?";
 			}
@@ -194,7 +194,7 @@ public final class WorkOrderAction extends BaseApiClient
 			// Page size is fixed at 30 rows; only page varies between calls.
 			params.put("page_size", "30");
 			// StoreOrderListCallback parses the reply and reports 3, 4 or 5 to callback.
-			http.a(com.lidroid.xutils.c.b.d_2.POST, url, RequestParamsUtils.toRequestParams(params), new StoreOrderListCallback(this, callback));
+			http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, RequestParamsUtils.toRequestParams(params), new StoreOrderListCallback(this, callback));
 		} catch (Exception e) {
 			e.printStackTrace();
 			// A failure before the request is handed off reports 3 with null data, the same code
@@ -212,7 +212,7 @@ public final class WorkOrderAction extends BaseApiClient
 		// Returns true only when the reply parses as JSON and its code is 0; request errors,
 		// non-JSON replies and a missing code all give false.
 		try {
-			String url = getConfigUrl("saveCheckedItem");
+			String url = getServiceUrl("saveCheckedItem");
 			if (TextUtils.isEmpty(url)) {
 				url = "https://service.example/SmallSaas/Order/saveCheckedItem?";
 			}
@@ -222,35 +222,35 @@ public final class WorkOrderAction extends BaseApiClient
 			ParamMap params = new ParamMap();
 			// order_id is taken from WorkOrderManager, not from item, so that order must already
 			// be set there.
-			params.add("order_id", WorkOrderManager.getInstance().orderId);
-			params.add("category", item.getCategory());
-			params.add("inspection_item", item.getInspection_item());
-			params.add("inspection_sub_item", item.getInspection_sub_item());
-			params.add("result_option", item.getResult_option());
-			params.add("importance", item.getImportance());
+			params.put("order_id", WorkOrderManager.getInstance().orderId);
+			params.put("category", item.getCategory());
+			params.put("inspection_item", item.getInspection_item());
+			params.put("inspection_sub_item", item.getInspection_sub_item());
+			params.put("result_option", item.getResult_option());
+			params.put("importance", item.getImportance());
 			// A null or empty remark, photo_url or deal_method is sent as the literal text "NULL";
 			// the other string fields go as they are.
-			params.add(
+			params.put(
 					"remark",
 					TextUtils.isEmpty(item.getRemark()) ? "NULL" : item
 							.getRemark());
-			params.add(
+			params.put(
 					"photo_url",
 					TextUtils.isEmpty(item.getPhoto_url()) ? "NULL" : item
 							.getPhoto_url());
-			params.add(
+			params.put(
 					"deal_method",
 					TextUtils.isEmpty(item.getDeal_method()) ? "NULL" : item
 							.getDeal_method());
-			params.add("instructions", item.getInstructions());
+			params.put("instructions", item.getInstructions());
 			// is_custom and item_id are sent as decimal strings, e.g. 1 becomes "1".
-			params.add("is_custom", String.valueOf(item.getIsCustom()));
-			params.add("repair_plan", item.getRepair_plan());
-			params.add("standard_range", item.getStandard_range());
-			params.add("item_id", String.valueOf(item.getItem_id()));
+			params.put("is_custom", String.valueOf(item.getIsCustom()));
+			params.put("repair_plan", item.getRepair_plan());
+			params.put("standard_range", item.getStandard_range());
+			params.put("item_id", String.valueOf(item.getItem_id()));
 
 			Logger.debug(logTag, "uploadCheckedItem params:" + params.toString());
-			String json = httpManager.request(url, params);
+			String json = httpManager.post(url, params);
 			Logger.info(logTag, "uploadCheckedItem json:" + json);
 
 			// The parse is wrapped on its own so a bad reply falls through to return false and
@@ -276,7 +276,7 @@ public final class WorkOrderAction extends BaseApiClient
 	public final boolean uploadDiagnosticResult(ElectronicInfo info) {
 		// Same success rule as uploadCheckedItem: true only for a JSON reply whose code is 0.
 		try {
-			String url = getConfigUrl("uploadDiagnosticResult");
+			String url = getServiceUrl("uploadDiagnosticResult");
 			if (TextUtils.isEmpty(url)) {
 				url = "https://service.example/SmallSaas/Order/uploadDiagnosticResult?";
 			}
@@ -284,18 +284,18 @@ public final class WorkOrderAction extends BaseApiClient
 				url = "http://test.example/SmallSaas/Order/uploadDiagnosticResult?";
 			}
 			ParamMap params = new ParamMap();
-			params.add("order_id", info.getOrder_id());
+			params.put("order_id", info.getOrder_id());
 			// The three report text fields get the same "NULL" substitution when empty; report_url
 			// goes as it is.
-			params.add("report_description", TextUtils.isEmpty(info.getmDescription()) ? "NULL" : info.getmDescription());
-			params.add("report_fitting", TextUtils.isEmpty(info.getmFillting()) ? "NULL" : info.getmFillting());
-			params.add("report_solution", TextUtils.isEmpty(info.getmSolution()) ? "NULL" : info.getmSolution());
-			params.add("report_url", info.getReport_url());
+			params.put("report_description", TextUtils.isEmpty(info.getmDescription()) ? "NULL" : info.getmDescription());
+			params.put("report_fitting", TextUtils.isEmpty(info.getmFillting()) ? "NULL" : info.getmFillting());
+			params.put("report_solution", TextUtils.isEmpty(info.getmSolution()) ? "NULL" : info.getmSolution());
+			params.put("report_url", info.getReport_url());
 			// Only diagnose_data is percent-encoded here, as UTF-8; the
 			// UnsupportedEncodingException branch below then returns false.
-			params.add("diagnose_data",  URLEncoder.encode(info.getmContent(), "utf-8"));
+			params.put("diagnose_data",  URLEncoder.encode(info.getmContent(), "utf-8"));
 
-			String json = httpManager.request(url, params);
+			String json = httpManager.post(url, params);
 			Logger.info(logTag, "uploadElectronicData json:" + json);
 
 			try {
@@ -323,7 +323,7 @@ public final class WorkOrderAction extends BaseApiClient
 	 */
 	public final boolean uploadCheckedItemsList(String order_id, String data) {
 		try {
-			String url = getConfigUrl("uploadCheckedItemsList");
+			String url = getServiceUrl("uploadCheckedItemsList");
 			if (TextUtils.isEmpty(url)) {
 				url = "https://service.example/SmallSaas/Order/uploadCheckedItemsList?";
 			}
@@ -331,13 +331,13 @@ public final class WorkOrderAction extends BaseApiClient
 				url = "http://test.example/SmallSaas/Order/uploadCheckedItemsList?";
 			}
 			ParamMap params = new ParamMap();
-			params.add("order_id", order_id);
+			params.put("order_id", order_id);
 			// data is sent as a single string parameter and is not encoded here, unlike
 			// diagnose_data.
-			params.add("data", data);
+			params.put("data", data);
 
 			Logger.debug(logTag, "uploadCheckedItemsList data:" + data);
-			String json = httpManager.request(url, params);
+			String json = httpManager.post(url, params);
 			Logger.info(logTag, "uploadCheckedItemsList json:" + json);
 
 			try {
@@ -359,7 +359,7 @@ public final class WorkOrderAction extends BaseApiClient
 	 */
 	public final boolean getOrderInfo(String order_id) {
 		try {
-			String url = getConfigUrl("getOrderInfo");
+			String url = getServiceUrl("getOrderInfo");
 			if (TextUtils.isEmpty(url)) {
 				url = "https://service.example/SmallSaas/Order/getOrderInfo?";
 			}
@@ -367,9 +367,9 @@ public final class WorkOrderAction extends BaseApiClient
 				url = "http://test.example/SmallSaas/Order/getOrderInfo?";
 			}
 			ParamMap params = new ParamMap();
-			params.add("order_id", order_id);
+			params.put("order_id", order_id);
 			Logger.debug(logTag, "getOrderInfo url" + url + " order_id=:" + params.toString());
-			String json = httpManager.request(url, params);
+			String json = httpManager.post(url, params);
 			Logger.info(logTag, "getOrderInfo json:" + json);
 		} catch (RequestException e) {
 			e.printStackTrace();
@@ -383,7 +383,7 @@ public final class WorkOrderAction extends BaseApiClient
 	 */
 	public final PickupCheckedItemsResponse getPickupCheckedItem(String order_id) {
 		try {
-			String url = getConfigUrl("getPickupCheckedItem");
+			String url = getServiceUrl("getPickupCheckedItem");
 			if (TextUtils.isEmpty(url)) {
 				url = "https://service.example/SmallSaas/Order/getPickupCheckedItem?";
 			}
@@ -391,8 +391,8 @@ public final class WorkOrderAction extends BaseApiClient
 				url = "http://test.example/SmallSaas/Order/getPickupCheckedItem?";
 			}
 			ParamMap params = new ParamMap();
-			params.add("order_id", order_id);
-			String json = httpManager.request(url, params);
+			params.put("order_id", order_id);
+			String json = httpManager.post(url, params);
 			// A null or empty body and a RequestException both give null.
 			if (!TextUtils.isEmpty(json)) {
 				return parseJson(json, PickupCheckedItemsResponse.class);
@@ -408,7 +408,7 @@ public final class WorkOrderAction extends BaseApiClient
 	 */
 	public final CheckedItemsResponse getCheckedItems(String order_id) {
 		try {
-			String url = getConfigUrl("getCheckedItems");
+			String url = getServiceUrl("getCheckedItems");
 			if (TextUtils.isEmpty(url)) {
 				url = "https://service.example/SmallSaas/Order/getCheckedItems?";
 			}
@@ -416,8 +416,8 @@ public final class WorkOrderAction extends BaseApiClient
 				url = "http://test.example/SmallSaas/Order/getCheckedItems?";
 			}
 			ParamMap params = new ParamMap();
-			params.add("order_id", order_id);
-			String json = httpManager.request(url, params);
+			params.put("order_id", order_id);
+			String json = httpManager.post(url, params);
 			
 		    Logger.debug(logTag, "getCheckedItem json:" + json);
 			if (!TextUtils.isEmpty(json)) {
@@ -433,6 +433,6 @@ public final class WorkOrderAction extends BaseApiClient
 	/**
 	 * Assigned in the constructor; used only by getOrderListByStoreId.
 	 */
-	public com.lidroid.xutils.a_2 http;
+	public com.lidroid.xutils.HttpUtils http;
 
 }

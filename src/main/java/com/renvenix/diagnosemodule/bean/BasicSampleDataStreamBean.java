@@ -1,0 +1,112 @@
+package com.renvenix.diagnosemodule.bean;
+
+import java.io.Serializable;
+
+/**
+ * One item of a data-stream sample: the least and maximal values it may take, kept in metric
+ * and imperial units. NaN means no limit.
+ */
+public class BasicSampleDataStreamBean implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String id = "";
+	private String title = "";
+	private String unit = "";
+	private Double metricLeastValue = Double.NaN;
+	private Double metricMaximalValue = Double.NaN;
+	private Double imperialLeastValue = Double.NaN;
+	private Double imperialMaximalValue = Double.NaN;
+	private boolean hadBadValue;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getUnit() {
+		return unit;
+	}
+
+	public void setUnit(String unit) {
+		this.unit = unit;
+	}
+
+	public Double getMetricLeastValue() {
+		return metricLeastValue;
+	}
+
+	public void setMetricLeastValue(double value) {
+		this.metricLeastValue = value;
+	}
+
+	public Double getMetricMaximalValue() {
+		return metricMaximalValue;
+	}
+
+	public void setMetricMaximalValue(double value) {
+		this.metricMaximalValue = value;
+	}
+
+	public Double getImperialLeastValue() {
+		return imperialLeastValue;
+	}
+
+	public void setImperialLeastValue(double value) {
+		this.imperialLeastValue = value;
+	}
+
+	public Double getImperialMaximalValue() {
+		return imperialMaximalValue;
+	}
+
+	public void setImperialMaximalValue(double value) {
+		this.imperialMaximalValue = value;
+	}
+
+	/** The least value in the unit system the data stream is shown in. */
+	public double getDbLeastValue() {
+		return BasicDataStreamBean.currconversionType == BasicDataStreamBean.CONVERSION_IMPERIAL
+				? imperialLeastValue : metricLeastValue;
+	}
+
+	/** The maximal value in the unit system the data stream is shown in. */
+	public double getDbMaximalValue() {
+		return BasicDataStreamBean.currconversionType == BasicDataStreamBean.CONVERSION_IMPERIAL
+				? imperialMaximalValue : metricMaximalValue;
+	}
+
+	public void setConversionLeastValue(double value, int unitType) {
+		if (unitType == BasicDataStreamBean.CONVERSION_IMPERIAL) {
+			imperialLeastValue = value;
+		} else {
+			metricLeastValue = value;
+		}
+	}
+
+	public void setConversionMaximalValue(double value, int unitType) {
+		if (unitType == BasicDataStreamBean.CONVERSION_IMPERIAL) {
+			imperialMaximalValue = value;
+		} else {
+			metricMaximalValue = value;
+		}
+	}
+
+	public boolean getHadBadValue() {
+		return hadBadValue;
+	}
+
+	public void setHadBadValue(boolean hadBadValue) {
+		this.hadBadValue = hadBadValue;
+	}
+}

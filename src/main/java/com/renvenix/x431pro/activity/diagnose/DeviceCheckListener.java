@@ -1,0 +1,23 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import com.renvenix.physics.listener.DeviceInfoCallback;
+
+/**
+ * Checks which interface to connect (SerialCheckThread) and connects it once it is known.
+ */
+final class DeviceCheckListener implements DeviceInfoCallback {
+    final DiagnoseActivity activity;
+
+    DeviceCheckListener(DiagnoseActivity activity) {
+        this.activity = activity;
+    }
+
+    void check() {
+        new SerialCheckThread(this, this).start();
+    }
+
+    @Override
+    public void onDeviceInfo(String serialNo, String address) {
+        activity.doConnect(serialNo, address);
+    }
+}

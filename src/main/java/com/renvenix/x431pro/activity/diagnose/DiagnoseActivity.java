@@ -1,0 +1,318 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import android.app.Dialog;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.util.ToastUtils;
+import com.renvenix.diagnosemodule.DiagnoseUIDataBusiness;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.physics.ConnectionManager;
+import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.activity.BaseTitleActivity;
+import com.renvenix.x431pro.activity.diagnose.command.DiagnoseCommander;
+import com.renvenix.x431pro.activity.diagnose.view.RemoteDiagStateHandler;
+import com.renvenix.x431pro.module.cloud.model.CarSoftInfo;
+import com.renvenix.x431pro.module.info.DiagnoseStatus;
+import com.renvenix.x431pro.module.remotediag.RemoteDiagHelper;
+import com.renvenix.x431pro.module.remotediag.model.RemoteDiagInfo;
+import com.renvenix.x431pro.utils.cardata.CarIconManager;
+import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
+
+import java.util.ArrayList;
+
+/**
+ * The diagnosis screen: connects the vehicle interface, binds the diagnostic engine
+ * (DiagnoseService) and shows its screens. Messages of its handler: 20505 check that the engine
+ * is bound, 20512 connect the chosen interface, 20528 a website query timed out.
+ */
+public class DiagnoseActivity extends BaseTitleActivity {
+    public Context context;
+    public Context appContext;
+    public DiagnoseController controller;
+    /** Where the engine answers; its messages go to DiagnoseUIDataBusiness. */
+    public Messenger replyMessenger;
+    public Handler handler;
+
+    public RemoteDiagInfo remoteUserInfo;
+    public RemoteDiagStateHandler remoteDiagPanel;
+    RemoteDiagHelper remoteDiagHelper;
+
+    public View panelHeader;
+    public View panelFooter;
+    public View panelExtra;
+    public boolean panelSliding = false;
+    public TitleTouchLayout titleInitialized;
+    public TextView techNameView;
+    public Fragment chatFragment;
+
+    public Dialog menuDialog;
+    public String selectedSerial = "";
+    public boolean bluetoothConnecting = false;
+    /** The request the engine is waiting for (RequestCode and its data). */
+    Bundle pendingRequest;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        appContext = getApplicationContext();
+        setContentView(R.layout.activity_diagnose);
+        panelHeader = findViewById(R.id.diagnose_panel_header);
+        panelFooter = findViewById(R.id.diagnose_panel_footer);
+        panelExtra = findViewById(R.id.diagnose_panel_extra);
+        titleInitialized = (TitleTouchLayout) findViewById(R.id.diagnose_title_layout);
+        techNameView = (TextView) findViewById(R.id.tv_tech_name);
+
+        handler = new DiagnoseMainHandler(this);
+        controller = new DiagnoseController(this);
+        controller.uiDataBusiness = new DiagnoseUIDataBusiness(controller.dataListener);
+        replyMessenger = new Messenger(new EngineReplyHandler(controller.uiDataBusiness));
+        remoteDiagPanel = new DiagnoseHandler(this, this);
+        DiagnoseManager.getInstance().diagnoseActivity = this;
+
+        Bundle select = getIntent().getBundleExtra("select_version");
+        if (select != null) {
+            startDiagnose(select.getString("serialNum"), select.getString("softpackageid"));
+        }
+    }
+
+    /**
+     * Starts a local diagnosis of an installed vehicle package: a package without its
+     * LICENSE.DAT is not installed, and is refused.
+     */
+    void startDiagnose(String serialNo, String softPackageId) {
+        CarSoftInfo car = CarIconManager.getInstance(this).buildCarInfo(serialNo, softPackageId);
+        if (car == null) {
+            ToastUtils.show(this, R.string.diagnose_soft_not_installed);
+            return;
+        }
+        DiagnoseConstants.DIAGNOSE_LIB_PATH = car.getLib_path();
+        selectedSerial = serialNo;
+        controller.getStatus().setSerialNum(serialNo);
+        controller.getStatus().setSoftPackageid(softPackageId);
+        handler.sendEmptyMessage(20512);
+    }
+
+    /** Sends a message to the engine; false while it is not bound. */
+    public boolean sendToService(Message msg) {
+        if (controller.serviceMessenger == null) {
+            return false;
+        }
+        try {
+            controller.serviceMessenger.send(msg);
+            return true;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Asks the engine to load a vehicle package in a language. */
+    public void loadDiagnoseLib(String libPath, String language) {
+        LoadingDialog.show(context, getString(R.string.please_wait), true);
+        Message msg = Message.obtain(null, DiagnoseConstants.MSG_LOAD_LIB);
+        msg.replyTo = replyMessenger;
+        Bundle data = new Bundle();
+        data.putString("libPath", libPath);
+        data.putString("language", language);
+        data.putString("serialNo", selectedSerial);
+        msg.setData(data);
+        sendToService(msg);
+    }
+
+    public DiagnoseStatus getDiagnoseService() {
+        return controller.getStatus();
+    }
+
+    public void setStatus(int status) {
+        controller.getStatus().setDiagnoseStatue(status);
+    }
+
+    public RemoteDiagHelper getRemoteDiagHelper() {
+        return remoteDiagHelper;
+    }
+
+    /** A screen that wants the engine's fresh data registers here (null to leave). */
+    public void setRefreshListener(DiagnoseCommander.RefreshListener listener) {
+        DiagnoseCommander commander = ((DiagnoseDataListenerImpl) controller.dataListener).diagnoseCommander;
+        commander.setRefreshListener(listener);
+        controller.diagnoseCommander = listener == null ? null : commander;
+    }
+
+    /** Runs a request the engine needs (website, online algorithm, code library ...). */
+    public void startRequest(Bundle bundle) {
+        pendingRequest = bundle;
+        applyRequest(bundle.getInt("RequestCode"), true);
+    }
+
+    @Override
+    public void onFailure(int requestCode, int state, Object error) {
+        super.onFailure(requestCode, state, error);
+        if (pendingRequest != null && pendingRequest.getInt("RequestCode") == requestCode) {
+            pendingRequest = null;
+            controller.sendByteCommand("82", new byte[]{});
+        }
+    }
+
+    /** Online steps need a login; without one the callback hears cancel after the login screen. */
+    public void showLogin(Context ctx, ChoiceCallback callback) {
+        if ("1".equals(PreferenceHelper.getInstance(ctx).getString("login_state"))) {
+            callback.onConfirm();
+        } else {
+            new DiagnoseLoginCallback(ctx, callback).showLogin(0);
+        }
+    }
+
+    public void addFragment(Fragment fragment, String tag, boolean addToBackStack) {
+        android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction()
+                .replace(R.id.layout_fragment_contanier, fragment, tag == null ? fragment.getClass().getName() : tag);
+        if (addToBackStack) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    public void showFragmentByName(String className, Bundle bundle) {
+        addFragment(Fragment.instantiate(this, className, bundle), className, true);
+    }
+
+    /** Moves to the page of a request (60004 website, 60005 website with arguments). */
+    public void switchToPage(int page, boolean wait) {
+        if (wait) {
+            LoadingDialog.show(context, getString(R.string.please_wait), true);
+        }
+        handler.sendEmptyMessageDelayed(20528, 300000L);
+    }
+
+    /** The engine cleared the codes: the fault-code screen shows the codes left. */
+    public void clearFaultCodes(ArrayList<BasicFaultCodeBean> left) {
+        controller.dataListener.onDiagnoseFaultCodeDataCallback(DiagnoseConstants.UI_TYPE_ONLINE_CODELIB_CLEAR,
+                left == null ? new ArrayList<BasicFaultCodeBean>() : left);
+    }
+
+    public void stopDiagnose() {
+        Message msg = Message.obtain(null, DiagnoseConstants.MSG_STOP);
+        msg.replyTo = replyMessenger;
+        sendToService(msg);
+        controller.dismissDialogs();
+    }
+
+    /** Back to the first screen of the diagnosis. */
+    public void showDiagnoseView(Bundle bundle) {
+        controller.dismissDialogs();
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+    }
+
+    public void stopDiagnoseService() {
+        stopDiagnose();
+        if (controller.serviceConnection != null) {
+            getApplicationContext().unbindService(controller.serviceConnection);
+            controller.serviceConnection = null;
+            controller.serviceMessenger = null;
+        }
+    }
+
+    /** Leaves the diagnosis; the report is saved on the way out. */
+    public void exitDiagnose(Bundle bundle) {
+        DiagnoseManager.getInstance().saveReport(true);
+        DiagnoseController.resetStatus();
+        finish();
+    }
+
+    public void exitRemoteDiagnose(int reason) {
+        onRemoteDiagStopped();
+        stopDiagnoseService();
+        exitDiagnose(null);
+    }
+
+    public void onRemoteDiagStopped() {
+        LoadingDialog.dismiss(context);
+        if (techNameView != null) {
+            techNameView.setText("");
+        }
+    }
+
+    /** Connects the interface of a serial number, then binds the engine. */
+    public void doConnect(String serialNo, String address) {
+        selectedSerial = serialNo;
+        ConnectionManager.getInstance().connect(activityContext, false, null);
+        if (ConnectionManager.getInstance().isConnected()) {
+            controller.bindDiagnoseService(0);
+        } else {
+            ToastUtils.show(this, R.string.connect_fail);
+        }
+    }
+
+    /** Keeps the interface already connected and binds the engine. */
+    public void connectAnyway(String serialNo, String address) {
+        if (ConnectionManager.getInstance().isConnected()) {
+            controller.bindDiagnoseService(0);
+        } else {
+            doConnect(serialNo, address);
+        }
+    }
+
+    public void clearConnection() {
+        ConnectionManager.getInstance().disconnect();
+    }
+
+    /** The side panel starts to slide: open menus close. */
+    void closeMenus() {
+        if (rightPopMenu != null) {
+            rightPopMenu.dismiss();
+        }
+        if (menuDialog != null) {
+            menuDialog.dismiss();
+        }
+    }
+
+    /** The panel's keyboard goes away with the focus of its views. */
+    void clearPanelFocus() {
+        if (panelExtra != null) {
+            panelExtra.clearFocus();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (controller.serviceConnection != null) {
+            getApplicationContext().unbindService(controller.serviceConnection);
+            controller.serviceConnection = null;
+        }
+        if (DiagnoseManager.getInstance().diagnoseActivity == this) {
+            DiagnoseManager.getInstance().diagnoseActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    /** The engine's answers, on the main thread. */
+    static final class EngineReplyHandler extends Handler {
+        final DiagnoseUIDataBusiness business;
+
+        EngineReplyHandler(DiagnoseUIDataBusiness business) {
+            super(Looper.getMainLooper());
+            this.business = business;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            business.handleMessage(msg);
+        }
+    }
+}

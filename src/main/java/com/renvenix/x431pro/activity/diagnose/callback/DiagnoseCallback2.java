@@ -1,0 +1,8 @@
+package com.renvenix.x431pro.activity.diagnose.callback;
+
+/**
+ * Told when the diagnosis may go on (the serial number is set, the interface is connected).
+ */
+public interface DiagnoseCallback2 {
+    void onReady();
+}

@@ -1,0 +1,382 @@
+package com.renvenix.diagnosemodule.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
+import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
+import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * STAND-IN for the diagnostic engine and the vehicle behind the vehicle interface. The product
+ * runs the vehicle package's native engine here; this plain simulated vehicle is bound by the
+ * app in its place and talks the same Messenger protocol (DiagnoseConstants): it loads a
+ * package only when its folder holds a LICENSE.DAT, then answers the app's commands with menus,
+ * a system scan, fault codes (clearing them clears them), moving data streams, I/M readiness and
+ * a special function that asks for input.
+ */
+public class DiagnoseService extends Service {
+    private static final String[] SYSTEMS = {"Engine", "ABS", "Airbag", "Transmission"};
+    private static final String[][] CODES = {
+            {"P0301", "Cylinder 1 misfire detected", "P0420", "Catalyst efficiency below threshold"},
+            {"C0035", "Left front wheel speed sensor circuit"},
+            {},
+            {"P0700", "Transmission control system malfunction"}};
+    private static final String[] MAIN_MENU = {"System scan", "Engine", "ABS", "Airbag", "Transmission", "I/M readiness"};
+    private static final String[] SYSTEM_MENU = {"Read fault codes", "Clear fault codes", "Data stream", "Special function"};
+
+    /** The fault codes each system holds now. */
+    private final ArrayList<ArrayList<BasicFaultCodeBean>> faults = new ArrayList<ArrayList<BasicFaultCodeBean>>();
+    private Messenger client;
+    private boolean loaded;
+    /** what the app is looking at: menu, system menu, scan, codes, stream, readiness, function, input */
+    private String screen = "";
+    private int system = -1;
+    private int scanIndex;
+    private int tick;
+    private String config = "";
+    private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.replyTo != null) {
+                client = msg.replyTo;
+            }
+            onCommand(msg);
+        }
+    });
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return messenger.getBinder();
+    }
+
+    private void onCommand(Message msg) {
+        Bundle data = msg.getData();
+        switch (msg.what) {
+            case DiagnoseConstants.MSG_LOAD_LIB:
+                load(data.getString("libPath"));
+                break;
+            case DiagnoseConstants.MSG_CONFIG:
+                config = data.getString("config", "");
+                break;
+            case DiagnoseConstants.MSG_SEND_STRING:
+                answer(data.getString("type", ""), data.getString("cmd", ""));
+                break;
+            case DiagnoseConstants.MSG_SEND_BYTES: {
+                byte[] cmd = data.getByteArray("cmd");
+                StringBuilder hex = new StringBuilder();
+                for (int i = 0; cmd != null && i < cmd.length; i++) {
+                    hex.append(String.format("%02X", cmd[i] & 0xFF));
+                }
+                answer(data.getString("type", ""), hex.toString());
+                break;
+            }
+            case DiagnoseConstants.MSG_STOP:
+            case DiagnoseConstants.MSG_EXIT_REMOTE:
+                screen = "";
+                state(loaded ? 1 : 0);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void load(String libPath) {
+        File lib = libPath == null ? null : new File(libPath);
+        File dir = lib == null ? null : (lib.isDirectory() ? lib : lib.getParentFile());
+        File licence = dir == null ? null : new File(dir, "LICENSE.DAT");
+        if (licence == null || !licence.isFile() || licence.length() == 0) {
+            loaded = false;
+            state(0);
+            messageBox("Error", "The vehicle package has no licence (LICENSE.DAT).");
+            screen = "exit";
+            return;
+        }
+        loaded = true;
+        faults.clear();
+        for (String[] codes : CODES) {
+            ArrayList<BasicFaultCodeBean> list = new ArrayList<BasicFaultCodeBean>();
+            for (int i = 0; i + 1 < codes.length; i += 2) {
+                BasicFaultCodeBean bean = new BasicFaultCodeBean();
+                bean.setId(codes[i]);
+                bean.setTitle(codes[i]);
+                bean.setContext(codes[i + 1]);
+                bean.setStatus("Current");
+                list.add(bean);
+            }
+            faults.add(list);
+        }
+        state(1);
+        mainMenu();
+    }
+
+    /** The app's answer to the screen it shows: "FF" goes back, "82" goes on. */
+    private void answer(String type, String cmd) {
+        boolean back = cmd.equalsIgnoreCase(DiagnoseConstants.CMD_BACK);
+        if (!loaded) {
+            screen = "";
+            send(DiagnoseConstants.UI_TYPE_EXIT, DiagnoseConstants.UI_TYPE_EXIT, new ArrayList<Serializable>(), null);
+            return;
+        }
+        if (screen.equals("menu")) {
+            if (back) {
+                screen = "";
+                send(DiagnoseConstants.UI_TYPE_EXIT, DiagnoseConstants.UI_TYPE_EXIT, new ArrayList<Serializable>(), null);
+                return;
+            }
+            int item = parseIndex(cmd);
+            if (item == 0) {
+                scanIndex = 0;
+                screen = "scan";
+                scanStep();
+            } else if (item >= 1 && item <= SYSTEMS.length) {
+                system = item - 1;
+                systemMenu();
+            } else if (item == SYSTEMS.length + 1) {
+                screen = "readiness";
+                send(DiagnoseConstants.UI_TYPE_READINESS, DiagnoseConstants.UI_TYPE_READINESS, readiness(), null);
+            }
+        } else if (screen.equals("system")) {
+            if (back) {
+                mainMenu();
+                return;
+            }
+            int item = parseIndex(cmd);
+            if (item == 0) {
+                screen = "codes";
+                send(DiagnoseConstants.UI_TYPE_FAULTCODE, DiagnoseConstants.UI_TYPE_FAULTCODE, copy(faults.get(system)), null);
+            } else if (item == 1) {
+                faults.get(system).clear();
+                screen = "cleared";
+                messageBox(SYSTEMS[system], "Fault codes cleared.");
+            } else if (item == 2) {
+                screen = "stream";
+                tick = 0;
+                send(DiagnoseConstants.UI_TYPE_DATASTREAM, DiagnoseConstants.UI_TYPE_DATASTREAM, dataStream(), null);
+            } else if (item == 3) {
+                screen = "function";
+                ArrayList<Serializable> functions = new ArrayList<Serializable>();
+                BasicSpeciaFunctionBean reset = new BasicSpeciaFunctionBean();
+                reset.setTitle("Service interval reset");
+                functions.add(reset);
+                send(DiagnoseConstants.UI_TYPE_SPECIAL_FUNCTION, DiagnoseConstants.UI_TYPE_SPECIAL_FUNCTION, functions, null);
+            }
+        } else if (screen.equals("scan")) {
+            if (back) {
+                mainMenu();
+            } else if (scanIndex < SYSTEMS.length) {
+                scanStep();
+            } else if (type.equals(DiagnoseConstants.UI_TYPE_CONTINUE) && cmd.startsWith("00000204")) {
+                // read one system of the scan result: its index follows
+                system = parseIndex(cmd.substring(8));
+                if (system >= 0 && system < SYSTEMS.length) {
+                    systemMenu();
+                }
+            } else {
+                scanResult();
+            }
+        } else if (screen.equals("codes")) {
+            if (back) {
+                systemMenu();
+            } else if (cmd.equalsIgnoreCase(DiagnoseConstants.CMD_CLEAR_CODES)) {
+                faults.get(system).clear();
+                send(DiagnoseConstants.UI_TYPE_FAULTCODE, DiagnoseConstants.UI_TYPE_FAULTCODE, copy(faults.get(system)), null);
+            }
+        } else if (screen.equals("stream")) {
+            if (back) {
+                systemMenu();
+            } else {
+                tick++;
+                send(DiagnoseConstants.UI_TYPE_DATASTREAM, DiagnoseConstants.UI_TYPE_DATASTREAM, dataStream(), null);
+            }
+        } else if (screen.equals("readiness")) {
+            if (back) {
+                mainMenu();
+            } else {
+                send(DiagnoseConstants.UI_TYPE_READINESS, DiagnoseConstants.UI_TYPE_READINESS, readiness(), null);
+            }
+        } else if (screen.equals("function")) {
+            if (back) {
+                systemMenu();
+            } else {
+                screen = "input";
+                Bundle extra = new Bundle();
+                extra.putString("title", "Service interval (km)");
+                extra.putString("text", "15000");
+                extra.putInt("min", 1);
+                extra.putInt("max", 6);
+                send(DiagnoseConstants.UI_TYPE_INPUT, DiagnoseConstants.UI_TYPE_INPUT, new ArrayList<Serializable>(), extra);
+            }
+        } else if (screen.equals("input")) {
+            screen = "cleared";
+            if (cmd.toLowerCase().startsWith("ff")) {
+                messageBox("Service interval reset", "Service interval set to " + cmd.substring(2) + " km.");
+            } else {
+                messageBox("Service interval reset", "Cancelled.");
+            }
+        } else if (screen.equals("cleared")) {
+            systemMenu();
+        } else if (screen.equals("exit")) {
+            send(DiagnoseConstants.UI_TYPE_EXIT, DiagnoseConstants.UI_TYPE_EXIT, new ArrayList<Serializable>(), null);
+        }
+    }
+
+    private void mainMenu() {
+        screen = "menu";
+        system = -1;
+        send(DiagnoseConstants.UI_TYPE_MENU, DiagnoseConstants.UI_TYPE_MENU, menu(MAIN_MENU), null);
+    }
+
+    private void systemMenu() {
+        screen = "system";
+        send(DiagnoseConstants.UI_TYPE_MENU, DiagnoseConstants.UI_TYPE_MENU, menu(SYSTEM_MENU), null);
+    }
+
+    private void scanStep() {
+        ArrayList<Serializable> list = new ArrayList<Serializable>();
+        list.add(systemStatus(scanIndex));
+        scanIndex++;
+        send(DiagnoseConstants.UI_TYPE_SCAN_PROGRESS, DiagnoseConstants.UI_TYPE_SCAN_PROGRESS, list, null);
+    }
+
+    private void scanResult() {
+        ArrayList<Serializable> list = new ArrayList<Serializable>();
+        for (int i = 0; i < SYSTEMS.length; i++) {
+            list.add(systemStatus(i));
+        }
+        // "3000" + continue flag 0: the scan is complete
+        send("30000", DiagnoseConstants.UI_TYPE_SYSTEM_STATUS, list, null);
+    }
+
+    private BasicSystemStatusBean systemStatus(int index) {
+        BasicSystemStatusBean bean = new BasicSystemStatusBean();
+        bean.setSystemID(String.valueOf(index));
+        bean.setSystemName(SYSTEMS[index]);
+        bean.setCurrentNum(index);
+        bean.setTotleCount(SYSTEMS.length);
+        bean.setIsNew(1);
+        bean.setSystemFaultCodeBean(copy(faults.get(index)));
+        return bean;
+    }
+
+    private ArrayList<Serializable> menu(String[] titles) {
+        ArrayList<Serializable> list = new ArrayList<Serializable>();
+        for (int i = 0; i < titles.length; i++) {
+            BasicSelectMenuBean bean = new BasicSelectMenuBean();
+            bean.setId(String.format("%02X", i));
+            bean.setNum(i);
+            bean.setTitle(titles[i]);
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** Values move with each frame the app asks for. */
+    private ArrayList<Serializable> dataStream() {
+        ArrayList<Serializable> list = new ArrayList<Serializable>();
+        double wave = Math.sin(tick / 3.0);
+        boolean engine = system == 0;
+        list.add(stream("1", "Engine speed", String.valueOf(engine ? 800 + (int) (150 * wave) : 0), "rpm", "650-900"));
+        list.add(stream("2", "Coolant temperature", String.valueOf(Math.min(90, 20 + tick * 2)), "°C", "80-105"));
+        list.add(stream("3", "Vehicle speed", String.valueOf((int) (30 + 10 * wave)), "km/h", "0-250"));
+        list.add(stream("4", "Battery voltage", String.format(java.util.Locale.US, "%.1f", 13.8 + 0.2 * wave), "V", "12.0-14.8"));
+        return list;
+    }
+
+    private BasicDataStreamBean stream(String id, String title, String value, String unit, String range) {
+        BasicDataStreamBean bean = new BasicDataStreamBean();
+        bean.setId(id);
+        bean.setTitle(title);
+        bean.setValue(value);
+        bean.setUnit(unit);
+        bean.setStandardvalue(range);
+        bean.doConversion();
+        return bean;
+    }
+
+    /** Monitors are complete only while no code is stored. */
+    private ArrayList<Serializable> readiness() {
+        int count = 0;
+        for (ArrayList<BasicFaultCodeBean> list : faults) {
+            count += list.size();
+        }
+        ArrayList<Serializable> list = new ArrayList<Serializable>();
+        list.add(im("1", String.valueOf(count), "1"));
+        list.add(im("2", count > 0 ? "16" : "17", "1"));
+        list.add(im("18", "13.8V", "1"));
+        list.add(im("19", "ISO 15765-4 CAN", "1"));
+        list.add(im("3", count > 0 ? "2" : "1", "1"));
+        list.add(im("4", "1", "1"));
+        list.add(im("5", count > 0 ? "2" : "1", "1"));
+        list.add(im("6", "255", "0"));
+        return list;
+    }
+
+    private BasicAITHDIMData im(String currNo, String title, String value) {
+        BasicAITHDIMData data = new BasicAITHDIMData();
+        data.setCurrNo(currNo);
+        data.setTitle(title);
+        data.setValue(value);
+        return data;
+    }
+
+    private ArrayList<BasicFaultCodeBean> copy(ArrayList<BasicFaultCodeBean> codes) {
+        return new ArrayList<BasicFaultCodeBean>(codes);
+    }
+
+    private void messageBox(String title, String text) {
+        Bundle extra = new Bundle();
+        extra.putString("title", title);
+        extra.putString("text", text);
+        send(DiagnoseConstants.UI_TYPE_MESSAGE_BOX, DiagnoseConstants.UI_TYPE_MESSAGE_BOX, new ArrayList<Serializable>(), extra);
+    }
+
+    private static int parseIndex(String cmd) {
+        try {
+            return Integer.parseInt(cmd.trim(), 16);
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    private void state(int state) {
+        Message msg = Message.obtain(null, DiagnoseConstants.MSG_STATE, state, 0);
+        deliver(msg);
+    }
+
+    private void send(String type, String dataType, ArrayList<? extends Serializable> list, Bundle extra) {
+        Message msg = Message.obtain(null, DiagnoseConstants.MSG_UI_DATA);
+        Bundle data = extra == null ? new Bundle() : extra;
+        data.putString("type", type);
+        data.putString("dataType", dataType);
+        data.putSerializable("data", new ArrayList<Serializable>(list));
+        msg.setData(data);
+        deliver(msg);
+    }
+
+    private void deliver(Message msg) {
+        if (client == null) {
+            return;
+        }
+        try {
+            client.send(msg);
+        } catch (RemoteException e) {
+            client = null;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package org.ksoap2.serialization;
+
+/**
+ * STAND-IN for ksoap2-android's SoapPrimitive: the text of a simple element of an answer.
+ */
+public class SoapPrimitive {
+    private final String namespace;
+    private final String name;
+    private final String value;
+
+    public SoapPrimitive(String namespace, String name, String value) {
+        this.namespace = namespace;
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getNamespace() {
+        return namespace;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}
