@@ -1,11 +1,10 @@
 package org.ksoap2.transport;
 
-import android.util.Xml;
-
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
 import java.io.ByteArrayInputStream;
@@ -37,7 +36,9 @@ public class HttpTransportSE {
     public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
         SoapSerializationEnvelope soap = (SoapSerializationEnvelope) envelope;
         ByteArrayOutputStream request = new ByteArrayOutputStream();
-        XmlSerializer writer = Xml.newSerializer();
+        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XmlSerializer writer = factory.newSerializer();
         writer.setOutput(request, "UTF-8");
         soap.write(writer);
         writer.flush();
@@ -65,8 +66,7 @@ public class HttpTransportSE {
             }
             InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
             byte[] answer = readAll(in);
-            XmlPullParser parser = Xml.newPullParser();
-            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+            XmlPullParser parser = factory.newPullParser();
             parser.setInput(new ByteArrayInputStream(answer), null);
             soap.parse(parser);
         } finally {

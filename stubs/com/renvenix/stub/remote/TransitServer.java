@@ -19,9 +19,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.renvenix.framework.network.ServiceKeys;
 import com.renvenix.socket.SocketSession;
 import com.renvenix.socket.packet.Packet;
 import com.renvenix.socket.packet.PacketCodecFactory;
+import com.renvenix.stub.cloud.CloudServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -34,8 +36,10 @@ import com.sun.net.httpserver.HttpServer;
  * "sn\nkey\ntechId\ntechName"; the two are paired by serial and key and their data frames are
  * relayed), the report socket's server (flag 0 logins; data frames are kept per serial) and the
  * IM server (JSON in TYPE_IM frames: login, friends, msg, search, accept, delete_friend, remark).
- * The app reaches it through the settings remote_host_ip / remote_host_port and the cloud
- * setting of the transfer server URL; start() returns both ports.
+ * The app finds it through the lookup, which it asks at the cloud's service gettransferserverinfo
+ * under the cloud base address setting (registerLookup on the CloudServer stand-in), and keeps the
+ * answer in the settings remote_host_ip / remote_host_port / remote_host_key; start() returns both
+ * ports (the lookup is also served alone at lookupUrl()).
  */
 public final class TransitServer extends IoHandlerAdapter implements HttpHandler {
 	private static final String TERMINAL = "terminal";
@@ -82,7 +86,7 @@ public final class TransitServer extends IoHandlerAdapter implements HttpHandler
 		}
 	}
 
-	/** URL the app's transfer-server setting should hold. */
+	/** URL of the lookup served alone (the same answer as the cloud service of registerLookup). */
 	public String lookupUrl() {
 		return "http://127.0.0.1:" + httpPort + "/gettransferserverinfo";
 	}
@@ -116,25 +120,38 @@ public final class TransitServer extends IoHandlerAdapter implements HttpHandler
 				}
 			}
 		}
-		String body;
-		synchronized (this) {
-			if (terminalId.isEmpty()) {
-				body = "{\"code\":0,\"msg\":\"terminalId missing\"}";
-			} else {
-				String key = keys.get(terminalId);
-				if (key == null) {
-					key = UUID.randomUUID().toString().substring(0, 8);
-					keys.put(terminalId, key);
-				}
-				body = "{\"code\":1,\"msg\":\"127.0.0.1:" + port + "\",\"key\":\"" + key + "\"}";
-			}
-		}
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		byte[] bytes = lookup(terminalId).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json");
 		exchange.sendResponseHeaders(200, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
 		out.close();
+	}
+
+	/** The lookup's answer for a terminal: this server's address and the terminal's pairing key. */
+	private synchronized String lookup(String terminalId) {
+		if (terminalId == null || terminalId.isEmpty()) {
+			return "{\"code\":0,\"msg\":\"terminalId missing\"}";
+		}
+		String key = keys.get(terminalId);
+		if (key == null) {
+			key = UUID.randomUUID().toString().substring(0, 8);
+			keys.put(terminalId, key);
+		}
+		return "{\"code\":1,\"msg\":\"127.0.0.1:" + port + "\",\"key\":\"" + key + "\"}";
+	}
+
+	/**
+	 * Serves the lookup as the cloud's service gettransferserverinfo too, where the app looks it up
+	 * (ServerAddressResolver: the cloud base address setting, ConfigManager).
+	 */
+	public void registerLookup(CloudServer cloud) {
+		cloud.register(ServiceKeys.TRANSFER_SERVER, new CloudServer.Endpoint() {
+			@Override
+			public CloudServer.Reply handle(CloudServer.Request request) {
+				return CloudServer.Reply.json(lookup(request.param("terminalId")));
+			}
+		});
 	}
 
 	public synchronized String keyOf(String serialNo) {

@@ -59,6 +59,11 @@ public class PreferenceHelper {
         return prefs.getString(key, defValue);
     }
 
+    /** The device's serial number (setting "serialNo"), or defValue when none is stored. */
+    public String getSerialNo(String defValue) {
+        return prefs.getString("serialNo", defValue);
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);
     }

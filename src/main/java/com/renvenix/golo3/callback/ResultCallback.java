@@ -3,6 +3,6 @@ package com.renvenix.golo3.callback;
 /**
  * The answer of a call: its code and its data.
  */
-public interface ResultCallback {
-    void onResult(int code, Object result);
+public interface ResultCallback<T> {
+    void onResult(int code, T result);
 }

@@ -1,7 +1,6 @@
 package com.renvenix.golo3.http;
 
 import com.lidroid.xutils.http.RequestParams;
-import com.renvenix.framework.network.http.ParamMap;
 
 import java.util.Map;
 
@@ -13,7 +12,7 @@ public final class RequestParamsUtils {
     private RequestParamsUtils() {
     }
 
-    public static RequestParams toRequestParams(ParamMap params) {
+    public static RequestParams toRequestParams(Map<String, String> params) {
         RequestParams requestParams = new RequestParams();
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {

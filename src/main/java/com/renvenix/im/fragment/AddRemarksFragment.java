@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.renvenix.common.net.exception.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.im.ImManager;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;

@@ -28,10 +28,10 @@ import java.util.Map;
  * RequestManager with this fragment as the listener (doInBackground, onSuccess, onFailure).
  */
 public class BaseFragment extends Fragment implements ResponseListener {
-    protected Context mContext;
-    protected View mContentView;
+    public Context mContext;
+    public View mContentView;
     /** The tab host when the activity is its child, else null. */
-    protected MainActivity mainActivity;
+    public MainActivity mainActivity;
     protected Bundle bundle;
     /** True once this fragment has put its own buttons in the title's right area. */
     protected boolean bsetRightTopBtn;

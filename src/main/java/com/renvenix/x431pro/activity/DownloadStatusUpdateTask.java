@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.renvenix.x431pro.module.download.action.DownloadReporter;
-import com.renvenix.x431pro.module.download.model.DownloadInfo;
+import com.renvenix.x431pro.module.upgrade.action.UpgradeAction;
+import com.renvenix.x431pro.module.upgrade.model.DownloadLogInfo;
 import com.renvenix.x431pro.utils.db.UpdateDownloadLog;
 import com.renvenix.x431pro.utils.db.UpdateDownloadLogDao;
 
@@ -15,23 +15,23 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * Reports one download's status in the background. On success it deletes the matching
  * UpdateDownloadLog row; on failure or a null response the row is kept.
  */
-final class DownloadStatusUpdateTask extends AsyncTask<DownloadInfo, Integer, Object> {
+final class DownloadStatusUpdateTask extends AsyncTask<DownloadLogInfo, Integer, Object> {
 	final MainActivity mainActivity;
 	
-	private DownloadInfo downloadItem = null;
+	private DownloadLogInfo downloadItem = null;
 	
 	DownloadStatusUpdateTask(MainActivity mainActivity) {
 		this.mainActivity = mainActivity;
 	}
 
-	private Object saveDownloadStatus(DownloadInfo... downloadInfos) {
+	private Object saveDownloadStatus(DownloadLogInfo... downloadInfos) {
 		// Only the first argument is used, and at least one must be passed.
 		downloadItem = downloadInfos[0];
-		DownloadReporter reporter = new DownloadReporter(mainActivity.context);
+		UpgradeAction reporter = new UpgradeAction(mainActivity.context);
 		BaseResponse response = null;
 		// Any exception leaves the response null, and onPostExecute then does nothing.
 		try {
-			response = reporter.report(
+			response = reporter.uploadDownloadLog(
 					downloadItem.getDownloadId(),
 					downloadItem.getState(),
 					downloadItem.getDownloadedSize(),
@@ -45,7 +45,7 @@ final class DownloadStatusUpdateTask extends AsyncTask<DownloadInfo, Integer, Ob
 	}
 
 	@Override
-	protected final Object doInBackground(DownloadInfo... params) {
+	protected final Object doInBackground(DownloadLogInfo... params) {
 		return saveDownloadStatus(params);
 	}
 

@@ -590,9 +590,10 @@ public class HomePageActivityNew extends BaseTitleActivity {
         super.onDestroy();
         BadgeController badgeController = this.receiverHelper;
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-        // registered. These calls rely on BadgeController having registered both receivers.
+        // registered. These calls rely on BadgeController having registered all three receivers.
         badgeController.activity.unregisterReceiver(badgeController.badgeReceiver);
         badgeController.activity.unregisterReceiver(badgeController.showUpdateReceiver);
+        badgeController.activity.unregisterReceiver(badgeController.loginReceiver);
         HistoryDataManager.getInstance(badgeController.activity.getApplicationContext())
                           .unregisterListener(badgeController);
     }

@@ -10,14 +10,19 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemProperties;
+import android.text.TextUtils;
 
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.common.log.Logger;
 import com.renvenix.common.util.ToastUtils;
-import com.renvenix.logging.ErrorReporter;
+import com.renvenix.report.ErrorReporter;
 import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.utils.ThemeUtils;
 
-import g.c.a.cq;
+import jxl.Sheet;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -192,27 +197,23 @@ public final class DeviceUtils {
         try {
             InputStream inputStream = assets.open(fileName);
         
-            g.v parseListener = new g.v();
-            g.c.a.af reader = new g.c.a.af(inputStream, parseListener);
-            g.u parser = new cq(reader, parseListener);
+            WorkbookSettings parseListener = new WorkbookSettings();
+            Workbook parser = Workbook.getWorkbook(inputStream, parseListener);
 
-            parser.c();
-            g.r parsedSheet = parser.a();
-            parser.b();
+            Sheet parsedSheet = parser.getSheet(0);
 
-            int sheetSize = parsedSheet.a();
-            parsedSheet.b();
+            int sheetSize = parsedSheet.getRows();
 
             for (int i = 0; i < sheetSize; i++) {
                 SoftPackageIdPair idInfo = new SoftPackageIdPair();
                 // Column 0 fills zySoftPackageId and column 1 fills tySoftPackageId, one pair per
                 // row index.
-                idInfo.zySoftPackageId = parsedSheet.a(0, i).d();
-                idInfo.tySoftPackageId = parsedSheet.a(1, i).d();
+                idInfo.zySoftPackageId = parsedSheet.getCell(0, i).getContents();
+                idInfo.tySoftPackageId = parsedSheet.getCell(1, i).getContents();
                 loadedPairs.add(idInfo);
             }
 
-            parser.d();
+            parser.close();
         } catch (Exception e) {
             Logger.error("pkg_pairs", e.toString());
         }
@@ -239,5 +240,43 @@ public final class DeviceUtils {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // A network that is still connecting also counts as available.
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /** The current serial number (ThemeUtils.getSerialNo). */
+    public static String getSerialNo(Context context) {
+        return ThemeUtils.getSerialNo(context);
+    }
+
+    /** The device part of a service query: the serial number. */
+    public static String getUrlArgument(Context context) {
+        return "serialNo=" + Uri.encode(getSerialNo(context));
+    }
+
+    public static boolean isLargeScreenDevice() {
+        return ThemeUtils.isLargeScreen();
+    }
+
+    /** Signing in is asked for in every edition but the offline one. */
+    public static boolean isLoginCheckNeeded(Context context) {
+        return !GDApplication.isOfflineMode();
+    }
+
+    /** Several serial numbers of one account can be chosen (setting "multi_serial_enabled"). */
+    public static boolean isMultiSerialEnabled(Context context) {
+        return PreferenceHelper.getInstance(context).getBoolean("multi_serial_enabled", false);
+    }
+
+    /** The system OTA application is offered on the supported devices only. */
+    public static boolean supportsSystemOta() {
+        return isSupportedDevice();
+    }
+
+    /** The software packs of a serial number are listed too (setting "pack_soft_supported"). */
+    public static boolean isPackSoftSupported(Context context, String serialNo) {
+        return !TextUtils.isEmpty(serialNo) && PreferenceHelper.getInstance(context).getBoolean("pack_soft_supported", false);
     }
 }

@@ -3,11 +3,11 @@ package com.renvenix.x431pro.data;
 import android.content.Intent;
 
 import com.renvenix.x431pro.activity.login.LoginActivity;
-import com.renvenix.x431pro.activity.login.RegistActivity;
+import com.renvenix.x431pro.activity.login.RegisterActivity;
 import com.renvenix.x431pro.widget.dialog.RegisterPromptHelper;
 
 /**
- * Prompt handler where cancelling ends the whole process instead of returning to the app.
+ * Prompt handler where entering as a guest ends the whole process instead of returning to the app.
  */
 public final class LoginDialogExitHandler extends RegisterPromptHelper {
 	final LoginHost host;
@@ -18,7 +18,7 @@ public final class LoginDialogExitHandler extends RegisterPromptHelper {
 
 	@Override
 	public final void onRegister() {
-		Intent register = new Intent(host.context, RegistActivity.class);
+		Intent register = new Intent(host.context, RegisterActivity.class);
 		host.context.startActivity(register);
 	}
 
@@ -29,7 +29,7 @@ public final class LoginDialogExitHandler extends RegisterPromptHelper {
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onEnterAsGuest() {
 		// Terminates the process immediately; nothing after the dismissal runs.
 		System.exit(0);
 	}

@@ -3,11 +3,11 @@ package com.renvenix.x431pro.data;
 import android.content.Intent;
 
 import com.renvenix.x431pro.activity.login.LoginActivity;
-import com.renvenix.x431pro.activity.login.RegistActivity;
+import com.renvenix.x431pro.activity.login.RegisterActivity;
 import com.renvenix.x431pro.widget.dialog.RegisterPromptHelper;
 
 /**
- * Prompt handler that opens registration or login from the host's context; cancelling leaves the
+ * Prompt handler that opens registration or login from the host's context; entering as a guest leaves the
  * app running.
  */
 final class LoginDialogHandler extends RegisterPromptHelper {
@@ -19,7 +19,7 @@ final class LoginDialogHandler extends RegisterPromptHelper {
     
     @Override
     public void onRegister() {
-        Intent intent = new Intent(host.context, RegistActivity.class);
+        Intent intent = new Intent(host.context, RegisterActivity.class);
         host.context.startActivity(intent);
     }
     
@@ -30,10 +30,10 @@ final class LoginDialogHandler extends RegisterPromptHelper {
     }
     
     /**
-     * Dismissing the prompt has no effect here, unlike the exit variant.
+     * Entering as a guest has no effect here, unlike the exit variant.
      */
     @Override
-    public void onCancel() {
+    public void onEnterAsGuest() {
         // Nothing to do when the prompt is dismissed.
     }
 }

@@ -25,6 +25,8 @@ import com.renvenix.x431pro.activity.data.a.FileItem;
 import com.renvenix.x431pro.activity.login.LoginManager;
 import com.renvenix.x431pro.module.license.action.AccessCodeRequest;
 import com.renvenix.x431pro.utils.NetworkUtils;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.db.DiagnoseMenuItem;
@@ -578,4 +580,33 @@ public final class StorageHelper {
         return isRegister;
     }
 
+
+    /**
+     * Removes the vehicle software of the items: their package folders and their entries in the
+     * car list.
+     */
+    public static void clearSoftware(List<DiagnoseMenuItem> items) {
+        Context context = GDApplication.getAppContext();
+        for (DiagnoseMenuItem item : items) {
+            FileUtils.deleteDirectory(PathUtils.getSoftPath(context, item.serialNo, item.softPackageId));
+            CarIconManager.getInstance(context).removeTheCar(item.serialNo, item.softPackageId);
+        }
+    }
+
+    /** As clearSoftware(items), on a thread of its own behind the activity's loading dialog. */
+    public static void clearSoftware(final List<DiagnoseMenuItem> items, final Activity activity) {
+        LoadingDialog.show(activity);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                clearSoftware(items);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoadingDialog.dismiss(activity);
+                    }
+                });
+            }
+        }).start();
+    }
 }

@@ -91,6 +91,10 @@ public final class ThemeHelper {
         return PreferenceHelper.getInstance(context).getInt("theme_type", 4);
     }
 
+    public static int getThemeColorRes(Context context) {
+        return getThemeColor(context);
+    }
+
     public static int getThemeColor(Context context) {
         int i;
         // Types 0, 1 and any unknown value give red; for example, 2 gives blue_violet and the

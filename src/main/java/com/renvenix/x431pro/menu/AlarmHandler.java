@@ -90,7 +90,7 @@ final class AlarmHandler extends Handler {
 
                                             alarm.activity.openInMainActivity(UpgradeActivity.class);
 
-                                            alarm.activity.loadActivity(UpgradeActivity.class, null);
+                                            alarm.activity.showActivity(UpgradeActivity.class, null);
                                             if (al instanceof UpgradeActivity) {
                                                 alarm.activity.switchActivity(UpgradeActivity.class, null);
                                             }
@@ -104,7 +104,7 @@ final class AlarmHandler extends Handler {
                             // switches back to the activity that was current.
                             Activity al = alarm.activity.getLocalActivityManager().getCurrentActivity();
 
-                            alarm.activity.loadActivity(UpgradeActivity.class, null);
+                            alarm.activity.showActivity(UpgradeActivity.class, null);
                             alarm.activity.switchActivity(al.getClass(), null);
                         }
 

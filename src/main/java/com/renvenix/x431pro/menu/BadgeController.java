@@ -39,7 +39,7 @@ public final class BadgeController implements HistoryDataListener {
 
     public BroadcastReceiver badgeReceiver = new BadgeReceiver(this);
 
-    BroadcastReceiver loginReceiver = new LoginReceiver(this);
+    public BroadcastReceiver loginReceiver = new LoginReceiver(this);
 
     public BroadcastReceiver showUpdateReceiver = new ShowUpdateReceiver(this);
 

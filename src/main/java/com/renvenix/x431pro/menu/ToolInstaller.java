@@ -38,6 +38,10 @@ public final class ToolInstaller extends BaseManager {
 
     public BroadcastReceiver installResultReceiver = new InstallResultReceiver(this);
 
+    public ToolInstaller(Context context) {
+        super(context);
+    }
+
     /**
      * 发送清除广播
      */

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -144,11 +145,17 @@ public final class NetworkUtils {
 
 	// ---------------------------------------------------------------- files and apps
 
-	public static void installApk(Context context, String apkPath) {
+	/** Hands the APK to the system installer: 0 when it started, 1 when no installer is there. */
+	public static int installApk(Context context, String apkPath) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+			return 0;
+		} catch (ActivityNotFoundException e) {
+			return 1;
+		}
 	}
 
 	/** Opens a downloaded file: an app is installed, anything else shown by the app for its type. */

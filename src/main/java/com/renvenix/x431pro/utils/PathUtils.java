@@ -122,6 +122,11 @@ public final class PathUtils {
 		return getIniDirPath(serialNo, softPackageId, version) + "/";
 	}
 
+	/** The documents (update notes, introduction) of one version lie in its folder. */
+	public String getDocumentDir(String serialNo, String softPackageId, String version) {
+		return getLibPath(serialNo, softPackageId, version);
+	}
+
 	// ---------------------------------------------------------------- joining
 
 	/** Joins the parts with single separators. */

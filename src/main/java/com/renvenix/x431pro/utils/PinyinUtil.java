@@ -4,6 +4,13 @@ import android.text.TextUtils;
 
 import com.renvenix.common.log.Logger;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 /**
  * <pre>
  *  输入法相关Util：
@@ -23,7 +30,7 @@ public final class PinyinUtil {
 			if (!TextUtils.isEmpty(string)) {
 				for (int index = 0; index < string.length(); index++) {
 					char word = string.charAt(index);
-					String[] initials = i.b.a.c_2.a(word);
+					String[] initials = PinyinHelper.toHanyuPinyinStringArray(word);
 					if (initials != null) {
 						// Only the first letter of the first reading is kept. When the lookup
 						// gives null, the character is copied unchanged.
@@ -52,27 +59,27 @@ public final class PinyinUtil {
 
 		try {
 			char[] chars = string.toCharArray();
-			i.b.a.a.b_2 defaultFormat = new i.b.a.a.b_2();
-			defaultFormat.b = i.b.a.a.a_2.b;// 小写
-			defaultFormat.c = i.b.a.a.c_2.b;// 不带声调
-			defaultFormat.a = i.b.a.a.d_2.b; // ü 用 v 表示
+			HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+			defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);// 小写
+			defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);// 不带声调
+			defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V); // ü 用 v 表示
 			for (char c : chars) {
 				// Only characters from U+4E00 to U+9FA5 are looked up. Digits, Latin letters and
 				// punctuation are appended as they are.
 				if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {
-					String[] pinyinArray = i.b.a.c_2.a(c);
+					String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(c);
 					if (pinyinArray != null) {
 						for (int index = 0; index < pinyinArray.length; index++) {
 							String result = pinyinArray[index];
-							if (i.b.a.a.c_2.c == defaultFormat.c
-									&& (i.b.a.a.d_2.b == defaultFormat.a || i.b.a.a.d_2.a == defaultFormat.a)) {
-								throw new i.b.a.a.a.a_2("tone marks cannot be added to v or u:");
+							if (HanyuPinyinToneType.WITH_TONE_MARK == defaultFormat.getToneType()
+									&& (HanyuPinyinVCharType.WITH_V == defaultFormat.getVCharType() || HanyuPinyinVCharType.WITH_U_AND_COLON == defaultFormat.getVCharType())) {
+								throw new BadHanyuPinyinOutputFormatCombination("tone marks cannot be added to v or u:");
 							}
-							if (i.b.a.a.c_2.b == defaultFormat.c) {
+							if (HanyuPinyinToneType.WITHOUT_TONE == defaultFormat.getToneType()) {
 								// A trailing tone digit is removed, so a reading such as "ma3"
 								// becomes "ma".
 								result = result.replaceAll("[1-5]", "");
-							} else if (i.b.a.a.c_2.c == defaultFormat.c) {
+							} else if (HanyuPinyinToneType.WITH_TONE_MARK == defaultFormat.getToneType()) {
 								result = result.replaceAll("u:", "v").toLowerCase();
 								if (result.matches("[a-z]*[1-5]?")) {
 									if (result.matches("[a-z]*[1-5]")) {
@@ -122,12 +129,12 @@ public final class PinyinUtil {
 									}
 								}
 							}
-							if (i.b.a.a.d_2.b == defaultFormat.a) {
+							if (HanyuPinyinVCharType.WITH_V == defaultFormat.getVCharType()) {
 								result = result.replaceAll("u:", "v");
-							} else if (i.b.a.a.d_2.c == defaultFormat.a) {
+							} else if (HanyuPinyinVCharType.WITH_U_UNICODE == defaultFormat.getVCharType()) {
 								result = result.replaceAll("u:", "\u00fc");
 							}
-							if (i.b.a.a.a_2.a == defaultFormat.b) {
+							if (HanyuPinyinCaseType.UPPERCASE == defaultFormat.getCaseType()) {
 								result = result.toUpperCase();
 							}
 							// The formatted reading is written back into the array, but only
@@ -141,7 +148,7 @@ public final class PinyinUtil {
 				}
 			}
 
-		}catch (i.b.a.a.a.a_2 e) {
+		}catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();

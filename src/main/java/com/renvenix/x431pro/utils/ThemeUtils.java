@@ -41,7 +41,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.module.history.model.VehicleInfo;
 import com.renvenix.x431pro.module.popmenu.PopMenuItem;
-import com.renvenix.x431pro.module.report.bean.CompanyInfo;
+import com.renvenix.x431pro.module.report.model.CompanyInfo;
 import com.renvenix.x431pro.utils.fileio.FileUtils;
 
 import java.io.File;
@@ -983,8 +983,8 @@ public final class ThemeUtils {
 		prefs(context).putString("last_vin_in", vin);
 	}
 
-	public static void setVinInputType(Context context, int inputType) {
-		prefs(context).putInt("vin_input_type", inputType);
+	public static void setVinInputType(Context context, String inputType) {
+		prefs(context).putString("vin_input_type", inputType);
 	}
 
 	public static void saveWalletAddress(Context context, String address) {

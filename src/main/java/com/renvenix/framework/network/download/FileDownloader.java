@@ -14,7 +14,9 @@ import java.util.LinkedList;
 /**
  * Downloads the queued requests one after another on a background thread over HTTP, saving each
  * to savePath/fileName, and tells the listener how each ended. A resumed download asks for the
- * bytes after those already saved (Range) and appends them.
+ * bytes after those already saved (Range) and appends them. isRunning is true while the queue is
+ * worked through, currentTask is the request being downloaded; stop() drops the queue and breaks off
+ * the current download.
  */
 public final class FileDownloader {
     private static FileDownloader instance;
@@ -24,6 +26,8 @@ public final class FileDownloader {
     public boolean subscriptionMode;
     private boolean testServer;
     private Thread worker;
+    public volatile boolean isRunning;
+    public volatile DownloadRequest currentTask;
 
     private FileDownloader() {
     }
@@ -49,16 +53,39 @@ public final class FileDownloader {
         if (worker != null && worker.isAlive()) {
             return;
         }
+        isRunning = true;
         worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 DownloadRequest request;
-                while ((request = next()) != null) {
+                while (isCurrentWorker() && (request = next()) != null) {
+                    currentTask = request;
                     download(request);
                 }
+                finished();
             }
         }, "FileDownloader");
         worker.start();
+    }
+
+    /** Drops the queued requests and breaks off the download under way. */
+    public synchronized void stop() {
+        queue.clear();
+        isRunning = false;
+        currentTask = null;
+        worker = null;
+    }
+
+    private synchronized boolean isCurrentWorker() {
+        return worker == Thread.currentThread();
+    }
+
+    private synchronized void finished() {
+        if (isCurrentWorker()) {
+            currentTask = null;
+            isRunning = false;
+            worker = null;
+        }
     }
 
     private synchronized DownloadRequest next() {
@@ -92,6 +119,11 @@ public final class FileDownloader {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
+                if (!isCurrentWorker()) {
+                    out.close();
+                    in.close();
+                    throw new IOException("download stopped");
+                }
                 out.write(buffer, 0, n);
             }
             out.close();

@@ -17,12 +17,16 @@ public final class LanguageUtils {
     public static final Locale[] LOCALES = { null, Locale.ENGLISH, Locale.SIMPLIFIED_CHINESE,
             Locale.TRADITIONAL_CHINESE, Locale.GERMAN, Locale.FRENCH, new Locale("es"), Locale.ITALIAN,
             Locale.JAPANESE, new Locale("ru"), new Locale("pt") };
-    /** Language code, the cloud's language id and the package language name, one row each. */
+    /**
+     * Language code, the cloud's language id and the package language name, one row each. The code
+     * only shows that the ids are numbers (they are parsed as int); their values are plain numbers in
+     * this order, which the cloud stand-in takes as they are.
+     */
     private static final String[][] LANGUAGES = {
-            { "en", "1002", "EN" }, { "zh_CN", "1009", "CN" }, { "zh_TW", "1011", "TW" },
-            { "zh_HK", "1012", "HK" }, { "de", "1003", "DE" }, { "fr", "1004", "FR" },
-            { "es", "1005", "ES" }, { "it", "1006", "IT" }, { "ja", "1007", "JP" },
-            { "ru", "1008", "RU" }, { "pt", "1010", "PT" } };
+            { "en", "1", "EN" }, { "zh_CN", "2", "CN" }, { "zh_TW", "3", "TW" },
+            { "zh_HK", "4", "HK" }, { "de", "5", "DE" }, { "fr", "6", "FR" },
+            { "es", "7", "ES" }, { "it", "8", "IT" }, { "ja", "9", "JP" },
+            { "ru", "10", "RU" }, { "pt", "11", "PT" } };
     private static Locale appLocale;
 
     private LanguageUtils() {

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.storage.StorageVolume;
-import android.support.v4.e.a_2;
+import android.support.v4.provider.DocumentFile;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -138,12 +138,12 @@ public class BackupFolderActivity extends BaseTitleActivity {
                         boolean found = false;
                         boolean hasRequest = false;
                         // Looks for a persisted grant with both read and write access whose two
-                        // a_2 checks pass. If several match, the last one in the list is used.
+                        // DocumentFile checks pass. If several match, the last one in the list is used.
                         for (UriPermission uriPermission : uris) {
                             if (uriPermission.isReadPermission() && uriPermission.isWritePermission()) {
-                                a_2 documentFile =
-                                        a_2.a(activityContext, uriPermission.getUri());
-                                if (documentFile.f() && documentFile.c()) {
+                                DocumentFile documentFile =
+                                        DocumentFile.fromTreeUri(activityContext, uriPermission.getUri());
+                                if (documentFile.exists() && documentFile.canWrite()) {
                                     usbUri = uriPermission.getUri();
                                     found = true;
                                     hasRequest = true;
@@ -183,12 +183,12 @@ public class BackupFolderActivity extends BaseTitleActivity {
 	}
 	
 	/**
-	 * Asks for confirmation before copying to the tree. If the a_2 checks fail, the no-storage
+	 * Asks for confirmation before copying to the tree. If the DocumentFile checks fail, the no-storage
 	 * dialog is shown instead.
 	 */
 	private void checkBackupUri(Uri backupTreeUri) {
-	    a_2 pickedDir = a_2.a(this, backupTreeUri);
-	    if (pickedDir.f() && pickedDir.c()) {
+	    DocumentFile pickedDir = DocumentFile.fromTreeUri(this, backupTreeUri);
+	    if (pickedDir.exists() && pickedDir.canWrite()) {
 	    	alertDialog = new ConfirmDialog(activityContext, R.string.backup_file_warnning);
 	    	if(GDApplication.isCustomDialogStyle()){
 	    		alertDialog.applyCustomStyle();

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.data;
 
 import com.renvenix.x431pro.data.StorageHelper;
 
-import android.support.v4.e.a_2;
+import android.support.v4.provider.DocumentFile;
 
 import java.io.File;
 import java.util.Iterator;
@@ -77,7 +77,7 @@ final class BackupRunnable implements Runnable {
 						outer.activity.selectedFiles.get(key)).sendToTarget();
 				// a true result from a copy call ends the whole run
 				if (isDir) {
-					if (StorageHelper.copyDirToDocument(a_2.a(outer.activity, outer.uri), outer.activity.selectedFiles.get(key),
+					if (StorageHelper.copyDirToDocument(DocumentFile.fromTreeUri(outer.activity, outer.uri), outer.activity.selectedFiles.get(key),
 							outer.activity.lastPath, totalBytes, outer.activity.copyProgressListener, key)) {
 						outer.activity.copyProgressListener.onFinished();
 						return;

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.data;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.cx;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * backup/restore. Each tab's index, its position in the fragment list and its pager item must stay
  * in the same order.
  */
-public class DataActivity extends BaseTitleActivity implements cx, View.OnClickListener, CallbackHostActivity {
+public class DataActivity extends BaseTitleActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, CallbackHostActivity {
 
 
     private FeedbackPagerAdapter pagerAdapter;
@@ -55,10 +55,6 @@ public class DataActivity extends BaseTitleActivity implements cx, View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data);
-        // The pager, tabs and fragments are set up only when there is no saved state.
-        if (savedInstanceState != null) {
-            return;
-        }
         pager = (MyViewPager) findViewById(R.id.pager);
         // Pages are meant to change through the title tabs, so scrolling is turned off on the
         // pager.
@@ -103,7 +99,7 @@ public class DataActivity extends BaseTitleActivity implements cx, View.OnClickL
         fragments.add(backupFragment);
         pagerAdapter = new FeedbackPagerAdapter(getFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
-        // This activity is handed to pager.a, and its a(int) override calls selectTab with the
+        // This activity is the pager's page listener, and its onPageSelected calls selectTab with the
         // given position.
         pager.addOnPageChangeListener(this);
         // Page 0 is shown first, so its tab starts highlighted.
@@ -175,16 +171,15 @@ public class DataActivity extends BaseTitleActivity implements cx, View.OnClickL
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         selectTab(position);
     }
 
     @Override
-    public final void a(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
     	//Do nothing
     }
 
-    @Override
     public final void a(long pageId) {
     }
 
@@ -194,7 +189,7 @@ public class DataActivity extends BaseTitleActivity implements cx, View.OnClickL
     }
 
     @Override
-    public final void b(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
       //Do nothing
     }
 

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.data;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.cx;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 报告管理界面
  */
-public class ReportActivity extends BaseTitleActivity implements cx, View.OnClickListener, CallbackHostActivity {
+public class ReportActivity extends BaseTitleActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, CallbackHostActivity {
 
     private FeedbackPagerAdapter pagerAdapter;
 
@@ -53,7 +53,7 @@ public class ReportActivity extends BaseTitleActivity implements cx, View.OnClic
         fragments = new ArrayList<Fragment>();
         View v = inflater.inflate(R.layout.layout_report_title, null);
         resetTitleMiddleMenu(v);
-        setRightMenuIds(new int[]{0});
+        setRightMenu(new int[]{0});
         localReportTab = (TextView) v.findViewById(R.id.tv_local_report);
         localReportTab.setOnClickListener(this);
         playbackTab = (TextView) v.findViewById(R.id.tv_playback);
@@ -73,7 +73,7 @@ public class ReportActivity extends BaseTitleActivity implements cx, View.OnClic
         fragments.add(playbackFragment);
         pagerAdapter = new FeedbackPagerAdapter(getFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
-        // This activity is handed to pager.a, and its a(int) override calls selectTab with the
+        // This activity is the pager's page listener, and its onPageSelected calls selectTab with the
         // given position.
         pager.addOnPageChangeListener(this);
         selectTab(0);
@@ -116,16 +116,15 @@ public class ReportActivity extends BaseTitleActivity implements cx, View.OnClic
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         selectTab(position);
     }
 
     @Override
-    public final void a(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
     	//Do nothing
     }
 
-    @Override
     public final void a(long pageId) {
     	//Do nothing
     }
@@ -136,7 +135,7 @@ public class ReportActivity extends BaseTitleActivity implements cx, View.OnClic
     }
 
     @Override
-    public final void b(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
       //Do nothing
     }
 

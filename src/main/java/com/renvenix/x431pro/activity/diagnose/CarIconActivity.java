@@ -21,11 +21,10 @@ public class CarIconActivity extends BaseTitleActivity implements CallbackHostAc
 	private ActivityResultListener resultCallback = null;
 
 	@Override
-	public final void setResultCallback(ActivityResultListener listener) {
+	public final void setActivityResultListener(ActivityResultListener listener) {
 		resultCallback = listener;
 	}
 
-	@Override
 	public final void onTimeTick(long time) {
 	}
 

@@ -26,7 +26,7 @@ final class CarIconDataCallback implements CarIconListener {
       if (this.fragment.softwareGroups == null)
         this.fragment.softwareGroups = new SparseArray(); 
       if (this.fragment.ready) {
-        this.fragment.resetSelection();
+        DiagnosticSoftwareClearFragment.resetRefreshCount(this.fragment);
         this.fragment.softwareItems.clear();
         if (this.fragment.softwareGroups != null && this.fragment.softwareGroups.get(2) != null) {
           Iterator<DiagnoseMenuItem> iterator = ((List)this.fragment.softwareGroups.get(2)).iterator();
@@ -50,7 +50,7 @@ final class CarIconDataCallback implements CarIconListener {
       } 
       this.fragment.updateLayout();
       if (this.fragment.softwareGroups != null)
-        this.fragment.adapter.setItems((List)this.fragment.softwareGroups.get(2)); 
+        this.fragment.adapter.setData((List)this.fragment.softwareGroups.get(2)); 
       this.fragment.ready = false;
       LoadingDialog.dismissLoading(this.fragment.mContext);
     } 

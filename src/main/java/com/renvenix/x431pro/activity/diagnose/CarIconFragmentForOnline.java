@@ -87,7 +87,7 @@ public class CarIconFragmentForOnline extends BaseFragment implements AdapterVie
 		softwareList = softwareManager.findCarIconsForSerial(
 				serialNo, !ThemeUtils.isShowAllSoftware(mContext));
 		gridAdapter.setData(softwareList);
-		pagerAdapter.refresh();
+		pagerAdapter.notifyDataSetChanged();
 		// Setting the adapter again makes the ViewPager recreate its page from the refreshed
 		// adapter.
 		viewPager.setAdapter(pagerAdapter);
@@ -248,7 +248,7 @@ public class CarIconFragmentForOnline extends BaseFragment implements AdapterVie
 				String tip = String.format(
 						getString(R.string.dialog_content_delthissoftfile),
 						carName);
-				new OnlineRefreshCallback(this, menuItem).showConfirm(mContext, mContext.getResources().getString(R.string.dialog_title_default), tip);
+				new OnlineRefreshCallback(this, menuItem).showTextDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), tip);
 			} else {
 				String carNames = "";
 				StringBuffer carNamesBuffer = new StringBuffer();
@@ -286,7 +286,7 @@ public class CarIconFragmentForOnline extends BaseFragment implements AdapterVie
 				tip += String.format(getString(R.string.delete_merge_parent_tip2),
 						carNameParent, carNameParent);
 				new OnlineListLoadCallback(this,
-						childrenPackageIdList, menuItem).showConfirm(mContext, mContext.getResources().getString(R.string.dialog_title_default), tip);
+						childrenPackageIdList, menuItem).showTextDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), tip);
 			}
 		}
 

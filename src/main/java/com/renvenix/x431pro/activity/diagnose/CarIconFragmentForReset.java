@@ -115,7 +115,7 @@ public class CarIconFragmentForReset extends BaseFragment implements AdapterView
         // Refreshes the adapters and resets the pager adapter so the single page is redrawn with
         // the new column count.
         gridAdapter.notifyDataSetChanged();
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
     }
 
@@ -330,7 +330,7 @@ public class CarIconFragmentForReset extends BaseFragment implements AdapterView
                 String tip = String.format(
                         getString(R.string.dialog_content_delthissoftfile),
                         carName);
-                new ResetRefreshCallback(this, menuItem).showConfirm(mContext, mContext.getResources().getString(R.string.dialog_title_default), tip);
+                new ResetRefreshCallback(this, menuItem).showTextDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), tip);
             } else {
                 String carNames = "";
                 StringBuffer carNamesBuffer = new StringBuffer();
@@ -367,7 +367,7 @@ public class CarIconFragmentForReset extends BaseFragment implements AdapterView
                 tip += String.format(getString(R.string.delete_merge_parent_tip2),
                         carNameParent, carNameParent);
                 new ResetListLoadCallback(this,
-                        childrenPackageIdList, menuItem).showConfirm(mContext, mContext.getResources().getString(R.string.dialog_title_default), tip);
+                        childrenPackageIdList, menuItem).showTextDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), tip);
             }
         }
 

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
-import android.support.v4.view.cx;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -14,7 +14,7 @@ import com.renvenix.x431pro.utils.ThemeUtils;
 /**
  * 车型图标切换页面监听器
  */
-final class CarIconPageChangeListener implements cx {
+final class CarIconPageChangeListener implements ViewPager.OnPageChangeListener {
     private final CarIconFragmentForAll fragment;
 
     CarIconPageChangeListener(CarIconFragmentForAll fragment) {
@@ -27,7 +27,7 @@ final class CarIconPageChangeListener implements cx {
      * are initialized.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (!fragment.tabsInitialized) {
             return;
         }
@@ -39,11 +39,11 @@ final class CarIconPageChangeListener implements cx {
                     && !TextUtils.isEmpty(fragment.searchEdit.getText().toString())) {
                 // searchText is cleared and the list is filtered by the text currently in the box.
                 fragment.searchText = "";
-                fragment.softwareAdapter.loadItems(
+                fragment.softwareAdapter.filterItems(
                         fragment.softwareMap.get(4),
                         fragment.searchEdit.getText().toString());
             } else {
-                fragment.softwareAdapter.loadItems(
+                fragment.softwareAdapter.setItems(
                         fragment.softwareMap.get(4));
             }
             // Set only once, so later visits to page 4 go through selectTab like the other pages.
@@ -109,10 +109,10 @@ final class CarIconPageChangeListener implements cx {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

@@ -23,7 +23,7 @@ import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
 import com.renvenix.x431pro.activity.diagnose.command.DiagnoseCommander;
 import com.renvenix.x431pro.activity.diagnose.view.RemoteDiagStateHandler;
-import com.renvenix.x431pro.module.cloud.model.CarSoftInfo;
+import com.renvenix.x431pro.utils.CarSoftInfo;
 import com.renvenix.x431pro.module.info.DiagnoseStatus;
 import com.renvenix.x431pro.module.remotediag.RemoteDiagHelper;
 import com.renvenix.x431pro.module.remotediag.model.RemoteDiagInfo;

@@ -95,7 +95,7 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements
 	public DiagnosticSoftwareClearFragment() {
 		resultListener = new ClearOptionListener(this);
 		carIconListener = new CarIconDataCallback(this);
-		bottomMenuListener = new BottomMenuClickListener(this);
+		bottomMenuListener = new ClearMenuActionListener(this);
 	}
 
 	/**
@@ -134,6 +134,11 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements
 		EventBusClient.getInstance(
 				DiagnosticSoftwareClearFragment.class.getName()).post(
 				new ClearTask(fragment, type));
+	}
+
+	/** Hides (1) or shows again (0) the ticked software. */
+	final void setAllChecked(int hideState) {
+		startClearTask(this, hideState);
 	}
 
 	// 根据选中软件的隐藏状态更新底部按钮
@@ -423,7 +428,7 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements
 		}
 	}
 
-	private void updateLayout() {
+	void updateLayout() {
 		// An open popup is closed because its size and offset came from the old layout.
 		if (serialNoPopup != null) {
 			serialNoPopup.hide();

@@ -118,7 +118,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 	// im准备就绪项对应名称
 	private Map<String, String> titleMap = new LinkedHashMap<String, String>();
 	// 界面数据更新
-	private boolean dataUpdateEnabled = true;
+	boolean dataUpdateEnabled = true;
 	private boolean sendPending = false;
 
 	private final String placeholderText = "";
@@ -135,7 +135,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 		inputDialog = new ImReportInfoDialog(getActivity(), vin, make, model,
 				year);
 		inputDialog.setCanceledOnTouchOutside(false);
-		inputDialog.diagnoseFragment = this;
+		inputDialog.imReadinessFragment = this;
 		inputDialog.show();
 	}
 
@@ -328,7 +328,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 	}
 
 	@Override
-	public final void onHostActivityResult(int requestCode, int resultCode,
+	public final void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		if (printDialog != null && printDialog.isShowing()) {
 			printDialog.handleActivityResult(requestCode, resultCode, data);
@@ -471,7 +471,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 		try {
 			callbackActivity = (CallbackHostActivity) getActivity();
 			if (callbackActivity != null) {
-				callbackActivity.registerResultListener(this);
+				callbackActivity.setActivityResultListener(this);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -31,7 +31,7 @@ final class ItemSelectClickListener implements AdapterView.OnItemClickListener {
           this.fragment.resetBottomRightEnableByText(this.fragment.bottomLayout, this.fragment.getString(R.string.unhide), false);
           this.fragment.resetBottomRightEnableByText(this.fragment.bottomLayout, this.fragment.getString(R.string.btn_delmode), false);
         } else if (this.fragment.softwareItems.size() > 1) {
-          this.fragment.updateMultiSelectButtons();
+          DiagnosticSoftwareClearFragment.refreshBottomMenuState(this.fragment);
         } else if (this.fragment.softwareItems.size() == 1) {
           if (diagnoseMenuItem.getHideFlag() != null && diagnoseMenuItem.getHideFlag().intValue() == 1) {
             this.fragment.resetBottomRightEnableByText(this.fragment.bottomLayout, this.fragment.getString(R.string.hide), false);
@@ -56,7 +56,7 @@ final class ItemSelectClickListener implements AdapterView.OnItemClickListener {
             this.fragment.resetBottomRightEnableByText(this.fragment.bottomLayout, this.fragment.getString(R.string.btn_delmode), true);
           } 
         } else if (this.fragment.softwareItems.size() > 1) {
-          this.fragment.updateMultiSelectButtons();
+          DiagnosticSoftwareClearFragment.refreshBottomMenuState(this.fragment);
         } 
         this.fragment.refreshCount++;
         diagnoseMenuItem.selected = true;

@@ -34,7 +34,7 @@ final class OnlineListLoadCallback extends ConfirmDialogHelper {
         }
         FileUtils.deleteDirectory(item.path);
         onlineFragment.softwareManager.removeTheCar(item.serialNo,
-                item.id);
+                item.softPackageId);
         // Re-read only after all removals, so deleted cars are left out. The flag is true when the
         // device is not offline.
         onlineFragment.softwareList = onlineFragment.softwareManager
@@ -42,7 +42,7 @@ final class OnlineListLoadCallback extends ConfirmDialogHelper {
                         !ThemeUtils.isOffline(onlineFragment.mContext));
         onlineFragment.gridAdapter
                 .setData(onlineFragment.softwareList);
-        onlineFragment.pagerAdapter.refresh();
+        onlineFragment.pagerAdapter.notifyDataSetChanged();
         // The adapter is set again so the pager rebuilds its pages from the refreshed data.
         onlineFragment.viewPager.setAdapter(onlineFragment.pagerAdapter);
     }

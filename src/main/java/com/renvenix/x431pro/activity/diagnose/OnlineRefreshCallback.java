@@ -28,14 +28,14 @@ final class OnlineRefreshCallback extends
         // 删除软件文件夹和对应数据
         FileUtils.deleteDirectory(item.path);
         onlineFragment.softwareManager.removeTheCar(item.serialNo,
-                item.id);
+                item.softPackageId);
         // The second argument is true when the device is not offline.
         onlineFragment.softwareList = onlineFragment.softwareManager
                 .findCarIconsForSerial(onlineFragment.serialNo,
                         !ThemeUtils.isOffline(onlineFragment.mContext));
         onlineFragment.gridAdapter
                 .setData(onlineFragment.softwareList);
-        onlineFragment.pagerAdapter.refresh();
+        onlineFragment.pagerAdapter.notifyDataSetChanged();
         // Re-setting the adapter forces the pager to rebuild its pages.
         onlineFragment.viewPager.setAdapter(onlineFragment.pagerAdapter);
     }

@@ -26,7 +26,7 @@ final class ResetHandler extends Handler {
         case 1001:
             resetFragment.gridAdapter
                     .setData(resetFragment.softwareList);
-            resetFragment.pagerAdapter.refresh();
+            resetFragment.pagerAdapter.notifyDataSetChanged();
             resetFragment.viewPager.setAdapter(resetFragment.pagerAdapter);
             LoadingDialog.dismiss(resetFragment.mContext);
             break;

@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import com.renvenix.x431pro.utils.ThemeUtils;
-import com.renvenix.x431pro.utils.config.AreaConfig;
+import com.renvenix.x431pro.utils.cardata.CarIconManager;
 
 /**
  * 复位列表加载线程
@@ -20,7 +20,7 @@ final class ResetLoadTask implements Runnable {
     @Override
     public void run() {
         resetFragment.softwareList = resetFragment.softwareManager
-                .findCarIcons(AreaConfig.resetArea,
+                .findCarIcons(CarIconManager.AREA_RESET,
                         resetFragment.serialNo,
                         !ThemeUtils.isOffline(resetFragment.mContext));
         resetFragment.handler.sendEmptyMessage(1001);

@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import com.renvenix.x431pro.utils.ThemeUtils;
-import com.renvenix.x431pro.utils.config.AreaConfig;
+import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.utils.db.DiagnoseMenuItem;
 import com.renvenix.x431pro.utils.fileio.FileUtils;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialogHelper;
@@ -25,12 +25,12 @@ final class ResetRefreshCallback extends ConfirmDialogHelper {
     @Override
     public void onConfirm() {
         FileUtils.deleteDirectory(item.path);
-        resetFragment.softwareManager.removeTheCar(item.serialNo, item.id);
+        resetFragment.softwareManager.removeTheCar(item.serialNo, item.softPackageId);
         resetFragment.softwareList = resetFragment.softwareManager.findCarIcons(
-                AreaConfig.resetArea, resetFragment.serialNo,
+                CarIconManager.AREA_RESET, resetFragment.serialNo,
                 !ThemeUtils.isOffline(resetFragment.mContext));
         resetFragment.gridAdapter.setData(resetFragment.softwareList);
-        resetFragment.pagerAdapter.refresh();
+        resetFragment.pagerAdapter.notifyDataSetChanged();
         resetFragment.viewPager.setAdapter(resetFragment.pagerAdapter);
     }
 

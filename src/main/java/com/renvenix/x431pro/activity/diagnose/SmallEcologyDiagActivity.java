@@ -16,12 +16,11 @@ public class SmallEcologyDiagActivity extends BaseTitleActivity implements Callb
 
     private ActivityResultListener resultListener = null;
 
-    @Override
     public final void onIdleTime(long idleTime) {
     }
 
     @Override
-    public final void setResultListener(ActivityResultListener listener) {
+    public final void setActivityResultListener(ActivityResultListener listener) {
         resultListener = listener;
     }
 
@@ -32,7 +31,7 @@ public class SmallEcologyDiagActivity extends BaseTitleActivity implements Callb
         // never sees it. The fragment clears it back to null when its view is destroyed, so
         // results fall through to super again.
         if (resultListener != null) {
-            resultListener.onResult(requestCode, resultCode, data);
+            resultListener.onActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

@@ -42,7 +42,7 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
      * This must stay a compile-time constant, because onResult uses it as a case label. It must
      * also differ from licensePlateRequestCode.
      */
-    private final int refreshRequestCode = 0xa002;
+    final int refreshRequestCode = 0xa002;
 
     private LinearLayout container;// 总用的容器
 
@@ -108,7 +108,7 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
     }
 
     @Override
-    public final void onResult(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // The host activity forwards results here through setResultListener. Codes other than the
         // two handled here are ignored.
@@ -152,7 +152,6 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
         }
     }
 
-    @Override
     public final long getIdleTime() {
         return 0;
     }
@@ -165,7 +164,7 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
         try {
             parentCallback = (CallbackHostActivity) getActivity();
             if (parentCallback != null) {
-                parentCallback.setResultListener(this);
+                parentCallback.setActivityResultListener(this);
             }
         } catch (Exception e) {
             Logger.info("XEE", "infaceFragmentParent Error:" + e.toString());
@@ -236,7 +235,7 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
         if (parentCallback != null) {
             // Unhooking here makes the host fall back to its own onActivityResult, so it stops
             // calling into a fragment whose view is gone.
-            parentCallback.setResultListener(null);
+            parentCallback.setActivityResultListener(null);
         }
     }
 

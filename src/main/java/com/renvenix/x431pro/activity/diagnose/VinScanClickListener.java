@@ -23,7 +23,7 @@ final class VinScanClickListener implements View.OnClickListener {
         switch (v.getId()) {
         case R.id.img_vinscan_obd:
             // The OBD scan button only acts when no network is available.
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable(fragment.mContext)) {
                 // Ignored while busy or before the activity is ready.
                 if (!ThemeUtils.isBusy(fragment.mContext)
                         && ThemeUtils.isActivityReady(fragment.getActivity())) {

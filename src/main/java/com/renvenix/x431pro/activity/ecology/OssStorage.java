@@ -6,7 +6,7 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.config.ConfigManager;
-import com.renvenix.x431pro.module.ecology.api.EmailInfoModel;
+import com.renvenix.x431pro.module.login.action.EmailInfoModel;
 import com.renvenix.x431pro.utils.StringUtils;
 
 /**

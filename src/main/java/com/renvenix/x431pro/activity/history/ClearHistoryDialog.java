@@ -14,7 +14,7 @@ final class ClearHistoryDialog extends ConfirmDialogHelper {
         // Clearing loading lets the loadDevices loop run. CancelListener sets it again if the
         // loading dialog is cancelled.
         outer.outer.loading = false;
-        outer.outer.sendRequest(10012, false);
+        outer.outer.request(10012, false);
         LoadingDialog.show(outer.outer.context, outer.outer.context.getString(R.string.custom_diaglog_message), outer.outer.listener);
         if(outer.outer.editMode){
             outer.outer.editMode = false;

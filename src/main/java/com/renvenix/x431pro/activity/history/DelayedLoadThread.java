@@ -14,6 +14,6 @@ final class DelayedLoadThread extends Thread {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        outer.sendRequest(10010, false);
+        outer.request(10010, false);
     }
 }

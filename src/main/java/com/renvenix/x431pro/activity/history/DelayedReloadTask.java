@@ -11,7 +11,7 @@ final class DelayedReloadTask implements Runnable {
         try {
             // An interrupt during the 3 s wait skips the 10010 request entirely.
             Thread.sleep(3000L);
-            outer.outer.sendRequest(10010, false);
+            outer.outer.request(10010, false);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ final class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 outer.aitSerialNo = serialNo;
                 outer.aitSerialNoTxt.setText(outer.aitSerialNo);
                 // Requests 20742 for the newly chosen aitSerialNo while the loading dialog shows.
-                outer.sendRequest(20742, true);
+                outer.request(20742, true);
                 LoadingDialog.show(outer.context, outer.context.getString(R.string.refresh_txt));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -215,7 +215,7 @@ public final class HistoryListFragment extends HistoryRecordsBase implements Vie
 
 		recordAdapter.vehicles = null;
 		recordAdapter.notifyDataSetChanged();
-		sendRequest(10010, false);
+		request(10010, false);
 	}
 
 	@Override

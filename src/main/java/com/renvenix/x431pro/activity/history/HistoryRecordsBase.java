@@ -692,11 +692,11 @@ public abstract class HistoryRecordsBase extends BaseHistoryModule implements Vi
                 break;
             /****************************AIT Start****************************/
             case taskLoadCloud:
-                return new CloudReportManager(context).getCloudReports("", "", "", aitSerialNo, "", page, pageSize);
+                return new CloudReportManager(context).getReportList("", "", "", aitSerialNo, "", page, pageSize);
             case taskReloadCloud:
                 // Reloading restarts paging at 1 before the fetch.
                 page = 1;
-                return new CloudReportManager(context).getCloudReports("", "", "", aitSerialNo, "", 1, pageSize);
+                return new CloudReportManager(context).getReportList("", "", "", aitSerialNo, "", 1, pageSize);
             case taskAitSn:
                 return cloudManager.getAitSerialNumbers(userId);
             /****************************AIT End****************************/

@@ -17,7 +17,7 @@ final class PullRefreshListener implements OnRefreshListener<ListView> {
             // Integer division: 14 records give 14 / 6 = 2, so page 2 counts as the last page.
             new Thread(new DelayedRefreshTask(this)).start();
         } else {
-            outer.sendRequest(20740, true);
+            outer.request(20740, true);
         }
     }
 
@@ -25,10 +25,10 @@ final class PullRefreshListener implements OnRefreshListener<ListView> {
     public final void onPullDownToRefresh() {
         // With no serial items, request 20743. Otherwise clear the vehicle list and request 20742.
         if (outer.aitSerialItems.size() == 0) {
-            outer.sendRequest(20743, true);
+            outer.request(20743, true);
         } else {
             outer.resetAitVehicleList();
-            outer.sendRequest(20742, true);
+            outer.request(20742, true);
         }
     }
 }

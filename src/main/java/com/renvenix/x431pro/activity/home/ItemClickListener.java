@@ -18,7 +18,7 @@ final class ItemClickListener implements OnItemClickListener {
 
 	@Override
 	public final void onItemClick(final View view) {
-		final int adapterPosition = RecyclerView.e(view);
+		final int adapterPosition = ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
 		EventManager
 				.getInstance(FileChooserService.class)
 				.fireEvent(2456,

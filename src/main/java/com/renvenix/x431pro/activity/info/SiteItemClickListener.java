@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.data.DeviceUtils;
-import com.renvenix.x431pro.data.SiteTipsDialog;
+import com.renvenix.x431pro.data.IdentifixTipsDialog;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.dialog.CancelClickListener;
 import com.renvenix.x431pro.widget.dialog.SearchEditText;
@@ -46,7 +46,7 @@ final class SiteItemClickListener implements AdapterView.OnItemClickListener {
                 // shows, the page is not opened on that click.
                 if (PreferenceHelper.getInstance(fragment.mContext).getString(
                         "show_identifix_tips", "1").equals("1")) {
-                    TipDialog tipDialog = new SiteTipsDialog(
+                    TipDialog tipDialog = new IdentifixTipsDialog(
                             fragment.mContext, fragment.mContext);
                     tipDialog.setPositiveButton(R.string.btn_confirm, true,
                             null);

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LcButton;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -27,7 +27,7 @@ import com.renvenix.x431pro.module.base.BaseResponse;
 import com.renvenix.x431pro.module.wallet.service.WalletService;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.PathUtils;
-import com.renvenix.x431pro.utils.SellerAppDownloader;
+import com.renvenix.x431pro.utils.FileDownloader;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -102,7 +102,7 @@ public class RegistWalletActivity extends BaseTitleActivity {
         skip2TextView = (TextView) findViewById(R.id.tv_skip2);
         skip2TextView.setOnClickListener(this);
 
-        saveWalletButton = (LcButton) findViewById(R.id.btn_save_wallet);
+        saveWalletButton = (Button) findViewById(R.id.btn_save_wallet);
         saveWalletButton.setOnClickListener(this);
 
         scrollView = (ScrollView) findViewById(R.id.scrollView);
@@ -281,9 +281,9 @@ public class RegistWalletActivity extends BaseTitleActivity {
                         // 异步下载sellerapp ，回调监听器
                         if (sellerAppDownloader == null) {
                             // One downloader is created lazily and reused on later queries.
-                            sellerAppDownloader = new SellerAppDownloader();
+                            sellerAppDownloader = new FileDownloader();
                         }
-                        sellerAppDownloader.startDownload(downloadUrl, downloadPath, new SellerAppDownloadCallback(this));
+                        sellerAppDownloader.download(downloadUrl, downloadPath, new SellerAppDownloadCallback(this));
 
                     } else {
                         openSellerApp(downloadPath);
@@ -319,7 +319,7 @@ public class RegistWalletActivity extends BaseTitleActivity {
     /*
      * 打开seller app
      */
-    private void openSellerApp(String app2Path) {
+    void openSellerApp(String app2Path) {
         // The seller app is started with an empty bundle.
         Bundle bundle = new Bundle();
         NetworkUtils.startSellerApp(activityContext, app2Path, bundle);
@@ -338,5 +338,5 @@ public class RegistWalletActivity extends BaseTitleActivity {
 
     TextView downloadRatioView;
 
-    SellerAppDownloader sellerAppDownloader;
+    FileDownloader sellerAppDownloader;
 }

@@ -4,7 +4,7 @@ package com.renvenix.x431pro.activity.login;
  * 选中的字母监听
  *
  */
-final class SectionSelectListener implements com.renvenix.x431pro.widget.sortlistview.OnLetterSelectedListener {
+final class SectionSelectListener implements com.renvenix.x431pro.widget.sortlistview.OnLetterChangedListener {
 
     final CountrySelectActivity activity;
 
@@ -13,7 +13,7 @@ final class SectionSelectListener implements com.renvenix.x431pro.widget.sortlis
     }
 
     @Override
-    public void onLetterSelected(String s) {
+    public void onLetterChanged(String s) {
         // Letters chosen before the adapter exists are ignored. The letter string must be
         // non-empty.
         if (activity.sortAdapter != null) {

@@ -189,7 +189,7 @@ public class AITEquipmentFragment extends BaseFragment implements
         // before request().
         switch (id) {
             case REQUEST_LIST:
-                return cloudModel.getAitSnList(userId);
+                return cloudModel.getAitSerialNumbers(userId);
             case REQUEST_BIND:
                 return cloudModel.bindAitSn(userId,customerName, address, selectedItem);
             case REQUEST_BIND_BY_CODE:

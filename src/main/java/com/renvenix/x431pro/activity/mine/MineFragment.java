@@ -19,7 +19,7 @@ import com.renvenix.base.ui.ScreenUtils;
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.common.log.Logger;
 import com.renvenix.diagnosemodule.wiget.NToast;
-import com.renvenix.gmap.map.utils.MapUtils;
+import com.renvenix.gmap.map.util.MapUtils;
 import com.renvenix.im.ImManager;
 import com.renvenix.im.listener.ImMessageListener;
 import com.renvenix.physics.utils.LinkUtils;

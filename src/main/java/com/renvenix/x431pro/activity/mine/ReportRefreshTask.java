@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.mine;
 
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.module.record.model.ReportRecord;
+import com.renvenix.x431pro.module.common.model.ReportRecord;
 import com.renvenix.x431pro.module.info.DiagReport;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagReportHelper;

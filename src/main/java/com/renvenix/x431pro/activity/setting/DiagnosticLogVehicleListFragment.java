@@ -356,7 +356,7 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment implements
 	 * equality.
 	 */
 	final void loadVehicleLogs() {
-		checkableLogFiles = LogFileManager.getLogFiles();
+		checkableLogFiles = LogFileManager.getAllLogFiles();
 		checkedLogFiles = new Vector<CheckableLogFile>();
 		diagnoseMenuItems = new ArrayList<DiagnoseMenuItem>();
 

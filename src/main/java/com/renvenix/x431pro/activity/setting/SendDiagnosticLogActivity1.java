@@ -462,7 +462,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                         freeDownloadUrl = "https://dlcenter.vendor.example/opendiag/downloadFreeDiagSoftForDiag.action?";
                     }
                 } else {
-                    downloadUrl = configManagerHelper.getServiceUrl(ServiceKeys.DIAG_SOFT_RESUME_URL);
+                    downloadUrl = configManagerHelper.getUrlByKey(ServiceKeys.DIAG_SOFT_RESUME_URL);
                 }
             } catch (RequestException e1) {
                 e1.printStackTrace();
@@ -478,7 +478,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                         freeDownloadUrl = "https://dlcenter.vendor.example/opendiag/downloadFreeDiagSoftForDiag.action?";
                     }
                 } else {
-                    downloadUrl = configManagerHelper.getServiceUrl(ServiceKeys.DIAG_SOFT_URL);
+                    downloadUrl = configManagerHelper.getUrlByKey(ServiceKeys.DIAG_SOFT_URL);
                 }
             } catch (RequestException e1) {
                 e1.printStackTrace();
@@ -657,7 +657,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
         carIconAdapter.carIcons = carIcons;
         carIconAdapter.notifyDataSetChanged();
         CarIconManager carIconManager = CarIconManager.getInstance(activityContext);
-        List versionList = carIconManager.getVersionList(serialNo, softPackageId);
+        List versionList = carIconManager.findCarVersions(serialNo, softPackageId);
         String version = "";
         if (versionList != null && !versionList.isEmpty()) {
             // The list is sorted with VersionComparator and the first entry is taken as the

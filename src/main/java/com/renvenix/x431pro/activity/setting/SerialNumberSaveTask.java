@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.setting;
 
 import android.content.Intent;
 
-import com.renvenix.gmap.util.task.BackgroundTask;
+import com.renvenix.gmap.common.task.BackgroundTask;
 import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.utils.db.dbhelper.DbManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;

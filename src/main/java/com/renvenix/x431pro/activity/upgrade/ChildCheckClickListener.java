@@ -25,11 +25,11 @@ final class ChildCheckClickListener implements ExpandableListView.OnChildClickLi
         UpgradeSoftItem group;
         DivisionSoftItem child;
         try {
-            group = fragment.downloadableAdapter.getGroupItems().get(groupPosition);
+            group = fragment.downloadableAdapter.getItems().get(groupPosition);
             child = group.getCarDivisionSoftDtoList().get(childPos);
             child.setChecked(child.isChecked() ? false : true);
             fragment.downloadableAdapter.notifyDataSetChanged();
-            fragment.adapterCallback.onCheckChanged();
+            fragment.adapterCallback.onCheckFinished();
         } catch (Exception e) {
             e.printStackTrace();
         }

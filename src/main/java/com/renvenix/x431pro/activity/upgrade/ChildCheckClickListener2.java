@@ -23,7 +23,7 @@ final class ChildCheckClickListener2 implements ExpandableListView.OnChildClickL
         try {
             // There is no must-have test here, so any division can be toggled. Bad positions throw
             // and are only printed.
-            DivisionSoftItem division = (DivisionSoftItem) ((UpgradeSoftItem) this.fragment.downloadedAdapter.getList().get(i)).getCarDivisionSoftDtoList().get(i2);
+            DivisionSoftItem division = (DivisionSoftItem) ((UpgradeSoftItem) this.fragment.downloadedAdapter.getItems().get(i)).getCarDivisionSoftDtoList().get(i2);
             boolean checked = false;
             if (!division.isChecked()) {
                 checked = true;

@@ -32,7 +32,7 @@ final class DownloadProgressListener2 implements DownloadListener {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onComplete() {
         if (this.downloadTask != null) {
             // When demo mode is supported, the DEMO package also announces itself by broadcast
             // before progress is set to 100.
@@ -58,7 +58,7 @@ final class DownloadProgressListener2 implements DownloadListener {
     }
 
     @Override
-    public final void onFailure(int errorCode, Throwable throwable) {
+    public final void onError(int errorCode, Throwable throwable) {
         boolean outOfSpace = false;
         Logger.error(this.fragment.tag, "Error code: ".concat(String.valueOf(errorCode)));
         if (throwable != null) {

@@ -41,19 +41,19 @@ final class DownloadStatusHandler extends Handler {
             {
                 // Cases 100 to 102 select tabs 0 to 2 with the update, intro or attention PDF
                 // path, after preparing the download dialog.
-                UpgradeFragmentForPro.prepareDownloadDialog(this.fragment);
+                this.fragment.freeLoginRegiste();
                 this.fragment.upgradeManager.openPdfSearch(0, this.fragment.updatePdfPath);
             }
             break;
             case 101:
             {
-                UpgradeFragmentForPro.prepareDownloadDialog(this.fragment);
+                this.fragment.freeLoginRegiste();
                 this.fragment.upgradeManager.openPdfSearch(1, this.fragment.introPdfPath);
             }
             break;
             case 102:
             {
-                UpgradeFragmentForPro.prepareDownloadDialog(this.fragment);
+                this.fragment.freeLoginRegiste();
                 this.fragment.upgradeManager.openPdfSearch(2, this.fragment.attentionPdfPath);
             }
 

@@ -88,7 +88,7 @@ final class DownloadTaskRunnable implements Runnable {
                                         for (int i = 0; i < size; i++) {
                                             if (!versions.get(i).version.equalsIgnoreCase(item.version)) {
                                                 String version = versions.get(i).version;
-                                                String versionPath = this.fragment.softwarePaths.getVersionPath(this.fragment.serialNo, this.softPackageId, version);
+                                                String versionPath = this.fragment.softwarePaths.getIniDirPath(this.fragment.serialNo, this.softPackageId, version);
                                                 FileUtils.deleteDirectory(versionPath);
                                                 Logger.info("SoftUpdate", "delet file softPackageId =" + this.softPackageId + ", path =" + versionPath);
                                                 this.fragment.softwareDb.deleteVersion(this.fragment.serialNo, this.softPackageId, versionPath, version);
@@ -105,7 +105,7 @@ final class DownloadTaskRunnable implements Runnable {
                                     List<String> obsoleteVersions = AppUtils.getObsoleteVersions(versions, item.version);
                                     if (obsoleteVersions != null && !obsoleteVersions.isEmpty()) {
                                         for (String version : obsoleteVersions) {
-                                            String versionPath = this.fragment.softwarePaths.getVersionPath(this.fragment.serialNo, this.softPackageId, version);
+                                            String versionPath = this.fragment.softwarePaths.getIniDirPath(this.fragment.serialNo, this.softPackageId, version);
                                             FileUtils.deleteDirectory(versionPath);
                                             Logger.info("SoftUpdate", "delet file softPackageId =" + this.softPackageId + ", path =" + versionPath);
                                             this.fragment.softwareDb.deleteVersion(this.fragment.serialNo, this.softPackageId, versionPath, version);

@@ -21,12 +21,12 @@ final class GroupCheckClickListener implements ExpandableListView.OnGroupClickLi
     public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
         Logger.debug("dev", "onGroupClick enter,groupPosition=" + i);
         try {
-            if (!((UpgradeSoftItem) this.fragment.downloadableAdapter.getList().get(i)).isMust()) {
+            if (!((UpgradeSoftItem) this.fragment.downloadableAdapter.getItems().get(i)).isMust()) {
                 // Restricted softs stay as they are. The click is still consumed.
-                if (!((UpgradeSoftItem) this.fragment.downloadableAdapter.getList().get(i)).isMust() && NetworkUtils.isSoftRestricted(((UpgradeSoftItem) this.fragment.downloadableAdapter.getList().get(i)).getSoftPackageID())) {
+                if (!((UpgradeSoftItem) this.fragment.downloadableAdapter.getItems().get(i)).isMust() && NetworkUtils.isSoftRestricted(((UpgradeSoftItem) this.fragment.downloadableAdapter.getItems().get(i)).getSoftPackageID())) {
                     return true;
                 }
-                ((UpgradeSoftItem) this.fragment.downloadableAdapter.getList().get(i)).setChecked(!((UpgradeSoftItem) this.fragment.downloadableAdapter.getList().get(i)).isChecked());
+                ((UpgradeSoftItem) this.fragment.downloadableAdapter.getItems().get(i)).setChecked(!((UpgradeSoftItem) this.fragment.downloadableAdapter.getItems().get(i)).isChecked());
                 this.fragment.downloadableAdapter.notifyDataSetChanged();
                 this.fragment.adapterCallback.onCheckFinished();
             }

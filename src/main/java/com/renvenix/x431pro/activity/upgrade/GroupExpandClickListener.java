@@ -22,8 +22,8 @@ final class GroupExpandClickListener implements ExpandableListView.OnGroupClickL
         try {
             // Must-have softs can't be unchecked. An out-of-range position throws and is only
             // printed.
-            if (!((UpgradeSoftItem) this.fragment.downloadedAdapter.getList().get(i)).isMust()) {
-                ((UpgradeSoftItem) this.fragment.downloadedAdapter.getList().get(i)).setChecked(!((UpgradeSoftItem) this.fragment.downloadedAdapter.getList().get(i)).isChecked());
+            if (!((UpgradeSoftItem) this.fragment.downloadedAdapter.getItems().get(i)).isMust()) {
+                ((UpgradeSoftItem) this.fragment.downloadedAdapter.getItems().get(i)).setChecked(!((UpgradeSoftItem) this.fragment.downloadedAdapter.getItems().get(i)).isChecked());
                 this.fragment.downloadedAdapter.notifyDataSetChanged();
                 this.fragment.adapterCallback.onCheckFinished();
             }

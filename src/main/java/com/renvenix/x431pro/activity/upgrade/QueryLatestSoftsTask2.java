@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.renvenix.common.log.Logger;
 import com.renvenix.physics.utils.DeviceUtils;
 import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -27,7 +28,7 @@ final class QueryLatestSoftsTask2 implements Runnable {
             final boolean prepared = this.fragment.prepareRefresh();
 
             if (!prepared) {
-                this.fragment.dismissLoading();
+                LoadingDialog.dismiss(this.fragment.mContext);
             } else {
 
                 // The latch count must match the requests issued below. 2100 to 2105, skipping
@@ -80,11 +81,11 @@ final class QueryLatestSoftsTask2 implements Runnable {
 
                 if (!GDApplication.isFreeTimeUnlimited()) {
                     // 免费期限剩余天数提醒
-                    this.fragment.checkFreeTimeRemind();
+                    this.fragment.checkFreeExpiration();
                 }
 
 
-                this.fragment.dismissLoading();
+                LoadingDialog.dismiss(this.fragment.mContext);
                 final Activity act = this.fragment.getActivity();
                 // The UI step is skipped when the fragment has no activity.
                 if (act != null) {

@@ -20,12 +20,12 @@ final class RefreshUpgradeListTask implements Runnable {
             if (!(this.fragment.upgradableSoftList == null || this.fragment.upgradableSoftList.size() <= 0)) {
                 this.fragment.viewPager.setCurrentItem(1);
                 if (GDApplication.isMatco()) {
-                    this.fragment.upgradeManager.setTabStyle(1, this.fragment.matcoTitleSwitch);
+                    this.fragment.upgradeManager.setTabStyle(1, this.fragment.titleSwitchLayout);
                 }
             }
-            UpgradeFragmentForPro.refreshEmptyState(this.fragment);
+            this.fragment.refreshEmptyState();
         } else if (GDApplication.isMatco()) {
-            this.fragment.upgradeManager.setTabStyle(this.fragment.viewPager.getCurrentItem(), this.fragment.matcoTitleSwitch);
+            this.fragment.upgradeManager.setTabStyle(this.fragment.viewPager.getCurrentItem(), this.fragment.titleSwitchLayout);
         }
     }
 }

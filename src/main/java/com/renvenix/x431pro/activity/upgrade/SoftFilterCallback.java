@@ -35,13 +35,13 @@ final class SoftFilterCallback implements SelectionListener {
         // is rebuilt.
         this.fragment.upgradableSoftList.clear();
         this.fragment.downloadableAdapter.notifyDataSetChanged();
-        if (this.fragment.mostUsedSoftList != null) {
+        if (this.fragment.clonedSoftList != null) {
             // Holds the list's lock while iterating. Any writer elsewhere must take the same lock,
             // or iteration can fail part way through.
-            synchronized (this.fragment.mostUsedSoftList) {
+            synchronized (this.fragment.clonedSoftList) {
                 this.fragment.hasSelection = false;
                 // Keep only the softs whose id is in the comma separated selection
-                for (UpgradeSoftItem soft : this.fragment.mostUsedSoftList) {
+                for (UpgradeSoftItem soft : this.fragment.clonedSoftList) {
                     // The id must be wrapped in commas, so the selection needs a leading and
                     // trailing comma: ",12,34," matches 12 and 34, but "12,34" matches neither. A
                     // null or empty selection matches nothing and leads to the empty-list branch
@@ -65,7 +65,7 @@ final class SoftFilterCallback implements SelectionListener {
                         }
                     }
                 }
-                this.fragment.downloadableAdapter.setList(this.fragment.upgradableSoftList);
+                this.fragment.downloadableAdapter.setItems(this.fragment.upgradableSoftList);
                 this.fragment.downloadableAdapter.notifyDataSetChanged();
                 // Non-empty list: the select toggle follows hasSelection, and buttons 1 and 3 are
                 // enabled.

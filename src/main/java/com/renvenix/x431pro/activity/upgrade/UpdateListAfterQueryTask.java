@@ -31,9 +31,9 @@ final class UpdateListAfterQueryTask implements Runnable {
         }
         LoadingDialog.dismiss(this.task.fragment.mContext);
         if (this.task.fragment.upgradeCount == 0 && this.task.fragment.shouldRefreshOnResume) {
-            UpgradeFragmentForPro.refreshEmptyState(this.task.fragment);
+            this.task.fragment.refreshEmptyState();
         } else if (GDApplication.isMatco()) {
-            this.task.fragment.upgradeManager.setTabStyle(this.task.fragment.viewPager.getCurrentItem(), this.task.fragment.matcoTitleSwitch);
+            this.task.fragment.upgradeManager.setTabStyle(this.task.fragment.viewPager.getCurrentItem(), this.task.fragment.titleSwitchLayout);
         }
         // "queryLatestSoftsOver" signals that the query has finished.
         this.task.fragment.getActivity().sendBroadcast(new Intent("queryLatestSoftsOver"));

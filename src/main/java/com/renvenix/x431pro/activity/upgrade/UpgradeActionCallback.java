@@ -19,7 +19,7 @@ final class UpgradeActionCallback implements UpgradeCallback {
 
     @Override
     public final void onCheckFinished() {
-        this.fragment.updateDownloadEnabled();
+        this.fragment.checkSelection();
         if (this.fragment.hasSelection) {
             this.fragment.resetBottomRightEnable(1, true);
             this.fragment.setBottomRightCheck(1, true);

@@ -30,7 +30,6 @@ final class UpgradeBroadcastReceiver extends BroadcastReceiver {
         if (action.equalsIgnoreCase("need_refresh_upgradefragment")) {
             // Serials and local records are reloaded first because the branch below depends on the
             // record count.
-            this.fragment.loadSerialNoAndModelList();
             this.fragment.reloadLocalData();
             if (this.fragment.localSoftRecords.size() != 0) {
                 if (this.fragment.isVisible() && this.fragment.needRefresh) {
@@ -53,22 +52,18 @@ final class UpgradeBroadcastReceiver extends BroadcastReceiver {
                 }
                 // With no local records, all three lists are emptied and the count is refreshed.
                 if (this.fragment.needRefresh) {
-                    this.fragment.cleanAvailableSoftData();
-                    this.fragment.cleanUpgradableSoftData();
-                    this.fragment.cleanDownloadedSoftData();
+                    this.fragment.clearSoftLists();
                     this.fragment.sendUpgradeCountMessage(1);
                 }
             }
         } else if (action.equalsIgnoreCase("logout")) {
             // Logout clears the lists whether or not needRefresh is set.
-            this.fragment.cleanAvailableSoftData();
-            this.fragment.cleanUpgradableSoftData();
-            this.fragment.cleanDownloadedSoftData();
+            this.fragment.clearSoftLists();
             this.fragment.sendUpgradeCountMessage(1);
-        } else if (action.equalsIgnoreCase("login_and_change_serialno")) {
+        } else if (action.equalsIgnoreCase("login_change_serialno")) {
             // Only an empty string triggers the reload; a null serial does not.
             if ("".equals(this.fragment.serialNo)) {
-                this.fragment.loadSerialNoAndModelList();
+                this.fragment.reloadLocalData();
             }
             if (this.fragment.isVisible() && this.fragment.needRefresh) {
                 if (this.fragment.searchEditText != null) {

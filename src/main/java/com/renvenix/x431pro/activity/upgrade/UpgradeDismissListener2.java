@@ -14,6 +14,6 @@ final class UpgradeDismissListener2 implements PopupWindow.OnDismissListener {
 
     @Override
     public final void onDismiss() {
-        this.fragment.sendInitMessage();
+        this.fragment.sendLoadSerialMessage();
     }
 }

@@ -17,7 +17,7 @@ public class UpgradeDocActivity extends BaseTitleActivity {
 		if (GDApplication.shouldHideTitleBack()) {
 			setTitleLeftLayoutVisible(false);
 		}
-		AnalyticsTracker.setEnabled(false);
+		AnalyticsTracker.setActive(false);
 		Intent intent = getIntent();
 		Bundle bundle = null;
 		if (null != intent) {

@@ -197,7 +197,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 	private String userId;
 	boolean isResumed;
 
-	private ClearEditText searchEditText;
+	ClearEditText searchEditText;
 	private SearchTextWatcher2 searchWatcher;
 	private RelativeLayout searchView;
 
@@ -258,7 +258,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 
 	SpinnerPopup versionPopup;
 
-	int selectedPosition;
+	int nodeIndex;
 
 	UpgradeViewHolder selectedViewHolder;
 
@@ -333,7 +333,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 
 	UpgradeCallback adapterCallback = new UpgradeActionCallback(this);
 
-	List<String> pendingSoftIds = new ArrayList<String>();
+	List<String> pendingPackageNames = new ArrayList<String>();
 
 	private boolean firstLoad = true;
 
@@ -1130,6 +1130,50 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		startDownloadSelected(true);
 	}
 
+	/**
+	 * Closes the version or document popup before the screen is left (screen off, home key, a
+	 * PDF opening).
+	 */
+	final void freeLoginRegiste() {
+		if (versionPopup != null) {
+			versionPopup.hide();
+		}
+	}
+
+	/**
+	 * Binds both list views to their plain adapters again and shows the first page, after the
+	 * lists were emptied.
+	 */
+	final void resetListViews() {
+		downloadedAdapter = downloadedListAdapter;
+		downloadableAdapter = downloadableListAdapter;
+		downloadedListView.setAdapter(downloadedAdapter);
+		downloadableListView.setAdapter(downloadableAdapter);
+		viewPager.setCurrentItem(0);
+	}
+
+	/**
+	 * With no list there is nothing to select, delete or download; only refresh stays enabled.
+	 */
+	final void resetBottomButtons() {
+		hasSelection = false;
+		resetBottomRightEnable(0, true);
+		resetBottomRightEnable(1, false);
+		resetBottomRightEnable(2, false);
+		resetBottomRightEnable(3, false);
+		setBottomRightCheck(1, false);
+		resetBottomRightViewText(1, getString(R.string.common_select));
+	}
+
+	/**
+	 * Nothing is upgradable: the jump to the most-used page is done once until the next pause,
+	 * and the title shows the zero count.
+	 */
+	final void refreshEmptyState() {
+		shouldRefreshOnResume = false;
+		updateSoftCountTitle();
+	}
+
 	@Override
 	public void onPageSelected(int position) {
 		try {
@@ -1433,8 +1477,8 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		case REQ_DDLQUERYLATESTDIAGSOFTS_CODE:
 
 			initUpgradeConfig(false);
-			// selectedPosition indexes allSoftList here.
-			object = softDataSource.querySyncUpdateInfo(allSoftList.get(selectedPosition).getSoftPackageID(), allSoftList.get(selectedPosition).getVersionNo(), Integer.parseInt(languageId));
+			// nodeIndex indexes allSoftList here.
+			object = softDataSource.querySyncUpdateInfo(allSoftList.get(nodeIndex).getSoftPackageID(), allSoftList.get(nodeIndex).getVersionNo(), Integer.parseInt(languageId));
 			break;
 		case REQ_GETDOCID_CODE: // 软件升级时获取DocId
 
@@ -2144,26 +2188,26 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 					int arrowRes = GDApplication.isCustomEdition() ? R.drawable.matco_arrow_up : R.drawable.upgrade_center_up;
 					UpgradeListAdapter adapter;
 					// The first tab indexes softList and the second upgradableSoftList, both with
-					// the same selectedPosition.
+					// the same nodeIndex.
 					if (viewPager.getCurrentItem() == 0) {
 						adapter = downloadedAdapter;
-						softList.get(selectedPosition).setExpansion(true);
+						softList.get(nodeIndex).setExpansion(true);
 					} else {
 						if (1 != viewPager.getCurrentItem()) {
 							break;
 						}
 						adapter = downloadableAdapter;
-						upgradableSoftList.get(selectedPosition).setExpansion(true);
+						upgradableSoftList.get(nodeIndex).setExpansion(true);
 					}
 					adapter.setItemBackground(selectedViewHolder, true);
-					selectedViewHolder.noteLayout.setVisibility(View.VISIBLE);
+					selectedViewHolder.softInfoArea.setVisibility(View.VISIBLE);
 					Drawable drawable = mContext.getResources().getDrawable(arrowRes);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-					selectedViewHolder.versionText.setCompoundDrawables(null, null, drawable, null);
+					selectedViewHolder.upgradeVersion.setCompoundDrawables(null, null, drawable, null);
 
 					List<SyncUpdateInfo> noteList = syncUpdateResponse.getCntSynUpdateInfoDTO();
 					// Only the first note is shown.
-					selectedViewHolder.noteText.setText(noteList.get(0).getContent());
+					selectedViewHolder.softUpgradeInfo.setText(noteList.get(0).getContent());
 				} else {
 					if (-1 == syncUpdateResponse.getCode()) {
 						Message message = handler.obtainMessage(MSG_LOGIN_ERROR, 0, 0);

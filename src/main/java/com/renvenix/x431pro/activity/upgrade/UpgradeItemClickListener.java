@@ -22,36 +22,36 @@ final class UpgradeItemClickListener implements AdapterView.OnItemClickListener 
 			if (this.fragment.viewPager.getCurrentItem() == 0) {
 				// Fields are copied only when the version differs ignoring case, so "V1.00" and
 				// "v1.00" count as the same and cause no refresh.
-				if (fragment.downloadedAdapter.getData().get(fragment.nodeIndex).getVersionNo().compareToIgnoreCase(softItem.getVersionNo()) != 0) {
+				if (fragment.downloadedAdapter.getItems().get(fragment.nodeIndex).getVersionNo().compareToIgnoreCase(softItem.getVersionNo()) != 0) {
 					// The existing row object is overwritten field by field in place. Any other
 					// holder of that item sees the chosen version too.
-					fragment.downloadedAdapter.getData().get(fragment.nodeIndex).setVersionNo(softItem.getVersionNo());
-					fragment.downloadedAdapter.getData().get(fragment.nodeIndex).setVersionDetailId(softItem.getVersionDetailId());
-					fragment.downloadedAdapter.getData().get(fragment.nodeIndex).setSoftName(softItem.getSoftName());
-					fragment.downloadedAdapter.getData().get(fragment.nodeIndex).setSoftId(softItem.getSoftId());
-					fragment.downloadedAdapter.getData().get(fragment.nodeIndex).setSoftUpdateTime(softItem.getSoftUpdateTime());
-					fragment.downloadedAdapter.getData().get(fragment.nodeIndex).setSoftPackageID(softItem.getSoftPackageID());
-					fragment.downloadedAdapter.getData().get(fragment.nodeIndex).setDiagVehicleType(softItem.getDiagVehicleType());
-					fragment.downloadedAdapter.getData().get(fragment.nodeIndex).setSoftApplicableArea(softItem.getSoftApplicableArea());
-					fragment.downloadedAdapter.getData().get(fragment.nodeIndex).setFileSize(softItem.getFileSize());
-					fragment.downloadedAdapter.getData().get(fragment.nodeIndex).setServerCurrentTime(softItem.getServerCurrentTime());
-					fragment.downloadedAdapter.getData().get(fragment.nodeIndex).setFreeUseEndTime(softItem.getFreeUseEndTime());
-					fragment.downloadedAdapter.getData().get(fragment.nodeIndex).setLanId(softItem.getLanId());
+					fragment.downloadedAdapter.getItems().get(fragment.nodeIndex).setVersionNo(softItem.getVersionNo());
+					fragment.downloadedAdapter.getItems().get(fragment.nodeIndex).setVersionDetailId(softItem.getVersionDetailId());
+					fragment.downloadedAdapter.getItems().get(fragment.nodeIndex).setSoftName(softItem.getSoftName());
+					fragment.downloadedAdapter.getItems().get(fragment.nodeIndex).setSoftId(softItem.getSoftId());
+					fragment.downloadedAdapter.getItems().get(fragment.nodeIndex).setSoftUpdateTime(softItem.getSoftUpdateTime());
+					fragment.downloadedAdapter.getItems().get(fragment.nodeIndex).setSoftPackageID(softItem.getSoftPackageID());
+					fragment.downloadedAdapter.getItems().get(fragment.nodeIndex).setDiagVehicleType(softItem.getDiagVehicleType());
+					fragment.downloadedAdapter.getItems().get(fragment.nodeIndex).setSoftApplicableArea(softItem.getSoftApplicableArea());
+					fragment.downloadedAdapter.getItems().get(fragment.nodeIndex).setFileSize(softItem.getFileSize());
+					fragment.downloadedAdapter.getItems().get(fragment.nodeIndex).setServerCurrentTime(softItem.getServerCurrentTime());
+					fragment.downloadedAdapter.getItems().get(fragment.nodeIndex).setFreeUseEndTime(softItem.getFreeUseEndTime());
+					fragment.downloadedAdapter.getItems().get(fragment.nodeIndex).setLanId(softItem.getLanId());
 					fragment.downloadedAdapter.notifyDataSetChanged();
 				}
-			} else if (1 == this.fragment.viewPager.getCurrentItem() && (fragment.downloadableAdapter.getData().get(fragment.nodeIndex).getVersionNo().compareToIgnoreCase(softItem.getVersionNo()) != 0)) {
-				fragment.downloadableAdapter.getData().get(fragment.nodeIndex).setVersionNo(softItem.getVersionNo());
-				fragment.downloadableAdapter.getData().get(fragment.nodeIndex).setVersionDetailId(softItem.getVersionDetailId());
-				fragment.downloadableAdapter.getData().get(fragment.nodeIndex).setSoftName(softItem.getSoftName());
-				fragment.downloadableAdapter.getData().get(fragment.nodeIndex).setSoftId(softItem.getSoftId());
-				fragment.downloadableAdapter.getData().get(fragment.nodeIndex).setSoftUpdateTime(softItem.getSoftUpdateTime());
-				fragment.downloadableAdapter.getData().get(fragment.nodeIndex).setSoftPackageID(softItem.getSoftPackageID());
-				fragment.downloadableAdapter.getData().get(fragment.nodeIndex).setDiagVehicleType(softItem.getDiagVehicleType());
-				fragment.downloadableAdapter.getData().get(fragment.nodeIndex).setSoftApplicableArea(softItem.getSoftApplicableArea());
-				fragment.downloadableAdapter.getData().get(fragment.nodeIndex).setFileSize(softItem.getFileSize());
-				fragment.downloadableAdapter.getData().get(fragment.nodeIndex).setServerCurrentTime(softItem.getServerCurrentTime());
-				fragment.downloadableAdapter.getData().get(fragment.nodeIndex).setFreeUseEndTime(softItem.getFreeUseEndTime());
-				fragment.downloadableAdapter.getData().get(fragment.nodeIndex).setLanId(softItem.getLanId());
+			} else if (1 == this.fragment.viewPager.getCurrentItem() && (fragment.downloadableAdapter.getItems().get(fragment.nodeIndex).getVersionNo().compareToIgnoreCase(softItem.getVersionNo()) != 0)) {
+				fragment.downloadableAdapter.getItems().get(fragment.nodeIndex).setVersionNo(softItem.getVersionNo());
+				fragment.downloadableAdapter.getItems().get(fragment.nodeIndex).setVersionDetailId(softItem.getVersionDetailId());
+				fragment.downloadableAdapter.getItems().get(fragment.nodeIndex).setSoftName(softItem.getSoftName());
+				fragment.downloadableAdapter.getItems().get(fragment.nodeIndex).setSoftId(softItem.getSoftId());
+				fragment.downloadableAdapter.getItems().get(fragment.nodeIndex).setSoftUpdateTime(softItem.getSoftUpdateTime());
+				fragment.downloadableAdapter.getItems().get(fragment.nodeIndex).setSoftPackageID(softItem.getSoftPackageID());
+				fragment.downloadableAdapter.getItems().get(fragment.nodeIndex).setDiagVehicleType(softItem.getDiagVehicleType());
+				fragment.downloadableAdapter.getItems().get(fragment.nodeIndex).setSoftApplicableArea(softItem.getSoftApplicableArea());
+				fragment.downloadableAdapter.getItems().get(fragment.nodeIndex).setFileSize(softItem.getFileSize());
+				fragment.downloadableAdapter.getItems().get(fragment.nodeIndex).setServerCurrentTime(softItem.getServerCurrentTime());
+				fragment.downloadableAdapter.getItems().get(fragment.nodeIndex).setFreeUseEndTime(softItem.getFreeUseEndTime());
+				fragment.downloadableAdapter.getItems().get(fragment.nodeIndex).setLanId(softItem.getLanId());
 				fragment.downloadableAdapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {

@@ -416,7 +416,7 @@ public class UpgradeManager implements ResponseListener {
      */
     public final void checkUpgrade() {
         // Request code 2101 selects the branches in doInBackground and onSuccess below.
-        asyncRequester.sendRequest(2101, true, this);
+        asyncRequester.request(2101, true, this);
     }
 
     @Override

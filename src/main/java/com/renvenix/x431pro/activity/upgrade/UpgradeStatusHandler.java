@@ -56,7 +56,7 @@ final class UpgradeStatusHandler extends Handler {
             case 2:// 更新通知adapter下载软件选检状态转变
                 // Does nothing until both the count text and the soft list exist.
                 if (this.fragment.upgradeNumText != null && this.fragment.softList != null) {
-                    this.fragment.refreshBottomViews();
+                    this.fragment.updateSoftCountTitle();
                     // Remarks are shown, and the pay button added, when expired software exists
                     // and MapUtils is off, or when payment is enabled.
                     if ((!this.fragment.hasExpiredSoft || MapUtils.isEnabled()) && !ThemeUtils.isPaymentEnabled(this.fragment.mContext)) {
@@ -80,16 +80,16 @@ final class UpgradeStatusHandler extends Handler {
                         // and group adapters otherwise. With it on, the adapters already in place
                         // are kept.
                         if (!MapUtils.isEnabled()) {
-                            this.fragment.downloadedAdapter = this.fragment.hasExpiredSoft ? this.fragment.downloadedChildAdapter : this.fragment.downloadedGroupAdapter;
+                            this.fragment.downloadedAdapter = this.fragment.hasExpiredSoft ? this.fragment.downloadedChildAdapter : this.fragment.downloadedListAdapter;
                             this.fragment.downloadedListView.setAdapter(this.fragment.downloadedAdapter);
 
-                            this.fragment.downloadableAdapter = this.fragment.hasExpiredSoft ? this.fragment.downloadableChildAdapter : this.fragment.downloadableGroupAdapter;
+                            this.fragment.downloadableAdapter = this.fragment.hasExpiredSoft ? this.fragment.downloadableChildAdapter : this.fragment.downloadableListAdapter;
                             this.fragment.downloadableListView.setAdapter(this.fragment.downloadableAdapter);
                         }
 
-                        this.fragment.downloadedAdapter.setData(this.fragment.softList);
+                        this.fragment.downloadedAdapter.setItems(this.fragment.softList);
 
-                        this.fragment.downloadableAdapter.setData(this.fragment.upgradableSoftList);
+                        this.fragment.downloadableAdapter.setItems(this.fragment.upgradableSoftList);
 
                         // Re-applies the current search text so the new data appears filtered, not
                         // in full.
@@ -110,7 +110,7 @@ final class UpgradeStatusHandler extends Handler {
                         this.fragment.downloadableAdapter.notifyDataSetChanged();
                     }
 
-                    this.fragment.updateDownloadEnabled();
+                    this.fragment.checkSelection();
                     this.fragment.resetBottomRightEnable(0, true);
 
                     final int nonMustListSize = this.fragment.hasNonMustItems();
@@ -128,7 +128,7 @@ final class UpgradeStatusHandler extends Handler {
                     } else {
                         if (nonMustListSize == 0) {
                             this.fragment.resetBottomRightEnable(1, false);
-                            if (this.fragment.downloadableAdapter.getData() == null || this.fragment.downloadableAdapter.getData().size() <= 0) {
+                            if (this.fragment.downloadableAdapter.getItems() == null || this.fragment.downloadableAdapter.getItems().size() <= 0) {
                                 this.fragment.resetBottomRightEnable(3, false);
                             } else {
                                 this.fragment.resetBottomRightEnable(3, true);
@@ -143,7 +143,7 @@ final class UpgradeStatusHandler extends Handler {
                         this.fragment.resetBottomRightViewText(1, this.fragment.getString(R.string.common_select));
                     }
                     // The delete-mode button is visible everywhere except page 0.
-                    this.fragment.resetBottomRightVisibilityByText(this.fragment.getString(R.string.btn_delmode),
+                    this.fragment.resetBottomRightVisibility(2,
                             this.fragment.viewPager.getCurrentItem() != 0);
 
                     // On page 1 an empty upgradable list overrides the choices above and disables
@@ -196,7 +196,7 @@ final class UpgradeStatusHandler extends Handler {
                 this.fragment.serialNoSpinner.setText(this.fragment.serialNo);
                 this.fragment.resetListViews();
                 this.fragment.resetBottomButtons();
-                this.fragment.refreshBottomViews();
+                this.fragment.updateSoftCountTitle();
 
                 // Stored login fields are reset only when a context exists. The dialog below still
                 // uses mContext either way.
@@ -222,7 +222,7 @@ final class UpgradeStatusHandler extends Handler {
                 this.fragment.serialNoSpinner.setText(this.fragment.serialNo);
                 this.fragment.resetListViews();
                 this.fragment.resetBottomButtons();
-                this.fragment.refreshBottomViews();
+                this.fragment.updateSoftCountTitle();
 
                 // A login dialog opens only while visible and when none is already showing, so
                 // repeated messages do not stack dialogs.
@@ -235,7 +235,7 @@ final class UpgradeStatusHandler extends Handler {
                 this.fragment.serialNoSpinner.setText(this.fragment.serialNo);
                 this.fragment.resetListViews();
                 this.fragment.resetBottomButtons();
-                this.fragment.refreshBottomViews();
+                this.fragment.updateSoftCountTitle();
                 break;
             case 8:// 删除软件结果
                 // msg.obj must be a Boolean. A null would throw on unboxing.

@@ -27,13 +27,13 @@ final class ZipDownloadRunnable implements Runnable {
         // Only the archive named <selected soft id>.zip is handled, e.g. "P1.zip" for id P1. Any
         // other name leaves the loading dialog up.
         if (!TextUtils.isEmpty(this.zipFileName) && this.zipFileName.equals(this.fragment.selectedSoft.getSoftPackageID() + ".zip")) {
-            String result = FileUtils.unzip(this.baseDir, this.fragment.unzipDir, new DownloadProgressListener(this.fragment));
+            String result = FileUtils.unzip(this.baseDir, this.fragment.documentDir, new DownloadProgressListener(this.fragment));
             // The dialog is dismissed whatever the unzip result. On failure no message is posted
             // and the archive is kept.
             LoadingDialog.dismiss(this.fragment.mContext);
             if ("success".equals(result)) {
                 FileUtils.deleteFile(this.baseDir);
-                this.fragment.copyPdfDocumentsToEach();
+                this.fragment.copyDocuments();
                 // pendingDocId 0, 1 or 2 posts 100, 101 or 102 when that PDF exists after copying;
                 // otherwise it posts 3.
                 if (this.fragment.pendingDocId == 0) {

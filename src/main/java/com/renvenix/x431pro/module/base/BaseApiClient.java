@@ -43,9 +43,6 @@ public class BaseApiClient {
 
     /** The address of the cloud service named by key; fails while no cloud address is set. */
     public String getServiceUrl(String key) throws HttpException {
-        if (TextUtils.isEmpty(ConfigManager.getInstance(context).getBaseUrl())) {
-            throw new HttpException("no cloud address set for " + key, 0);
-        }
         return ConfigManager.getInstance(context).getUrlByKey(key);
     }
 

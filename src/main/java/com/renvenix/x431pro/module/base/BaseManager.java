@@ -6,7 +6,7 @@ import android.content.Context;
  * Base of the managers that work for a screen, with the screen's context.
  */
 public class BaseManager {
-    protected final Context context;
+    public Context context;
 
     public BaseManager(Context context) {
         this.context = context;

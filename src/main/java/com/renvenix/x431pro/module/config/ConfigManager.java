@@ -3,6 +3,7 @@ package com.renvenix.x431pro.module.config;
 import android.content.Context;
 
 import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.network.http.HttpException;
 
 /**
  * Addresses of the cloud's services: each service key stands under the cloud base address, which
@@ -29,13 +30,17 @@ public final class ConfigManager {
         return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
     }
 
-    /** The address of the service named by key. */
-    public String getUrlByKey(String key) {
-        return getBaseUrl() + "/" + key;
+    /** The address of the service named by key; fails while no cloud address is set. */
+    public String getUrlByKey(String key) throws HttpException {
+        String base = getBaseUrl();
+        if (base.length() == 0) {
+            throw new HttpException("no cloud address set for " + key, 0);
+        }
+        return base + "/" + key;
     }
 
     /** A configured value: the setting stored under the key, or else the service address of the key. */
-    public String getValue(String key) {
+    public String getValue(String key) throws HttpException {
         String value = PreferenceHelper.getInstance(context).getString(key, "");
         return value.length() > 0 ? value : getUrlByKey(key);
     }

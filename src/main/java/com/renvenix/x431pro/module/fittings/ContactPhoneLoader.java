@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.fittings;
 import android.text.TextUtils;
 
 import com.renvenix.framework.utils.language.LanguageUtils;
-import com.renvenix.x431pro.module.user.model.EmailInfoModel;
+import com.renvenix.x431pro.module.login.action.EmailInfoModel;
 
 final class ContactPhoneLoader implements Runnable {
     final ReleaseFittingsDialog dialog;

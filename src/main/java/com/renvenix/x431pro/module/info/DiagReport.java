@@ -35,7 +35,9 @@ public class DiagReport implements java.io.Serializable {
 	public String getPdfText() { return pdfText; }
 	public void setPdfText(String pdfText) { this.pdfText = pdfText; }
 	public void setStrReportTime(String strReportTime) { this.strReportTime = strReportTime; }
+	public String getStrTime() { return strTime; }
 	public void setStrTime(String strTime) { this.strTime = strTime; }
+	public String getStrcarType() { return strcarType; }
 	public void setStrcarType(String strcarType) { this.strcarType = strcarType; }
 	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }

@@ -7,7 +7,7 @@ import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseWebActivity;
 import com.renvenix.x431pro.activity.info.RepairInfoActivity;
 import com.renvenix.x431pro.config.ServerKeys;
-import com.renvenix.x431pro.utils.DeviceUtils;
+import com.renvenix.x431pro.data.DeviceUtils;
 import com.renvenix.x431pro.utils.UrlUtils;
 
 /**

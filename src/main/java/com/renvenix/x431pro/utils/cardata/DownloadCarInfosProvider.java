@@ -15,9 +15,10 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * Car list of the packages already downloaded for the stored car and heavy-duty serial numbers
- * (<serial>/<REGION>/<PKG>/VEHICLE.INI), in the seven-key shape of SoftPackageList. name_zh is the
- * plain Chinese name from VEHICLE.INI, icon the path of the package's ICONCN.PNG.
+ * Car list of the packages already downloaded for the stored car and heavy-duty serial numbers,
+ * read the way CarIconManager.saveCarIconsInRegion reads them (<serial path>/<REGION>/<PKG>/
+ * VEHICLE.INI), in the seven-key shape of SoftPackageList. name_zh is the plain Chinese name from
+ * VEHICLE.INI, icon the path of the package's ICONCN.PNG.
  */
 public final class DownloadCarInfosProvider {
 

@@ -14,6 +14,8 @@ import com.renvenix.x431pro.utils.db.DiagReportOrHistoryDao;
 import com.renvenix.x431pro.utils.db.dbhelper.SdCardDbManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +24,20 @@ import java.util.List;
  * 
  */
 public final class DiagReportHelper {
+
+    /** Writes the report as XML (DiagReport.toXML) to path; a failure is only logged. */
+    private static void writeXml(DiagReport report, String path) {
+        try {
+            FileOutputStream out = new FileOutputStream(path);
+            try {
+                out.write(report.toXML().getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * 保存诊断报告
@@ -39,9 +55,9 @@ public final class DiagReportHelper {
             // getPdfFileName must not be null.
             if (prefHelper.getBoolean("is_enable_Report_save_with_xml", false)) {
                 if (report.getPdfFileName().endsWith(".pdf")) {
-                    report.toXML(report.getPdfFileName().replace(".pdf", ".xml"));
+                    writeXml(report, report.getPdfFileName().replace(".pdf", ".xml"));
                 } else if (report.getPdfFileName().endsWith(".txt")) {
-                    report.toXML(report.getPdfFileName().replace(".txt", ".xml"));
+                    writeXml(report, report.getPdfFileName().replace(".txt", ".xml"));
                 }
             }
             // Database errors are logged and turned into -1.

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.renvenix.autosearch.core.model.AutoSearchResult;
+import com.renvenix.autosearch.core.model.AutoSearchSoftInfo;
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.common.utils.StringUtils;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
@@ -28,7 +30,7 @@ import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback2;
 import com.renvenix.x431pro.activity.diagnose.callback.PermissionCallback;
 import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
-import com.renvenix.x431pro.activity.upgrade.softupdate.SoftUpdateManager;
+import com.renvenix.x431pro.activity.upgrade.softupdate.SoftDownloadManager;
 import com.renvenix.x431pro.module.base.Callback2;
 import com.renvenix.x431pro.module.cloud.model.GpsLocator;
 import com.renvenix.x431pro.module.cloud.server.CloudReportManager;
@@ -300,6 +302,21 @@ public class DiagnoseManager implements ResponseListener {
         return sb.toString();
     }
 
+    /** The model and year the vehicle search found for a soft ID go to the vehicle and report. */
+    public void refreshDiagnoseMenu(AutoSearchResult result, String softId) {
+        for (AutoSearchSoftInfo info : result.getAutoSearchSoftInfoArrayList()) {
+            if (info.getSoftID().equalsIgnoreCase(softId)) {
+                vehicleModel = info.getModel();
+                vehicleYear = info.getYear();
+                if (diagnoseReport != null) {
+                    diagnoseReport.setModel(vehicleModel);
+                    diagnoseReport.setYear(vehicleYear);
+                }
+                return;
+            }
+        }
+    }
+
     /** Of several soft IDs (comma-separated), those installed; all of them when none is. */
     public String filterSoftIds(Context ctx, String softIds) {
         String serialNo = PreferenceHelper.getInstance(ctx).getString("carSerialNo");
@@ -558,7 +575,7 @@ public class DiagnoseManager implements ResponseListener {
         currentSoftId = softId;
         secondaryListener = callback;
         useSecondaryListener = true;
-        SoftUpdateManager.getInstance(ctx).startDownload(ThemeUtils.getSerialNo(ctx), softId,
+        SoftDownloadManager.getInstance(ctx).startDownload(ThemeUtils.getSerialNo(ctx), softId,
                 new UpgradeStateListener(this, callback));
     }
 }

@@ -27,7 +27,12 @@ public final class WaitDialog extends BaseDialogHost {
     @Override
     public final void onConfirm(boolean confirmed) {
         if (confirmed) {
-            this.callback.onCancel();
+            // A wait with no download behind it (a vehicle query) is only closed.
+            if (this.callback != null) {
+                this.callback.onCancel();
+            } else {
+                dismiss();
+            }
         } else if (!this.owner.waitDialogDisabled) {
             show();
         }

@@ -119,9 +119,8 @@ public final class FileUtils {
 	}
 
 	/** Renames a file within its folder; gives the new file, or null when it fails. */
-	public static File renameFile(File file, String newName) {
-		File target = new File(file.getParentFile(), newName);
-		return file.renameTo(target) ? target : null;
+	public static boolean renameFile(File file, String newName) {
+		return file.renameTo(new File(file.getParentFile(), newName));
 	}
 
 	public static byte[] readBytes(String path) throws IOException {

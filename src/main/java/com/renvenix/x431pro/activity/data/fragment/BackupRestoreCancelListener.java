@@ -17,7 +17,7 @@ final class BackupRestoreCancelListener implements DialogInterface.OnCancelListe
         // changes nothing.
         if (fragment.progressDialog.progressBar.getProgress() != 100) {
             StorageHelper.setCancelled(true);
-            fragment.restoring = true;
+            fragment.cancelled = true;
         }
     }
 }

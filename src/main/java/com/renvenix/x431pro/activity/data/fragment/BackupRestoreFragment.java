@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.storage.StorageVolume;
-import android.support.v4.e.a_2;
+import android.support.v4.provider.DocumentFile;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +55,7 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
 		View rootView = inflater.inflate(R.layout.fragment_backup_restore, container, false);
 
 		// Event 2452 from FileChooserService brings a Uri in its first argument. The registration
-		// is removed in onDestroy.
+		// and the media receiver are removed in onDestroy.
 		EventManager.getInstance(FileChooserService.class).register(this, new int[] { 2452 });
 		backupButton = (Button) rootView.findViewById(R.id.backup_btn);
 		backupButton.setOnClickListener(this);
@@ -69,6 +69,7 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
 		handler = new BackupRestoreHandler(this);
 		IntentFilter mediaFilter = new IntentFilter();
 		mediaFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+		mediaFilter.addDataScheme("file");
 		getActivity().registerReceiver(mediaMountedReceiver, mediaFilter);
 		return rootView;
 	}
@@ -77,6 +78,7 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
 	public void onDestroy() {
 		super.onDestroy();
 		EventManager.getInstance(FileChooserService.class).unregister(this);
+		getActivity().unregisterReceiver(mediaMountedReceiver);
 	}
 
 	@Override
@@ -125,12 +127,12 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
 					boolean storageFlag = false;
 					Uri reStoreUri = null;
 					// A persisted grant is reused only if it has both read and write and its
-					// document passes the f() and c() checks. When several match, the last one
+					// document exists and is writable. When several match, the last one
 					// wins.
 					for (UriPermission per : getActivity().getContentResolver().getPersistedUriPermissions()) {
 						if (per.isReadPermission() && per.isWritePermission()) {
-							a_2 documentFile = a_2.a(getActivity(), per.getUri());
-							if (documentFile.f() && documentFile.c()) {
+							DocumentFile documentFile = DocumentFile.fromTreeUri(getActivity(), per.getUri());
+							if (documentFile.exists() && documentFile.canWrite()) {
 								reStoreUri = per.getUri();
 								uriFlag = true;
 								storageFlag = true;
@@ -155,7 +157,7 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public void onResume() {
 		super.onResume();
-		MineSingleton.getInstance().setCurrentIndex(32);
+		MineSingleton.getInstance().applyState(32);
 	}
 
 	private void showNoUpanDialog() {
@@ -167,10 +169,10 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
 	}
 
 	private void restoreFromUri(Uri reStoreUri) {
-		a_2 documentFile = a_2.a(getActivity(), reStoreUri);
+		DocumentFile documentFile = DocumentFile.fromTreeUri(getActivity(), reStoreUri);
 		// A restore starts only after the user confirms. A URI that fails the checks falls back to
 		// the no-drive dialog.
-		if (documentFile.f() && documentFile.c()) {
+		if (documentFile.exists() && documentFile.canWrite()) {
 			dialog = new ConfirmDialog(getActivity(), R.string.restore_file_warnning);
 			if (GDApplication.isAlternateStyle())
 				dialog.applyCustomStyle();

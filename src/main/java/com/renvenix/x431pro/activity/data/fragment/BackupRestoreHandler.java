@@ -62,10 +62,10 @@ final class BackupRestoreHandler extends Handler {
             case 8: // copy interrupted
                 fragment.progressDialog.confirmButton.setVisibility(View.VISIBLE);
                 fragment.progressDialog.titleText.setText(R.string.copy_discontinue);
-                // After an interruption the cancel flag and the restoring flag are reset so
+                // After an interruption both cancel flags are reset so
                 // another copy can start.
                 StorageHelper.setCancelled(false);
-                fragment.restoring = false;
+                fragment.cancelled = false;
                 break;
         }
     }

@@ -1,12 +1,12 @@
 package com.renvenix.x431pro.activity.data.fragment;
 
-import android.support.v4.e.a_2;
+import android.support.v4.provider.DocumentFile;
 
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.data.StorageHelper;
 
 /**
- * Restores the "renvenix" folder found in the chosen folder into renvenixDirectory and reports
+ * Restores the "renvenix" folder found in the chosen folder into dataDirectory and reports
  * each stage as a handler message.
  */
 final class BackupRestoreTask implements Runnable {
@@ -18,17 +18,17 @@ final class BackupRestoreTask implements Runnable {
 
     @Override
     public final void run() {
-        a_2 selectedFolder = a_2.a(owner.fragment.getActivity(), owner.uri);
+        DocumentFile selectedFolder = DocumentFile.fromTreeUri(owner.fragment.getActivity(), owner.uri);
         boolean isExist = false;
         // Any exception during the lookup counts as no backup being present.
         try {
-            isExist = selectedFolder.b("renvenix").f();
+            isExist = selectedFolder.findFile("renvenix").exists();
         } catch (Exception e) {
         }
         if (!isExist) {
             owner.fragment.handler.obtainMessage(7, 0, 0, owner.fragment.getString(R.string.no_backup_record)).sendToTarget();
         } else {
-            a_2 backupFolder = selectedFolder.b("renvenix");
+            DocumentFile backupFolder = selectedFolder.findFile("renvenix");
             owner.fragment.handler.sendEmptyMessage(6);
             owner.fragment.handler.obtainMessage(4, 0, 0).sendToTarget();
             long totalSize = StorageHelper.documentSize(backupFolder);
@@ -45,7 +45,7 @@ final class BackupRestoreTask implements Runnable {
                     }
                 } else {
                     owner.fragment.handler.sendEmptyMessage(3);
-                    if (StorageHelper.copyDocumentToDir(owner.fragment.getActivity(), backupFolder, owner.fragment.renvenixDirectory,
+                    if (StorageHelper.copyDocumentToDir(owner.fragment.getActivity(), backupFolder, owner.fragment.dataDirectory,
                             totalSize, owner.fragment.progressListener)) {
                         owner.fragment.progressListener.onFinished();
                     } else {

@@ -1,8 +1,8 @@
 package com.renvenix.x431pro.activity.data.fragment;
 
-import android.support.v4.view.cx;
+import android.support.v4.view.ViewPager;
 
-final class FeedBackPageChangeListener implements cx {
+final class FeedBackPageChangeListener implements ViewPager.OnPageChangeListener {
     final FeedBackFragmentManage manager;
 
     FeedBackPageChangeListener(FeedBackFragmentManage manager) {
@@ -10,18 +10,18 @@ final class FeedBackPageChangeListener implements cx {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Passes the position to selectTab; the other two callbacks do nothing.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         manager.selectTab(position);
     }
 }

@@ -81,7 +81,7 @@ final class HealthReportActionListener implements ItemActionListener {
                     ToastUtils.show(this.fragment.getActivity(), R.string.toast_need_only_one_report);
                     return;
                 } else {
-                    HealthReportFragment.showRenameDialog(this.fragment);
+                    this.fragment.showRenameDialog();
                     return;
                 }
             case 2:
@@ -93,7 +93,7 @@ final class HealthReportActionListener implements ItemActionListener {
                     // collected. The list is then passed on through request(100, false).
                     LoadingDialog.showLoading(this.fragment.mContext);
                     this.fragment.shareFiles = new ArrayList<>();
-                    this.fragment.checkedReports = HealthReportFragment.getCheckedReports(this.fragment, this.fragment.reportAdapter.reports);
+                    this.fragment.checkedReports = this.fragment.getCheckedReports(this.fragment.reportAdapter.reports);
                     for (int i5 = 0; i5 < this.fragment.checkedReports.size(); i5++) {
                         if (this.fragment.checkedReports.get(i5).getPdfFileName() != null) {
                             File file = new File(this.fragment.checkedReports.get(i5).getPdfFileName());
@@ -107,7 +107,7 @@ final class HealthReportActionListener implements ItemActionListener {
                 } else {
                     // With exactly one report checked, its path goes to ShareActivity as the
                     // "FilePath" extra. The last non-null file name in the checked list wins.
-                    this.fragment.checkedReports = HealthReportFragment.getCheckedReports(this.fragment, this.fragment.reportAdapter.reports);
+                    this.fragment.checkedReports = this.fragment.getCheckedReports(this.fragment.reportAdapter.reports);
                     String shareDiagReportPath = "";
                     for (int i6 = 0; i6 < this.fragment.checkedReports.size(); i6++) {
                         if (this.fragment.checkedReports.get(i6).getPdfFileName() != null) {

@@ -16,10 +16,10 @@ final class HealthReportChildClickListener implements ExpandableListView.OnChild
         // child-click handling.
         fragment.lastClickPosition[0] = groupPosition;
         fragment.lastClickPosition[1] = childPosition;
-        fragment.dateAdapter.setSelectedChild(groupPosition, childPosition);
+        fragment.dateAdapter.setSelection(groupPosition, childPosition);
         fragment.selectedDate = (String) fragment.dateAdapter.getChild(groupPosition, childPosition);
         fragment.selectedMake = null;
-        HealthReportFragment.filterByDate(fragment, fragment.selectedDate);
+        fragment.filterByDate(fragment.selectedDate);
         return false;
     }
 }

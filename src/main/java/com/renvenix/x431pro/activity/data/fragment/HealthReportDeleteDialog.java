@@ -22,7 +22,7 @@ final class HealthReportDeleteDialog extends ConfirmDialogHelper {
     @Override
     public final void onConfirm() {
         // The checked list is read again on confirm, so it matches the checks at that moment.
-        this.listener.fragment.checkedReports = HealthReportFragment.getCheckedReports(this.listener.fragment, this.listener.fragment.reportAdapter.reports);
+        this.listener.fragment.checkedReports = this.listener.fragment.getCheckedReports(this.listener.fragment.reportAdapter.reports);
         for (int i = this.listener.fragment.checkedReports.size() - 1; i >= 0; i--) {
             FileUtils.deleteFile(this.listener.fragment.checkedReports.get(i).getPdfFileName());
             // The file is deleted for every checked report. A database delete happens only when
@@ -33,9 +33,9 @@ final class HealthReportDeleteDialog extends ConfirmDialogHelper {
         }
         // Reloads with the current filters so the list drops the deleted reports. The label then
         // returns to "select", since nothing is checked any more.
-        this.listener.fragment.reports = DiagReportHelper.queryReportsIncludingFiles(this.listener.fragment.mContext, this.listener.fragment.filterFlag, this.listener.fragment.filterSerial, this.listener.fragment.filterCarType, this.listener.fragment.filterDateFrom, this.listener.fragment.filterDateTo);
-        HealthReportFragment.refreshList(this.listener.fragment, true);
+        this.listener.fragment.reports = DiagReportHelper.queryReportsIncludingFiles(this.listener.fragment.mContext, this.listener.fragment.filterFlag, "", "", this.listener.fragment.filterCarType, this.listener.fragment.filterSerial);
+        this.listener.fragment.refreshList(true);
         this.listener.fragment.resetBottomRightViewTextByStrId(this.listener.fragment.bottomLayout, this.listener.fragment.getString(R.string.common_unselect), this.listener.fragment.getString(R.string.common_select));
-        HealthReportFragment.refreshMakeList(this.listener.fragment);
+        this.listener.fragment.refreshMakeList();
     }
 }

@@ -100,7 +100,7 @@ public class HealthReportFragment extends BaseFragment implements
 
     private Handler handler = new HealthReportHandler(this);
 
-    private List<DiagReport> getCheckedReports(List<DiagReport> reports) {
+    List<DiagReport> getCheckedReports(List<DiagReport> reports) {
         List<DiagReport> reportList = new ArrayList<DiagReport>();
         // The adapter's checked count short-circuits the scan, so nothing is returned when it is
         // zero, whatever list is passed. Null entries are skipped.
@@ -116,8 +116,8 @@ public class HealthReportFragment extends BaseFragment implements
     /**
      * 刷新制造商
      */
-    private void refreshMakeList() {
-        List<String> items = new ArrayList<String>();
+    void refreshMakeList() {
+        ArrayList<String> items = new ArrayList<String>();
         for (int i = 0; i < reports.size(); i++) {
             if (!com.renvenix.common.utils.StringUtils.isEmpty(reports.get(i).getStrcarType())) {
                 items.add(reports.get(i).getStrcarType());
@@ -136,7 +136,7 @@ public class HealthReportFragment extends BaseFragment implements
      *
      * @param selectedDate 选中的日期点
      */
-    private void filterByDate(String selectedDate) {
+    void filterByDate(String selectedDate) {
         List<DiagReport> list = new ArrayList<DiagReport>();
         for (int i = 0; i < reports.size(); i++) {
             // A plain substring match, so every report whose time string contains the selected
@@ -173,7 +173,7 @@ public class HealthReportFragment extends BaseFragment implements
         // shows the whole list. Only the selection highlight of the adapter named for that
         // position is cleared here.
         reports = DiagReportHelper.queryReportsIncludingFiles(getActivity(), filterFlag, 
-                filterSerial,filterCarType,filterDateFrom,filterDateTo);
+                "", "", filterCarType, filterSerial);
         selectedMake = null;
         selectedDate = null;
         if (position == 0) {
@@ -191,7 +191,7 @@ public class HealthReportFragment extends BaseFragment implements
      *
      * @param isTabChange true 按选项卡当前选中项重新筛选， false 不重新筛选
      */
-    private void refreshList(boolean isTabChange) {
+    void refreshList(boolean isTabChange) {
         // The list is filtered only when exactly one of make or date is selected. With neither, or
         // both, the whole report list is shown.
         if (selectedMake != null && selectedDate == null) {
@@ -241,7 +241,7 @@ public class HealthReportFragment extends BaseFragment implements
      *
      * @param selectedMake 选中的制造商束
      */
-    private void filterByMake(String selectedMake) {
+    void filterByMake(String selectedMake) {
         List<DiagReport> list = new ArrayList<DiagReport>();
         for (int i = 0; i < reports.size(); i++) {
             // A substring match, so a make whose name is contained in another make's name also
@@ -264,7 +264,7 @@ public class HealthReportFragment extends BaseFragment implements
     /**
      * 弹出重命名对话框，默认填入第一个选中报告的文件名
      */
-    private void showRenameDialog() {
+    void showRenameDialog() {
         checkedReports = getCheckedReports(reportAdapter.reports);
         // Needs at least one checked report, or get(0) throws. The stored name must have a dot
         // after its last slash. For example, "/a/b/report1.pdf" gives nameStart 5 and
@@ -349,7 +349,7 @@ public class HealthReportFragment extends BaseFragment implements
         // Uses the same filter fields as onPageSelected and onResume, so all three queries return
         // the same set.
         reports = DiagReportHelper.queryReportsIncludingFiles(getActivity(), filterFlag, 
-                filterSerial,filterCarType,filterDateFrom,filterDateTo);
+                "", "", filterCarType, filterSerial);
         dates.clear();
         for (int i = 0 ; i< reports.size(); i++){
             dates.add(reports.get(i).getStrTime());
@@ -410,7 +410,7 @@ public class HealthReportFragment extends BaseFragment implements
     public void onResume() {
         super.onResume();
         List<DiagReport> tempReports = DiagReportHelper.queryReportsIncludingFiles(mContext, filterFlag,
-                filterSerial,filterCarType,filterDateFrom,filterDateTo);
+                "", "", filterCarType, filterSerial);
 
         // A rebuild happens only when the number of reports changes. A change that keeps the count
         // leaves the current adapter and list untouched.

@@ -18,15 +18,15 @@ final class HealthReportGroupClickListener implements ExpandableListView.OnGroup
         if (fragment.lastClickPosition[0] == groupPosition) {
             fragment.lastClickPosition[0] = -1;
             fragment.lastClickPosition[1] = -1;
-            fragment.dateAdapter.setSelectedChild(-1, -1);
+            fragment.dateAdapter.setSelection(-1, -1);
         } else {
             fragment.lastClickPosition[0] = groupPosition;
             fragment.lastClickPosition[1] = -1;
-            fragment.dateAdapter.setSelectedChild(groupPosition, -1);
+            fragment.dateAdapter.setSelection(groupPosition, -1);
             // A newly selected group filters by its title and clears the make selection.
             fragment.selectedDate = ((HistoryRecord) fragment.dateAdapter.getGroup(groupPosition)).getTitle();
             fragment.selectedMake = null;
-            HealthReportFragment.filterByDate(fragment, fragment.selectedDate);
+            fragment.filterByDate(fragment.selectedDate);
         }
         // Returning true consumes the click, so the group is not expanded or collapsed by the
         // list.

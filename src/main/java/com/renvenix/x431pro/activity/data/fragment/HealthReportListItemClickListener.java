@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.data.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -27,8 +28,7 @@ final class HealthReportListItemClickListener implements AdapterView.OnItemClick
             // reports[0].
             String reportPath = fragment.reportAdapter.reports.get(position - 1).getPdfFileName();
             // A missing file shows a toast, an existing ".pdf" opens in PdfSearchActivity with
-            // docType 3, and any other file opens ReadReportFragmentNew with fragment.bundle
-            // rather than the path.
+            // docType 3, and any other file opens ReadReportFragmentNew with its path.
             if (!new File(reportPath).exists()) {
                 ToastUtils.show(fragment.getActivity(), R.string.report_file_unexists);
             } else if (reportPath.endsWith(".pdf")) {
@@ -38,7 +38,9 @@ final class HealthReportListItemClickListener implements AdapterView.OnItemClick
                 pdfSearch.putExtra("isShowBtn", true);
                 fragment.startActivity(pdfSearch);
             } else {
-                fragment.replaceFragment(ReadReportFragmentNew.class.getName(), fragment.bundle);
+                Bundle reportBundle = new Bundle();
+                reportBundle.putString("report_name", reportPath);
+                fragment.replaceFragment(ReadReportFragmentNew.class.getName(), reportBundle);
             }
         }
     }

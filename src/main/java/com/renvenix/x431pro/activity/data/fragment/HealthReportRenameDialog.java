@@ -53,8 +53,8 @@ final class HealthReportRenameDialog extends InputDialog {
             if (currentReport.getType() != 5) {
                 DiagReportHelper.updateReport(this.fragment.mContext, currentReport);
             }
-            this.fragment.reports = DiagReportHelper.queryReportsIncludingFiles(this.fragment.mContext, this.fragment.filterFlag, this.fragment.filterSerial, this.fragment.filterCarType, this.fragment.filterDateFrom, this.fragment.filterDateTo);
-            HealthReportFragment.refreshList(this.fragment, false);
+            this.fragment.reports = DiagReportHelper.queryReportsIncludingFiles(this.fragment.mContext, this.fragment.filterFlag, "", "", this.fragment.filterCarType, this.fragment.filterSerial);
+            this.fragment.refreshList(false);
             ToastUtils.show(this.fragment.mContext, this.fragment.getResources().getString(R.string.rename_success));
         } else {
             ToastUtils.show(this.fragment.mContext, this.fragment.getResources().getString(R.string.rename_fail));

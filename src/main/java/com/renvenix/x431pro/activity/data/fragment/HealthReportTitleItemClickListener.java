@@ -18,8 +18,8 @@ final class HealthReportTitleItemClickListener implements AdapterView.OnItemClic
         if (!selectedMake.equals(fragment.selectedMake)) {
             fragment.selectedMake = selectedMake;
             fragment.selectedDate = null;
-            fragment.makeAdapter.setSelectedItem(position);
-            HealthReportFragment.filterByMake(fragment, selectedMake);
+            fragment.makeAdapter.setSelectedIndex(position);
+            fragment.filterByMake(selectedMake);
         }
     }
 }

@@ -41,13 +41,13 @@ final class PlayBackActionListener implements ItemActionListener {
                     }
                     this.fragment.resetBottomRightViewTextByStrId(this.fragment.bottomLayout, this.fragment.getString(R.string.common_unselect), this.fragment.getString(R.string.common_select));
                     return;
-                } else if (this.fragment.reports.size() > this.fragment.noValue) {
-                    // only the first noValue records can be selected at once
-                    this.fragment.selectedIndex = this.fragment.noValue;
+                } else if (this.fragment.reports.size() > this.fragment.maxCount) {
+                    // only the first maxCount records can be selected at once
+                    this.fragment.selectedIndex = this.fragment.maxCount;
                     PlayBackListAdapter playBackListAdapter2 = this.fragment.gridAdapter;
-                    // Only indices 0 to noValue-1 get checked. For example, noValue 5 with 8
+                    // Only indices 0 to maxCount-1 get checked. For example, maxCount 5 with 8
                     // records checks 0–4. The toast states the limit.
-                    int selectedCount = this.fragment.noValue;
+                    int selectedCount = this.fragment.maxCount;
                     if (playBackListAdapter2.reports != null && playBackListAdapter2.reports.size() > 0) {
                         for (int i2 = 0; i2 < selectedCount; i2++) {
                             playBackListAdapter2.reports.get(i2).setCheck(true);
@@ -55,7 +55,7 @@ final class PlayBackActionListener implements ItemActionListener {
                         playBackListAdapter2.notifyDataSetChanged();
                     }
                     this.fragment.resetBottomRightViewTextByStrId(this.fragment.bottomLayout, this.fragment.getString(R.string.common_select), this.fragment.getString(R.string.common_unselect));
-                    ToastUtils.show(this.fragment.mContext, String.format(this.fragment.getString(R.string.toast_replay_datastream_check), Integer.valueOf(this.fragment.noValue)));
+                    ToastUtils.show(this.fragment.mContext, String.format(this.fragment.getString(R.string.toast_replay_datastream_check), Integer.valueOf(this.fragment.maxCount)));
                     return;
                 } else if (this.fragment.reports.size() > 0) {
                     PlayBackListAdapter playBackListAdapter3 = this.fragment.gridAdapter;
@@ -79,14 +79,14 @@ final class PlayBackActionListener implements ItemActionListener {
                     ToastUtils.show(this.fragment.getActivity(), R.string.toast_need_one_report);
                     return;
                 }
-                // Share paths are the report directory joined to each selected name. The list is
+                // Share paths are the playback directory joined to each selected name. The list is
                 // then passed on through request(100, false).
                 LoadingDialog.showLoading(this.fragment.mContext);
                 this.fragment.shareFiles = new ArrayList<>();
-                this.fragment.pendingReports = PlayBackFragment.getSelectedReports(this.fragment, this.fragment.gridAdapter.reports);
-                for (int i4 = 0; i4 < this.fragment.pendingReports.size(); i4++) {
-                    if (this.fragment.pendingReports.get(i4).getReportName() != null) {
-                        File file = new File(PathUtils.getReportPath() + "/" + this.fragment.pendingReports.get(i4).getReportName());
+                this.fragment.selectedReports = this.fragment.getSelectedReports(this.fragment.gridAdapter.reports);
+                for (int i4 = 0; i4 < this.fragment.selectedReports.size(); i4++) {
+                    if (this.fragment.selectedReports.get(i4).getReportName() != null) {
+                        File file = new File(PathUtils.getPlaybackPath() + "/" + this.fragment.selectedReports.get(i4).getReportName());
                         this.fragment.shareFiles.add(file);
                     }
                 }

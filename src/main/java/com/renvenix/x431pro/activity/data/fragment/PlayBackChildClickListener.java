@@ -16,10 +16,10 @@ final class PlayBackChildClickListener implements ExpandableListView.OnChildClic
         // clears the make.
         this.fragment.selectedPositions[0] = groupPosition;
         this.fragment.selectedPositions[1] = childPosition;
-        this.fragment.dateAdapter.setSelectedPosition(groupPosition, childPosition);
+        this.fragment.dateAdapter.setSelection(groupPosition, childPosition);
         this.fragment.selectedDate = (String) this.fragment.dateAdapter.getChild(groupPosition, childPosition);
         this.fragment.selectedMake = null;
-        PlayBackFragment.filterByDate(this.fragment, this.fragment.selectedDate);
+        this.fragment.filterByDate(this.fragment.selectedDate);
         // Returning false leaves the list's own child click handling in place.
         return false;
     }

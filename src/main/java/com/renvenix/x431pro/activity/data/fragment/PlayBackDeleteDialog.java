@@ -22,14 +22,14 @@ final class PlayBackDeleteDialog extends ConfirmDialogHelper {
     @Override
     public final void onConfirm() {
         // The selection is read again on confirm, so it matches the checks at that moment.
-        this.listener.fragment.pendingReports = PlayBackFragment.getSelectedReports(this.listener.fragment, this.listener.fragment.gridAdapter.reports);
-        for (int i = 0; i < this.listener.fragment.pendingReports.size(); i++) {
-            FileUtils.deleteFile(PathUtils.getReportPath() + "/" + this.listener.fragment.pendingReports.get(i).getReportName());
+        this.listener.fragment.selectedReports = this.listener.fragment.getSelectedReports(this.listener.fragment.gridAdapter.reports);
+        for (int i = 0; i < this.listener.fragment.selectedReports.size(); i++) {
+            FileUtils.deleteFile(PathUtils.getPlaybackPath() + "/" + this.listener.fragment.selectedReports.get(i).getReportName());
         }
-        // Reloads from the report directory so the list matches the files left on disk. The make
+        // Reloads from the playback directory so the list matches the files left on disk. The make
         // list, label and bottom buttons then follow.
-        this.listener.fragment.reports = this.listener.fragment.loadReports(PathUtils.getReportPath());
-        PlayBackFragment.refreshMakeList(this.listener.fragment);
+        this.listener.fragment.reports = this.listener.fragment.loadReports(PathUtils.getPlaybackPath());
+        this.listener.fragment.refreshMakeList();
         this.listener.fragment.resetBottomRightViewTextByStrId(this.listener.fragment.bottomLayout, this.listener.fragment.getString(R.string.common_unselect), this.listener.fragment.getString(R.string.common_select));
         this.listener.fragment.updateBottomButtons();
     }

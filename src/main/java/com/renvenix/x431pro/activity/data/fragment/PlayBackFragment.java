@@ -20,7 +20,7 @@ import com.renvenix.x431pro.activity.history.adapter.IndexAdapter;
 import com.renvenix.x431pro.activity.history.adapter.TitledPagerAdapter;
 import com.renvenix.x431pro.activity.share.ShareActivity;
 import com.renvenix.x431pro.menu.ItemActionListener;
-import com.renvenix.x431pro.module.report.model.ReportRecord;
+import com.renvenix.x431pro.module.common.model.ReportRecord;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
@@ -54,7 +54,7 @@ public class PlayBackFragment extends BaseFragment implements ViewPager.OnPageCh
     PlayBackListAdapter gridAdapter;
 
     // Collects the reports whose position is marked "1" in the adapter's check state
-    private List<ReportRecord> getSelectedReports(List<ReportRecord> src) {
+    List<ReportRecord> getSelectedReports(List<ReportRecord> src) {
         List<ReportRecord> CheckedReports = new ArrayList<ReportRecord>();
         int count = gridAdapter.getCheckedCount();
         // With nothing checked, the state string is never read and the result is empty.
@@ -157,8 +157,8 @@ public class PlayBackFragment extends BaseFragment implements ViewPager.OnPageCh
 
     String selectedMake;
 
-    private void refreshMakeList() {
-        List<String> make = new ArrayList<String>();
+    void refreshMakeList() {
+        ArrayList<String> make = new ArrayList<String>();
         for (int i = 0; i < reports.size(); i++) {
             if (!StringUtils.isEmpty(reports.get(i).getStrcarType())) make.add(reports.get(i).getStrcarType());
         }
@@ -170,11 +170,11 @@ public class PlayBackFragment extends BaseFragment implements ViewPager.OnPageCh
         makeAdapter.setItems(make);
     }
 
-    private void filterByMake(String make) {
+    void filterByMake(String make) {
         List<ReportRecord> makeFiltered = new ArrayList<ReportRecord>();
         for (int i = 0; i < reports.size(); i++) {
             // This is a substring match, so a make name also selects every report whose make
-            // contains that name. A report with a null make would throw here.
+            // contains that name.
             if (reports.get(i).getStrcarType().contains(make)) {
                 makeFiltered.add(reports.get(i));
             }
@@ -269,7 +269,7 @@ public class PlayBackFragment extends BaseFragment implements ViewPager.OnPageCh
         }
     }
 
-    private void filterByDate(String date) {
+    void filterByDate(String date) {
         List<ReportRecord> makeFiltered = new ArrayList<ReportRecord>();
         for (int i = 0; i < reports.size(); i++) {
             // This also matches substrings of the formatted time, so a group title selects every
@@ -392,7 +392,7 @@ public class PlayBackFragment extends BaseFragment implements ViewPager.OnPageCh
 
     private Handler handler = new PlayBackHandler(this);
 
-    private void updateBottomButtons() {
+    void updateBottomButtons() {
         // With no reports, select, share, delete and rename are all disabled. Otherwise all four
         // are enabled.
         if (reports.size() == 0) {
@@ -426,7 +426,7 @@ public class PlayBackFragment extends BaseFragment implements ViewPager.OnPageCh
                 String fileName = file.getName();
                 // Only the last four characters are compared, without regard to case and without
                 // requiring a dot. Both "a.X431" and "abcx431" are accepted.
-                String filetype = fileName.substring(fileName.length() - 4,
+                String filetype = fileName.length() < 4 ? fileName : fileName.substring(fileName.length() - 4,
                         fileName.length());
                 Calendar objCal = Calendar.getInstance();
 
@@ -437,6 +437,8 @@ public class PlayBackFragment extends BaseFragment implements ViewPager.OnPageCh
                     ReportRecord report = new ReportRecord();
                     report.setReportName(file.getName());
                     report.setReportTime(objCal.getTime());
+                    // A playback file carries no make, so it is listed under the make of loose files.
+                    report.setStrcarType(getString(R.string.other_car_type));
                     reports.add(report);
                 }
             }

@@ -22,16 +22,16 @@ final class PlayBackGroupClickListener implements ExpandableListView.OnGroupClic
             // -1 in both slots means no group and no child is selected.
             this.fragment.selectedPositions[0] = -1;
             this.fragment.selectedPositions[1] = -1;
-            this.fragment.dateAdapter.setSelectedPosition(-1, -1);
+            this.fragment.dateAdapter.setSelection(-1, -1);
         } else {
             // A new group drops any child selection and the make filter, then filters by the group
             // title.
             this.fragment.selectedPositions[0] = groupPosition;
             this.fragment.selectedPositions[1] = -1;
-            this.fragment.dateAdapter.setSelectedPosition(groupPosition, -1);
+            this.fragment.dateAdapter.setSelection(groupPosition, -1);
             this.fragment.selectedDate = ((HistoryRecord) this.fragment.dateAdapter.getGroup(groupPosition)).getTitle();
             this.fragment.selectedMake = null;
-            PlayBackFragment.filterByDate(this.fragment, this.fragment.selectedDate);
+            this.fragment.filterByDate(this.fragment.selectedDate);
         }
         // Returning true consumes the click, so the list does not expand or collapse the group by
         // itself.

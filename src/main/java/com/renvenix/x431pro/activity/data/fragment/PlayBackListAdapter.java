@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.module.report.model.ReportRecord;
+import com.renvenix.x431pro.module.common.model.ReportRecord;
 import com.renvenix.x431pro.utils.ThemeUtils;
 
 import java.text.SimpleDateFormat;

@@ -22,10 +22,10 @@ final class PlayBackReplayClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
         Intent mIntent = new Intent(this.fragment.getActivity(), ReplayActivity.class);
         // report_title carries the bare record name. report_name carries the same name joined to
-        // the report directory.
+        // the playback directory.
         mIntent.putExtra("from", "playback");
         mIntent.putExtra("report_title", this.fragment.gridAdapter.reports.get(position).getReportName());
-        mIntent.putExtra("report_name", PathUtils.getReportPath() + "/" + this.fragment.gridAdapter.reports.get(position).getReportName());
+        mIntent.putExtra("report_name", PathUtils.getPlaybackPath() + "/" + this.fragment.gridAdapter.reports.get(position).getReportName());
         ThemeUtils.launchActivity(this.fragment.getActivity(), ReplayActivity.class, mIntent);
     }
 }

@@ -19,7 +19,7 @@ final class PlayBackSelectListener implements AdapterView.OnItemClickListener {
             this.fragment.selectedMake = selectedItem;
             this.fragment.selectedDate = null;
             this.fragment.makeAdapter.setSelectedIndex(selectedMakeIndex);
-            PlayBackFragment.filterByMake(this.fragment, selectedItem);
+            this.fragment.filterByMake(selectedItem);
         }
     }
 }

@@ -60,17 +60,17 @@ final class RemoteReportActionListener implements ItemActionListener {
                     // 100 is issued.
                     LoadingDialog.show(fragment.mContext);
                     fragment.reportFiles = new ArrayList<File>();
-                    fragment.cloudReports = RemoteReportFragment.getCheckedReports(fragment, fragment.reportAdapter.reports);
-                    for (int i = 0; i < fragment.cloudReports.size(); i++) {
+                    fragment.currentReports = RemoteReportFragment.getCheckedReports(fragment, fragment.reportAdapter.reports);
+                    for (int i = 0; i < fragment.currentReports.size(); i++) {
                         // Reports without a URL are skipped, and only files already on external
                         // storage are attached; missing files are left out without notice.
-                        if (((CloudReport) fragment.cloudReports.get(i)).getReport_url() != null) {
+                        if (((CloudReport) fragment.currentReports.get(i)).getReport_url() != null) {
                             // The file name is series + formatted rec_date + ".txt"; rec_date must
                             // be an integer string, or Integer.valueOf throws.
-                            File destFile = ThemeUtils.getLocalFile(((CloudReport) fragment.cloudReports.get(i)).getReport_url(),
+                            File destFile = ThemeUtils.getLocalFile(((CloudReport) fragment.currentReports.get(i)).getReport_url(),
                                     Environment.getExternalStorageDirectory().getAbsolutePath() + "/renvenix/File/",
-                                    ((CloudReport) fragment.cloudReports.get(i)).getVehicle_series()
-                                            + ThemeUtils.formatTime(Integer.valueOf(((CloudReport) fragment.cloudReports.get(i)).getRec_date()), "yyyy-MM-dd HH-mm-ss")
+                                    ((CloudReport) fragment.currentReports.get(i)).getVehicle_series()
+                                            + ThemeUtils.formatTime(Integer.valueOf(((CloudReport) fragment.currentReports.get(i)).getRec_date()), "yyyy-MM-dd HH-mm-ss")
                                             + ".txt");
                             if (destFile.exists()) {
                                 fragment.reportFiles.add(destFile);

@@ -17,10 +17,10 @@ final class RemoteReportChildClickListener implements ExpandableListView.OnChild
         if (fragment.selectedIndexes[0] != groupPosition || fragment.selectedIndexes[1] != childPosition) {
             fragment.selectedIndexes[0] = groupPosition;
             fragment.selectedIndexes[1] = childPosition;
-            fragment.carDateAdapter.setSelectedChild(groupPosition, childPosition);
+            fragment.carDateAdapter.setSelection(groupPosition, childPosition);
             fragment.selectedDate = (String) fragment.carDateAdapter.getChild(groupPosition, childPosition);
             fragment.selectedSeries = null;
-            fragment.carMakeAdapter.setSelectedItem(-1);
+            fragment.carMakeAdapter.setSelectedIndex(-1);
             RemoteReportFragment.filterByDate(fragment, fragment.selectedDate);
         }
         // Returning false leaves the list's default child-click handling in place.

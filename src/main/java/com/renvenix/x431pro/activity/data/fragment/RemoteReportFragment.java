@@ -3,7 +3,6 @@ package com.renvenix.x431pro.activity.data.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cx;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +47,7 @@ import java.util.List;
  * filters. In heavy-duty mode each load chains a car request and a heavy-duty request, and the
  * merged list is shown only after the second one finishes.
  */
-public class RemoteReportFragment extends BaseFragment implements cx {
+public class RemoteReportFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
     private ViewPager viewPager;
     private TitledPagerAdapter pagerAdapter;
 
@@ -190,7 +189,7 @@ public class RemoteReportFragment extends BaseFragment implements cx {
      * match.
      */
     private void refreshSeriesFilter() {
-        List<String> vehicles = new ArrayList<String>();
+        ArrayList<String> vehicles = new ArrayList<String>();
         for (int i = 0; i < reports.size(); i++) {
             vehicles.add(reports.get(i).getVehicle_series());
         }
@@ -207,7 +206,7 @@ public class RemoteReportFragment extends BaseFragment implements cx {
     static List<CloudReport> getCheckedReports(RemoteReportFragment fragment,
             List<CloudReport> list) {
         List<CloudReport> checked = new ArrayList<CloudReport>();
-        if (fragment.reportAdapter.getSelectedCount() != 0) {
+        if (fragment.reportAdapter.getCheckedCount() != 0) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) != null && list.get(i).isCheck()) {
                     checked.add(list.get(i));
@@ -383,18 +382,18 @@ public class RemoteReportFragment extends BaseFragment implements cx {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
     // Tab switched: clear the filters and show all reports again.
     @Override
-    public void a(int index) {
+    public void onPageSelected(int index) {
         selectedSeries = null;
         selectedDate = null;
         if (index == 0) {

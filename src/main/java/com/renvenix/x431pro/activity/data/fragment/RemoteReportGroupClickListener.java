@@ -18,15 +18,15 @@ final class RemoteReportGroupClickListener implements ExpandableListView.OnGroup
         if (fragment.selectedIndexes[0] == groupPosition) {
             fragment.selectedIndexes[0] = -1;
             fragment.selectedIndexes[1] = -1;
-            fragment.carDateAdapter.setSelectedChild(-1, -1);
+            fragment.carDateAdapter.setSelection(-1, -1);
         } else {
             fragment.selectedIndexes[0] = groupPosition;
             fragment.selectedIndexes[1] = -1;
-            fragment.carDateAdapter.setSelectedChild(groupPosition, -1);
+            fragment.carDateAdapter.setSelection(groupPosition, -1);
             // A newly selected group filters by its title and clears the series selection.
             fragment.selectedDate = ((HistoryRecord) fragment.carDateAdapter.getGroup(groupPosition)).getTitle();
             fragment.selectedSeries = null;
-            fragment.carMakeAdapter.setSelectedItem(-1);
+            fragment.carMakeAdapter.setSelectedIndex(-1);
             RemoteReportFragment.filterByDate(fragment, fragment.selectedDate);
         }
         // Returning true consumes the click, so the list does not expand or collapse the group on

@@ -13,8 +13,9 @@ final class RemoteReportRefreshListener implements PullToRefreshListener<ListVie
 
     @Override
     public final void onRefresh() {
-        // prepareRefresh runs before request 101 is issued; keep this order.
-        RemoteReportFragment.prepareRefresh(fragment);
+        // A pull asks for the newest reports, so a page with nothing newer is told as the latest
+        // data; the flag is set before request 101 is issued.
+        fragment.reachedLatest = true;
         fragment.request(101);
     }
 }

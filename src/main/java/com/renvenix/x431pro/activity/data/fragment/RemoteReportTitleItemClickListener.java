@@ -18,8 +18,8 @@ final class RemoteReportTitleItemClickListener implements AdapterView.OnItemClic
         if (!selectedModel.equals(fragment.selectedSeries)) {
             fragment.selectedSeries = selectedModel;
             fragment.selectedDate = null;
-            fragment.carMakeAdapter.setSelectedItem(position);
-            fragment.carDateAdapter.setSelectedChild(-1, -1);
+            fragment.carMakeAdapter.setSelectedIndex(position);
+            fragment.carDateAdapter.setSelection(-1, -1);
             fragment.selectedIndexes[0] = -1;
             fragment.selectedIndexes[1] = -1;
             RemoteReportFragment.filterBySeries(fragment, selectedModel);

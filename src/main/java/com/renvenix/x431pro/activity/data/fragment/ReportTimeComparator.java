@@ -15,8 +15,8 @@ final class ReportTimeComparator implements Comparator {
 
     @Override
     public int compare(Object obj1, Object obj2) {
-        com.renvenix.x431pro.module.report.model.ReportRecord report1 = (com.renvenix.x431pro.module.report.model.ReportRecord) obj1;
-        com.renvenix.x431pro.module.report.model.ReportRecord report2 = (com.renvenix.x431pro.module.report.model.ReportRecord) obj2;
+        com.renvenix.x431pro.module.common.model.ReportRecord report1 = (com.renvenix.x431pro.module.common.model.ReportRecord) obj1;
+        com.renvenix.x431pro.module.common.model.ReportRecord report2 = (com.renvenix.x431pro.module.common.model.ReportRecord) obj2;
         // Returns 1 when report1 is earlier, which places it after report2.
         return report1.getReportTime().before(report2.getReportTime()) ? 1 : -1;
     }

@@ -3,8 +3,8 @@ package com.renvenix.x431pro.activity.diagnose.callback;
 import android.os.Bundle;
 
 /**
- * The answer of a vehicle lookup: onResult with the vehicle (autoCode, carBrand,
- * market_car_model, year, plate ...), or onFailed.
+ * The outcome of a diagnosis query (vehicle lookup, VIN query, report task): a failure, or the
+ * result's fields in a Bundle.
  */
 public interface DiagnoseCallback {
     void onFailed();

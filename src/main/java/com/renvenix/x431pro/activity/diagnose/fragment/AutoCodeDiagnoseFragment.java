@@ -446,7 +446,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
             for (String softId : softIds) {
                 if (!StringUtils.isEmpty(softId)) {
                     softId = softId.toUpperCase();
-                    choiceList.add(CarIconManager.getInstance(mContext).getBySoftId(softId));
+                    choiceList.add(CarIconManager.getInstance(mContext).findCarIcon(softId));
                 }
             }
             if (softSelectDialog != null) {
@@ -564,9 +564,9 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
                     if (softIds != null && softIds.length > 0) {
                         for (int i = 0; i < softIds.length; i++) {
                             if (i == softIds.length - 1) {
-                                choiceSoftNames += CarIconManager.getInstance(mContext).getBySoftId(softIds[i]).getLocalName(mContext);
+                                choiceSoftNames += CarIconManager.getInstance(mContext).findCarIcon(softIds[i]).getLocalName(mContext);
                             } else {
-                                choiceSoftNames += (CarIconManager.getInstance(mContext).getBySoftId(softIds[i]).getLocalName(mContext) + ",");
+                                choiceSoftNames += (CarIconManager.getInstance(mContext).findCarIcon(softIds[i]).getLocalName(mContext) + ",");
                             }
                         }
                     }
@@ -579,7 +579,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
                 showIdentifyResult();
                 // With a single ID, diagnosis starts at once if the package is downloaded,
                 // otherwise it is downloaded first.
-                if (CarIconManager.getInstance(mContext).getBySoftId(softId).downloaded) {
+                if (CarIconManager.getInstance(mContext).findCarIcon(softId).downloaded) {
                     startDiagnose();
                 } else {
                     downloadSoftware();
@@ -638,7 +638,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
                             // 如果品牌为空的，根据软件包ID查找品牌名称，找不到则使用软件包ID
                             CarIconManager carIconManager = CarIconManager.getInstance(mContext);
                             String brandName = softId;
-                            DiagnoseMenuItem menuItem = carIconManager.getBySerialNoAndSoftId(PreferenceHelper.getInstance(carIconManager.context).getString("serialNo"), brandName);
+                            DiagnoseMenuItem menuItem = carIconManager.findFirstCarIcon(PreferenceHelper.getInstance(carIconManager.context).getString("serialNo"), brandName);
                             if (menuItem != null && menuItem.downloaded) {
                                 if (LanguageUtils.getLanguage().equalsIgnoreCase("zh")) {
                                     brandName = menuItem.getLocalName(carIconManager.context);

@@ -21,10 +21,10 @@ import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseStateListener;
 import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
 import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
 import com.renvenix.x431pro.data.LoginHelper;
-import com.renvenix.x431pro.module.cloud.model.CloudReportManager;
+import com.renvenix.x431pro.module.cloud.server.CloudReportManager;
 import com.renvenix.x431pro.module.cloud.model.VinInfo;
 import com.renvenix.x431pro.module.history.dao.VinInfoDao;
-import com.renvenix.x431pro.utils.db.SoftPackageInfo;
+import com.renvenix.x431pro.utils.db.DiagnoseMenuItem;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
@@ -163,7 +163,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
                     String[] softIds = fragment.softId.split(",");
                     VehicleSelectListener selectListener = new VehicleSelectListener(fragment);
                     if (softIds != null) {
-                        List<SoftPackageInfo> softInfoList = new ArrayList<>();
+                        List<DiagnoseMenuItem> softInfoList = new ArrayList<>();
                         for (String id : softIds) {
                             // Empty entries, such as from a trailing comma, are skipped. Each
                             // remaining ID is upper-cased before the lookup.

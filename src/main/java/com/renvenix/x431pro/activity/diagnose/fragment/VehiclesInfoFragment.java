@@ -346,7 +346,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 		String serialNo = PreferenceHelper.getInstance(mContext)
 				.get("serialNo");
 
-		DiagnoseMenuItem menuItem = CarIconManager.getInstance(mContext).findMenuItem(serialNo, packageId);
+		DiagnoseMenuItem menuItem = CarIconManager.getInstance(mContext).findFirstCarIcon(serialNo, packageId);
 		if (menuItem != null && menuItem.enabled) {
 
 			// A brand already supplied is kept. The menu item only fills an empty one.

@@ -803,7 +803,7 @@ public final class CombinedGraphPanel implements GraphActionListener, ValueListe
         touchEnabled = true;
         if (touchEnabled) {
             ChartTouchListener touchListener = new ChartTouchListener();
-            touchListener.chart = multiChart;
+            touchListener.renderer = multiChart;
             touchListener.zoomStep = 10;
             touchListener.listener = this;
             rootLayout.setOnTouchListener(touchListener);
@@ -976,7 +976,7 @@ public final class CombinedGraphPanel implements GraphActionListener, ValueListe
     }
 
     @Override
-    public final void onViewTouched(View view) {
+    public final void onItemClick(View view) {
         // The panel only closes itself on touch in single mode, when no range is fixed, when it is
         // not read-only, and when the background is not transparent. The listener is told before
         // the panel hides.
@@ -987,7 +987,7 @@ public final class CombinedGraphPanel implements GraphActionListener, ValueListe
     }
 
     @Override
-    public final void onFlagChanged(boolean draggingFlag) {
+    public final void setPaused(boolean draggingFlag) {
 
     }
 

@@ -105,8 +105,8 @@ public class DrawerManager {
 
     public final void notifyDrawerData() {
         if (dataListener != null) {
-            dataListener.setData(drawerItemsHost != null ? drawerItemsHost.getItems() : null,
-                    pendingIds, pendingRefresh);
+            dataListener.setData(pendingNames != null ? pendingNames : drawerItemsHost != null ? drawerItemsHost.getItems() : null,
+                    pendingIds, pendingIds != null && pendingIds.size() > DataStreamDrawerFragment.maxChoiceCount);
         }
     }
 
@@ -114,7 +114,7 @@ public class DrawerManager {
      * Returns false when initDrawer found no layout.
      */
     public final boolean isDrawerOpen() {
-        return drawerLayout != null ? drawerLayout.a() : false;
+        return drawerLayout != null ? drawerLayout.isDrawerOpen(Gravity.RIGHT) : false;
     }
 
     /**
@@ -122,13 +122,8 @@ public class DrawerManager {
      */
     public final void closeDrawer() {
         if (drawerLayout != null) {
-            if (drawerLayout.a()) {
-                DrawerLayout layout = drawerLayout;
-                View drawerView = layout.a(Gravity.RIGHT);
-                if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(Gravity.RIGHT));
-                }
-                layout.closeDrawer(drawerView);
+            if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                drawerLayout.closeDrawer(Gravity.RIGHT);
             }
             // A disabled drawer is locked closed again, whichever branch ran above.
             if (!this.drawerEnabled && drawerLayout != null) {
@@ -139,13 +134,8 @@ public class DrawerManager {
 
     public final void openDrawer() {
         if (drawerLayout != null) {
-            if (!drawerLayout.a()) {
-                DrawerLayout layout = drawerLayout;
-                View drawerView = layout.a(Gravity.RIGHT);
-                if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(Gravity.RIGHT));
-                }
-                layout.openDrawer(drawerView);
+            if (!drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                drawerLayout.openDrawer(Gravity.RIGHT);
             }
             // A disabled drawer is unlocked here so it can stay open.
             if (!this.drawerEnabled && drawerLayout != null) {

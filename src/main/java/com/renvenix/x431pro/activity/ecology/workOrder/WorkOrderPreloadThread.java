@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.ecology.workOrder;
 
-import com.renvenix.golo3.view.selectimg.SelectImgConfig;
+import com.renvenix.golo3.view.selectimg.SelectImageConfig;
 import com.renvenix.x431pro.utils.fileio.FileUtils;
 
 /**
@@ -19,6 +19,6 @@ final class WorkOrderPreloadThread extends Thread
     @Override
     public final void run()
     {
-        FileUtils.initFolder(SelectImgConfig.IMAGE_PATH);
+        FileUtils.initFolder(SelectImageConfig.IMAGE_PATH);
     }
 }

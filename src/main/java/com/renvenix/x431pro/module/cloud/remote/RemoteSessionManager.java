@@ -82,6 +82,8 @@ public class RemoteSessionManager {
             intent = new Intent(context, GoloFunctionActivity.class);
         }
         intent.setAction("ACTION_SELECT_WEB_REMOTE_SOFT");
+        // context is the application's: the screen starts in a task of its own.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -13,17 +13,20 @@ public class RemoteDiagInfo implements Parcelable {
 	private String service_ip;
 	private int service_port;
 	private String service_domain;
+	/** Protocol version of the other side's remote diagnosis; 0 for the first one. */
+	private int remote_ver;
 
 	public RemoteDiagInfo() {
 	}
 
-	/** Takes the request's extras: other_user_id, other_user_name, service_ip, service_port, service_domain. */
+	/** Takes the request's extras: other_user_id, other_user_name, service_ip, service_port, service_domain, remote_ver. */
 	public void setInfo(Bundle bundle) {
 		otherUseID = bundle.getString("other_user_id");
 		otherUseName = bundle.getString("other_user_name");
 		service_ip = bundle.getString("service_ip");
 		service_port = bundle.getInt("service_port");
 		service_domain = bundle.getString("service_domain");
+		remote_ver = bundle.getInt("remote_ver");
 	}
 
 	public String getOtherUseID() {
@@ -46,6 +49,10 @@ public class RemoteDiagInfo implements Parcelable {
 		return service_domain;
 	}
 
+	public int getRemote_ver() {
+		return remote_ver;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -58,6 +65,7 @@ public class RemoteDiagInfo implements Parcelable {
 		dest.writeString(service_ip);
 		dest.writeInt(service_port);
 		dest.writeString(service_domain);
+		dest.writeInt(remote_ver);
 	}
 
 	public static final Parcelable.Creator<RemoteDiagInfo> CREATOR = new Parcelable.Creator<RemoteDiagInfo>() {
@@ -69,6 +77,7 @@ public class RemoteDiagInfo implements Parcelable {
 			info.service_ip = in.readString();
 			info.service_port = in.readInt();
 			info.service_domain = in.readString();
+			info.remote_ver = in.readInt();
 			return info;
 		}
 

@@ -23,6 +23,7 @@ public class DivisionSoftItem extends BaseEntity {
     private int type;
     private String url;
     private boolean checked;
+    private boolean must;
 
     public String getSoftPackageId() {
         return softPackageId;
@@ -134,5 +135,13 @@ public class DivisionSoftItem extends BaseEntity {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    public boolean isMust() {
+        return must;
+    }
+
+    public void setMust(boolean must) {
+        this.must = must;
     }
 }

@@ -15,7 +15,7 @@ import com.renvenix.x431pro.module.base.BaseApiClient;
 import com.renvenix.x431pro.module.wallet.model.BalanceResponse;
 import com.renvenix.x431pro.module.wallet.model.PointDetailResponse;
 import com.renvenix.x431pro.module.wallet.model.WalletAddressResponse;
-import com.renvenix.x431pro.utils.DeviceUtils;
+import com.renvenix.x431pro.data.DeviceUtils;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.wallet.GenerateKey;

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.b.e_2;
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.common.log.Logger;
 import com.renvenix.common.util.ToastUtils;
-import com.renvenix.golo3.view.selectimg.SelectImgConfig;
+import com.renvenix.golo3.view.selectimg.SelectImageConfig;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.ecology.workOrder.listener.ActionListener;
 import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
@@ -54,7 +54,7 @@ public final class InspectionItemDialog extends BaseDialog implements CompoundBu
 
 	private PhotoPicker cameraHelper;
 
-	private static final String imageDir = SelectImgConfig.IMAGE_DIR;
+	private static final String imageDir = SelectImageConfig.IMAGE_DIR;
 	String imagePath;// 选好图片后图片的路径
 	/**
 	 * Appended only to remote photo URLs so that a reduced-size image is requested for the

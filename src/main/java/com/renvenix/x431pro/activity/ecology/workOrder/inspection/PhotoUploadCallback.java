@@ -36,7 +36,7 @@ final class PhotoUploadCallback implements UrlResultCallback {
             }
         } else {                //返回失败
             // A nonzero reqid fails at once with -1, with no retry.
-            owner.callback.onFailure(-1);
+            owner.callback.onError(-1);
             Logger.error("inspection", "-阿里云上传图片失败-:");
         }
     }
