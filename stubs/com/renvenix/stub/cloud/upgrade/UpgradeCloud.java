@@ -19,10 +19,15 @@ import java.util.zip.ZipOutputStream;
  * STAND-IN for the maker's upgrade cloud (upgrade lists, version look-ups, package downloads,
  * subscription licence, licence maker, download log). It lists the packages found in a folder
  * laid out as <folder>/<softPackageID>/<version>/... (a folder named like "DOWNLOAD..." or
- * "..._APP" is a public package, any other a vehicle soft) and serves each one as a zip built from
- * its version folder, entries "<softPackageID>/<version>/...". versionDetailId is
- * "<softPackageID>@<version>". The subscription licence and the licence maker always refuse;
- * download logs are kept in state() under "upgrade.downloadLogs".
+ * "..._APP" is a public package, any other a vehicle soft) and serves each one as the app installs
+ * it: a vehicle soft as a zip of its version folder under "DIAGNOSTIC/VEHICLES/<softPackageID>/
+ * <version>/" (unpacked into the serial number's folder, where its own LICENSE.DAT must stand), an
+ * app as the .apk file of its version folder, firmware and system packages as a zip of the version
+ * folder's content. A document is a zip of the version's DOCUMENT folder content. versionDetailId
+ * is "<softPackageID>@<version>". The subscription licence and the licence maker always refuse
+ * (no LICENSE.DAT is ever signed or written here); download logs are kept in state() under
+ * "upgrade.downloadLogs". The daily notice's version detail ids are the versions newer than the
+ * installed ones it is sent (Top10Item list), and its page lists them.
  */
 public final class UpgradeCloud {
     private static final String SERVER_DATE = "2024-01-01";
@@ -52,7 +57,7 @@ public final class UpgradeCloud {
                 if (dir == null) {
                     return new CloudServer.Reply(404, "text/plain", "no such package".getBytes("UTF-8"));
                 }
-                return CloudServer.Reply.bytes(zip(dir));
+                return CloudServer.Reply.bytes(packageFile(dir));
             }
         };
         CloudServer.Endpoint refuse = new CloudServer.Endpoint() {
@@ -185,7 +190,7 @@ public final class UpgradeCloud {
                         if (docId < 1 || docId > ids.size()) {
                             return new CloudServer.Reply(404, "text/plain", "no such document".getBytes("UTF-8"));
                         }
-                        return CloudServer.Reply.bytes(zip(ids.get(docId - 1)));
+                        return CloudServer.Reply.bytes(zip(ids.get(docId - 1), ""));
                     }
                 })
                 .register("queryAccessCode", new CloudServer.Endpoint() {
@@ -219,6 +224,29 @@ public final class UpgradeCloud {
                         }
                         logs.add(new LinkedHashMap<String, String>(request.params));
                         return CloudServer.Reply.json(GSON.toJson(code(0)));
+                    }
+                })
+                .register("getVersionDetialIds", new CloudServer.Endpoint() {
+                    @Override
+                    public CloudServer.Reply handle(CloudServer.Request request) {
+                        Map<String, Object> answer = code(0);
+                        answer.put("data", newerVersions(packagesDir, request.param("versionDetialParam")));
+                        return CloudServer.Reply.json(GSON.toJson(answer));
+                    }
+                })
+                .register("upgradeNoticeDialog", new CloudServer.Endpoint() {
+                    @Override
+                    public CloudServer.Reply handle(CloudServer.Request request) throws IOException {
+                        StringBuilder page = new StringBuilder("<html><body><h3>Software upgrades</h3><ul>");
+                        String ids = request.param("versionDetialIds");
+                        for (String id : ids == null ? new String[0] : ids.split(",")) {
+                            if (id.length() > 0) {
+                                page.append("<li>").append(id.replace("<", "&lt;")).append("</li>");
+                            }
+                        }
+                        page.append("</ul><button onclick=\"android.updateSofts()\">Update</button>")
+                                .append("<button onclick=\"android.close()\">Close</button></body></html>");
+                        return new CloudServer.Reply(200, "text/html; charset=UTF-8", page.toString().getBytes("UTF-8"));
                     }
                 })
                 .register("makeLicense", refuse)
@@ -283,8 +311,49 @@ public final class UpgradeCloud {
         return result;
     }
 
+    /** The versionDetailIds of the packages newer than the versions the notice sends (JSON list of Top10Item). */
+    @SuppressWarnings("unchecked")
+    private static List<String> newerVersions(File packagesDir, String json) {
+        List<String> ids = new ArrayList<String>();
+        List<Map<String, Object>> sent = json == null ? null : GSON.fromJson(json, List.class);
+        if (sent == null) {
+            return ids;
+        }
+        for (Map<String, Object> installed : sent) {
+            String pkg = String.valueOf(installed.get("softPackageId"));
+            String version = String.valueOf(installed.get("versionNo"));
+            List<Map<String, Object>> all = versions(packagesDir, pkg, "");
+            if (!all.isEmpty()) {
+                Map<String, Object> latest = all.get(all.size() - 1);
+                if (String.valueOf(latest.get("versionNo")).substring(1).compareTo(version) > 0) {
+                    ids.add(String.valueOf(latest.get("versionDetailId")));
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** What the download of one version folder gives, by the kind of package (see the class comment). */
+    private static byte[] packageFile(File versionDir) throws IOException {
+        String pkg = versionDir.getParentFile().getName();
+        if (!isPublic(pkg)) {
+            return zip(versionDir, "DIAGNOSTIC/VEHICLES/" + pkg + "/" + versionDir.getName() + "/");
+        }
+        if (!pkg.startsWith("DOWNLOAD") && !pkg.toLowerCase().contains("firmware") && !pkg.startsWith("Smartbox3_")) {
+            File[] files = versionDir.listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    if (f.isFile() && f.getName().toLowerCase().endsWith(".apk")) {
+                        return read(f);
+                    }
+                }
+            }
+        }
+        return zip(versionDir, "");
+    }
+
     private static boolean isPublic(String name) {
-        return name.startsWith("DOWNLOAD") || name.toUpperCase().endsWith("_APP");
+        return name.startsWith("DOWNLOAD") || name.startsWith("Smartbox3_") || name.toUpperCase().endsWith("_APP");
     }
 
     private static File versionDir(File packagesDir, String versionDetailId) {
@@ -337,11 +406,10 @@ public final class UpgradeCloud {
         return total;
     }
 
-    /** A zip of the folder, its entries named from the folder's parent's parent (package/version/...). */
-    private static byte[] zip(File dir) throws IOException {
+    /** A zip of the folder's content, its entries named prefix + the path inside the folder. */
+    private static byte[] zip(File dir, String prefix) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bytes);
-        String prefix = dir.getParentFile().getName() + "/" + dir.getName() + "/";
         add(zip, dir, prefix);
         zip.close();
         return bytes.toByteArray();

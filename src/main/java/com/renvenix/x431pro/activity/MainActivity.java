@@ -122,6 +122,8 @@ public class MainActivity extends ActivityGroup implements ResponseListener, Sta
         network.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerReceiver(networkReceiver, network);
         upgradeAlarm = new UpgradeAlarm(this);
+        // The daily upgrade notice: a 24 h alarm, and a check at each login or serial change.
+        com.renvenix.x431pro.activity.upgrade.UpgradeManager.getInstance(this);
 
         remainingTimeChecker = new RemainingTimeChecker(this);
         remainingTimeChecker.timer = new Timer();

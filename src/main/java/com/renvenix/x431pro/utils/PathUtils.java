@@ -117,6 +117,10 @@ public final class PathUtils {
 		return getSoftPath(context, serialNo, softPackageId) + "/" + version;
 	}
 
+	public String getVersionPath(String serialNo, String softPackageId, String version) {
+		return getIniDirPath(serialNo, softPackageId, version);
+	}
+
 	/** The diagnosis library of one version of a package. */
 	public String getLibPath(String serialNo, String softPackageId, String version) {
 		return getIniDirPath(serialNo, softPackageId, version) + "/";

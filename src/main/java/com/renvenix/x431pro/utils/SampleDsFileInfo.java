@@ -19,19 +19,18 @@ public class SampleDsFileInfo implements Serializable {
 	private String sysName;
 	private long createDate;
 	private ArrayList<BasicSampleDataStreamBean> arSampleDataStream = new ArrayList<BasicSampleDataStreamBean>();
+	/** The selection in the sample lists; not saved. */
+	private transient boolean check;
 
 	public String getFilename() { return filename; }
 	public void setFilename(String filename) { this.filename = filename; }
 	public String getVehicleSoftname() { return vehicleSoftname; }
-	public void setVehicleSoftname(String vehicleSoftname) { this.vehicleSoftname = vehicleSoftname; }
 	public String getModel() { return model; }
-	public void setModel(String model) { this.model = model; }
 	public String getYear() { return year; }
-	public void setYear(String year) { this.year = year; }
 	public String getSysName() { return sysName; }
-	public void setSysName(String sysName) { this.sysName = sysName; }
 	public long getCreateDate() { return createDate; }
 	public void setCreateDate(long createDate) { this.createDate = createDate; }
 	public ArrayList<BasicSampleDataStreamBean> getArSampleDataStream() { return arSampleDataStream; }
-	public void setArSampleDataStream(ArrayList<BasicSampleDataStreamBean> list) { this.arSampleDataStream = list; }
+	public boolean isCheck() { return check; }
+	public void setCheck(boolean check) { this.check = check; }
 }

@@ -4,12 +4,14 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,8 +23,14 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.physics.ConnectionManager;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseListener;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseMenuCallback;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseMenuListener;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseStateListener;
 import com.renvenix.x431pro.activity.diagnose.command.DiagnoseCommander;
 import com.renvenix.x431pro.activity.diagnose.view.RemoteDiagStateHandler;
+import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
+import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
 import com.renvenix.x431pro.utils.CarSoftInfo;
 import com.renvenix.x431pro.module.info.DiagnoseStatus;
 import com.renvenix.x431pro.module.remotediag.RemoteDiagHelper;
@@ -38,7 +46,7 @@ import java.util.ArrayList;
  * (DiagnoseService) and shows its screens. Messages of its handler: 20505 check that the engine
  * is bound, 20512 connect the chosen interface, 20528 a website query timed out.
  */
-public class DiagnoseActivity extends BaseTitleActivity {
+public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuCallback, CallbackHostActivity {
     public Context context;
     public Context appContext;
     public DiagnoseController controller;
@@ -63,6 +71,10 @@ public class DiagnoseActivity extends BaseTitleActivity {
     public boolean bluetoothConnecting = false;
     /** The request the engine is waiting for (RequestCode and its data). */
     Bundle pendingRequest;
+    /** The screen that takes the keys first, the one told of the state, the one given results. */
+    DiagnoseMenuListener menuListener;
+    DiagnoseStateListener stateListener;
+    ActivityResultListener resultListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -146,10 +158,91 @@ public class DiagnoseActivity extends BaseTitleActivity {
     }
 
     /** A screen that wants the engine's fresh data registers here (null to leave). */
-    public void setRefreshListener(DiagnoseCommander.RefreshListener listener) {
+    @Override
+    public void registerListener(DiagnoseListener listener) {
         DiagnoseCommander commander = ((DiagnoseDataListenerImpl) controller.dataListener).diagnoseCommander;
-        commander.setRefreshListener(listener);
+        commander.setListener(listener);
         controller.diagnoseCommander = listener == null ? null : commander;
+    }
+
+    @Override
+    public void setMenuListener(DiagnoseMenuListener listener) {
+        menuListener = listener;
+    }
+
+    @Override
+    public void removeMenuListener() {
+        menuListener = null;
+    }
+
+    @Override
+    public void setStateListener(DiagnoseStateListener listener) {
+        stateListener = listener;
+    }
+
+    @Override
+    public void setActivityResultListener(ActivityResultListener listener) {
+        resultListener = listener;
+    }
+
+    @Override
+    public void sendCommand(String type, String cmd, int eventId) {
+        controller.sendTypedMessage(type, cmd, eventId, replyMessenger);
+    }
+
+    @Override
+    public void sendFeedback(String type, String cmd, int eventId) {
+        controller.sendTypedMessage(type, cmd, eventId, replyMessenger);
+    }
+
+    @Override
+    public void sendCommand(String type, byte[] cmd) {
+        controller.sendByteCommand(type, cmd);
+    }
+
+    /** A screen's result (e.g. a data-stream record) goes to the engine with its type and cmd. */
+    @Override
+    public void sendDiagnoseReport(String type, String cmd, String result, String reportType) {
+        Message msg = Message.obtain(null, DiagnoseConstants.MSG_SEND_STRING);
+        msg.replyTo = replyMessenger;
+        Bundle data = new Bundle();
+        data.putString("type", type);
+        data.putString("cmd", cmd);
+        data.putString("result", result);
+        data.putString("report_type", reportType);
+        msg.setData(data);
+        sendToService(msg);
+    }
+
+    @Override
+    public void resetState() {
+        controller.dismissDialogs();
+    }
+
+    /** 0: the screen is left; its data stops and the engine goes back. */
+    @Override
+    public void setState(int state) {
+        if (state == 0) {
+            registerListener(null);
+            controller.sendCommand(DiagnoseConstants.UI_TYPE_CONTINUE, DiagnoseConstants.CMD_BACK);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (menuListener != null && menuListener.onKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultListener != null) {
+            resultListener.onActivityResult(requestCode, resultCode, data);
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /** Runs a request the engine needs (website, online algorithm, code library ...). */
@@ -158,11 +251,37 @@ public class DiagnoseActivity extends BaseTitleActivity {
         applyRequest(bundle.getInt("RequestCode"), true);
     }
 
+    /**
+     * No cloud service for the engine's online requests (website 60004/60005, code library
+     * 600015, algorithm 600016, list lookup 60009) is in the app, so the request ends without a
+     * result, and the engine gets the answer it gets when the step is skipped.
+     */
+    @Override
+    public void onSuccess(int requestCode, Object result) {
+        super.onSuccess(requestCode, result);
+        answerPendingRequest(requestCode);
+    }
+
     @Override
     public void onFailure(int requestCode, int state, Object error) {
         super.onFailure(requestCode, state, error);
-        if (pendingRequest != null && pendingRequest.getInt("RequestCode") == requestCode) {
-            pendingRequest = null;
+        answerPendingRequest(requestCode);
+    }
+
+    private void answerPendingRequest(int requestCode) {
+        Bundle request = pendingRequest;
+        if (request == null || request.getInt("RequestCode") != requestCode) {
+            return;
+        }
+        pendingRequest = null;
+        handler.removeMessages(20528);
+        LoadingDialog.dismiss(context);
+        if (requestCode == 600015) {
+            DiagnoseController.dispatchOnlineCodeData(controller, request.getString("data_type"),
+                    (ArrayList) request.getSerializable("data"));
+        } else if (requestCode == 60009) {
+            controller.sendByteCommand("93", new byte[]{-1});
+        } else {
             controller.sendByteCommand("82", new byte[]{});
         }
     }
@@ -251,7 +370,11 @@ public class DiagnoseActivity extends BaseTitleActivity {
     public void doConnect(String serialNo, String address) {
         selectedSerial = serialNo;
         ConnectionManager.getInstance().connect(activityContext, false, null);
-        if (ConnectionManager.getInstance().isConnected()) {
+        boolean connected = ConnectionManager.getInstance().isConnected();
+        if (stateListener != null) {
+            stateListener.onConnectionChanged(connected);
+        }
+        if (connected) {
             controller.bindDiagnoseService(0);
         } else {
             ToastUtils.show(this, R.string.connect_fail);

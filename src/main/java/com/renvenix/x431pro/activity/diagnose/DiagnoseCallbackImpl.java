@@ -20,7 +20,7 @@ final class DiagnoseCallbackImpl implements DiagnoseCallback {
     @Override
     public void onFailed() {
         if (fragment.isAdded()) {
-            ToastUtils.show(fragment.mContext, R.string.download_fail);
+            ToastUtils.show(fragment.mContext, R.string.im_obd_soft_fetch_fail);
         }
     }
 

@@ -114,6 +114,9 @@ final class DiagnoseDataListenerImpl implements OnDiagnoseDataListener {
         if (state >= 1) {
             LoadingDialog.dismiss(controller.context);
         }
+        if (controller.activity.stateListener != null) {
+            controller.activity.stateListener.onDiagnoseStateChanged(state != 0);
+        }
     }
 
     private void showScreen(String fragmentName, String key, String type, String dataType, ArrayList list) {

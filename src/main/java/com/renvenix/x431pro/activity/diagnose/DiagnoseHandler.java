@@ -16,6 +16,7 @@ import com.renvenix.remote.RemoteDiagManager;
 import com.renvenix.remote.RemoteDiagRequest;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.data.fragment.RemoteReportFragment;
 import com.renvenix.x431pro.activity.diagnose.view.ExitTimeoutTask;
 import com.renvenix.x431pro.activity.diagnose.view.RemoteDiagStateHandler;
 import com.renvenix.x431pro.logic.RemoteConfigHelper;

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -85,7 +86,7 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements
 	List<SerialNumberEntity> serialNumbers;
 	Map<String, DiagnoseMenuItem> softwareItems = new HashMap<String, DiagnoseMenuItem>();
 	SparseArray<List<DiagnoseMenuItem>> softwareGroups;
-	LoadingDialog loadingDialog;
+	Dialog loadingDialog;
 
 	IndexListener resultListener;
 	private CarIconListener carIconListener;

@@ -377,7 +377,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 			readyItems = buildReadyItems();
 			notReadyItems = buildNotReadyItems();
 			ImDataAdapter adapter = dataAdapter;
-			adapter.dataList = notReadyItems;
+			adapter.items = notReadyItems;
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -678,7 +678,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 		super.rightBottomClickEvent(which, v);
 		switch (which) {
 		case 0: {
-			if (CarIconManager.getInstance(mContext).findCarIcon("").isDownloaded) {
+			if (CarIconManager.getInstance(mContext).findCarIcon("").downloaded) {
 				sendEmptyBroadcast();
 			} else {
 				if ("".equals(DiagnoseManager.getInstance().serialNumber)) {
@@ -723,7 +723,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 				confirmDialog.setCanceledOnTouchOutside(false);
 				confirmDialog.show();
 			} else {
-				confirmDialog.initViews();
+				confirmDialog.initView();
 				confirmDialog.show();
 			}
 			break;

@@ -56,7 +56,7 @@ public class TranslationFragment extends BaseWebFragment implements DiagnoseMenu
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.btn_translation);
 
-        callback.setOnMenuListener(this);
+        callback.setMenuListener(this);
     }
 
     @Override

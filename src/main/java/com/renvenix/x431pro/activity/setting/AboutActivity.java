@@ -32,12 +32,21 @@ public final class AboutActivity extends SplitPaneActivity {
             getFragmentManager().beginTransaction()
                     .add(R.id.layout_fragment_head, aboutFragment, fragmentName)
                     .commit();
-            replaceBackStackFrag(VersionInfoFragmentForMacto.class.getName(), null);
+            replaceFragmentWithBundle(VersionInfoFragmentForMacto.class.getName(), null);
         }
         // On multi-pane devices the panels are reset with togglePanels(true, false) every time,
         // including after recreation.
         if (ScreenUtils.isDualPane(activityContext)) {
             togglePanels(true, false);
+        }
+    }
+
+    /**
+     * Hides the About list after a row opened its page, where the list has a pane of its own.
+     */
+    public final void hideMenu() {
+        if (ScreenUtils.isDualPane(activityContext)) {
+            togglePanels(false, true);
         }
     }
 

@@ -60,7 +60,7 @@ public class DisclaimerFragmentForMacto extends BaseFragment {
 		if(ThemeUtils.isMenuHidden()){
 			resetTitleRightMenu(new int[] { 0 });
 		}
-		MineSingleton.getInstance().setPageType(30);
+		MineSingleton.getInstance().applyState(30);
 		// rootView comes from onCreateFragmentView, so these lookups only work after it has run.
 		contentView = (TextView) rootView.findViewById(R.id.tv_content);
 		returnButton = (TextView) rootView

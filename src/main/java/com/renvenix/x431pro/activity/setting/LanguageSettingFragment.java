@@ -37,7 +37,7 @@ public class LanguageSettingFragment extends BaseFragment implements AdapterView
         languageList.setOnItemClickListener(this);
 
         languageNames = mContext.getResources().getStringArray(R.array.languages);
-        languageAdapter = new LanguageAdapter(this);
+        languageAdapter = new LanguageAdapter(this, (byte) 0);
         languageList.setAdapter(languageAdapter);
         selectedIndex = PreferenceHelper.getInstance(mContext).getInt("cust_lang", 0);
     }

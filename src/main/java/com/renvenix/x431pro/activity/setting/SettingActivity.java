@@ -73,7 +73,7 @@ public class SettingActivity extends SplitPaneActivity {
 					}
 					setTitle(R.string.tab_menu_setting);
 					if (!ScreenUtils.isDualPane(activityContext)) {
-						MineSingleton.getInstance().selectTab(0);
+						MineSingleton.getInstance().applyState(0);
 					}
 				} else {
 					// Falls back to MineActivity, then clears the field so a later back press does

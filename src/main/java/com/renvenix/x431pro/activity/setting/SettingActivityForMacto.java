@@ -85,6 +85,15 @@ public class SettingActivityForMacto extends SplitPaneActivity {
 		}
 	}
 
+	/**
+	 * On a single-pane screen the menu gives way to the page a row opened.
+	 */
+	public final void closeMenu() {
+		if (!ScreenUtils.isDualPane(activityContext)) {
+			togglePanels(false, true);
+		}
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 弹出的对话框处理事件
@@ -114,7 +123,7 @@ public class SettingActivityForMacto extends SplitPaneActivity {
 					}
 
 					if (!ScreenUtils.isDualPane(activityContext)) {
-						MineSingleton.getInstance().selectTab(0);
+						MineSingleton.getInstance().applyState(0);
 					}
 					return true;
 				}

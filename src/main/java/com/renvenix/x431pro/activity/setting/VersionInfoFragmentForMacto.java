@@ -89,7 +89,7 @@ public class VersionInfoFragmentForMacto extends BaseFragment implements View.On
             privacyPolicyView.setVisibility(View.GONE);
         }
         MineSingleton mineSingleton = MineSingleton.getInstance();
-        mineSingleton.setCurrentIndex(29);
+        mineSingleton.applyState(29);
 
         // Padding from padding_left_multi_fragment is reapplied on every resume, to the left and
         // right sides only.

@@ -71,7 +71,7 @@ public class DownloadFragment extends BaseFragment {
     /** Package name to soft name of the apps handed to the installer, until the system reports them added. */
     final Map<String, String> installingApps = new HashMap<String, String>();
     ThreadPoolExecutor downloadExecutor;
-    FileDownloader downloader;
+    public FileDownloader downloader;
     DownloadController downloadController;
     /** The file the last finished download was saved to. */
     String apkPath;

@@ -18,9 +18,10 @@ final class TypeComparator implements Comparator {
     public final int compare(Object left, Object right) {
         UpgradeSoftItem tmps1 = (UpgradeSoftItem) left;
         UpgradeSoftItem tmps2 = (UpgradeSoftItem) right;
-        // A type-2 left item returns -1 before the right item's type is checked. Two items that
-        // are neither type 1 nor type 2 compare as 0.
-        if (2 == tmps1.getType()) {
+        // Two items of the same rank (both type 2, both type 1, or both other) compare as 0.
+        if (2 == tmps1.getType() && 2 == tmps2.getType()) {
+            return 0;
+        } else if (2 == tmps1.getType()) {
             return -1;
         } else if (2 == tmps2.getType()) {
             return 1;

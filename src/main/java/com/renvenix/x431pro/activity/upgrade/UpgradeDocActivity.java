@@ -33,7 +33,7 @@ public class UpgradeDocActivity extends BaseTitleActivity {
 				setTitle(R.string.car_diagnose_report);
 			}
 			if (null != bundle.getString("title")) {
-				setTitleString(bundle.getString("title"));
+				setTitleText(bundle.getString("title"));
 			}
 
 		}

@@ -61,11 +61,9 @@ import com.renvenix.x431pro.module.upgrade.model.DocIdResponse;
 import com.renvenix.x431pro.module.upgrade.model.LatestSoftResponse;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftListResponse;
 import com.renvenix.x431pro.module.upgrade.model.PublicSoftLatestVersionDetail;
-import com.renvenix.x431pro.module.upgrade.model.SoftVersionsResponse;
 import com.renvenix.x431pro.module.upgrade.model.SyncUpdateInfo;
 import com.renvenix.x431pro.module.upgrade.model.SyncUpdateResponse;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
-import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftListResponse;
 import com.renvenix.x431pro.module.upgrade.subscription.AccessCodeResponse;
 import com.renvenix.x431pro.module.upgrade.subscription.LicenseResponse;
 import com.renvenix.x431pro.module.upgrade.subscription.PublicSoftListResponse;
@@ -286,7 +284,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 
 	Handler handler = null;
 
-	LoadingDialog progressDialog = null;
+	android.app.Dialog progressDialog = null;
 
 	boolean hasSelection = false;
 
@@ -542,7 +540,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 	 */
 	private synchronized void handleSoftListResult(Object result) {
 		if (result != null) {
-			UpgradeSoftListResponse response = (UpgradeSoftListResponse) result;
+			PadSoftListResponse response = (PadSoftListResponse) result;
 			if (isSuccess(response.getCode())) {
 				List<UpgradeSoftItem> softItems = response.getX431PadSoftList();
 				if (softItems != null && allSoftList != null) {
@@ -1279,7 +1277,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			if (GDApplication.isSubscriptionMode()) {
 				object = upgradeManager.requestSoftList(languageId, serialNo, "android", PreferenceHelper.getInstance(getActivity()).get("pdtTypeId" + serialNo), diagSoftUrl, freeDiagSoftUrl);
 			} else {
-				UpgradeSoftListResponse softListResponse = softDataSource.queryLatestDiagSofts(userId, serialNo, languageId, productTypeId);
+				PadSoftListResponse softListResponse = softDataSource.queryLatestDiagSofts(userId, serialNo, languageId, productTypeId);
 				if (isSuccess(softListResponse.getCode())) {
 					List<UpgradeSoftItem> softItems = softListResponse.getX431PadSoftList();
 					if (null != softItems && softItems.size() > 0) {
@@ -1753,7 +1751,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 				serialPopup.yOffset = serialNoSpinner.getHeight();
 				serialPopup.itemClickListener = new ModelItemClickListener(this, serialNos);
 				serialPopup.dismissListener = new UpgradeDismissListener2(this);
-				serialPopup.show(serialNoSpinner, serialNos, true);
+				serialPopup.showWithOptions(serialNoSpinner, serialNos, true);
 			}
 			break;
 		case R.id.commonSoftEdit:
@@ -2139,7 +2137,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 
 		case REQ_QUERYAVAILABLEVERSION_CODE: {
 			if (result != null) {
-				SoftVersionsResponse softVersionsResponse = (SoftVersionsResponse) result;
+				PadSoftListResponse softVersionsResponse = (PadSoftListResponse) result;
 				if (isSuccess(softVersionsResponse.getCode())) {
 					List<String> itemDescList = new ArrayList<String>();
 					divisionSoftList = softVersionsResponse.getX431PadSoftList();
@@ -2165,7 +2163,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 					versionPopup.dismissListener = new ArrowResetDismissListener(this);
 					// 界面切换到后台时候，不显示选择框
 					if (getFragmentManager().getBackStackEntryCount() == 0) {
-						versionPopup.show(versionPopupAnchor, itemDescList, new boolean[0]);
+						versionPopup.showWithOptions(versionPopupAnchor, itemDescList, new boolean[0]);
 					}
 
 				} else if (-1 == softVersionsResponse.getCode()) {

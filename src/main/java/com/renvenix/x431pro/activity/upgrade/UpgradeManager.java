@@ -19,8 +19,8 @@ import com.renvenix.framework.utils.language.LanguageCode;
 import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431pro.module.config.ConfigManager;
 import com.renvenix.x431pro.module.upgrade.service.DownloadReporter;
+import com.renvenix.x431pro.module.upgrade.model.PadSoftListResponse;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
-import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftResponse;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.cardata.CarIconManager;
@@ -267,7 +267,7 @@ public class UpgradeManager implements ResponseListener {
 
         // Null data or a non-zero code leaves the list empty.
         if (data != null) {
-            UpgradeSoftResponse response = (UpgradeSoftResponse) data;
+            PadSoftListResponse response = (PadSoftListResponse) data;
             if (response.getCode() == 0) {
                 // This local shadows the field; this.softList below refers to the field.
                 List<UpgradeSoftItem> softList = response.getX431PadSoftList();
@@ -429,7 +429,7 @@ public class UpgradeManager implements ResponseListener {
             // Refreshed before the request so it uses the current language, serial number and
             // login.
             initParameter();
-            UpgradeSoftResponse response = softService.fetchSoftList(userId, serialNo, lanId, defaultLanId);
+            PadSoftListResponse response = softService.fetchSoftList(userId, serialNo, lanId, defaultLanId);
             if (response.getCode() == 0) {
                 List<UpgradeSoftItem> softList = response.getX431PadSoftList();
                 if (softList != null && softList.size() > 0) {

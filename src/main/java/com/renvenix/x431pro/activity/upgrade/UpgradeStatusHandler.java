@@ -268,7 +268,7 @@ final class UpgradeStatusHandler extends Handler {
                     ToastUtils.show(this.fragment.mContext, R.string.connector_suspend_tip);
                     return;
                 }
-                new SuspendTipDialog(this, this.fragment.mContext).show(R.string.tab_menu_upgrade, R.string.connector_suspend_tip);
+                new SuspendTipDialog(this, this.fragment.mContext).showMessage(R.string.tab_menu_upgrade, R.string.connector_suspend_tip);
                 break;
         }
     }

@@ -41,9 +41,9 @@ public final class ReportSyncTask implements Runnable {
                 String serialNo = PreferenceHelper.getInstance(this.context).getString("serialNo");
                 if (!TextUtils.isEmpty(serialNo)) {
                     QueryBuilder<UpLoadReportInfo> qb = reportDb.dao.queryBuilder();
-                    // Only reports whose SerialNo matches the stored "serialNo" preference are
-                    // retried.
-                    qb.where(UpLoadReportInfoDao.Properties.SerialNo.eq(serialNo));
+                    // Only reports whose pro_serial_no matches the stored "serialNo" preference
+                    // are retried.
+                    qb.where(UpLoadReportInfoDao.Properties.Pro_serial_no.eq(serialNo));
                     List<UpLoadReportInfo> uploadReportInfoList = qb.list();
                     UploadReportResponse response = null;
                     if ((uploadReportInfoList == null) || (uploadReportInfoList.size() <= 0)) {

@@ -14,8 +14,8 @@ import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.common.NetUitl;
-import com.renvenix.x431pro.module.diagnose.model.CarSoftInfo;
-import com.renvenix.x431pro.module.info.LocationInfo;
+import com.renvenix.x431pro.utils.CarSoftInfo;
+import com.renvenix.location.model.LocationInfo;
 import com.renvenix.x431pro.module.report.action.ReportAction;
 import com.renvenix.x431pro.module.report.db.ReportDbManager;
 import com.renvenix.x431pro.module.report.model.UpLoadReportInfo;
@@ -77,7 +77,7 @@ public final class ReportUploadTask implements Runnable {
             // still reset (see the else branch) so collected data does not leak into the next
             // report.
             if (PreferenceHelper.getInstance(context).getBoolean("is_upload_report", false)) {
-                ExtraCarListProvider.getInstance().softwareName = report.getCarSoftName();
+                ExtraCarListProvider.getInstance().softwareName = report.getCarName();
                 ExtraCarListProvider provider = ExtraCarListProvider.getInstance();
                 // 功能项写入报告: 无故障码的系统与功能项按路径分组记入数据流
                 if (funcItems != null && funcItems.size() > 0) {
@@ -166,7 +166,7 @@ public final class ReportUploadTask implements Runnable {
                 }
                 //诊断软件名称,Vin码,ODO,故障码,数据流,配置,测试信息等写入报告
                 if (!"RESET".equalsIgnoreCase(report.getAreaID())) {
-                    ExtraCarListProvider.getInstance().carsName = report.getCarSoftName();
+                    ExtraCarListProvider.getInstance().carsName = report.getCarName();
                 }
                 ExtraCarListProvider prov = ExtraCarListProvider.getInstance();
                 Context context = this.context;

@@ -425,7 +425,6 @@ public class DiagnoseManager implements ResponseListener {
     public void open(Activity activity, int type) {
         diagnoseType = type;
         Intent intent = new Intent(activity, CarIconActivity.class);
-        intent.putExtra("TRADITION_DIAG", traditionDiagValue);
         if (carInfoBundle != null) {
             intent.putExtras(carInfoBundle);
         }
@@ -435,7 +434,6 @@ public class DiagnoseManager implements ResponseListener {
     public void openForResult(Activity activity, int requestCode) {
         diagnoseType = LOCAL_DIAGNOSE;
         Intent intent = new Intent(activity, CarIconActivity.class);
-        intent.putExtra("TRADITION_DIAG", traditionDiagValue);
         if (carInfoBundle != null) {
             intent.putExtras(carInfoBundle);
         }

@@ -30,7 +30,7 @@ import com.renvenix.x431pro.activity.diagnose.fragment.BaseDiagnoseFragment;
 import com.renvenix.x431pro.module.base.BaseResponse;
 import com.renvenix.x431pro.module.report.model.EmailInfoModel;
 import com.renvenix.x431pro.module.report.model.CompanyInfo;
-import com.renvenix.x431pro.module.report.bean.CompanyInfoResponse;
+import com.renvenix.x431pro.module.report.model.CompanyInfoResponse;
 import com.renvenix.x431pro.utils.PhotoPicker;
 import com.renvenix.x431pro.utils.ShopInfoStore;
 import com.renvenix.x431pro.utils.StringUtils;

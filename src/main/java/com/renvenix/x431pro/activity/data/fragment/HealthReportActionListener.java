@@ -129,7 +129,7 @@ final class HealthReportActionListener implements ItemActionListener {
                 } else {
                     // Nothing is deleted here. The work runs in HealthReportDeleteDialog.onConfirm
                     // after the user confirms.
-                    new HealthReportDeleteDialog(this).showDialog(this.fragment.getActivity(), R.string.dialog_title_default, R.string.mine_dialog_content_delreport, true);
+                    new HealthReportDeleteDialog(this).showDialogWithResId(this.fragment.getActivity(), R.string.dialog_title_default, R.string.mine_dialog_content_delreport, true);
                     return;
                 }
             default:

@@ -99,7 +99,7 @@ final class PlayBackActionListener implements ItemActionListener {
                 } else {
                     // Nothing is deleted here. The work runs in PlayBackDeleteDialog.onConfirm
                     // after the user confirms.
-                    new PlayBackDeleteDialog(this).showDialog(this.fragment.getActivity(), R.string.dialog_title_default, R.string.mine_dialog_content_delreport, true);
+                    new PlayBackDeleteDialog(this).showDialogWithResId(this.fragment.getActivity(), R.string.dialog_title_default, R.string.mine_dialog_content_delreport, true);
                     return;
                 }
             default:

@@ -1,37 +1,32 @@
 package com.renvenix.x431pro.activity.diagnose.command;
 
+import android.os.SystemClock;
+
 import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseController;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseListener;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Sends the screens' answers to the diagnostic engine, and passes fresh data of the same kind
- * to the screen that is showing it.
+ * Sends the screens' answers to the diagnostic engine, and passes fresh data to the screen
+ * registered for it (at most once per its update interval). Data no screen takes is answered
+ * with "82", so the engine goes on.
  */
 public class DiagnoseCommander {
-
-    /** A screen that shows data the engine refreshes. */
-    public interface RefreshListener {
-        void onSystemStatusRefresh(ArrayList<BasicSystemStatusBean> list, boolean hasContinue);
-
-        void onReadinessDataUpdated(String dataType, ArrayList<BasicAITHDIMData> list);
-
-        void onDataStreamUpdate(List<BasicDataStreamBean> dataList);
-    }
-
     private final DiagnoseController controller;
-    private RefreshListener listener;
+    private DiagnoseListener listener;
+    private long lastUpdate;
 
     public DiagnoseCommander(DiagnoseController controller) {
         this.controller = controller;
     }
 
-    public void setRefreshListener(RefreshListener listener) {
+    public void setListener(DiagnoseListener listener) {
         this.listener = listener;
+        this.lastUpdate = 0;
     }
 
     public void sendCommand(String type, String cmd) {
@@ -42,17 +37,14 @@ public class DiagnoseCommander {
         controller.sendByteCommand(type, cmd);
     }
 
-    /** Without a screen to refresh, the engine is told to go on. */
     public void refreshSystemStatus(ArrayList<BasicSystemStatusBean> list, boolean hasContinue) {
-        if (listener != null) {
-            listener.onSystemStatusRefresh(list, hasContinue);
-        } else {
-            controller.sendByteCommand("82", new byte[]{});
-        }
+        controller.sendByteCommand("82", new byte[]{});
     }
 
     public void refreshReadiness(String dataType, ArrayList<BasicAITHDIMData> list) {
-        if (listener != null) {
+        long now = SystemClock.elapsedRealtime();
+        if (listener != null && now - lastUpdate >= listener.getUpdateInterval()) {
+            lastUpdate = now;
             listener.onReadinessDataUpdated(dataType, list);
         } else {
             controller.sendByteCommand("82", new byte[]{});
@@ -60,10 +52,6 @@ public class DiagnoseCommander {
     }
 
     public void refreshDataStream(ArrayList<BasicDataStreamBean> list) {
-        if (listener != null) {
-            listener.onDataStreamUpdate(list);
-        } else {
-            controller.sendByteCommand("82", new byte[]{});
-        }
+        controller.sendByteCommand("82", new byte[]{});
     }
 }

@@ -260,11 +260,11 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
 
 
     @Override
-    public final void onDeviceStateChanged(boolean state) {
+    public final void onDiagnoseStateChanged(boolean state) {
     }
 
     @Override
-    public final void onVinRead(String vin, String softIds, String autoSearchProgramVersion) {
+    public final void onVinReceivedByAutoSearch(String vin, String softIds, String autoSearchProgramVersion) {
         // AutoSearch识别出来的软件包版本
         Logger.debug("AutoCode", "getVinByAutoSearch vin:" + vin + " softid:" + autoSearchProgramVersion);
         // A VIN arriving here cancels the 30-second timeout posted by startVinTimeout. Without
@@ -309,7 +309,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
     }
 
     @Override
-    public final void onBluetoothConnected(boolean connected) {
+    public final void onConnectionChanged(boolean connected) {
         Logger.debug("XEE", "蓝牙连接返回:" + connected);
         if (connected) {
             // autoSearchStarted keeps the state message and the delayed start to once per
@@ -353,9 +353,9 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
     public final void onAutoSearchResult(String json) {
         autoSearchResult = StringUtils.parseAutoSearchResult(json);
         DiagnoseConstants.VIN_CODE = autoSearchResult.getVin();
-        // The soft IDs go in the third parameter, which onVinRead reads as the AutoSearch package
+        // The soft IDs go in the third parameter, which onVinReceivedByAutoSearch reads as the AutoSearch package
         // ID. The second parameter is not read there.
-        onVinRead(autoSearchResult.getVin(), "", autoSearchResult.getSoftIds());
+        onVinReceivedByAutoSearch(autoSearchResult.getVin(), "", autoSearchResult.getSoftIds());
     }
 
     /**
@@ -459,7 +459,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
     }
 
     final void startAutoSearch() {
-        // Set before anything else so a pending onBluetoothConnected does not schedule a second
+        // Set before anything else so a pending onConnectionChanged does not schedule a second
         // start. showIdentifyResult also reads it.
         autoSearchRunning = true;
         appendMessage("开启AutoSearch识别车辆...", true);

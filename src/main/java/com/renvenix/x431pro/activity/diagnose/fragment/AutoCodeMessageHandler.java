@@ -26,12 +26,12 @@ final class AutoCodeMessageHandler extends Handler {
     public final void handleMessage(Message message) {
         if (this.fragment.isAdded()) {
             switch (message.what) {
-                // Pending auto-mode work is cancelled before onVinRead runs with empty values.
+                // Pending auto-mode work is cancelled before onVinReceivedByAutoSearch runs with empty values.
                 case 8448:
                     if (MainActivity.isAutoDiagnoseMode()) {
                         DiagnoseManager.getInstance().stopAutoSearch();
                     }
-                    this.fragment.onVinRead("", "", "");
+                    this.fragment.onVinReceivedByAutoSearch("", "", "");
                     return;
                 // Download or install failure shows the message in red and, in auto mode, reports
                 // state 7.

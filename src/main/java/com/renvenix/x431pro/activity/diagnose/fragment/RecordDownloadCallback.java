@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
-final class RecordDownloadCallback extends com.renvenix.x431pro.activity.upgrade.download.DownloadCallback {
+final class RecordDownloadCallback extends com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback {
     final RepariRecordFragment fragment;
 
     RecordDownloadCallback(RepariRecordFragment repariRecordFragment) {

@@ -423,7 +423,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 			hostCallback.setActivityResultListener(null);
 		}
 		if (diagnoseCallback != null) {
-			diagnoseCallback.setDiagnoseMenuListener((DiagnoseMenuListener) null);
+			diagnoseCallback.setMenuListener((DiagnoseMenuListener) null);
 		}
 	}
 
@@ -557,7 +557,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 		viewPager = (ViewPager) v.findViewById(R.id.pager);
 		// The menu listener is registered here and cleared in clearCallbacks.
 		if (diagnoseCallback != null) {
-			diagnoseCallback.setDiagnoseMenuListener(this);
+			diagnoseCallback.setMenuListener(this);
 		}
 		return v;
 	}

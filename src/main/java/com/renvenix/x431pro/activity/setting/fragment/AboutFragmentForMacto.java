@@ -37,10 +37,10 @@ public class AboutFragmentForMacto extends BaseFragment implements View.OnClickL
      */
     private void refreshTitle(){
     	if (ScreenUtils.isDualPane(mContext)) {
-			MineSingleton.getInstance().clearSelection();
+			MineSingleton.getInstance().reapplyState();
 			setTitle(R.string.setting_about_txt);
 		} else {
-			MineSingleton.getInstance().setSelection(0);
+			MineSingleton.getInstance().applyState(0);
 		}
     }
     
@@ -67,7 +67,7 @@ public class AboutFragmentForMacto extends BaseFragment implements View.OnClickL
         disclaimerView.setOnClickListener(this);
         // The listener is registered under the class name. onDestroy removes it by that same key,
         // so the two must stay identical.
-        MineSingleton.getInstance().addListener(new AboutMenuListener(this), AboutFragmentForMacto.class.getName());
+        MineSingleton.getInstance().registerListener(new AboutFragmentCallback(this), AboutFragmentForMacto.class.getName());
         
     }
 
@@ -104,7 +104,7 @@ public class AboutFragmentForMacto extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MineSingleton.getInstance().removeListener(AboutFragmentForMacto.class.getName());
+        MineSingleton.getInstance().unregisterListener(AboutFragmentForMacto.class.getName());
     }
 
     @Override

@@ -154,6 +154,6 @@ public class DefaultPageFragment extends BaseFragment implements View.OnClickLis
   @Override
   public void onResume() {
     super.onResume();
-    MineSingleton.getInstance().setSelection(26);
+    MineSingleton.getInstance().applyState(26);
   }
 }

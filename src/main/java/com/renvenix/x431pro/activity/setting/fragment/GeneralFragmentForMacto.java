@@ -206,6 +206,7 @@ public class GeneralFragmentForMacto extends BaseFragment implements View.OnClic
          */
         identifixItem = getActivity().findViewById(R.id.item_identifix_setting);
         identifixItem.setOnClickListener(this);
+        getActivity().findViewById(R.id.item_orientationsetting).setOnClickListener(this);
         identifixSwitch = (Switch) getActivity().findViewById(R.id.switch_identifix);
         String isChecked = PreferenceHelper.getInstance(mContext).getString("show_identifix_tips", "1");
         // The value is stored as a string: "1" means shown, and "1" is also the default.
@@ -237,7 +238,7 @@ public class GeneralFragmentForMacto extends BaseFragment implements View.OnClic
         // This follows the same rule: only "0" means off.
         diagnoseModeSwitch.setChecked(diagnose_mode.equals("0") ? false : true);
         diagnoseModeSwitch.setOnCheckedChangeListener(new AutoConnectSwitchListener(this));
-        MineSingleton.getInstance().setSelection(28);
+        MineSingleton.getInstance().applyState(28);
     }
 
     @Override

@@ -68,6 +68,6 @@ public class IconSizeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MineSingleton.getInstance().setSelection(24);
+        MineSingleton.getInstance().applyState(24);
     }
 }

@@ -20,7 +20,7 @@ final class LoginStateReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if (action.equalsIgnoreCase("refreshtip")) {
-            settingFragment.refreshTip();
+            SettingFragmentForMacto.notifyMessageNumChanged(settingFragment);
         } else if (action.equalsIgnoreCase("login")) {
             // loginText may not be set yet, so it is checked before the label changes.
             if (settingFragment.loginText != null) {

@@ -126,7 +126,7 @@ public class SettingFragmentForMacto extends BaseFragment implements ImMessageLi
         // 注册IM消息监听接口
         ImManager.getInstance(getActivity()).addListener(this);
         // Registered under this class name; onDestroy removes it by the same key.
-        MineSingleton.getInstance().registerListener(new SettingCarSelectListener(this),SettingFragmentForMacto.class.getName());
+        MineSingleton.getInstance().registerListener(new SettingVisibilityCallback(this),SettingFragmentForMacto.class.getName());
     }
 
     /**
@@ -137,11 +137,11 @@ public class SettingFragmentForMacto extends BaseFragment implements ImMessageLi
         // Landscape clears the MineSingleton selection and portrait selects item 0.
         // onConfigurationChanged repeats the same rule.
         if (ScreenUtils.isDualPane(mContext))
-            MineSingleton.getInstance().clearSelection();
+            MineSingleton.getInstance().reapplyState();
         else
-            MineSingleton.getInstance().selectItem(0);
+            MineSingleton.getInstance().applyState(0);
         // Passing 0 removes the right-top home button while a bin download runs.
-        if (SettingActivityForMacto.isDownloadingBin) {
+        if (SettingActivityForMacto.sSuppressTitle) {
             resetTitleRightMenu(0);
         } else {
             resetTitleRightMenu(R.drawable.select_right_top_btn_home);
@@ -242,9 +242,6 @@ public class SettingFragmentForMacto extends BaseFragment implements ImMessageLi
                 loginText.setText(R.string.login_right);
             }
         }
-        // The default page row is always hidden in this screen, although its click case is still
-        // handled.
-        defaultPageItem.setVisibility(View.GONE);
         //车型软件清理和备份恢复
         if (GDApplication.isMatcoSeries()) {
             carIconClearItem.setVisibility(View.VISIBLE);
@@ -274,7 +271,7 @@ public class SettingFragmentForMacto extends BaseFragment implements ImMessageLi
         v.setActivated(activate);
     }
 
-    BroadcastReceiver mReceiver = new SettingStateReceiver(this);
+    BroadcastReceiver mReceiver = new LoginStateReceiver(this);
 
     /**
      * The host activity must be a SettingActivityForMacto; any other host throws
@@ -309,7 +306,7 @@ public class SettingFragmentForMacto extends BaseFragment implements ImMessageLi
     public void onClick(View v) {
         // While a bin download runs, every row is blocked. The check comes before the keyboard is
         // touched or the click throttle counts the tap.
-        if (SettingActivityForMacto.isDownloadingBin) {
+        if (SettingActivityForMacto.sSuppressTitle) {
             NToast.shortToast(getActivity(), R.string.downloadbin_exit_hit);
             return;
         }
@@ -474,9 +471,9 @@ public class SettingFragmentForMacto extends BaseFragment implements ImMessageLi
             setTitle(R.string.tab_menu_setting);
         }
         if (ScreenUtils.isDualPane(mContext))
-            MineSingleton.getInstance().clearSelection();
+            MineSingleton.getInstance().reapplyState();
         else
-            MineSingleton.getInstance().selectItem(0);
+            MineSingleton.getInstance().applyState(0);
     }
 
     @Override

@@ -183,6 +183,6 @@ public class ThemeSettingFragmentForMacto extends BaseFragment implements View.O
     public void onResume() {
         super.onResume();
         // Marks item 25 as selected in MineSingleton on every resume.
-        MineSingleton.getInstance().selectItem(25);
+        MineSingleton.getInstance().applyState(25);
     }
 }

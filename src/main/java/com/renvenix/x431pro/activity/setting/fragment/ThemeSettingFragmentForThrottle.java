@@ -108,7 +108,7 @@ public class ThemeSettingFragmentForThrottle extends BaseFragment implements Vie
         super.onResume();
         // Value 25 activates the colour theme entry in the settings menu (see
         // SettingVisibilityCallback).
-        MineSingleton.getInstance().notifyValueChanged(25);
+        MineSingleton.getInstance().applyState(25);
     }
 
     @Override

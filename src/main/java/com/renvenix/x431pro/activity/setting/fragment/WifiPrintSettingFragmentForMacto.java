@@ -161,7 +161,7 @@ public class WifiPrintSettingFragmentForMacto extends BaseFragment implements Vi
         }
         // Value 18 activates the WiFi print entry in the settings menu (see
         // SettingVisibilityCallback).
-        MineSingleton.getInstance().notifyValueChanged(18);
+        MineSingleton.getInstance().applyState(18);
 
         super.onResume();
     }

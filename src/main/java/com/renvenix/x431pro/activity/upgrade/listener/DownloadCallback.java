@@ -25,6 +25,24 @@ public abstract class DownloadCallback implements UpgradeListener {
     public void onComplete() {
     }
 
+    /** A download ended with a non-zero result (before onDownloadResult). */
+    public void onDownloadFailed(String packageId, int resultCode) {
+    }
+
+    /** The user gave up waiting for the download (the wait dialog). */
+    public void onCancel() {
+    }
+
+    public void onDownloadCancel(String packageId) {
+    }
+
+    public void onDownloadStatus(String packageId, int status) {
+    }
+
+    /** A record or log that goes with the download could not be uploaded. */
+    public void onUploadFailed(String packageId, int resultCode) {
+    }
+
     @Override
     public void onStart(String packageId) {
         onDownloadStart(packageId);
@@ -37,6 +55,9 @@ public abstract class DownloadCallback implements UpgradeListener {
 
     @Override
     public void onDownloadFinished(String packageId, int resultCode) {
+        if (resultCode != 0) {
+            onDownloadFailed(packageId, resultCode);
+        }
         onDownloadResult(packageId, resultCode);
     }
 

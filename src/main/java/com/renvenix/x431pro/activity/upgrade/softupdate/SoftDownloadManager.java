@@ -13,8 +13,8 @@ import com.renvenix.x431pro.activity.upgrade.install.LicenseMaker;
 import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
 import com.renvenix.x431pro.activity.upgrade.listener.UpgradeListener;
 import com.renvenix.x431pro.module.upgrade.action.SoftDataSource;
+import com.renvenix.x431pro.module.upgrade.model.PadSoftListResponse;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
-import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftListResponse;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.utils.fileio.FileUtils;
@@ -98,7 +98,7 @@ public final class SoftDownloadManager {
         String lanId = LanguageUtils.getLanId(LanguageUtils.getLanguage());
         String productTypeId = LanguageUtils.getLanId(LanguageCode.DEFAULT);
         String userId = PreferenceHelper.getInstance(context).getString("user_id");
-        UpgradeSoftListResponse response = new SoftDataSource(context).queryLatestDiagSofts(userId, serialNo, lanId, productTypeId);
+        PadSoftListResponse response = new SoftDataSource(context).queryLatestDiagSofts(userId, serialNo, lanId, productTypeId);
         if (response == null || response.getCode() != 0 || response.getX431PadSoftList() == null) {
             return null;
         }

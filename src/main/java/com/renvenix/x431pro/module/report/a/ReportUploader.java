@@ -7,8 +7,8 @@ import android.util.Log;
 import com.renvenix.framework.network.ServiceKeys;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.module.base.BaseApiClient;
-import com.renvenix.x431pro.module.report.b.DiagnosisReport;
-import com.renvenix.x431pro.module.report.b.ReportResponse;
+import com.renvenix.x431pro.module.report.model.UpLoadReportInfo;
+import com.renvenix.x431pro.module.report.model.UploadReportResponse;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
@@ -43,7 +43,7 @@ public final class ReportUploader extends BaseApiClient {
      * @return 上传结果jsonstring
      * @throws com.renvenix.framework.network.http.RequestException
      */
-    public static String uploadReport(DiagnosisReport diagnosisReport) throws RequestException {
+    public static String uploadReport(UpLoadReportInfo diagnosisReport) throws RequestException {
         // Only this string is posted; the JSONObject built below goes only to the local file, and
         // its keys differ (it has "data_flow" but no "diagnosis_path", "customer" or "mileage").
         String jsonStr = buildReportJson(diagnosisReport);
@@ -93,13 +93,13 @@ public final class ReportUploader extends BaseApiClient {
         String jsonString = jsonstring.toString();
         Log.i("devlog", "jsonString=" + jsonString);
         // Formats in the device's default time zone, so the file name depends on device settings.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
         String onlineString = PathUtils.joinPaths(new String[]{PathUtils.getRootPath(), "DATA"});
         // diagnosis_time must parse as a long count of seconds and is multiplied by 1000 for the
         // formatter; "1500" gives 1500000 ms. A null or non-numeric value throws
         // NumberFormatException out of this method. A null getCars() puts the text "null" in the
         // name.
-        String file_path = onlineString + diagnosisReport.getCars() + "_" + sdf.format(Long.parseLong(diagnosisReport.getDiagnosis_time()) * 1000);
+        String file_path = onlineString + "/" + diagnosisReport.getCars() + "_" + sdf.format(Long.parseLong(diagnosisReport.getDiagnosis_time()) * 1000);
         File file = new File(file_path);
         // Same cars and same second map to the same path, so a later report replaces the earlier
         // file.
@@ -194,7 +194,7 @@ public final class ReportUploader extends BaseApiClient {
      * JSONObject.put with a null value removes the key, so null fields are left out rather than
      * sent as JSON null. A JSONException stops filling and returns the keys added so far.
      */
-    private static String buildReportJson(DiagnosisReport diagnosisReport) {
+    private static String buildReportJson(UpLoadReportInfo diagnosisReport) {
         JSONObject jsonstring = new JSONObject();
         try {
 
@@ -280,10 +280,10 @@ public final class ReportUploader extends BaseApiClient {
      * 提交诊断报告信息到服务端
      *
      * @param diagnosisReport
-     * @return ReportResponse object；
+     * @return UploadReportResponse object；
      * @throws RequestException
      */
-    public final ReportResponse fetchReport(DiagnosisReport diagnosisReport)
+    public final UploadReportResponse fetchReport(UpLoadReportInfo diagnosisReport)
             throws RequestException {
         // requestParams is replaced on every call, so parameters from an earlier report never
         // carry over. It is a shared field, so one instance should not send two reports at once.
@@ -358,7 +358,7 @@ public final class ReportUploader extends BaseApiClient {
         // Returns null on an empty response, so callers must check for null before reading the
         // result.
         return !TextUtils.isEmpty(responseJSON) ? super.parseJson(responseJSON,
-                ReportResponse.class) : null;
+                UploadReportResponse.class) : null;
     }
 
 }

@@ -9,9 +9,7 @@ import com.renvenix.x431pro.module.upgrade.model.DiagSubPackResponse;
 import com.renvenix.x431pro.module.upgrade.model.DocIdResponse;
 import com.renvenix.x431pro.module.upgrade.model.LatestSoftResponse;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftListResponse;
-import com.renvenix.x431pro.module.upgrade.model.SoftVersionsResponse;
 import com.renvenix.x431pro.module.upgrade.model.SyncUpdateResponse;
-import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftListResponse;
 
 /**
  * The cloud's upgrade lists for a serial number: latest public and vehicle softs, divisions,
@@ -28,10 +26,10 @@ public class SoftDataSource extends BaseApiClient {
         return call(UpgradeKeys.LATEST_PUBLIC_SOFTS, map, PadSoftListResponse.class);
     }
 
-    public UpgradeSoftListResponse queryLatestDiagSofts(String userId, String serialNo, String lanId, String productTypeId) throws RequestException {
+    public PadSoftListResponse queryLatestDiagSofts(String userId, String serialNo, String lanId, String productTypeId) throws RequestException {
         ParamMap map = listParams(serialNo, lanId, productTypeId);
         map.put("user_id", userId);
-        return call(UpgradeKeys.LATEST_DIAG_SOFTS, map, UpgradeSoftListResponse.class);
+        return call(UpgradeKeys.LATEST_DIAG_SOFTS, map, PadSoftListResponse.class);
     }
 
     public DiagSubPackResponse queryDiagSubPacks(String serialNo, String lanId, String productTypeId) throws RequestException {
@@ -47,10 +45,10 @@ public class SoftDataSource extends BaseApiClient {
         return call(UpgradeKeys.LATEST_SOFT_VERSION, map, LatestSoftResponse.class);
     }
 
-    public SoftVersionsResponse queryAvailableVersions(String serialNo, String softId, String lanId, String productTypeId) throws RequestException {
+    public PadSoftListResponse queryAvailableVersions(String serialNo, String softId, String lanId, String productTypeId) throws RequestException {
         ParamMap map = listParams(serialNo, lanId, productTypeId);
         map.put("softId", softId);
-        return call(UpgradeKeys.AVAILABLE_VERSIONS, map, SoftVersionsResponse.class);
+        return call(UpgradeKeys.AVAILABLE_VERSIONS, map, PadSoftListResponse.class);
     }
 
     public SyncUpdateResponse querySyncUpdateInfo(String softPackageId, String versionNo, int lanId) throws RequestException {

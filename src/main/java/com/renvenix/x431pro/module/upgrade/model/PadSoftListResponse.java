@@ -4,7 +4,8 @@ import com.renvenix.x431pro.module.base.BaseResponse;
 import java.util.List;
 
 /**
- * The latest public (app and firmware) packages of a serial number.
+ * A soft list answer (x431PadSoftList): the latest public or vehicle packages of a serial number,
+ * or the versions of one soft it may install.
  */
 public class PadSoftListResponse extends BaseResponse {
     private static final long serialVersionUID = 1L;

@@ -6,8 +6,8 @@ import com.renvenix.framework.network.http.ParamMap;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.module.base.BaseApiClient;
 import com.renvenix.x431pro.module.upgrade.action.UpgradeKeys;
+import com.renvenix.x431pro.module.upgrade.model.PadSoftListResponse;
 import com.renvenix.x431pro.module.upgrade.model.SoftMaxVersionResponse;
-import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftResponse;
 
 /**
  * Version look-ups outside the upgrade centre: the vehicle soft list the daily notice checks, and
@@ -19,13 +19,13 @@ public class DownloadReporter extends BaseApiClient {
         super(context);
     }
 
-    public UpgradeSoftResponse fetchSoftList(String userId, String serialNo, String lanId, String defaultLanId) throws RequestException {
+    public PadSoftListResponse fetchSoftList(String userId, String serialNo, String lanId, String defaultLanId) throws RequestException {
         ParamMap map = new ParamMap();
         map.put("user_id", userId);
         map.put("serialNo", serialNo);
         map.put("lanId", lanId);
         map.put("productTypeId", defaultLanId);
-        return parseJson(httpManager.post(getServiceUrl(UpgradeKeys.LATEST_DIAG_SOFTS), signParams(map)), UpgradeSoftResponse.class);
+        return parseJson(httpManager.post(getServiceUrl(UpgradeKeys.LATEST_DIAG_SOFTS), signParams(map)), PadSoftListResponse.class);
     }
 
     public SoftMaxVersionResponse getSoftMaxVersion(String serialNo, String softPackageId, String lanId, String defaultLanId) throws RequestException {
