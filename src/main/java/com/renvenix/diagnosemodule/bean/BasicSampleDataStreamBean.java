@@ -17,6 +17,9 @@ public class BasicSampleDataStreamBean implements Serializable {
 	private Double imperialLeastValue = Double.NaN;
 	private Double imperialMaximalValue = Double.NaN;
 	private boolean hadBadValue;
+	/** The limits written to the sample file, in the unit system they were edited in. */
+	private double least_value = Double.NaN;
+	private double maximal_value = Double.NaN;
 
 	public String getId() {
 		return id;
@@ -75,13 +78,13 @@ public class BasicSampleDataStreamBean implements Serializable {
 	}
 
 	/** The least value in the unit system the data stream is shown in. */
-	public double getDbLeastValue() {
+	public Double getDbLeastValue() {
 		return BasicDataStreamBean.currconversionType == BasicDataStreamBean.CONVERSION_IMPERIAL
 				? imperialLeastValue : metricLeastValue;
 	}
 
 	/** The maximal value in the unit system the data stream is shown in. */
-	public double getDbMaximalValue() {
+	public Double getDbMaximalValue() {
 		return BasicDataStreamBean.currconversionType == BasicDataStreamBean.CONVERSION_IMPERIAL
 				? imperialMaximalValue : metricMaximalValue;
 	}
@@ -100,6 +103,14 @@ public class BasicSampleDataStreamBean implements Serializable {
 		} else {
 			metricMaximalValue = value;
 		}
+	}
+
+	public void setLeast_value(double least_value) {
+		this.least_value = least_value;
+	}
+
+	public void setMaximal_value(double maximal_value) {
+		this.maximal_value = maximal_value;
 	}
 
 	public boolean getHadBadValue() {

@@ -57,8 +57,10 @@ public class DiagnoseConstants {
 	public static final String UI_TYPE_EXIT = "0";
 	public static final String UI_TYPE_MENU = "1";
 	public static final String UI_TYPE_MESSAGE_BOX = "2";
-	public static final String UI_TYPE_FAULTCODE = "4";
-	public static final String UI_TYPE_DATASTREAM = "5";
+	/** fault codes: the screens tell variants 710 (freeze frames), 730/740/760 (help) apart */
+	public static final String UI_TYPE_FAULTCODE = "700";
+	/** data stream: the screens tell variants 800 (text list) and 810 apart */
+	public static final String UI_TYPE_DATASTREAM = "800";
 	public static final String UI_TYPE_ACTIVE_TEST = "9";
 	public static final String UI_TYPE_SCAN_PROGRESS = "25";
 	public static final String UI_TYPE_SYSTEM_STATUS = "26";

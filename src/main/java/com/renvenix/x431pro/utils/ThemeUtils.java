@@ -285,7 +285,7 @@ public final class ThemeUtils {
 	public static boolean isAitEnabled(Context c) { return flag(c, "enable_ait"); }
 	public static boolean isAlternateBrand(Context c) { return flag(c, "alternate_brand"); }
 	public static boolean isAutoDetectMode(Context c) { return flag(c, "auto_detect_mode"); }
-	public static boolean isAutoDetectProduct(Context c) { return flag(c, "auto_detect_product"); }
+	public static boolean isAutoDetectProduct(Context c) { return isAutoDetectMode(c); }
 	public static boolean isAutoEnterDiagnose(Context c) { return flag(c, "auto_enter_diagnose"); }
 	public static boolean isBackgroundDiagnoseEnabled(Context c) { return flag(c, "enable_background_diagnose"); }
 	public static boolean isCallbackMode() { return flag("callback_mode"); }
@@ -312,7 +312,7 @@ public final class ThemeUtils {
 	public static boolean isCustomLauncher() { return flag("custom_launcher"); }
 	public static boolean isCustomSiteEnabled(Context c) { return flag(c, "enable_custom_site"); }
 	public static boolean isCustomerRequired(Context c) { return flag(c, "customer_required"); }
-	public static boolean isCustomizedVersion() { return flag("customized_version"); }
+	public static boolean isCustomizedVersion() { return isCustomEdition(); }
 	public static boolean isEcologyStore(Context c) { return flag(c, "ecology_store"); }
 	public static boolean isStoreStatisticsEnabled(Context c) { return flag(c, "enable_store_statistics"); }
 	public static boolean isStoreSupported() { return flag("store_supported"); }
@@ -355,12 +355,14 @@ public final class ThemeUtils {
 	public static boolean isSplitMode(Context c) { return flag(c, "split_mode"); }
 	public static boolean isSplitScreen(Context c) { return isSplitMode(c); }
 	public static boolean isFullScreen(Context c) { return flag(c, "full_screen"); }
-	public static boolean isSupportedDevice(Context c) { return !flag(c, "unsupported_device"); }
-	public static boolean isSwipeBlocked() { return flag("swipe_blocked"); }
+	/** The work-order diagnosis runs on the supported tablets only (DeviceUtils.isSupportedDevice). */
+	public static boolean isSupportedDevice(Context c) { return com.renvenix.x431pro.data.DeviceUtils.isSupportedDevice(); }
+	public static boolean isSwipeBlocked() { return GDApplication.isSwipeRestricted(); }
 	public static boolean isWorkOrderMode(Context c) { return flag(c, "work_order_mode"); }
-	public static boolean isRegistrationMode() { return flag("registration_mode"); }
+	/** The subscription (registered connector) edition: sign-in goes through the licence check. */
+	public static boolean isRegistrationMode() { return GDApplication.isSubscriptionMode(); }
 	public static boolean shouldNotifySerialNoChange(Context c) { return flag(c, "notify_serial_change"); }
-	public static boolean checkEcologySupport(Context c) { return flag(c, "ecology_supported"); }
+	public static boolean checkEcologySupport(Context c) { return isSupportedDevice(c); }
 
 	public static boolean isHirePurchase(Context c) { return isHirePurchaseEnabled(c); }
 

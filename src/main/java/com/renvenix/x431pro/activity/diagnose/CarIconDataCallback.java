@@ -46,7 +46,7 @@ final class CarIconDataCallback implements CarIconListener {
           i = PreferenceHelper.getInstance(this.fragment.mContext).getInt("matco_icon_size", 6) + 1;
           this.fragment.gridView.setNumColumns(i - 2);
         } 
-        this.fragment.adapter.setColumnCount(i);
+        this.fragment.adapter.setIconColumns(i);
       } 
       this.fragment.updateLayout();
       if (this.fragment.softwareGroups != null)

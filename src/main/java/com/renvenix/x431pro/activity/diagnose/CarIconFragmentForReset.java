@@ -107,7 +107,7 @@ public class CarIconFragmentForReset extends BaseFragment implements AdapterView
                 // matches the grid.
                 int matco_icon_size = PreferenceHelper.getInstance(mContext).getInt("matco_icon_size", 6);
                 gridView.setNumColumns(matco_icon_size);
-                gridAdapter.setColumnCount(matco_icon_size);
+                gridAdapter.setIconColumns(matco_icon_size);
             } else {
                 gridView.setNumColumns(5);
             }

@@ -22,6 +22,7 @@ import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.physics.ConnectionManager;
 import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseListener;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseMenuCallback;
@@ -98,6 +99,13 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
         Bundle select = getIntent().getBundleExtra("select_version");
         if (select != null) {
             startDiagnose(select.getString("serialNum"), select.getString("softpackageid"));
+        } else if (getIntent().hasExtra("softPackageId")) {
+            // a package of the current serial number (ThemeUtils.openDiagnose, DiagnoseManager)
+            if (getIntent().getStringExtra("vin") != null) {
+                DiagnoseConstants.VIN_CODE = getIntent().getStringExtra("vin");
+            }
+            startDiagnose(PreferenceHelper.getInstance(this).getString("serialNo"),
+                    getIntent().getStringExtra("softPackageId"));
         }
     }
 
@@ -231,6 +239,10 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (menuListener != null && menuListener.onKeyDown(keyCode, event)) {
+            return true;
+        }
+        Fragment shown = getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        if (shown instanceof BaseFragment && ((BaseFragment) shown).onKeyDown(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 /**
- * Confirm dialog whose item click ends the current diagnosis and returns to the diagnose view.
+ * Confirm dialog whose confirm button ends the current diagnosis and returns to the diagnose view.
  */
 final class DiagnoseItemDialog extends ConfirmDialog {
     final DiagnoseActivity activity;
@@ -17,7 +17,7 @@ final class DiagnoseItemDialog extends ConfirmDialog {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
+    public final void onPositiveClick(View view, int i) {
         // Diagnosis is stopped before the view changes, and the dialog is dismissed last.
         this.activity.stopDiagnose();
         this.activity.showDiagnoseView(null);

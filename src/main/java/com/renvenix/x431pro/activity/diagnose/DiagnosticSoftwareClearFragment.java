@@ -464,7 +464,7 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements
 			topLayout.setLayoutParams(secondParams);
 			// Icon size follows the column count only for non-OEM builds.
 			if (!GDApplication.isMatco() && !GDApplication.isOemVersion()) {
-				adapter.setIconSize(count);
+				adapter.setIconColumns(count);
 			}
 		}
 	}
@@ -540,7 +540,7 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements
 				gridView.setNumColumns(count - 2);
 			}
 
-			adapter.setIconSize(count);
+			adapter.setIconColumns(count);
 		}
 	}
 

@@ -37,7 +37,7 @@ import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
 import com.renvenix.x431pro.data.LoginHelper;
 import com.renvenix.x431pro.module.cloud.model.CloudVehicleInfo;
 import com.renvenix.x431pro.module.cloud.model.GpsLocator;
-import com.renvenix.x431pro.module.history.dao.HistoryRecordManager;
+import com.renvenix.x431pro.module.history.manager.HistoryRecordManager;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;

@@ -23,7 +23,7 @@ import com.renvenix.x431pro.activity.fittingsearch.model.VinYearidRequest;
 import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
 import com.renvenix.x431pro.data.LoginHelper;
 import com.renvenix.x431pro.data.ServiceUrls;
-import com.renvenix.x431pro.module.info.LocationInfo;
+import com.renvenix.location.model.LocationInfo;
 import com.renvenix.x431pro.utils.FittingsUrlUtils;
 import com.renvenix.x431pro.utils.LocationUtils;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -32,6 +32,7 @@ import com.renvenix.x431pro.utils.fileio.FileUtils;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
@@ -94,7 +95,7 @@ public class BeimaiWebFragment extends NormalWebFragment implements ActivityResu
     }
 
     @Override
-    protected final String getUrl() {
+    public final String getUrl() {
         String url = super.getUrl();
         if (TextUtils.isEmpty(url)) {
             if (GDApplication.isCustomEdition() && getBundle() == null) {
@@ -144,6 +145,7 @@ public class BeimaiWebFragment extends NormalWebFragment implements ActivityResu
         super.setupWebView(webView);
         setTitle(R.string.homepage_smalleco_fittings_search);
         cacheDir = new File(PathUtils.joinPath(new String[]{PathUtils.getRootPath(), "recorderCache"}));
+        cacheDir.mkdirs();
         recordPath = cacheDir.getAbsolutePath() + File.separator + "temp.pcm";
     }
 
@@ -162,8 +164,8 @@ public class BeimaiWebFragment extends NormalWebFragment implements ActivityResu
     }
 
     @Override
-    protected final void onRetry() {
-        super.onRetry();
+    public final void onWebReady() {
+        super.onWebReady();
         showTitleRightPlus();
     }
 
@@ -190,8 +192,8 @@ public class BeimaiWebFragment extends NormalWebFragment implements ActivityResu
         LocationInfo locationInfo = LocationUtils.getLocation(mContext);
         JSONObject json = new JSONObject();
         try {
-            json.put("x", locationInfo.getLat());
-            json.put("y", locationInfo.getLon());
+            json.put("x", locationInfo.getLon());
+            json.put("y", locationInfo.getLat());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -258,20 +260,14 @@ public class BeimaiWebFragment extends NormalWebFragment implements ActivityResu
         mediaPlayer = new MediaPlayer();
 
         try {
-            mediaPlayer.setDataSource(base64);
+            File playFile = new File(cacheDir, "play.audio");
+            FileOutputStream out = new FileOutputStream(playFile);
+            out.write(Base64.decode(base64, Base64.DEFAULT));
+            out.close();
+            mediaPlayer.setDataSource(playFile.getPath());
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    callJavaScript("speak_end", null, null);
-                }
-            });
-            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mp) {
-                    mp.start();
-                }
-            });
+            mediaPlayer.setOnCompletionListener(new PlayCompletionListener(this));
+            mediaPlayer.setOnPreparedListener(new PlayPreparedListener(this));
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();

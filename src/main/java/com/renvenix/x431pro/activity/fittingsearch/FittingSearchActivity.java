@@ -49,6 +49,6 @@ public class FittingSearchActivity extends ExitConfirmActivity {
             lastActivityClass = (Class) intent.getSerializableExtra("intent_extra_key_last_activity_class");
             bundle = intent.getExtras();
         }
-        addFragment(BeimaiWebFragment.class.getName(), bundle);
+        addFragmentWithBundle(BeimaiWebFragment.class.getName(), bundle);
     }
 }

@@ -146,7 +146,7 @@ public class SaveMoneyManager implements ResponseListener {
         switch (requestCode) {
             case REQ_GET_YEARID:
                 // get yearid
-                return requester.requestYearIds(BeimaiUtils.getVin());
+                return requester.findYearidByVin(BeimaiUtils.getVin());
             case REQ_GET_SAVE_MONEY: {
                 // get save money
                 String key;

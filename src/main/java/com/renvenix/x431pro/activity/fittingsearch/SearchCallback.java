@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.fittingsearch;
 
 import com.renvenix.x431pro.activity.fittingsearch.model.FittingSearchResult;
-import com.google.b.ae;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
@@ -31,7 +31,7 @@ final class SearchCallback implements Callback {
 
     @Override
     public final synchronized void onResponse(Response response) throws IOException {
-        // A 2xx reply whose body throws ae while parsing goes to ExceptionRunnable; a non-2xx
+        // A 2xx reply whose body throws JsonSyntaxException while parsing goes to ExceptionRunnable; a non-2xx
         // status goes to UnsuccessfulRunnable.
         try {
             if (response.isSuccessful()) {
@@ -45,7 +45,7 @@ final class SearchCallback implements Callback {
                 FittingSearchClient.getInstance().mainHandler.post
                         (new UnsuccessfulRunnable(this, response));
             }
-        } catch (ae e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             FittingSearchClient.getInstance().mainHandler.post(new ExceptionRunnable(
                     this, response));

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
-import com.renvenix.x431pro.activity.diagnose.listener.DiagnoseMenuListener;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseMenuListener;
 import com.renvenix.x431pro.activity.info.InfoActivity;
 import com.renvenix.x431pro.activity.mine.ReportPagersFragment;
 import com.renvenix.x431pro.activity.repairhelp.TrainingVideoFragment;

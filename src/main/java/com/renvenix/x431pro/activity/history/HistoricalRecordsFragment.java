@@ -587,10 +587,10 @@ public class HistoricalRecordsFragment extends BaseFragment implements DiagnoseM
                     LoadingDialog.dismissLoading(mContext);
 
                     ErrorCodeToast.show(getActivity(), (int) data);
-                    // For this code, the connect dialog is shown when the print code option is on;
+                    // For this code, the connect dialog is shown when the connect option is on;
                     // otherwise only a hint to connect a printer is shown.
                     if (((int) data) == 4095) {
-                        if (PreferenceHelper.getInstance(mContext).getBoolean(ConfigKeys.KEY_PRINT_CODE_ENABLED, false)) {
+                        if (PreferenceHelper.getInstance(mContext).getBoolean(ConfigKeys.PRINT_CONNECT_ENABLED, false)) {
                             new PrintConnectDialog(mContext).show();
                         } else {
                             ToastUtils.show(mContext, R.string.print_connect_printer);
@@ -612,7 +612,7 @@ public class HistoricalRecordsFragment extends BaseFragment implements DiagnoseM
             // be used.
             if (vehicleInfo != null && !StringUtils.isEmpty(vehicleInfo.getVIN())) {
                 CloudVehicleInfo cloudVehicle =
-                        HistoryRecordManager.getInstance(mContext).queryCloudVehicle(vehicleInfo.getVIN(), true);
+                        HistoryRecordManager.getInstance(mContext).queryRecord(vehicleInfo.getVIN(), true);
                 if (cloudVehicle != null) {
                     if (!StringUtils.isEmpty(cloudVehicle.getEngine())) {
                         // Non-empty cloud parts are joined with spaces. For example, engine "E",

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.history.adapter.DateListAdapter;
 import com.renvenix.x431pro.activity.history.adapter.VehicleInfoAdapter2;
-import com.renvenix.x431pro.module.history.db.HistoryDataManager;
+import com.renvenix.x431pro.module.history.manager.HistoryDataManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 import java.util.Set;
@@ -184,7 +184,7 @@ public final class HistoryListFragment extends HistoryRecordsBase implements Vie
 		// An unselected index (-1) skips reloading the records.
 		if (pageIndex != -1) {
 			vehicleList = HistoryDataManager.getInstance(context)
-					.loadVehicles(serialList.get(pageIndex), serialNo, true);
+					.queryVehicles(serialList.get(pageIndex), serialNo, true);
 		} 
 	}
 
@@ -219,7 +219,7 @@ public final class HistoryListFragment extends HistoryRecordsBase implements Vie
 	}
 
 	@Override
-	public final void refreshPage() {
+	public final void onRefreshComplete() {
 		updateBottomMenu();
 		if (!historyDateList.hasFocus()) {
 			historyDateList.requestFocus();

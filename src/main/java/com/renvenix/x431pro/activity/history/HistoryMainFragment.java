@@ -15,7 +15,7 @@ import com.renvenix.x431pro.activity.history.adapter.IndexAdapter;
 import com.renvenix.x431pro.activity.history.adapter.TitledPagerAdapter;
 import com.renvenix.x431pro.activity.history.adapter.VehicleInfoAdapter;
 import com.renvenix.x431pro.activity.history.model.HistoryRecord;
-import com.renvenix.x431pro.module.history.data.HistoryDataManager;
+import com.renvenix.x431pro.module.history.manager.HistoryDataManager;
 import com.renvenix.x431pro.module.history.model.VehicleInfo;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
@@ -27,7 +27,7 @@ import java.util.Collections;
 
 /**
  * Two-page history browser: page 0 groups records by date in an expandable list, page 1 lists
- * makes, and both fill the shared vehicle grid. Results of startTask arrive in onTaskDone by
+ * makes, and both fill the shared vehicle grid. Results of request arrive in onTaskDone by
  * request code.
  */
 public final class HistoryMainFragment extends
@@ -50,7 +50,7 @@ public final class HistoryMainFragment extends
 	
 	GridView historyGrid;
 	/**
-	 * Request codes for startTask; onTaskDone switches on them, so each must stay distinct.
+	 * Request codes for request; onTaskDone switches on them, so each must stay distinct.
 	 */
 	private static final int REFRESH_ON_PAGESELECTED = 10010;
 	private static final int REFRESH_ON_ITEMSELECTED = 10011;
@@ -81,6 +81,11 @@ public final class HistoryMainFragment extends
 	private ExpandableListView.OnChildClickListener childClickListener = new ChildClickListener(this);
 	
 	private ArrayList<String> makeNames = new ArrayList<String>();
+
+	/**
+	 * Set by isSelectable: every vehicle of the grid is selected.
+	 */
+	boolean allSelected = false;
 
 	private HistoryMainFragment(Context context) {
 		super(context);
@@ -122,13 +127,20 @@ public final class HistoryMainFragment extends
 			expandAdapter.setDates(null);
 			gridAdapter.setVehicles(null);
 			gridAdapter.notifyDataSetChanged();
-			startTask(REFRESH_ON_PAGESELECTED, false);
+			request(REFRESH_ON_PAGESELECTED, false);
 		}else{
 			/**按品牌浏览界面*/
 			postUiUpdate();
 		}
 	}
 	
+	/**
+	 * Shows the loading dialog until the reload that follows has finished.
+	 */
+	void prepareReload() {
+		LoadingDialog.show(context, context.getString(R.string.refresh_txt));
+	}
+
 	private void postUiUpdate() {
 
 		gridAdapter.setVehicles(null);
@@ -137,9 +149,9 @@ public final class HistoryMainFragment extends
 		// Reload the chosen make only when one is set and the make list is already filled;
 		// otherwise rebuild the make list first.
 		if (!TextUtils.isEmpty(currentVin) && makeAdapter.getCount() > 0) {
-			startTask(REFRESH_ON_SELECTED_SUB_MODEL, false);
+			request(REFRESH_ON_SELECTED_SUB_MODEL, false);
 		}else{
-			startTask(REFRESH_ON_SELECTED_MAKE, false);
+			request(REFRESH_ON_SELECTED_MAKE, false);
 		}
 	}
 
@@ -373,7 +385,7 @@ public final class HistoryMainFragment extends
 		makeNames.clear();
 		makeAdapter.setItems(makeNames);
 		gridAdapter.notifyDataSetChanged();
-		startTask(REFRESH_ON_PAGESELECTED, false);
+		request(REFRESH_ON_PAGESELECTED, false);
 	}
 
 	@Override
@@ -428,7 +440,6 @@ public final class HistoryMainFragment extends
 		return true;
 	}
 
-	@Override
 	public void onStart() {
 		// An empty pendingSerial makes the next page load pick the first group again.
 		pendingSerial = "";

@@ -52,7 +52,7 @@ import java.util.List;
 /**
  * 历史数据记录
  */
-public abstract class HistoryRecordsBase extends BaseHistoryModule implements View.OnClickListener {
+public abstract class HistoryRecordsBase extends BaseHistoryModule implements View.OnClickListener, HistoryItemListener {
     /**
      * Task IDs for request(). doInBackground, onSuccess and onFailure switch on them, so every ID
      * must stay distinct, including the AIT IDs below.
@@ -344,7 +344,7 @@ public abstract class HistoryRecordsBase extends BaseHistoryModule implements Vi
                     SpinnerPopup sp = new SpinnerPopup(context);
                     sp.listWidth = serialNoTxt.getWidth();
                     sp.itemClickListener = new DateItemClickListener(this, listSerialNo);
-                    sp.show(serialNoTxt, listSerialNo, 1);
+                    sp.showWithMode(serialNoTxt, listSerialNo, 1);
                 }
                 break;
             case R.id.tv_spinner_ait_serialNo: {
@@ -352,7 +352,7 @@ public abstract class HistoryRecordsBase extends BaseHistoryModule implements Vi
                     SpinnerPopup sp = new SpinnerPopup(context);
                     sp.listWidth = aitSerialNoTxt.getWidth();
                     sp.itemClickListener = new FilterItemClickListener(this);
-                    sp.show(aitSerialNoTxt, aitSerialNos, 1);
+                    sp.showWithMode(aitSerialNoTxt, aitSerialNos, 1);
                 }
                 break;
             }
@@ -454,7 +454,7 @@ public abstract class HistoryRecordsBase extends BaseHistoryModule implements Vi
             historyTab.setTextColor(currentTabId == R.id.btn_history_tab ? redColor : blackColor);
             aitTab.setTextColor(currentTabId == R.id.btn_ait_tab ? redColor : blackColor);
             recordAdapter = new RecordListAdapter(context);
-            recordAdapter.callback = this;
+            recordAdapter.activity = this;
 
             aitListView.setAdapter(recordAdapter);
             aitListView.setMode(PullToRefreshMode.PULL_FROM_END);
@@ -884,8 +884,22 @@ public abstract class HistoryRecordsBase extends BaseHistoryModule implements Vi
         }
     }
 
-    public void resetPage() {
+    public void refreshPage() {
+        onRefreshComplete();
+    }
 
+    /**
+     * Shows the serial number just picked in the selector.
+     */
+    final void applySelectedSerialNo() {
+        serialNoTxt.setText(serialNo);
+    }
+
+    /**
+     * A filter left no vehicle: the no-record tip shows.
+     */
+    public final void onNoRecordsFound() {
+        noRecordTip.setVisibility(View.VISIBLE);
     }
 
 }

@@ -34,7 +34,7 @@ final class MakeItemClickListener implements AdapterView.OnItemClickListener {
 			fragment.makeAdapter.setSelectedIndex(position);
 			
 			fragment.prepareReload();
-			fragment.startTask(HistoryMainFragment.REFRESH_ON_SELECTED_SUB_MODEL, false);
+			fragment.request(HistoryMainFragment.REFRESH_ON_SELECTED_SUB_MODEL, false);
 		}
 	}
 }

@@ -11,6 +11,6 @@ final class PrintCallback implements PrintCompletionListener {
     @Override
     public final void onComplete() {
         // Reports print completion as message 0 through the fragment's handler.
-        outer.messageHandler.obtainMessage(0).sendToTarget();
+        outer.handler.obtainMessage(0).sendToTarget();
     }
 }

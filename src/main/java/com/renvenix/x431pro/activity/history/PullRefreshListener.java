@@ -13,7 +13,7 @@ final class PullRefreshListener implements OnRefreshListener<ListView> {
     @Override
     public final void onPullUpToRefresh() {
         // 6 records per page; on the last page only close the refresh header
-        if (outer.page == outer.aitVehicleList.size() / 6) {
+        if (outer.page == outer.cloudReports.size() / 6) {
             // Integer division: 14 records give 14 / 6 = 2, so page 2 counts as the last page.
             new Thread(new DelayedRefreshTask(this)).start();
         } else {
@@ -27,7 +27,7 @@ final class PullRefreshListener implements OnRefreshListener<ListView> {
         if (outer.aitSerialItems.size() == 0) {
             outer.request(20743, true);
         } else {
-            outer.resetAitVehicleList();
+            outer.cloudReports.clear();
             outer.request(20742, true);
         }
     }

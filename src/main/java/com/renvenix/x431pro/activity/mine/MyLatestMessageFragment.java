@@ -9,7 +9,7 @@ import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.log.Logger;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseWebFragment;
-import com.renvenix.x431pro.activity.diagnose.listener.DiagnoseMenuListener;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseMenuListener;
 import com.renvenix.x431pro.module.config.ConfigManager;
 
 public class MyLatestMessageFragment extends BaseWebFragment implements DiagnoseMenuListener {

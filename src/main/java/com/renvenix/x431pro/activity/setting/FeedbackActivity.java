@@ -113,7 +113,7 @@ public class FeedbackActivity extends BaseTitleActivity implements View.OnClickL
      * First resets all three top tabs to their unpressed left/mid/right drawables with black text,
      * then marks the one at index as pressed. An index outside 0..2 leaves every tab unselected.
      */
-    private void updateTopTabs(int index) {
+    void updateTopTabs(int index) {
         topFeedbackTab.setBackgroundResource(ThemeUtils.getThemeDrawableId(activityContext, R.attr.diag_module_top_button_left));
         topFeedbackTab.setTextColor(getResources().getColor(R.color.black));
         topFeedbackTab.setActivated(false);
@@ -150,7 +150,7 @@ public class FeedbackActivity extends BaseTitleActivity implements View.OnClickL
      * This is the bottom-bar counterpart of updateTopTabs. It clears all three tabs, then
      * activates the one at index, and does nothing for an index outside 0..2.
      */
-    private void updateTabs(int index) {
+    void updateTabs(int index) {
         feedbackTab.setActivated(false);
         feedbackHistoryTab.setActivated(false);
         offlineManagerTab.setActivated(false);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.x431pro.module.feedback.model.DiagLogHistoryInfo;
+import com.renvenix.x431pro.module.history.model.DiagLogHistoryInfo;
 import com.renvenix.x431pro.utils.db.dbhelper.DbManager;
 
 /**

@@ -1,8 +1,8 @@
 package com.renvenix.x431pro.activity.setting;
 
-import android.support.v4.view.cx;
+import android.support.v4.view.ViewPager;
 
-final class FeedbackPageChangeListener implements cx {
+final class FeedbackPageChangeListener implements ViewPager.OnPageChangeListener {
    final FeedbackActivity activity;
 
    FeedbackPageChangeListener(FeedbackActivity activity) {
@@ -11,16 +11,16 @@ final class FeedbackPageChangeListener implements cx {
    }
 
    @Override
-   public final void a(int position) {
+   public final void onPageSelected(int position) {
 
       // The tab state is updated before the page is shown; the other two callbacks do nothing.
-      activity.updateTabState(position);
-      activity.showPage(position);
+      activity.updateTabs(position);
+      activity.updateTopTabs(position);
    }
 
    @Override
-   public final void a(int position, float offset, int offsetPixels) {}
+   public final void onPageScrolled(int position, float offset, int offsetPixels) {}
 
    @Override
-   public final void b(int state) {}
+   public final void onPageScrollStateChanged(int state) {}
 }

@@ -1,11 +1,11 @@
 package com.renvenix.x431pro.activity.setting;
 
-import android.support.v4.view.db;
+import android.support.v4.view.ViewPager;
 
 /**
  * 页面切换事件监听
  */
-final class PhotoPageChangeListener extends db {
+final class PhotoPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final PhotoViewActivity activity;
 
@@ -14,9 +14,9 @@ final class PhotoPageChangeListener extends db {
     }
 
     @Override
-    public void a(int position) {
-        super.a(position);
-        // Keeps currentPosition equal to the last position passed to a.
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
+        // Keeps currentPosition equal to the last position passed to onPageSelected.
         activity.currentPosition = position;
     }
 }

@@ -81,7 +81,7 @@ public class ThemeSettingFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.btn_apply:
                 // Apply hands over to the restart dialog, which receives this fragment.
-                new RestartDialogHelper(ThemeSettingFragment.this).showDialog(getActivity(), R.string.dialog_title_default, R.string.settings_restart_app, false);
+                new RestartDialogHelper(ThemeSettingFragment.this).showDialogWithResId(getActivity(), R.string.dialog_title_default, R.string.settings_restart_app, false);
                 break;
 
             default:

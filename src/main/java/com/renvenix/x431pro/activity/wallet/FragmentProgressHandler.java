@@ -23,7 +23,7 @@ final class FragmentProgressHandler extends Handler {
 		switch (msg.what) {
 			case 1005:
 				fragment.progressDialog.dismiss();
-				fragment.onDownloadFinished(fragment.appPath);
+				fragment.openAppFile(fragment.appPath);
 				break;
 			case 1004:
 				fragment.progressDialog.dismiss();

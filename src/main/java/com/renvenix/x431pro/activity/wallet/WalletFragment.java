@@ -89,7 +89,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 	 * 
 	 * @param filePath
 	 */
-	private void openAppFile(String filePath) {
+	void openAppFile(String filePath) {
 		Bundle bundle = new Bundle();
 		NetworkUtils.openFile(mContext, filePath, bundle);
 	}
@@ -314,7 +314,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		MineSingleton.getInstance().setSelectedIndex(37);
+		MineSingleton.getInstance().applyState(37);
 		refreshWallet();
 	}
 

@@ -20,7 +20,7 @@ final class WalletPointItemClickListener implements AdapterView.OnItemClickListe
 		if (fragment.month != position + 1) {
 			fragment.month = position + 1;
 			fragment.monthAdapter.setSelectedPosition(position);
-			fragment.resetPage();
+			fragment.page = 1;
 			fragment.detailItems.clear();
 			fragment.detailAdapter.notifyDataSetChanged();
 			fragment.loadPointDetails();

@@ -156,7 +156,7 @@ public class WalletRewardFragment extends BaseFragment implements OnRefreshListe
     @Override
 	public void onResume() {
 		super.onResume();
-		MineSingleton.getInstance().setSelectedItem(38);
+		MineSingleton.getInstance().applyState(38);
 		loadData();
 	}
 
@@ -259,7 +259,7 @@ public class WalletRewardFragment extends BaseFragment implements OnRefreshListe
 			if(walletAddressManager == null){
 				walletAddressManager = new WalletService(mContext);
 			}
-			return walletAddressManager.getWalletAddress();//请求获取服务器存放的钱包地址
+			return walletAddressManager.queryAddressRelation();//请求获取服务器存放的钱包地址
 		default:
 			break;
 		}

@@ -23,7 +23,6 @@ public class WebReportActivity extends BaseTitleActivity {
 		}
 		setTitle(R.string.prefect_reward);
 	}
-	@Override
 	public final boolean isWebPage() {
 		return true;
 	}

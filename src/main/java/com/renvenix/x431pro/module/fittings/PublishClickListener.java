@@ -7,18 +7,16 @@ import android.view.View;
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.data.ServiceUrls;
-import com.renvenix.x431pro.module.info.LocationInfo;
+import com.renvenix.location.model.LocationInfo;
 import com.renvenix.x431pro.utils.FittingsUrlUtils;
 import com.renvenix.x431pro.utils.LocationUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
-import j.ai;
-import j.ar;
-import j.av;
-import j.az;
-import j.bc;
-import j.bd;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -143,11 +141,11 @@ final class PublishClickListener implements View.OnClickListener {
                 obj3.put("price_value", part.getPrice());
             }
             String content = json.toString();
-            ar jsonType = ar.b("application/json; charset=utf-8");
-            bd body = ai.create(jsonType, content);
+            MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
+            RequestBody body = RequestBody.create(jsonType, content);
             // The JSON text is posted to url. Replies and failures are handled by
             // ReleaseResponseCallback.
-            az.a(new av(), new bc().a(url).a("POST", body).d(), false).a(new ReleaseResponseCallback(activity, callback));
+            new OkHttpClient().newCall(new Request.Builder().url(url).method("POST", body).build()).enqueue(new ReleaseResponseCallback(activity, callback));
         } catch (JSONException e) {
             e.printStackTrace();
             new StringBuilder("onFailure---").append(e.getMessage());

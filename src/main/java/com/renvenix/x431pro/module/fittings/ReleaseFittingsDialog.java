@@ -121,7 +121,7 @@ public final class ReleaseFittingsDialog extends SoftInputDialog {
         for (FittingsPart fittingsPart : fittings) {
             View view = View.inflate(getContext(), R.layout.item_fittings_info, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.img);
-            Picasso.get().load(fittingsPart.getIcon()).into(imageView, null);//加载对应键值的图片;
+            Picasso.with(getContext()).load(fittingsPart.getIcon()).into(imageView, null);//加载对应键值的图片;
             TextView name = (TextView) view.findViewById(R.id.tv_name);
             name.setText(getContext().getString(R.string.fittings_name__, fittingsPart.getSname()));
             TextView no = (TextView) view.findViewById(R.id.tv_no);

@@ -2,14 +2,15 @@ package com.renvenix.x431pro.module.fittings;
 
 import android.app.Activity;
 
-import j.bh;
-import j.o;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 import org.json.JSONObject;
 
-final class ReleaseResponseCallback implements o {
+final class ReleaseResponseCallback implements Callback {
     final Activity activity;
     final ReleaseListener listener;
 
@@ -19,34 +20,34 @@ final class ReleaseResponseCallback implements o {
     }
 
     @Override
-    public final void a(bh httpResponse) throws IOException {
-        new StringBuilder("onResponse---").append(httpResponse.c);
+    public final void onResponse(Call call, Response httpResponse) throws IOException {
+        new StringBuilder("onResponse---").append(httpResponse.code());
         String msg;
         try {
-            // Success runs only when b() is true and the body's "result" is 0. Any other outcome
-            // falls through to CarIconNameComparator with a message.
-            if (httpResponse.b()) {
-                msg = httpResponse.g.string();
+            // Success runs only when isSuccessful() is true and the body's "result" is 0. Any other
+            // outcome falls through to ReleaseErrorRunnable with a message.
+            if (httpResponse.isSuccessful()) {
+                msg = httpResponse.body().string();
                 if (new JSONObject(msg).getInt("result") == 0) {
-                    activity.runOnUiThread(new CarVersionComparator(this));
+                    activity.runOnUiThread(new ReleaseSuccessRunnable(this));
                     return;
                 }
             } else {
-                // The value of c is turned into text so the error path always gets a string.
-                msg = "" + httpResponse.c;
+                // The status code is turned into text so the error path always gets a string.
+                msg = "" + httpResponse.code();
             }
         } catch (Exception e) {
             // A body that is not JSON or lacks "result" ends here. The message may be null.
             msg = e.getMessage();
         }
-        activity.runOnUiThread(new CarIconNameComparator(this, msg));
+        activity.runOnUiThread(new ReleaseErrorRunnable(this, msg));
     }
 
     @Override
-    public final void a(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         new StringBuilder("onFailure---").append(e.getMessage());
         // Posted to the UI thread like the other outcomes, so listeners never run on the calling
         // thread.
-        activity.runOnUiThread(new InitCarIconTask(this, e));
+        activity.runOnUiThread(new ReleaseFailureRunnable(this, e));
     }
 }

@@ -565,12 +565,22 @@ public class DiagnoseManager implements ResponseListener {
 
     // ---- soft package download ----
 
-    /** Downloads and installs a soft package of the stored serial number, telling the callback. */
+    /**
+     * Downloads and installs a soft package of the stored serial number, telling the callback.
+     * The progress dialog follows the download's state; the callers show their own progress, so
+     * it is shown only by whoever wants it, and closing it ends the wait for the package.
+     */
     public void downloadSoft(Context ctx, String softId, DownloadCallback callback) {
         stopRequested = false;
         retryRequested = false;
         downloadPending = true;
         currentSoftId = softId;
+        progressView = new DownloadProgressDialog(ctx) {
+            @Override
+            public void onFinished(boolean success) {
+                downloadPending = false;
+            }
+        };
         secondaryListener = callback;
         useSecondaryListener = true;
         SoftDownloadManager.getInstance(ctx).startDownload(ThemeUtils.getSerialNo(ctx), softId,

@@ -6,7 +6,7 @@ import com.renvenix.common.utils.StringUtils;
 import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
 import com.renvenix.x431pro.module.cloud.model.CloudVehicleInfo;
-import com.renvenix.x431pro.module.history.record.HistoryRecordManager;
+import com.renvenix.x431pro.module.history.manager.HistoryRecordManager;
 
 /**
  * Wraps the caller's callback. It first brings the current order in line with the query outcome,

@@ -101,7 +101,7 @@ public final class FittingApiClient extends BaseApiClient {
         BeimaiUtils.logDebug("params---" + params.toString());
         // The reply is JSON wrapped as an escaped string. One surrounding quote pair and all
         // backslashes are removed, so "{\"ret\":\"1\"}" becomes {"ret":"1"}.
-        String json = HttpUtils.post(url, params);
+        String json = httpManager.post(url, params);
         if (json.startsWith("\"")) {
             json = json.substring(1);
         }
@@ -175,7 +175,7 @@ public final class FittingApiClient extends BaseApiClient {
             params.put("sign", Md5.encode(type + vin + token));
 
             BeimaiUtils.logDebug("getYearidByVin---params---" + params.toString());
-            String json = HttpUtils.post(url, params);
+            String json = httpManager.post(url, params);
             BeimaiUtils.logDebug("getYearidByVin---json---" + json);
 
             // An empty reply leaves the response null.

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.fittingsearch.model;
 
-import com.google.b.k_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -336,8 +336,8 @@ public final class FittingSearchItem implements Serializable {
 
     @Override
     public final String toString() {
-        // Output is whatever k_2.a gives for this whole instance. Like the class, it is final, so
+        // Output is the Gson JSON of this whole instance. Like the class, it is final, so
         // no subclass can change it.
-        return new k_2().a(this);
+        return new Gson().toJson(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.fittingsearch.model;
 
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.google.b.k_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -31,6 +31,6 @@ public class FittingSearchResult extends BaseResponse {
 
     @Override
     public String toString() {
-        return new k_2().a(this);
+        return new Gson().toJson(this);
     }
 }

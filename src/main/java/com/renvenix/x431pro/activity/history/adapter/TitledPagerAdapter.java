@@ -20,7 +20,7 @@ public final class TitledPagerAdapter extends CarPagerAdapter {
 	}
 
 	@Override
-	public final CharSequence getTitle(int position) {
+	public final CharSequence getPageTitle(int position) {
 		// Positions past the supplied titles return placeholder text instead of throwing, e.g. two
 		// titles and position 2.
 		if (position >= titles.length) {

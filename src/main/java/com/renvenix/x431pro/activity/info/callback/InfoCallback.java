@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.info.callback;
 
-import com.renvenix.x431pro.activity.diagnose.listener.DiagnoseMenuListener;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseMenuListener;
 
 /**
  * Selection callback: onSelect gets the chosen item, and onCancel gets nothing.

@@ -170,7 +170,7 @@ public class ThemeSettingFragmentForMacto extends BaseFragment implements View.O
         // 主题改变后提示重启应用
         if (themeType != PreferenceHelper.getInstance(getActivity()).getInt("theme_type", 4)) {
             MactoThemeDialogCallback mactoThemeDialogCallback = new MactoThemeDialogCallback(this);
-            mactoThemeDialogCallback.showDialog(getActivity(), R.string.dialog_title_default, R.string.settings_restart_app, false);
+            mactoThemeDialogCallback.showDialogWithResId(getActivity(), R.string.dialog_title_default, R.string.settings_restart_app, false);
         }
     }
 

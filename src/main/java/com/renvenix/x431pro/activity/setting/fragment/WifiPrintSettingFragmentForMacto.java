@@ -102,6 +102,9 @@ public class WifiPrintSettingFragmentForMacto extends BaseFragment implements Vi
         }
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         preferences = PreferenceHelper.getInstance(mContext);
+        // The printer is looked for where the settings point (the multicast group by default).
+        multicastAddress = preferences.getString("wifi_printer_discovery_host", multicastAddress);
+        multicastPort = preferences.getInt("wifi_printer_discovery_port", multicastPort);
         currentWifiText = (TextView) getActivity().findViewById(R.id.tv_current_wifi);
         resultText = (TextView) getActivity().findViewById(R.id.result);
         // 设置wifi打印机

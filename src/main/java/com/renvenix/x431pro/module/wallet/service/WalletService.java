@@ -12,8 +12,8 @@ import com.renvenix.framework.network.http.ParamMap;
 import com.renvenix.x431pro.activity.version.LatestVersionResponse;
 import com.renvenix.x431pro.module.base.BaseResponse;
 import com.renvenix.x431pro.module.base.BaseApiClient;
-import com.renvenix.x431pro.module.wallet.model.BalanceResponse;
 import com.renvenix.x431pro.module.wallet.model.PointDetailResponse;
+import com.renvenix.x431pro.module.wallet.model.WalletBalanceResponse;
 import com.renvenix.x431pro.module.wallet.model.WalletAddressResponse;
 import com.renvenix.x431pro.data.DeviceUtils;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -51,7 +51,7 @@ public final class WalletService extends BaseApiClient {
 
         // The keystore file name is joined by plain concatenation, so this directory path must end
         // with a separator.
-        String roadPath = PathUtils.getKeystoreDir();
+        String roadPath = PathUtils.getKeystoreDir() + File.separator;
         File fileRoad = new File(roadPath);  //文件下生成
         String wallefile = null;
         try {
@@ -166,11 +166,11 @@ public final class WalletService extends BaseApiClient {
 
         params = new ParamMap();
         String json = httpManager.post(url,signParams(params));
-        // Every "[]" in the reply becomes "{}", so an empty data array parses as an empty
-        // WalletAddressInfo instead of failing.
-        json = json.replace("[]", "{}");
 
         if (!TextUtils.isEmpty(json)) {
+            // Every "[]" in the reply becomes "{}", so an empty data array parses as an empty
+            // WalletAddressInfo instead of failing.
+            json = json.replace("[]", "{}");
             WalletAddressResponse entity = parseJson(json, WalletAddressResponse.class);
             return entity;
         }
@@ -197,9 +197,9 @@ public final class WalletService extends BaseApiClient {
         Logger.info("msp", "json: " + json);
 
         if (!TextUtils.isEmpty(json)) {
-            // A BalanceResponse is returned under the base type, so callers must cast it to read
+            // A WalletBalanceResponse is returned under the base type, so callers must cast it to read
             // the balance.
-            BalanceResponse entity = parseJson(json, BalanceResponse.class);
+            WalletBalanceResponse entity = parseJson(json, WalletBalanceResponse.class);
             return entity;
         }
         return null;

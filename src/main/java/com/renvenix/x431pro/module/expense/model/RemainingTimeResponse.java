@@ -5,7 +5,7 @@ import com.renvenix.x431pro.module.base.BaseResponse;
 /**
  * 服务器统一返回数据
  */
-public class BusinessResponse extends BaseResponse {
+public class RemainingTimeResponse extends BaseResponse {
 
 	/**
 	 * Unless set, busi_code reads 0 and data reads null.

@@ -4,28 +4,28 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.renvenix.framework.network.http.ParamMap;
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431pro.module.base.BaseApiClient;
-import com.renvenix.x431pro.module.expense.model.BusinessResponse;
+import com.renvenix.x431pro.module.expense.model.RemainingTimeResponse;
 import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * 时长业务
  */
-public final class AppTimeService extends BaseApiClient {
+public final class ExpenseService extends BaseApiClient {
 
 
-    public AppTimeService(Context context) {
+    public ExpenseService(Context context) {
         super(context);
     }
 
     /**
      * 查询可用与已使用时间
      * @param toolCode 工具编码
-     * @return BusinessResponse 业务响应信息，响应为空时返回 null
-     * @throws RequestException 请求失败
+     * @return RemainingTimeResponse 业务响应信息，响应为空时返回 null
+     * @throws HttpException 请求失败
      */
-    public BusinessResponse queryAppTime(String toolCode) throws RequestException {
+    public RemainingTimeResponse queryRemainingTime(String toolCode) throws HttpException {
         String url = getServiceUrl("qryMspZdAppTime");
         // With no URL configured under this key, requests go to this fixed fallback address
         // instead.
@@ -37,6 +37,6 @@ public final class AppTimeService extends BaseApiClient {
         params.put("toolCode", toolCode);
         String response = httpManager.post(url, params);
         // A null or empty response returns null without parsing, so callers must check for null.
-        return !TextUtils.isEmpty(response) ? parseJson(response, BusinessResponse.class) : null;
+        return !TextUtils.isEmpty(response) ? parseJson(response, RemainingTimeResponse.class) : null;
     }
 }
