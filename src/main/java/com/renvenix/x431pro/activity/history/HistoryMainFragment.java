@@ -27,7 +27,7 @@ import java.util.Collections;
 
 /**
  * Two-page history browser: page 0 groups records by date in an expandable list, page 1 lists
- * makes, and both fill the shared vehicle grid. Results of request arrive in onTaskDone by
+ * makes, and both fill the shared vehicle grid. Results of request() arrive in onTaskDone by
  * request code.
  */
 public final class HistoryMainFragment extends
@@ -50,7 +50,7 @@ public final class HistoryMainFragment extends
 	
 	GridView historyGrid;
 	/**
-	 * Request codes for request; onTaskDone switches on them, so each must stay distinct.
+	 * Request codes for request(); onTaskDone switches on them, so each must stay distinct.
 	 */
 	private static final int REFRESH_ON_PAGESELECTED = 10010;
 	private static final int REFRESH_ON_ITEMSELECTED = 10011;

@@ -21,6 +21,8 @@ public class DiagReport implements java.io.Serializable {
 	public String title;
 	public String strRemoteReportURL;
 	public boolean check;
+	/** The systems and fault codes of a system-scan report, read from its file; not stored. */
+	public java.util.ArrayList<com.renvenix.diagnosemodule.bean.BasicSystemStatusBean> systemStateBeanList;
 
 	public Long getId() { return id; }
 	public void setId(Long id) { this.id = id; }
@@ -43,6 +45,8 @@ public class DiagReport implements java.io.Serializable {
 	public void setTitle(String title) { this.title = title; }
 	public boolean isCheck() { return check; }
 	public void setCheck(boolean check) { this.check = check; }
+	public java.util.ArrayList<com.renvenix.diagnosemodule.bean.BasicSystemStatusBean> getSystemStateBeanList() { return systemStateBeanList; }
+	public void setSystemStateBeanList(java.util.ArrayList<com.renvenix.diagnosemodule.bean.BasicSystemStatusBean> list) { this.systemStateBeanList = list; }
 
 	/** The report as an XML element, its values escaped. */
 	public String toXML() {

@@ -1,20 +1,25 @@
 package com.renvenix.x431pro.utils.wallet;
 
+import android.util.Base64;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
+import java.security.PublicKey;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -22,104 +27,76 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import android.util.Base64;
-
 /**
- * The local wallet keystore: a new EC key pair whose private key is kept in a JSON file, encrypted
- * with AES-GCM under a key derived from the wallet password (PBKDF2), next to the public key and
- * the wallet address. The address is "0x" and the last 20 bytes of the SHA-256 of the public key.
- * The private key never leaves the file: reading the keystore with the right password answers the
- * wallet's address; a wrong password fails.
+ * The wallet key: a new EC key pair (P-256) whose private key is kept in a keystore file,
+ * encrypted (AES-GCM) under a key derived from the wallet password (PBKDF2). The wallet address
+ * is "0x" and the last 20 bytes of the SHA-256 of the public key, in hex.
  */
-public class GenerateKey {
+public final class GenerateKey {
 	private static final int ITERATIONS = 10000;
-	private final SecureRandom random = new SecureRandom();
 
-	/**
-	 * Creates a key pair and writes its keystore into dir.
-	 *
-	 * @return the keystore's file name in dir
-	 */
+	/** Writes a new keystore into {@code dir} and gives its file name. */
 	public String createKeystore(String password, File dir) throws GeneralSecurityException, IOException {
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-		generator.initialize(256, random);
+		generator.initialize(new ECGenParameterSpec("secp256r1"), new SecureRandom());
 		KeyPair pair = generator.generateKeyPair();
-		byte[] publicKey = pair.getPublic().getEncoded();
 		byte[] salt = new byte[16];
 		byte[] iv = new byte[12];
+		SecureRandom random = new SecureRandom();
 		random.nextBytes(salt);
 		random.nextBytes(iv);
 		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-		cipher.init(Cipher.ENCRYPT_MODE, deriveKey(password, salt), new GCMParameterSpec(128, iv));
-		cipher.updateAAD(publicKey);
-		byte[] encrypted = cipher.doFinal(pair.getPrivate().getEncoded());
-		String address = toAddress(publicKey);
+		cipher.init(Cipher.ENCRYPT_MODE, passwordKey(password, salt), new GCMParameterSpec(128, iv));
+		byte[] sealed = cipher.doFinal(pair.getPrivate().getEncoded());
+		String address = address(pair.getPublic());
+		String name = "keystore--" + address.substring(2) + ".json";
 		try {
-			JSONObject json = new JSONObject();
-			json.put("address", address);
-			json.put("publicKey", encode(publicKey));
-			json.put("salt", encode(salt));
-			json.put("iv", encode(iv));
-			json.put("cipherText", encode(encrypted));
-			json.put("iterations", ITERATIONS);
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH-mm-ss.SSS'Z'", Locale.US);
-			format.setTimeZone(TimeZone.getTimeZone("UTC"));
-			String fileName = "UTC--" + format.format(new Date()) + "--" + address.substring(2) + ".json";
+			String json = new JSONObject().put("address", address)
+					.put("salt", Base64.encodeToString(salt, Base64.NO_WRAP))
+					.put("iv", Base64.encodeToString(iv, Base64.NO_WRAP))
+					.put("key", Base64.encodeToString(sealed, Base64.NO_WRAP))
+					.put("publicKey", Base64.encodeToString(pair.getPublic().getEncoded(), Base64.NO_WRAP)).toString();
 			dir.mkdirs();
-			FileOutputStream out = new FileOutputStream(new File(dir, fileName));
+			FileOutputStream out = new FileOutputStream(new File(dir, name));
 			try {
-				out.write(json.toString().getBytes("UTF-8"));
+				out.write(json.getBytes("UTF-8"));
 			} finally {
 				out.close();
 			}
-			return fileName;
-		} catch (org.json.JSONException e) {
+		} catch (JSONException e) {
 			throw new IOException(e);
 		}
+		return name;
 	}
 
 	/**
-	 * Opens the keystore with the password (the private key must decrypt) and answers the wallet
-	 * address of its key.
+	 * Opens the keystore with the password and gives the wallet address of its key; a wrong
+	 * password fails with an exception.
 	 */
 	public String getPrikeyFromKeystore(String password, File keystore) throws GeneralSecurityException, IOException {
-		byte[] data = new byte[(int) keystore.length()];
-		FileInputStream in = new FileInputStream(keystore);
 		try {
-			int read = 0;
-			while (read < data.length) {
-				int n = in.read(data, read, data.length - read);
-				if (n < 0) {
-					throw new IOException("keystore cut short: " + keystore);
-				}
-				read += n;
-			}
-		} finally {
-			in.close();
-		}
-		try {
-			JSONObject json = new JSONObject(new String(data, "UTF-8"));
-			byte[] publicKey = decode(json.getString("publicKey"));
+			JSONObject json = new JSONObject(read(keystore));
+			byte[] salt = Base64.decode(json.getString("salt"), Base64.NO_WRAP);
+			byte[] iv = Base64.decode(json.getString("iv"), Base64.NO_WRAP);
 			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-			cipher.init(Cipher.DECRYPT_MODE, deriveKey(password, decode(json.getString("salt"))),
-					new GCMParameterSpec(128, decode(json.getString("iv"))));
-			cipher.updateAAD(publicKey);
-			// Throws when the password is wrong or the file was changed.
-			cipher.doFinal(decode(json.getString("cipherText")));
-			return toAddress(publicKey);
-		} catch (org.json.JSONException e) {
+			cipher.init(Cipher.DECRYPT_MODE, passwordKey(password, salt), new GCMParameterSpec(128, iv));
+			// decrypting fails unless the password is the wallet's
+			cipher.doFinal(Base64.decode(json.getString("key"), Base64.NO_WRAP));
+			return address(KeyFactory.getInstance("EC").generatePublic(
+					new X509EncodedKeySpec(Base64.decode(json.getString("publicKey"), Base64.NO_WRAP))));
+		} catch (JSONException e) {
 			throw new IOException(e);
 		}
 	}
 
-	private static SecretKeySpec deriveKey(String password, byte[] salt) throws GeneralSecurityException {
-		SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256");
-		byte[] key = factory.generateSecret(new PBEKeySpec(password.toCharArray(), salt, ITERATIONS, 256)).getEncoded();
+	private static SecretKeySpec passwordKey(String password, byte[] salt) throws GeneralSecurityException {
+		byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+				.generateSecret(new PBEKeySpec(password.toCharArray(), salt, ITERATIONS, 256)).getEncoded();
 		return new SecretKeySpec(key, "AES");
 	}
 
-	private static String toAddress(byte[] publicKey) throws GeneralSecurityException {
-		byte[] hash = MessageDigest.getInstance("SHA-256").digest(publicKey);
+	private static String address(PublicKey key) throws GeneralSecurityException {
+		byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getEncoded());
 		StringBuilder sb = new StringBuilder("0x");
 		for (int i = hash.length - 20; i < hash.length; i++) {
 			sb.append(String.format("%02x", hash[i] & 0xff));
@@ -127,11 +104,18 @@ public class GenerateKey {
 		return sb.toString();
 	}
 
-	private static String encode(byte[] bytes) {
-		return Base64.encodeToString(bytes, Base64.NO_WRAP);
-	}
-
-	private static byte[] decode(String text) {
-		return Base64.decode(text, Base64.NO_WRAP);
+	private static String read(File file) throws IOException {
+		InputStream in = new FileInputStream(file);
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				out.write(buf, 0, n);
+			}
+			return out.toString("UTF-8");
+		} finally {
+			in.close();
+		}
 	}
 }

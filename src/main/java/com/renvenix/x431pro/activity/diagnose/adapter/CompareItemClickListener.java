@@ -26,7 +26,7 @@ final class CompareItemClickListener implements android.view.View.OnClickListene
             // Bottom-right buttons 4 and 1 are enabled before the click event is fired.
             systemstatuscodefragment.resetBottomRightEnable(4, true);
             systemstatuscodefragment.resetBottomRightEnable(1, true);
-            systemstatuscodefragment.setItemSelected(true);
+            systemstatuscodefragment.setButtonsEnabled(true);
             // Direct mode fires the event with -1 and no view; otherwise it acts as a press of
             // button 1 and passes its view.
             if (AppVariant.isDirectMode()) {

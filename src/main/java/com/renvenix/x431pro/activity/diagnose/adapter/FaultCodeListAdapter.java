@@ -34,8 +34,8 @@ import java.util.ArrayList;
  */
 public final class FaultCodeListAdapter extends BaseAdapter {
     /**
-     * Registered in the constructor for the "BeimaiDataRefresh" broadcast. On receipt it redraws
-     * all rows.
+     * Registered in the constructor for the "BeimaiDataRefresh" broadcast, until
+     * unregisterReceiver. On receipt it redraws all rows.
      */
     private final BroadcastReceiver refreshReceiver = new FaultCodeRefreshReceiver(this);
     Context context;
@@ -61,6 +61,11 @@ public final class FaultCodeListAdapter extends BaseAdapter {
         // Every new adapter registers its own receiver with the given context. Rows then redraw
         // whenever that broadcast reaches the context.
         context.registerReceiver(this.refreshReceiver, new IntentFilter("BeimaiDataRefresh"));
+    }
+
+    /** Stops the rows' redraw on "BeimaiDataRefresh"; called when the list goes. */
+    public final void unregisterReceiver() {
+        this.context.unregisterReceiver(this.refreshReceiver);
     }
 
     /**
@@ -108,7 +113,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             faultCodeViewHolder.value = (TextView) view.findViewById(R.id.value);
             faultCodeViewHolder.status = (TextView) view.findViewById(R.id.statue);
             faultCodeViewHolder.accessorySearch = (TextView) view.findViewById(R.id.accessary_search);
-            if (BeimaiUtils.isBeimaiEnabled(this.context)) {
+            if (BeimaiUtils.isFittingsAvailable(this.context)) {
                 faultCodeViewHolder.accessorySearch.setText(R.string.homepage_smalleco_fittings_search);
             }
             faultCodeViewHolder.freezeButton = (TextView) view.findViewById(R.id.btn_freeze);
@@ -248,7 +253,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
         }
         // The save-money tip appears only on the first row, and only when Beimai is enabled and
         // fitting search is allowed for this row.
-        boolean showSaveMoneyTip = i == 0 && BeimaiUtils.isBeimaiEnabled(this.context) && fittingSearchEnabled;
+        boolean showSaveMoneyTip = i == 0 && BeimaiUtils.isFittingsAvailable(this.context) && fittingSearchEnabled;
         if (showSaveMoneyTip) {
             double saveMoney = SaveMoneyManager.getInstance(this.context).getSaveMoney(DiagnoseInfo.getInstance().getSysId());
             String string = this.context.getString(R.string.beimai_save_money_tip);

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.adapter;
 import android.view.View;
 
 import com.renvenix.x431pro.activity.fittingsearch.FittingSearchClient;
-import com.renvenix.x431pro.activity.fittingsearch.FittingSearchHelper;
+import com.renvenix.x431pro.activity.fittingsearch.BeimaiUtils;
 import com.renvenix.x431pro.activity.fittingsearch.SaveMoneyManager;
 import com.renvenix.x431pro.data.LoginHelper;
 
@@ -24,12 +24,12 @@ final class FittingClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Without a context, nothing is logged or requested.
         if (this.carListView.context != null) {
-            String goodsID = SaveMoneyManager.getInstance(this.carListView.context).autoCodes.get(FittingSearchHelper.getCurrentVin());
-            FittingSearchHelper.logEvent(this.carListView.activityContext, goodsID);
+            String goodsID = SaveMoneyManager.getInstance(this.carListView.context).autoCodes.get(BeimaiUtils.getVin());
+            BeimaiUtils.logEvent(this.carListView.activityContext, goodsID);
             // The event is logged before this check, so it is recorded even when the fittings
             // request is skipped.
             if (LoginHelper.checkLogin(this.carListView.context, 3)) {
-                FittingSearchClient.requestFittings(FittingSearchHelper.getCurrentVin(), FittingSearchClient.createResultListener(this.carListView.context, FittingSearchHelper.getCurrentVin(), goodsID, this.label, null));
+                FittingSearchClient.requestFittings(BeimaiUtils.getVin(), FittingSearchClient.createResultListener(this.carListView.context, BeimaiUtils.getVin(), goodsID, this.label, null));
             }
         }
     }

@@ -64,7 +64,7 @@ public final class ReportListAdapter extends BaseAdapter {
             String name = reports.get(position).getPdfFileName();
             // The pre-repair prefix is the default, so repair types other than 0 to 2 keep it.
             String prefix = context.getResources().getString(R.string.compare_report_pre_prefix);
-            switch (reports.get(position).getRepairType()) {
+            switch (reports.get(position).getStatus()) {
                 case 0:
                     prefix = context.getResources().getString(R.string.compare_report_pre_prefix);
                     break;

@@ -19,7 +19,7 @@ final class VersionComparator implements Comparator<Object> {
                 "V", ""));
         double version2Num = Double.parseDouble(ver2.getVersion().replace(
                 "V", ""));
-        return version2Num > version1Num ? 1 : -1;
+        return Double.compare(version2Num, version1Num);
     }
 
     final SoftVersionAdapter owner;

@@ -16,7 +16,7 @@ final class ActiveTestButtonHolder extends BackKeyHandler {
     public final boolean onInterceptBack() {
         // Runs the fragment step and then always consumes the back key, so default back handling
         // never runs.
-        ActiveTestFragment.access$5400(this.fragment);
+        this.fragment.exitTest();
         return true;
     }
 }

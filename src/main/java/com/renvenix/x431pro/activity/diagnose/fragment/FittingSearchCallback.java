@@ -4,6 +4,7 @@ import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
+import com.renvenix.x431pro.activity.fittingsearch.BeimaiUtils;
 import com.renvenix.x431pro.activity.fittingsearch.FittingSearchActivity;
 import com.renvenix.x431pro.activity.fittingsearch.SearchListener;
 import com.renvenix.x431pro.activity.fittingsearch.model.FittingSearchItem;
@@ -48,8 +49,8 @@ final class FittingSearchCallback implements SearchListener {
         // A detached fragment has no activity, so the result is dropped.
         BaseTitleActivity activity = (BaseTitleActivity)this.fragment.getActivity();
         if(activity != null) {
-            // Only the first search result is opened.
-            FittingSearchActivity.start(activity, this.menuId, this.menuName, this.menuPath, items.get(0), DiagnoseInfo.getInstance().getSysId());
+            // Only the first search result is opened, for the vehicle's VIN.
+            FittingSearchActivity.start(activity, BeimaiUtils.getVin(), this.menuName, this.menuPath, items.get(0), DiagnoseInfo.getInstance().getSysId());
         }
 
     }

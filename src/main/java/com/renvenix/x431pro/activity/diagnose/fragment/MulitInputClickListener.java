@@ -12,7 +12,7 @@ final class MulitInputClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Runs the same first step as a key press, but with no diagnose status check and no index.
-        MulitInputFragment.access$5100(this.fragment);
-        MulitInputFragment.access$6400(this.fragment, this.fragment.inputList);
+        this.fragment.hidePopups();
+        this.fragment.sendInputs(this.fragment.inputList);
     }
 }

@@ -12,13 +12,13 @@ final class MulitInputKeyListener implements ButtonClickListener {
     @Override
     public final void onItemSelected(int i) {
         // Key presses are ignored while the diagnose status is 0.
-        if (this.fragment.diagnoseController.getDiagnoseContext().getDiagnoseStatue() != 0) {
+        if (this.fragment.diagnoseController.getDiagnoseService().getDiagnoseStatue() != 0) {
             // The operation is reported first, then the two fragment steps run, with the pressed
             // index i passed on together with inputList.
-            this.fragment.diagnoseController.onUserOperation();
-            MulitInputFragment.access$5100(this.fragment);
+            this.fragment.diagnoseController.resetState();
+            this.fragment.hidePopups();
             MulitInputFragment mulitInputFragment = this.fragment;
-            MulitInputFragment.access$5400(mulitInputFragment, i, this.fragment.inputList);
+            mulitInputFragment.sendInputs(i, this.fragment.inputList);
         }
     }
 }

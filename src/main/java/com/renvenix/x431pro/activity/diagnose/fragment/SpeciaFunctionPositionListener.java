@@ -13,13 +13,13 @@ final class SpeciaFunctionPositionListener implements ButtonClickListener {
     @Override
     public final void onItemSelected(int i) {
         // Ignored while the diagnose status is 0 or while isBusy is set.
-        if (this.fragment.diagnoseController.getDiagnoseContext().getDiagnoseStatue() != 0 && !this.fragment.isBusy) {
-            this.fragment.diagnoseController.onUserOperation();
+        if (this.fragment.diagnoseController.getDiagnoseService().getDiagnoseStatue() != 0 && !this.fragment.isBusy) {
+            this.fragment.diagnoseController.resetState();
             // The pressed index is stored before the command is sent with "36", the hex form of
             // 54, and i formatted by intToTwoHexString.
             this.fragment.selectedButton = i;
-            this.fragment.diagnoseController.sendHexCommand(Integer.toHexString(54), ByteHexHelper.intToTwoHexString(i), 3);
-            SpeciaFunctionFragment.access$7000(this.fragment);
+            this.fragment.diagnoseController.sendCommand(Integer.toHexString(54), ByteHexHelper.intToTwoHexString(i), 3);
+            this.fragment.startProgress();
         }
     }
 }

@@ -17,7 +17,7 @@ final class SystemStatusChildClickListener implements ExpandableListView.OnChild
         this.fragment.selectedPosition[1] = i2;
         this.fragment.resetBottomRightEnable(4, true);
         this.fragment.resetBottomRightEnable(1, true);
-        this.fragment.updateButtonState(true);
+        this.fragment.setButtonsEnabled(true);
         this.fragment.adapter.setSelectedChild(i, i2);
         // Returning false leaves the click unconsumed, so default handling still runs.
         return false;

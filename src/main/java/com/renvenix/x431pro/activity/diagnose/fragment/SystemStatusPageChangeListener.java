@@ -1,11 +1,13 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
+import android.support.v4.view.ViewPager;
+
 import com.renvenix.x431.europro4.R;
 
 /**
  * The listener for page change.
  */
-final class SystemStatusPageChangeListener implements android.support.v4.view.cx {
+final class SystemStatusPageChangeListener implements ViewPager.OnPageChangeListener {
     final SystemStatusCodeFragment fragment;
 
     SystemStatusPageChangeListener(SystemStatusCodeFragment systemStatusCodeFragment) {
@@ -13,14 +15,14 @@ final class SystemStatusPageChangeListener implements android.support.v4.view.cx
     }
 
     /**
-     * For index 0 the actions and buttons are enabled only when the first entry of selectedIndexes
+     * For index 0 the actions and buttons are enabled only when the first entry of selectedPosition
      * is not -1 and fault codes exist. Any other index always disables them. Each branch also
      * checks the radio button that matches the index.
      */
-    @Override // android.support.v4.view.cx
-    public final void a(int i) {
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public final void onPageSelected(int i) {
         if (i == 0) {
-            if (this.fragment.selectedIndexes[0] != -1 && this.fragment.hasFaultCodes) {
+            if (this.fragment.selectedPosition[0] != -1 && this.fragment.hasFaultCodes) {
                 this.fragment.resetBottomRightEnable(4, true);
                 this.fragment.resetBottomRightEnable(1, true);
                 this.fragment.setButtonsEnabled(true);
@@ -41,11 +43,11 @@ final class SystemStatusPageChangeListener implements android.support.v4.view.cx
     /**
      * Intentionally empty. Only the single-int callback above changes state.
      */
-    @Override // android.support.v4.view.cx
-    public final void a(int i, float f, int i2) {
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 
-    @Override // android.support.v4.view.cx
-    public final void b(int i) {
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public final void onPageScrollStateChanged(int i) {
     }
 }

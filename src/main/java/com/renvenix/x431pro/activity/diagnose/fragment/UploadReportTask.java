@@ -17,10 +17,11 @@ class UploadReportTask implements Runnable {
 		ReportUploader reportUploader;
 		reportUploader = new ReportUploader(
 				fragment.mContext);
-		// Upload failures are only printed. They are not retried or reported to the user.
+		// Upload failures are only printed. They are not retried or reported to the user. The
+		// report's JSON is read from its file at reportPath.
 		try {
-			reportUploader.uploadPdfJson(reportPath);
-		} catch (RequestException e) {
+			reportUploader.uploadPdfJson(new String(java.nio.file.Files.readAllBytes(new java.io.File(reportPath).toPath()), "UTF-8"));
+		} catch (RequestException | java.io.IOException e) {
 			e.printStackTrace();
 		}
 	}

@@ -1,0 +1,7 @@
+package com.renvenix.chart.renderer;
+
+/**
+ * How one line of a line chart is drawn.
+ */
+public class LineRenderer extends SeriesRenderer {
+}
