@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.renvenix.x431.europro4.R;
+
 import java.net.MulticastSocket;
 import java.util.Timer;
 
@@ -15,8 +17,8 @@ final class PrintTestHandler extends Handler {
 	final PrintTest printTest;
 
     PrintTestHandler(PrintTest printtest) {
-		printTest = printtest;
 		super();
+		printTest = printtest;
 	}
 	
 	@Override

@@ -1,56 +1,53 @@
 package org.alrozo.paymentchannel;
 
-import com.google.c.dd;
-import com.google.c.ec;
-import com.google.c.em;
-import com.google.c.eo;
-import com.google.c.ev;
-import com.google.c.fo;
-import com.google.c.fx;
-import com.google.c.fy;
-import com.google.c.fz;
-import com.google.c.ga;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
 
 import java.io.IOException;
 
 /**
  * Builder for ChannelInfo with a single field, info, whose presence is tracked by bit 0x1.
  */
-public final class ChannelInfoBuilder extends em
+public final class ChannelInfoBuilder extends GeneratedMessage.Builder<ChannelInfoBuilder>
 	implements ChannelInfoOrBuilder
 
 {
   private int bitField;
-  private com.google.c.i_2 info = com.google.c.i_2.b;
+  private ByteString info = ByteString.EMPTY;
 
   ChannelInfoBuilder()
   {
     boolean localbyte = ChannelInfo.alwaysUseFieldBuilders;
   }
 
-  private ChannelInfoBuilder(eo paramBuilderParent)
+  private ChannelInfoBuilder(ChannelInfo.Parent paramBuilderParent)
   {
     super(paramBuilderParent);
     boolean localbyte = ChannelInfo.alwaysUseFieldBuilders;
   }
 
   // Lets the message class create a builder attached to a parent.
-  ChannelInfoBuilder(eo paramBuilderParent, byte paramByte)
+  ChannelInfoBuilder(ChannelInfo.Parent paramBuilderParent, byte paramByte)
   {
     this(paramBuilderParent);
   }
 
-  private ChannelInfoBuilder mergeFromGeneric(fx paramMessage)
+  private ChannelInfoBuilder mergeFromGeneric(Message paramMessage)
   {
     // Messages of any other type go to the superclass's generic merge.
     if ((paramMessage instanceof ChannelInfo))
       mergeInfo((ChannelInfo)paramMessage);
     else
-      super.mergeFrom_14(paramMessage);
+      super.mergeFrom(paramMessage);
     return this;
   }
 
-  private ChannelInfoBuilder mergeFromStream(com.google.c.l_2 paramCodedInputStream, ec paramExtensionRegistryLite)
+  private ChannelInfoBuilder mergeFromStream(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
     throws IOException
   {
     ChannelInfo localChannelInfo = null;
@@ -60,7 +57,7 @@ public final class ChannelInfoBuilder extends em
     {
       localChannelInfo = ChannelInfo.PARSER.parsePartialFrom(paramCodedInputStream, paramExtensionRegistryLite);
     }
-    catch (fo localInvalidProtocolBufferException)
+    catch (InvalidProtocolBufferException localInvalidProtocolBufferException)
     {
       localChannelInfo = (ChannelInfo)localInvalidProtocolBufferException.getUnfinishedMessage();
       throw localInvalidProtocolBufferException;
@@ -74,15 +71,15 @@ public final class ChannelInfoBuilder extends em
   }
 
   // Creates an empty builder for the message class.
-  static ChannelInfoBuilder access$5100()
+  static ChannelInfoBuilder create()
   {
     return new ChannelInfoBuilder();
   }
 
   private ChannelInfoBuilder resetFields()
   {
-    super.clear_2();
-    this.info = com.google.c.i_2.b;
+    super.clear();
+    this.info = ByteString.EMPTY;
     // -2 is ~0x1 and clears only the info presence bit.
     this.bitField &= -2;
     return this;
@@ -103,7 +100,7 @@ public final class ChannelInfoBuilder extends em
     return localChannelInfo;
   }
 
-  public final ChannelInfoBuilder setInfo(com.google.c.i_2 paramByteString)
+  public final ChannelInfoBuilder setInfo(ByteString paramByteString)
   {
     // Null is rejected, so bit 0x1 never marks a null value.
     if (paramByteString == null)
@@ -143,94 +140,44 @@ public final class ChannelInfoBuilder extends em
     return localChannelInfo;
   }
 
-  @Override
-  public final fz build_2()
-  {
-    return build();
-  }
+
 
   @Override
-  public final fz buildPartial_2()
-  {
-    return buildPartial();
-  }
-
-  @Override
-  public final com.google.c.b_2 clear()
+  public final ChannelInfoBuilder clear()
   {
     return resetFields();
   }
 
-  @Override
-  public final em clear_2()
-  {
-    return resetFields();
-  }
+
+
+
+
+
+
+
 
   @Override
-  public final fy clear_3()
-  {
-    return resetFields();
-  }
-
-  @Override
-  public final ga clear_4()
-  {
-    return resetFields();
-  }
-
-  @Override
-  public final com.google.c.b_2 clone_6()
+  public final ChannelInfoBuilder clone()
   {
     return cloneBuilder();
   }
 
   @Override
-  public final com.google.c.d_2 clone_3()
-  {
-    return cloneBuilder();
-  }
-
-  @Override
-  public final em clone_4()
-  {
-    return cloneBuilder();
-  }
-
-  @Override
-  public final fy clone_2()
-  {
-    return cloneBuilder();
-  }
-
-  @Override
-  public final ga clone_5()
-  {
-    return cloneBuilder();
-  }
-
-  @Override
-  public final Object clone() throws CloneNotSupportedException
-  {
-    return cloneBuilder();
-  }
-
-  @Override
-  public final fx getDefaultInstanceForType()
+  public final Message getDefaultInstanceForType()
   {
     return ChannelInfo.getDefaultInstance();
   }
 
   @Override
-  public final dd getDescriptorForType()
+  public final Descriptors.Descriptor getDescriptorForType()
   {
     return ExtraCarListProvider.q;
   }
 
   @Override
-  protected final ev internalGetFieldAccessorTable()
+  protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
   {
-    return ExtraCarListProvider.r.a(ChannelInfo.class, ChannelInfoBuilder.class);
+    return ExtraCarListProvider.r.ensureFieldAccessorsInitialized(ChannelInfo.class, ChannelInfoBuilder.class);
   }
 
   @Override
@@ -240,43 +187,20 @@ public final class ChannelInfoBuilder extends em
     return true;
   }
 
+
+
+
   @Override
-  public final com.google.c.b_2 mergeFrom_14(fx paramMessage)
+  public final ChannelInfoBuilder mergeFrom(Message paramMessage)
   {
     return mergeFromGeneric(paramMessage);
   }
 
   @Override
-  public final com.google.c.b_2 mergeFrom_15(com.google.c.l_2 paramCodedInputStream, ec paramExtensionRegistryLite)
+  public final ChannelInfoBuilder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
     throws IOException
   {
     return mergeFromStream(paramCodedInputStream, paramExtensionRegistryLite);
   }
 
-  @Override
-  public final com.google.c.d_2 mergeFrom_3(com.google.c.l_2 paramCodedInputStream, ec paramExtensionRegistryLite)
-    throws IOException
-  {
-    return mergeFromStream(paramCodedInputStream, paramExtensionRegistryLite);
-  }
-
-  @Override
-  public final fy mergeFrom(fx paramMessage)
-  {
-    return mergeFromGeneric(paramMessage);
-  }
-
-  @Override
-  public final fy mergeFrom(com.google.c.l_2 paramCodedInputStream, ec paramExtensionRegistryLite)
-    throws IOException
-  {
-    return mergeFromStream(paramCodedInputStream, paramExtensionRegistryLite);
-  }
-
-  @Override
-  public final ga mergeFrom_4(com.google.c.l_2 paramCodedInputStream, ec paramExtensionRegistryLite)
-    throws IOException
-  {
-    return mergeFromStream(paramCodedInputStream, paramExtensionRegistryLite);
-  }
 }

@@ -1,10 +1,10 @@
 package org.alrozo.paymentchannel;
 
-import com.google.c.gc;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Implemented by ChannelInfoBuilder; declares no members of its own.
  */
-public abstract interface ChannelInfoOrBuilder extends gc
+public abstract interface ChannelInfoOrBuilder extends MessageOrBuilder
 {
 }

@@ -1,77 +1,74 @@
 package org.alrozo.paymentchannel;
 
-import com.google.c.dd;
-import com.google.c.ec;
-import com.google.c.em;
-import com.google.c.eo;
-import com.google.c.ev;
-import com.google.c.fo;
-import com.google.c.fx;
-import com.google.c.fy;
-import com.google.c.fz;
-import com.google.c.ga;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
 
 import java.io.IOException;
 
 /**
- * Builder for ChinaCarListProvider. Presence bits in bitField: 0x1 multisigKey, 0x2
+ * Builder for ChannelSettings. Presence bits in bitField: 0x1 multisigKey, 0x2
  * minAcceptedChannelSize, 0x4 expireTimeSecs, 0x8 minPayment. build() succeeds only when all four
  * are set.
  */
-public final class ChannelSettingsBuilder extends em implements
+public final class ChannelSettingsBuilder extends GeneratedMessage.Builder<ChannelSettingsBuilder> implements
 			ChannelSettingsOrBuilder
 	{
 		private int bitField;
-		private com.google.c.i_2 multisigKey = com.google.c.i_2.b;
+		private ByteString multisigKey = ByteString.EMPTY;
 		private long minAcceptedChannelSize;
 		private long expireTimeSecs;
 		private long minPayment;
 
 		ChannelSettingsBuilder()
 		{
-			boolean localbyte = ChinaCarListProvider.alwaysUseFieldBuilders;
+			boolean localbyte = ChannelSettings.alwaysUseFieldBuilders;
 		}
 
-		private ChannelSettingsBuilder(eo paramBuilderParent)
+		private ChannelSettingsBuilder(ChannelSettings.Parent paramBuilderParent)
 		{
 			super(paramBuilderParent);
-			boolean localbyte = ChinaCarListProvider.alwaysUseFieldBuilders;
+			boolean localbyte = ChannelSettings.alwaysUseFieldBuilders;
 		}
 
 		// Lets the message class create a builder attached to a parent.
-		ChannelSettingsBuilder(eo paramBuilderParent, byte paramByte)
+		ChannelSettingsBuilder(ChannelSettings.Parent paramBuilderParent, byte paramByte)
 		{
 			this(paramBuilderParent);
 		}
 
-		private ChannelSettingsBuilder mergeFromGeneric(fx paramMessage)
+		private ChannelSettingsBuilder mergeFromGeneric(Message paramMessage)
 		{
 			// Messages of any other type go to the superclass's generic merge.
-			if ((paramMessage instanceof ChinaCarListProvider))
-				mergeSettings((ChinaCarListProvider) paramMessage);
+			if ((paramMessage instanceof ChannelSettings))
+				mergeSettings((ChannelSettings) paramMessage);
 			else
 			{
-				super.mergeFrom_14(paramMessage);
+				super.mergeFrom(paramMessage);
 			}
 			return this;
 		}
 
 		private ChannelSettingsBuilder mergeFromStream(
-				com.google.c.l_2 paramCodedInputStream,
-				ec paramExtensionRegistryLite)
+				CodedInputStream paramCodedInputStream,
+				ExtensionRegistryLite paramExtensionRegistryLite)
 				throws IOException
 		{
-			ChinaCarListProvider localSettings = null;
+			ChannelSettings localSettings = null;
 			// If parsing fails, the partly read message is taken from the exception and merged in
 			// the finally block before the exception propagates. Fields read before the error
 			// therefore stay in this builder.
 			try
 			{
-				localSettings = ChinaCarListProvider.PARSER
+				localSettings = ChannelSettings.PARSER
 						.parsePartialFrom(paramCodedInputStream,
 								paramExtensionRegistryLite);
-			} catch (fo localInvalidProtocolBufferException) {
-				localSettings = (ChinaCarListProvider) localInvalidProtocolBufferException
+			} catch (InvalidProtocolBufferException localInvalidProtocolBufferException) {
+				localSettings = (ChannelSettings) localInvalidProtocolBufferException
 						.getUnfinishedMessage();
 
 				throw localInvalidProtocolBufferException;
@@ -82,7 +79,7 @@ public final class ChannelSettingsBuilder extends em implements
 		}
 
 		// Creates an empty builder for the message class.
-		static ChannelSettingsBuilder access$5100()
+		static ChannelSettingsBuilder create()
 		{
 			return new ChannelSettingsBuilder();
 		}
@@ -91,8 +88,8 @@ public final class ChannelSettingsBuilder extends em implements
 		{
 			// Each field goes back to its default and loses its presence bit. The masks are the
 			// bitwise complements of the bits: -2 is ~0x1, -3 is ~0x2, -5 is ~0x4, -9 is ~0x8.
-			super.clear_2();
-			this.multisigKey = com.google.c.i_2.b;
+			super.clear();
+			this.multisigKey = ByteString.EMPTY;
 			this.bitField &= -2;
 			this.minAcceptedChannelSize = 0L;
 			this.bitField &= -3;
@@ -111,8 +108,8 @@ public final class ChannelSettingsBuilder extends em implements
 		}
 
 		@Override
-		public final ChinaCarListProvider build() {
-			ChinaCarListProvider localSettings = buildPartial();
+		public final ChannelSettings build() {
+			ChannelSettings localSettings = buildPartial();
 			// buildPartial does no completeness check; this is the only place a missing field
 			// throws.
 			if (!localSettings.isInitialized()) {
@@ -130,7 +127,7 @@ public final class ChannelSettingsBuilder extends em implements
 		}
 
 		public final ChannelSettingsBuilder setMultisigKey(
-				com.google.c.i_2 paramByteString) {
+				ByteString paramByteString) {
 			// Null is rejected, so a set presence bit never stands for a null value.
 			if (paramByteString == null) {
 				throw new NullPointerException();
@@ -142,9 +139,9 @@ public final class ChannelSettingsBuilder extends em implements
 		}
 
 		public final ChannelSettingsBuilder mergeSettings(
-				ChinaCarListProvider paramSettings) {
+				ChannelSettings paramSettings) {
 			// Merging the shared default instance is skipped; the comparison is by identity.
-			if (paramSettings != ChinaCarListProvider.getDefaultInstance()) {
+			if (paramSettings != ChannelSettings.getDefaultInstance()) {
 				// Only fields present in the source overwrite; absent ones keep this builder's
 				// values.
 				if (paramSettings.hasMultisigKey()) {
@@ -166,8 +163,8 @@ public final class ChannelSettingsBuilder extends em implements
 		}
 
 		@Override
-		public final ChinaCarListProvider buildPartial() {
-			ChinaCarListProvider localSettings = new ChinaCarListProvider(this);
+		public final ChannelSettings buildPartial() {
+			ChannelSettings localSettings = new ChannelSettings(this);
 			int i = this.bitField;
 			byte j = 0;
 			// Every value is copied, but only the set bits reach bitField0_. For example, bitField
@@ -201,15 +198,7 @@ public final class ChannelSettingsBuilder extends em implements
 			return this;
 		}
 
-		@Override
-		public final fz build_2() {
-			return build();
-		}
 
-		@Override
-		public final fz buildPartial_2() {
-			return buildPartial();
-		}
 
 		public final ChannelSettingsBuilder setMinPayment(long paramLong) {
 			this.bitField |= 8;
@@ -219,68 +208,36 @@ public final class ChannelSettingsBuilder extends em implements
 		}
 
 		@Override
-		public final com.google.c.b_2 clear() {
+		public final ChannelSettingsBuilder clear() {
 			return resetFields();
 		}
 
-		@Override
-		public final em clear_2() {
-			return resetFields();
-		}
+
+
+
+
+
+
+
 
 		@Override
-		public final fy clear_3() {
-			return resetFields();
-		}
-
-		@Override
-		public final ga clear_4() {
-			return resetFields();
-		}
-
-		@Override
-		public final com.google.c.b_2 clone_6() {
+		public final ChannelSettingsBuilder clone() {
 			return cloneBuilder();
 		}
 
 		@Override
-		public final com.google.c.d_2 clone_3() {
-			return cloneBuilder();
+		public final Message getDefaultInstanceForType() {
+			return ChannelSettings.getDefaultInstance();
 		}
 
 		@Override
-		public final em clone_4() {
-			return cloneBuilder();
-		}
-
-		@Override
-		public final fy clone_2() {
-			return cloneBuilder();
-		}
-
-		@Override
-		public final ga clone_5() {
-			return cloneBuilder();
-		}
-
-		@Override
-		public final Object clone() throws CloneNotSupportedException {
-			return cloneBuilder();
-		}
-
-		@Override
-		public final fx getDefaultInstanceForType() {
-			return ChinaCarListProvider.getDefaultInstance();
-		}
-
-		@Override
-		public final dd getDescriptorForType() {
+		public final Descriptors.Descriptor getDescriptorForType() {
 			return ExtraCarListProvider.g;
 		}
 
 		@Override
-		protected final ev internalGetFieldAccessorTable() {
-			return ExtraCarListProvider.h.a(ChinaCarListProvider.class,
+		protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+			return ExtraCarListProvider.h.ensureFieldAccessorsInitialized(ChannelSettings.class,
 					ChannelSettingsBuilder.class);
 		}
 
@@ -295,43 +252,19 @@ public final class ChannelSettingsBuilder extends em implements
 			return true;
 		}
 
+
+
+
 		@Override
-		public final com.google.c.b_2 mergeFrom_14(fx paramMessage) {
+		public final ChannelSettingsBuilder mergeFrom(Message paramMessage) {
 			return mergeFromGeneric(paramMessage);
 		}
 
 		@Override
-		public final com.google.c.b_2 mergeFrom_15(
-				com.google.c.l_2 paramCodedInputStream,
-				ec paramExtensionRegistryLite) throws IOException {
+		public final ChannelSettingsBuilder mergeFrom(CodedInputStream paramCodedInputStream,
+				ExtensionRegistryLite paramExtensionRegistryLite) throws IOException {
 			return mergeFromStream(paramCodedInputStream,
 					paramExtensionRegistryLite);
 		}
 
-		@Override
-		public final com.google.c.d_2 mergeFrom_3(
-				com.google.c.l_2 paramCodedInputStream,
-				ec paramExtensionRegistryLite) throws IOException {
-			return mergeFromStream(paramCodedInputStream,
-					paramExtensionRegistryLite);
-		}
-
-		@Override
-		public final fy mergeFrom(fx paramMessage) {
-			return mergeFromGeneric(paramMessage);
-		}
-
-		@Override
-		public final fy mergeFrom(com.google.c.l_2 paramCodedInputStream,
-				ec paramExtensionRegistryLite) throws IOException {
-			return mergeFromStream(paramCodedInputStream,
-					paramExtensionRegistryLite);
-		}
-
-		@Override
-		public final ga mergeFrom_4(com.google.c.l_2 paramCodedInputStream,
-				ec paramExtensionRegistryLite) throws IOException {
-			return mergeFromStream(paramCodedInputStream,
-					paramExtensionRegistryLite);
-		}
 	}

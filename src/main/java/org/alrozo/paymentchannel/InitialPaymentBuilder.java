@@ -1,16 +1,13 @@
 package org.alrozo.paymentchannel;
 
-import com.google.c.dd;
-import com.google.c.ec;
-import com.google.c.em;
-import com.google.c.eo;
-import com.google.c.ev;
-import com.google.c.fo;
-import com.google.c.fx;
-import com.google.c.fy;
-import com.google.c.fz;
-import com.google.c.ga;
-import com.google.c.gu;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.SingleFieldBuilder;
 
 import java.io.IOException;
 
@@ -19,43 +16,43 @@ import java.io.IOException;
  * value lives in initialPayment until getInitialPaymentFieldBuilder runs, then only in
  * initialPaymentBuilder, with initialPayment set to null.
  */
-public final class InitialPaymentBuilder extends em
+public final class InitialPaymentBuilder extends GeneratedMessage.Builder<InitialPaymentBuilder>
 	implements InitialPaymentOrBuilder
 {
   private int bitField;
-  private com.google.c.i_2 tx = com.google.c.i_2.b;
+  private ByteString tx = ByteString.EMPTY;
   private PaymentMessage initialPayment = PaymentMessage.getDefaultInstance();
-  private gu<PaymentMessage, LogFileFragmentHandler, LogFileItemClickListener> initialPaymentBuilder;
-  private com.google.c.i_2 clientKey = com.google.c.i_2.b;
+  private SingleFieldBuilder<PaymentMessage, PaymentMessageBuilder, PaymentMessageOrBuilder> initialPaymentBuilder;
+  private ByteString clientKey = ByteString.EMPTY;
 
   InitialPaymentBuilder()
   {
     maybeInitBuilders();
   }
 
-  private InitialPaymentBuilder(eo paramBuilderParent)
+  private InitialPaymentBuilder(InitialPayment.Parent paramBuilderParent)
   {
     super(paramBuilderParent);
     maybeInitBuilders();
   }
 
   // Lets the message class create a builder attached to a parent.
-  InitialPaymentBuilder(eo paramBuilderParent, byte paramByte)
+  InitialPaymentBuilder(InitialPayment.Parent paramBuilderParent, byte paramByte)
   {
     this(paramBuilderParent);
   }
 
-  private InitialPaymentBuilder mergeFromGeneric(fx paramMessage)
+  private InitialPaymentBuilder mergeFromGeneric(Message paramMessage)
   {
     // Messages of any other type go to the superclass's generic merge.
     if ((paramMessage instanceof InitialPayment))
       mergeFromPayment((InitialPayment)paramMessage);
     else
-      super.mergeFrom_14(paramMessage);
+      super.mergeFrom(paramMessage);
     return this;
   }
 
-  private InitialPaymentBuilder mergeFromStream(com.google.c.l_2 paramCodedInputStream, ec paramExtensionRegistryLite)
+  private InitialPaymentBuilder mergeFromStream(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
     throws IOException
   {
     InitialPayment localInitialPayment = null;
@@ -65,7 +62,7 @@ public final class InitialPaymentBuilder extends em
     {
       localInitialPayment = InitialPayment.PARSER.parsePartialFrom(paramCodedInputStream, paramExtensionRegistryLite);
     }
-    catch (fo localInvalidProtocolBufferException)
+    catch (InvalidProtocolBufferException localInvalidProtocolBufferException)
     {
       localInitialPayment = (InitialPayment)localInvalidProtocolBufferException.getUnfinishedMessage();
       throw localInvalidProtocolBufferException;
@@ -79,7 +76,7 @@ public final class InitialPaymentBuilder extends em
   }
 
   // Creates an empty builder for the message class.
-  static InitialPaymentBuilder access$5100()
+  static InitialPaymentBuilder create()
   {
     return new InitialPaymentBuilder();
   }
@@ -94,16 +91,16 @@ public final class InitialPaymentBuilder extends em
 
   private InitialPaymentBuilder resetFields()
   {
-    super.clear_2();
-    this.tx = com.google.c.i_2.b;
+    super.clear();
+    this.tx = ByteString.EMPTY;
     this.bitField &= -2;
     // Reset goes through the nested holder when it exists, because initialPayment is null then.
     if (this.initialPaymentBuilder == null)
       this.initialPayment = PaymentMessage.getDefaultInstance();
     else
-      this.initialPaymentBuilder.f();
+      this.initialPaymentBuilder.clear();
     this.bitField &= -3;
-    this.clientKey = com.google.c.i_2.b;
+    this.clientKey = ByteString.EMPTY;
     this.bitField &= -5;
     return this;
   }
@@ -118,16 +115,16 @@ public final class InitialPaymentBuilder extends em
     // Reads the nested value from whichever holder is active.
     if (this.initialPaymentBuilder == null)
       return this.initialPayment;
-    return this.initialPaymentBuilder.b();
+    return this.initialPaymentBuilder.getMessage();
   }
 
-  private gu<PaymentMessage, LogFileFragmentHandler, LogFileItemClickListener> getInitialPaymentFieldBuilder()
+  private SingleFieldBuilder<PaymentMessage, PaymentMessageBuilder, PaymentMessageOrBuilder> getInitialPaymentFieldBuilder()
   {
     if (this.initialPaymentBuilder == null)
     {
     	// The holder is seeded before initialPayment is nulled. In the reverse order
     	// getInitialPaymentMessage would return null as the seed.
-    	this.initialPaymentBuilder = new gu<>(getInitialPaymentMessage(), getParentForChildren(), isClean());
+    	this.initialPaymentBuilder = new SingleFieldBuilder<>(getInitialPaymentMessage(), getParentForChildren(), isClean());
     	this.initialPayment = null;
     }
     return this.initialPaymentBuilder;
@@ -142,7 +139,7 @@ public final class InitialPaymentBuilder extends em
     return localInitialPayment;
   }
 
-  public final InitialPaymentBuilder setTx(com.google.c.i_2 paramByteString)
+  public final InitialPaymentBuilder setTx(ByteString paramByteString)
   {
     if (paramByteString == null)
       throw new NullPointerException();
@@ -175,7 +172,7 @@ public final class InitialPaymentBuilder extends em
         }
         else
         {
-          this.initialPaymentBuilder.b(localPaymentMessage);
+          this.initialPaymentBuilder.mergeFrom(localPaymentMessage);
         }
         // The presence bit is set on both paths, including the holder path.
         this.bitField |= 2;
@@ -202,7 +199,7 @@ public final class InitialPaymentBuilder extends em
     if (this.initialPaymentBuilder == null)
       localInitialPayment.initialPayment_ = this.initialPayment;
     else
-      localInitialPayment.initialPayment_ = this.initialPaymentBuilder.c();
+      localInitialPayment.initialPayment_ = this.initialPaymentBuilder.build();
     if ((i & 0x4) == 4)
       j = (byte)(j | 0x4);
     localInitialPayment.clientKey_ = this.clientKey;
@@ -211,7 +208,7 @@ public final class InitialPaymentBuilder extends em
     return localInitialPayment;
   }
 
-  public final InitialPaymentBuilder setClientKey(com.google.c.i_2 paramByteString)
+  public final InitialPaymentBuilder setClientKey(ByteString paramByteString)
   {
     if (paramByteString == null)
       throw new NullPointerException();
@@ -221,103 +218,53 @@ public final class InitialPaymentBuilder extends em
     return this;
   }
 
-  @Override
-  public final fz build_2()
-  {
-    return build();
-  }
 
-  @Override
-  public final fz buildPartial_2()
-  {
-    return buildPartial();
-  }
 
-  public final LogFileFragmentHandler getInitialPaymentBuilder()
+  public final PaymentMessageBuilder getInitialPaymentBuilder()
   {
     // Requesting the nested builder marks initialPayment present even if the caller never changes
     // it.
     this.bitField |= 2;
     onChanged();
-    return (LogFileFragmentHandler)getInitialPaymentFieldBuilder().d();
+    return (PaymentMessageBuilder)getInitialPaymentFieldBuilder().getBuilder();
   }
 
   @Override
-  public final com.google.c.b_2 clear()
+  public final InitialPaymentBuilder clear()
   {
     return resetFields();
   }
 
-  @Override
-  public final em clear_2()
-  {
-    return resetFields();
-  }
+
+
+
+
+
+
+
 
   @Override
-  public final fy clear_3()
-  {
-    return resetFields();
-  }
-
-  @Override
-  public final ga clear_4()
-  {
-    return resetFields();
-  }
-
-  @Override
-  public final com.google.c.b_2 clone_6()
+  public final InitialPaymentBuilder clone()
   {
     return cloneBuilder();
   }
 
   @Override
-  public final com.google.c.d_2 clone_3()
-  {
-    return cloneBuilder();
-  }
-
-  @Override
-  public final em clone_4()
-  {
-    return cloneBuilder();
-  }
-
-  @Override
-  public final fy clone_2()
-  {
-    return cloneBuilder();
-  }
-
-  @Override
-  public final ga clone_5()
-  {
-    return cloneBuilder();
-  }
-
-  @Override
-  public final Object clone() throws CloneNotSupportedException
-  {
-    return cloneBuilder();
-  }
-
-  @Override
-  public final fx getDefaultInstanceForType()
+  public final Message getDefaultInstanceForType()
   {
     return InitialPayment.getDefaultInstance();
   }
 
   @Override
-  public final dd getDescriptorForType()
+  public final Descriptors.Descriptor getDescriptorForType()
   {
     return ExtraCarListProvider.m;
   }
 
   @Override
-  protected final ev internalGetFieldAccessorTable()
+  protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
   {
-    return ExtraCarListProvider.n.a(InitialPayment.class, InitialPaymentBuilder.class);
+    return ExtraCarListProvider.n.ensureFieldAccessorsInitialized(InitialPayment.class, InitialPaymentBuilder.class);
   }
 
   @Override
@@ -331,43 +278,20 @@ public final class InitialPaymentBuilder extends em
     return true;
   }
 
+
+
+
   @Override
-  public final com.google.c.b_2 mergeFrom_14(fx paramMessage)
+  public final InitialPaymentBuilder mergeFrom(Message paramMessage)
   {
     return mergeFromGeneric(paramMessage);
   }
 
   @Override
-  public final com.google.c.b_2 mergeFrom_15(com.google.c.l_2 paramCodedInputStream, ec paramExtensionRegistryLite)
+  public final InitialPaymentBuilder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
     throws IOException
   {
     return mergeFromStream(paramCodedInputStream, paramExtensionRegistryLite);
   }
 
-  @Override
-  public final com.google.c.d_2 mergeFrom_3(com.google.c.l_2 paramCodedInputStream, ec paramExtensionRegistryLite)
-    throws IOException
-  {
-    return mergeFromStream(paramCodedInputStream, paramExtensionRegistryLite);
-  }
-
-  @Override
-  public final fy mergeFrom(fx paramMessage)
-  {
-    return mergeFromGeneric(paramMessage);
-  }
-
-  @Override
-  public final fy mergeFrom(com.google.c.l_2 paramCodedInputStream, ec paramExtensionRegistryLite)
-    throws IOException
-  {
-    return mergeFromStream(paramCodedInputStream, paramExtensionRegistryLite);
-  }
-
-  @Override
-  public final ga mergeFrom_4(com.google.c.l_2 paramCodedInputStream, ec paramExtensionRegistryLite)
-    throws IOException
-  {
-    return mergeFromStream(paramCodedInputStream, paramExtensionRegistryLite);
-  }
 }

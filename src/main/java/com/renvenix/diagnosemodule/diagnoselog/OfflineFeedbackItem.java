@@ -28,8 +28,8 @@ public class OfflineFeedbackItem {
 		return json.optString("vehicleType");
 	}
 
-	public String getCreateDate() {
-		return json.optString("createDate");
+	public long getCreateDate() {
+		return json.optLong("createDate");
 	}
 
 	public String getModel() {

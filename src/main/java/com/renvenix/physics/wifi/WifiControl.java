@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.StringReader;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -349,7 +350,7 @@ public final class WifiControl {
         }
         try {
             writeLog("STATUS start");
-            String result = wifiManager.doCustomSupplicantCommandRlt("STATUS");
+            String result = doCustomSupplicantCommandRlt("STATUS");
             writeLog("STATUS " + result);
             if (!TextUtils.isEmpty(result)) {
                 BufferedReader reader = new BufferedReader(new StringReader(result));
@@ -404,7 +405,7 @@ public final class WifiControl {
         
         try {
             writeLog("STATUS start");
-            String result = wifiManager.doCustomSupplicantCommandRlt("STATUS");
+            String result = doCustomSupplicantCommandRlt("STATUS");
             writeLog("STATUS " + result);
             if (!TextUtils.isEmpty(result)) {
                 // The whole reply is compared, ignoring case, with the literals CONNECTED and
@@ -442,7 +443,7 @@ public final class WifiControl {
             return isEnabled;
         }
         try {
-            isEnabled = wifiManager.getWifiEnabledRlt();
+            isEnabled = getWifiEnabledRlt();
             writeLog(" isEnabled() =" + isEnabled);
         } catch (Exception e) {
             e.printStackTrace();
@@ -465,15 +466,15 @@ public final class WifiControl {
         try {
             // Success means no exception was thrown; the vendor call's result is not read.
             if (isEnabled) {
-                writeLog("wifiManager.setWifiEnabledRlt(true) start");
-                wifiManager.setWifiEnabledRlt(true);
-                writeLog(" wifiManager.setWifiEnabledRlt(true)");
+                writeLog("setWifiEnabledRlt(true) start");
+                setWifiEnabledRlt(true);
+                writeLog(" setWifiEnabledRlt(true)");
             } else {
-                writeLog("wifiManager.setWifiEnabledRlt(true) false");
-                wifiManager.setWifiEnabledRlt(false);
-                writeLog(" wifiManager.setWifiEnabledRlt(false)");
+                writeLog("setWifiEnabledRlt(true) false");
+                setWifiEnabledRlt(false);
+                writeLog(" setWifiEnabledRlt(false)");
                 // Route rules are removed only after the radio is switched off.
-                connectivityManager.DeleteIpRule();
+                DeleteIpRule();
                 writeLog(" cm.DeleteIpRule()");            
             }
         } catch (Exception e) {
@@ -498,7 +499,7 @@ public final class WifiControl {
         try {
             // The ADD_NETWORK reply is taken as the new network id. It is used verbatim in every
             // SET_NETWORK and SELECT_NETWORK below.
-            String addNetworkResult = wifiManager.doCustomSupplicantCommandRlt("ADD_NETWORK");
+            String addNetworkResult = doCustomSupplicantCommandRlt("ADD_NETWORK");
 
             if (!TextUtils.isEmpty(addNetworkResult)) {
                 SettingsStore settingsStore = SettingsStore.getInstance();
@@ -511,19 +512,19 @@ public final class WifiControl {
                 String value = String.format("%d", networkID);
                 settingsStore.preferences.put(key, value);
                 writeLog("ADD_NETWORK " + addNetworkResult);
-                String setNetworkSSIDRult = wifiManager.doCustomSupplicantCommandRlt("SET_NETWORK " + addNetworkResult + " ssid \"" + ssid + "\"");
+                String setNetworkSSIDRult = doCustomSupplicantCommandRlt("SET_NETWORK " + addNetworkResult + " ssid \"" + ssid + "\"");
                 writeLog("SET_NETWORK " + addNetworkResult + " ssid \"" + ssid + "\"" + setNetworkSSIDRult);
                 // The network is always configured as WPA-PSK with a passphrase, whatever security
                 // the scan reported.
-                String setNetworkkeyManagementRult = wifiManager.doCustomSupplicantCommandRlt("SET_NETWORK " + addNetworkResult + " key_mgmt WPA-PSK");
+                String setNetworkkeyManagementRult = doCustomSupplicantCommandRlt("SET_NETWORK " + addNetworkResult + " key_mgmt WPA-PSK");
                 writeLog("SET_NETWORK " + addNetworkResult + " key_mgmt WPA-PSK " + setNetworkkeyManagementRult);
-                String setNetworkPSKRlt = wifiManager.doCustomSupplicantCommandRlt("SET_NETWORK " + addNetworkResult + " psk \"" + password + "\"");
+                String setNetworkPSKRlt = doCustomSupplicantCommandRlt("SET_NETWORK " + addNetworkResult + " psk \"" + password + "\"");
                 writeLog("SET_NETWORK " + addNetworkResult + " psk \"******\"" + setNetworkPSKRlt);
                 // scan_ssid 1 makes the supplicant probe for this SSID directly, so a hidden
                 // network can still be found.
-                String setNetworkScanSSIDRlt = wifiManager.doCustomSupplicantCommandRlt("SET_NETWORK " + addNetworkResult + " scan_ssid 1");
+                String setNetworkScanSSIDRlt = doCustomSupplicantCommandRlt("SET_NETWORK " + addNetworkResult + " scan_ssid 1");
                 writeLog("SET_NETWORK " + addNetworkResult + " scan_ssid 1" + setNetworkScanSSIDRlt);
-                String selectNetworkRult = wifiManager.doCustomSupplicantCommandRlt("SELECT_NETWORK " + addNetworkResult);
+                String selectNetworkRult = doCustomSupplicantCommandRlt("SELECT_NETWORK " + addNetworkResult);
                 writeLog("SELECT_NETWORK " + selectNetworkRult);
                 // Only the SELECT_NETWORK reply decides success; the SET_NETWORK replies are only
                 // logged.
@@ -554,7 +555,7 @@ public final class WifiControl {
             writeLog("SCAN TYPE=ONLY start");
             // Success only means the command did not throw. Results are read later with
             // getScanResults.
-            wifiManager.doCustomSupplicantCommandRlt("SCAN TYPE=ONLY");
+            doCustomSupplicantCommandRlt("SCAN TYPE=ONLY");
             writeLog("SCAN TYPE=ONLY");
             isSuccess = true;
         } catch (Exception e) {
@@ -576,7 +577,7 @@ public final class WifiControl {
         }
         try {
             writeLog("SCAN_RESULTS start");
-            String result = wifiManager.doCustomSupplicantCommandRlt("SCAN_RESULTS");
+            String result = doCustomSupplicantCommandRlt("SCAN_RESULTS");
             writeLog("SCAN_RESULTS \n " + result);
             // A null reply makes StringReader throw, and the outer catch then returns the empty
             // list.
@@ -671,7 +672,7 @@ public final class WifiControl {
         }
         try {
             writeLog("STATIC start");
-            String setStaticIpResult = wifiManager.doCustomSupplicantCommandRlt("STATIC 192.168.100.144");
+            String setStaticIpResult = doCustomSupplicantCommandRlt("STATIC 192.168.100.144");
             writeLog("STATIC " + setStaticIpResult);
         } catch (Exception e) {
             e.printStackTrace();
@@ -691,8 +692,8 @@ public final class WifiControl {
         }
         try {
             writeLog("setIpRule start");  
-            connectivityManager.SetIpRuleAdd("192.168.100.0/24","192.168.100.1");
-            connectivityManager.SetIpRouteAdd("192.168.100.1");    
+            SetIpRuleAdd("192.168.100.0/24","192.168.100.1");
+            SetIpRouteAdd("192.168.100.1");    
             writeLog(" setIpRule success");  
             // Success only when both calls return without throwing.
             isSuccess = true;
@@ -703,4 +704,40 @@ public final class WifiControl {
         return isSuccess;
     }
     
+
+    // The vendor ROM's own calls, made by reflection: where the ROM lacks one, it fails with
+    // NoSuchMethodException, which the callers above catch and report as a failed step.
+
+    private static Object callVendor(Object target, String name, Class<?>[] types, Object... args) throws Exception {
+        try {
+            return target.getClass().getMethod(name, types).invoke(target, args);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            throw cause instanceof Exception ? (Exception) cause : e;
+        }
+    }
+
+    private String doCustomSupplicantCommandRlt(String command) throws Exception {
+        return (String) callVendor(wifiManager, "doCustomSupplicantCommandRlt", new Class<?>[]{String.class}, command);
+    }
+
+    private boolean getWifiEnabledRlt() throws Exception {
+        return (Boolean) callVendor(wifiManager, "getWifiEnabledRlt", new Class<?>[0]);
+    }
+
+    private void setWifiEnabledRlt(boolean enabled) throws Exception {
+        callVendor(wifiManager, "setWifiEnabledRlt", new Class<?>[]{boolean.class}, enabled);
+    }
+
+    private void DeleteIpRule() throws Exception {
+        callVendor(connectivityManager, "DeleteIpRule", new Class<?>[0]);
+    }
+
+    private void SetIpRuleAdd(String network, String gateway) throws Exception {
+        callVendor(connectivityManager, "SetIpRuleAdd", new Class<?>[]{String.class, String.class}, network, gateway);
+    }
+
+    private void SetIpRouteAdd(String gateway) throws Exception {
+        callVendor(connectivityManager, "SetIpRouteAdd", new Class<?>[]{String.class}, gateway);
+    }
 }

@@ -28,7 +28,7 @@ import com.renvenix.x431pro.activity.data.ReportActivity;
 import com.renvenix.x431pro.activity.help.HelpActivity;
 import com.renvenix.x431pro.activity.info.InfoActivity;
 import com.renvenix.x431pro.activity.login.LoginActivity;
-import com.renvenix.x431pro.activity.setting.history.HistoryDataManager;
+import com.renvenix.x431pro.activity.setting.helper.HistoryDataManager;
 import com.renvenix.x431pro.activity.testablemodels.TestableModelsActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.activity.upgrade.softupdate.UpgradeProgressState;

@@ -73,9 +73,9 @@ public abstract class SplitPaneActivity extends BaseTitleActivity implements Key
             w = (int) (width * 0.33f);
             if (showRight) {
                 headView.setLayoutParams(new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.MATCH_PARENT));
-                MineSingleton.getInstance().refreshItemWidth();
+                MineSingleton.getInstance().reapplyState();
             } else {
-                MineSingleton.getInstance().setItemWidth(0);
+                MineSingleton.getInstance().applyState(0);
                 headView.setLayoutParams(new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.MATCH_PARENT));
 
             }
@@ -113,7 +113,7 @@ public abstract class SplitPaneActivity extends BaseTitleActivity implements Key
         orientation = activityContext.getResources().getConfiguration().orientation;
         if (ScreenUtils.isDualPane(activityContext)) {
             //刷新item的宽度
-            MineSingleton.getInstance().refreshItemWidth();
+            MineSingleton.getInstance().reapplyState();
         }
     }
 

@@ -1,9 +1,12 @@
 package com.renvenix.x431pro.utils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Vector;
 
 /** Saves data-stream samples (SampleDsFileInfo, serialized) in the sample folder. */
 public final class SampleDsFileUtils {
@@ -33,5 +36,30 @@ public final class SampleDsFileUtils {
 
 	public static boolean saveSampleFile(SampleDsFileInfo info, String name) {
 		return saveFile(info, name);
+	}
+
+	/** The samples of the sample folder; a file that cannot be read is left out. */
+	public static Vector<SampleDsFileInfo> readFiles() {
+		Vector<SampleDsFileInfo> files = new Vector<SampleDsFileInfo>();
+		File[] list = new File(SampleDsConstants.sampleDir).listFiles();
+		if (list == null) {
+			return files;
+		}
+		for (File file : list) {
+			if (!file.getName().endsWith(SampleDsConstants.fileExtension)) {
+				continue;
+			}
+			try {
+				ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+				try {
+					files.add((SampleDsFileInfo) in.readObject());
+				} finally {
+					in.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return files;
 	}
 }

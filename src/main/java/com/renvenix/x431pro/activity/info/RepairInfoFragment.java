@@ -265,7 +265,7 @@ public class RepairInfoFragment extends BaseFragment {
         }
         // Page notification is sent only when the application has it enabled.
         if (GDApplication.isPageNotifyEnabled()) {
-            MineSingleton.getInstance().notifyPage(27);
+            MineSingleton.getInstance().applyState(27);
         }
     }
 }

@@ -222,7 +222,7 @@ public class AITEquipmentFragment extends BaseFragment implements
             userId = PreferenceHelper.getInstance(mContext).get("user_id");
             request(REQUEST_LIST);
         } else {
-            resetBottomRightMenu(R.string.btn_del, R.string.ait_binding);
+            resetBottomRightMenuByFragment(bottomLayout, itemActionListener, R.string.btn_del, R.string.ait_binding);
         }
 
         listView.setOnItemClickListener(new AitItemClickListener(this));
@@ -254,7 +254,7 @@ public class AITEquipmentFragment extends BaseFragment implements
                     Bundle bundle = new Bundle();
                     bundle.putString("fragmentName",
                             WebRemoteDiagReportFragment.class.getName());
-                    bundle.putString("ait_web_urlkey", webUrl);
+                    bundle.putString("urlkey", webUrl);
                     bundle.putBoolean("showShare", false);
                     Intent intent = new Intent(mContext,
                             MineModelActivity.class);
@@ -339,32 +339,32 @@ public class AITEquipmentFragment extends BaseFragment implements
                 bindDialog.dismiss();
                 bindDialog = null;
             }
-            bindDialog = new AitEquipmentBindingDialog(this, mContext, flag);
+            bindDialog = new BindingDialog(this, mContext, flag);
             // 回填上次输入的绑定信息
             if (!TextUtils.isEmpty(selectedItem)) {
                 int index = -1;
-                for (int i = 0; i < bindDialog.itemList.size(); i++) {
-                    if (selectedItem.equals(bindDialog.itemList.get(i))) {
+                for (int i = 0; i < bindDialog.languageCodes.size(); i++) {
+                    if (selectedItem.equals(bindDialog.languageCodes.get(i))) {
                         index = i;
                         break;
                     }
                 }
                 if (index != -1) {
-                    bindDialog.itemSelector.setSelectItemPostion(index);
+                    bindDialog.languageSelector.setSelectItemPostion(index);
                 }
             }
             // Only non-empty saved values overwrite the dialog's fields.
             if (!TextUtils.isEmpty(customerName)) {
-                bindDialog.customerNameEdit.setText(customerName);
+                bindDialog.snInput.setText(customerName);
             }
             if (!TextUtils.isEmpty(address)) {
-                bindDialog.addressEdit.setText(address);
+                bindDialog.verificationInput.setText(address);
             }
             if (!TextUtils.isEmpty(telephone)) {
-                bindDialog.telephoneEdit.setText(telephone);
+                bindDialog.accountInput.setText(telephone);
             }
             if (!TextUtils.isEmpty(email)) {
-                bindDialog.emailEdit.setText(email);
+                bindDialog.passwordInput.setText(email);
             }
             bindDialog.setCanceledOnTouchOutside(false);
             bindDialog.show();
@@ -385,7 +385,7 @@ public class AITEquipmentFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().track(40);
+        MineSingleton.getInstance().applyState(40);
 
         String curuserId = PreferenceHelper.getInstance(mContext).get(
                 "user_id");
@@ -440,7 +440,7 @@ public class AITEquipmentFragment extends BaseFragment implements
                 if (getActivity() != null) {
                     // The list view refresh is posted through runOnUiThread, and nothing is posted
                     // once the activity is gone.
-                    getActivity().runOnUiThread(new AitListRefreshRunnable(this));
+                    getActivity().runOnUiThread(new AitEquipmentRefreshRunnable(this));
                 }
 
                 break;

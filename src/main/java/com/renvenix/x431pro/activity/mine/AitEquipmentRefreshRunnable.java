@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.mine;
 import android.view.View;
 
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.activity.mine.adapter.AitEquipmentAdapter;
+import com.renvenix.x431pro.activity.mine.adapter.AitSnAdapter;
 
 /**
  * Redraws the AIT equipment screen from the fragment's current binding state and serial list.
@@ -21,14 +21,14 @@ final class AitEquipmentRefreshRunnable implements Runnable {
 		// list has entries. Otherwise the binding tip replaces the list and the whole bottom menu
 		// is hidden.
 		if (fragment.bindConfirmed) {
-			AitEquipmentAdapter equipmentAdapter = fragment.adapter;
+			AitSnAdapter equipmentAdapter = fragment.adapter;
 			// The adapter is given the fragment's own list object, not a copy.
 			equipmentAdapter.dataList = fragment.snList;
 			equipmentAdapter.notifyDataSetChanged();
 			fragment.serialNumberView.setVisibility(View.VISIBLE);
 			 fragment.bindingTipView.setVisibility(View.GONE);
 			 fragment.loadingTipView.setVisibility(View.GONE);
-			 fragment.resetBottomRightMenuByFragment(fragment.bottomLayout, fragment.requestCallback, R.string.btn_del, R.string.ait_binding);
+			 fragment.resetBottomRightMenuByFragment(fragment.bottomLayout, fragment.itemActionListener, R.string.btn_del, R.string.ait_binding);
 			  if (fragment.snList.size() == 0) {
 				  fragment.noAitTipView.setVisibility(View.VISIBLE);
 				  fragment.resetBottomRightEnableByText(fragment.bottomLayout, fragment.mContext.getString(R.string.btn_del), false);

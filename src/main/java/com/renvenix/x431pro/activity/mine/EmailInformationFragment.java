@@ -16,7 +16,7 @@ import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.data.DeviceUtils;
 import com.renvenix.x431pro.data.LoginHelper;
-import com.renvenix.x431pro.module.account.action.EmailInfoModel;
+import com.renvenix.x431pro.module.login.action.EmailInfoModel;
 import com.renvenix.x431pro.module.account.bean.EmailInfo;
 import com.renvenix.x431pro.module.account.bean.EmailInfoResponse;
 import com.renvenix.x431pro.utils.NetworkUtils;
@@ -171,7 +171,7 @@ public class EmailInformationFragment extends BaseFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        MineSingleton.getInstance().setSelectedIndex(33);
+        MineSingleton.getInstance().applyState(33);
         if (!ScreenUtils.isDualPane(mContext)) {
              setTitle(R.string.mine_tv_email);
 

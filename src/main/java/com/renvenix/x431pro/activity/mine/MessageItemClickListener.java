@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.x431pro.module.user.model.AppMessage;
+import com.renvenix.x431pro.module.message.model.SysAppMessageDto;
 
 /**
  * Opens the detail view for the tapped message. The list position indexes messageList directly,
@@ -22,7 +22,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         final MyMessageDetailFragment detail = new MyMessageDetailFragment();
         final Bundle bundle = new Bundle();
-        bundle.putString("detailId", ((AppMessage) this.owner.messageList.get(position)).getAppMsgId());
+        bundle.putString("detailId", ((SysAppMessageDto) parent.getItemAtPosition(position)).getAppMsgId());
         this.owner.addFragment(detail.getClass().getName(), bundle);
     }
 }

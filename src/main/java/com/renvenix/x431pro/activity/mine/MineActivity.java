@@ -20,6 +20,11 @@ import com.renvenix.x431pro.utils.ThemeUtils;
  * whichever detail fragment is chosen.
  */
 public class MineActivity extends com.renvenix.x431pro.activity.SplitPaneActivity {
+    /** True while the personal centre is in front; the detail page then keeps its layout on rotation. */
+    public static boolean isOpened = false;
+    /** True while a detail page shows its own subtitle, which the head pane then leaves alone. */
+    public static boolean isSubTitleShown = false;
+
     /**
      * Called when the activity is first created.
      * Do some initialization here.
@@ -81,7 +86,7 @@ public class MineActivity extends com.renvenix.x431pro.activity.SplitPaneActivit
             }
             if (!ScreenUtils.isDualPane(activityContext) && headView != null && headView.getVisibility() == View.GONE) {
                 togglePanels(true, false);
-                setTitleString(getString(R.string.personal_center));
+                setTitleText(getString(R.string.personal_center));
                 Fragment fragment = getFragmentManager().findFragmentById(R.id.layout_fragment_head);
                 if (fragment != null) {
                     // An empty Configuration makes the head fragment re-run its title and
@@ -100,11 +105,13 @@ public class MineActivity extends com.renvenix.x431pro.activity.SplitPaneActivit
         super.onPause();
         // Swipe is disabled while paused and re-enabled on resume.
         setSwipeEnabled(false);
+        isOpened = false;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         setSwipeEnabled(true);
+        isOpened = true;
     }
 }

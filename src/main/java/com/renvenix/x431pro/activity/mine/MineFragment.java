@@ -104,13 +104,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     private void initViews() {
         setTitle(R.string.personal_center);
-        Logger.debug("dev","lastItem="+MineSingleton.getInstance().lastItem);
+        Logger.debug("dev","lastItem="+MineSingleton.getInstance().state);
         // Wide screens restore the previously selected row, while narrow screens always reset to
         // item 0.
         if (ScreenUtils.isDualPane(mContext)) {
-            MineSingleton.getInstance().restoreLastItem();
+            MineSingleton.getInstance().reapplyState();
         } else {
-            MineSingleton.getInstance().setSelectedItem(0);
+            MineSingleton.getInstance().applyState(0);
         }
         if (BaseTitleActivity.sSuppressTitle) {
             resetRightTitleMenuVisible(false);
@@ -453,9 +453,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             setTitle(R.string.personal_center);
         }
         if (ScreenUtils.isDualPane(mContext)) {
-            MineSingleton.getInstance().restoreLastItem();
+            MineSingleton.getInstance().reapplyState();
         } else {
-            MineSingleton.getInstance().setSelectedItem(0);
+            MineSingleton.getInstance().applyState(0);
         }
     }
 

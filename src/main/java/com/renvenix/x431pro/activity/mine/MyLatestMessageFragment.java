@@ -49,7 +49,7 @@ public class MyLatestMessageFragment extends BaseWebFragment implements Diagnose
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitle(R.string.fittings_search);
+        setTitle(R.string.mine_news_title);
     }
 
     @Override

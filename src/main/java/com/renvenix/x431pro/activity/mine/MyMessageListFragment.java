@@ -167,7 +167,7 @@ public class MyMessageListFragment extends BaseFragment {
     public void onResume() {
         Logger.debug(TAG, "onResume enter.");
         super.onResume();
-        AnalyticsTracker.getInstance().track(7);
+        MineSingleton.getInstance().applyState(7);
         // The request is sent on every resume, so the list is reloaded each time the screen
         // returns.
         request(requestCode);

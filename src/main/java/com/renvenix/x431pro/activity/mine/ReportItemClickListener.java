@@ -5,7 +5,7 @@ import android.view.View;
 import com.renvenix.x431pro.menu.ItemActionListener;
 
 /**
- * Forwards the position of a tapped report item to the fragment through access$7400.
+ * Forwards the position of a tapped report item to the fragment through onBottomAction.
  */
 final class ReportItemClickListener implements ItemActionListener {
 	final ReportPagersFragment fragment;
@@ -17,6 +17,6 @@ final class ReportItemClickListener implements ItemActionListener {
 
 	@Override
 	public final void onItemAction(int position, View view) {
-	    ReportPagersFragment.access$7400(fragment, position);
+	    fragment.onBottomAction(position);
 	}
 }

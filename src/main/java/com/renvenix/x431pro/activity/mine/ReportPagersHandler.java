@@ -78,11 +78,11 @@ final class ReportPagersHandler extends Handler{
     	            int totalCount = 0;
     	            int selectedCount = 0;
     	            if (fragment.getCurrentPage() == 0) {
-    	            	selectedCount = ReportPagersFragment.access$8400(fragment, fragment.reportList).size();
+    	            	selectedCount = fragment.getSelectedReports(fragment.reportList).size();
     	                totalCount = fragment.reportList.size();
     	            }
     	            else if (fragment.getCurrentPage() == 2) {
-    	            	selectedCount = ReportPagersFragment.access$9100(fragment, fragment.reportRecordList).size();
+    	            	selectedCount = fragment.getSelectedRecords(fragment.reportRecordList).size();
     	                totalCount = fragment.reportRecordList.size();
     	            }
     	             // The label reads unselect only when every item is selected and the list is

@@ -26,7 +26,7 @@ final class ReportRefreshTask extends ConfirmDialogHelper {
 		int i;
 		if (fragment.getCurrentPage() == 0)
 		{
-			fragment.selectedReports = ReportPagersFragment.access$8400(fragment, fragment.reportList);
+			fragment.selectedReports = fragment.getSelectedReports(fragment.reportList);
 			      // A report's PDF file is always deleted, but its stored entry is removed only
 			      // when its type is not 5 and it has an id.
 			      for (i = -1 + fragment.selectedReports.size(); i >= 0; i--)
@@ -39,9 +39,9 @@ final class ReportRefreshTask extends ConfirmDialogHelper {
 		else if (fragment.getCurrentPage() == 2) {
 			// Page 2 records exist only as files and are removed by name from the report
 			// directory.
-			fragment.selectedRecords = ReportPagersFragment.access$9100(fragment, fragment.reportRecordList);
+			fragment.selectedRecords = fragment.getSelectedRecords(fragment.reportRecordList);
 			for (i = 0; i < fragment.selectedRecords.size(); i++)
-				FileUtils.deleteFile(PathUtils.getReportDir() + "/" + ((ReportRecord)fragment.selectedRecords.get(i)).getReportName());
+				FileUtils.deleteFile(PathUtils.getPlaybackPath() + "/" + ((ReportRecord)fragment.selectedRecords.get(i)).getReportName());
 	    }
 
 		if (fragment.getCurrentPage() == 0) {
@@ -50,7 +50,7 @@ final class ReportRefreshTask extends ConfirmDialogHelper {
 			// When the filtered query comes back empty, the filters are cleared and the query runs
 			// again unfiltered, so the page does not stay blank after its last match is deleted.
 			if (fragment.reportList.size() == 0) {
-				ReportPagersFragment.access$15500(fragment);
+				fragment.hideFilterTip();
 				fragment.filterKeyword = "";
 				fragment.filterStartDate= "";
 				fragment.filterEndDate= "";
@@ -58,7 +58,7 @@ final class ReportRefreshTask extends ConfirmDialogHelper {
 				fragment.queryReports(fragment.queryType, fragment.filterKeyword, fragment.filterStartDate, fragment.filterEndDate, fragment.filterPlateNumber);
 			}
 		} else {
-			fragment.reportRecordList = ReportPagersFragment.access$10500(fragment, PathUtils.getReportDir());
+			fragment.reportRecordList = fragment.loadRecords(PathUtils.getPlaybackPath());
 			fragment.recordAdapter.setData(fragment.reportRecordList);
 		}
 		// Nothing is selected after a delete, so the label goes back to select.

@@ -32,7 +32,7 @@ final class ReportRenameDialog extends InputDialog {
 		if ((StringUtils.isEmpty(newName)) || (!com.renvenix.common.utils.StringUtils.isValidFileName(newName))) {
 			ToastUtils.show(this.fragment.mContext, this.fragment.getString(R.string.invalid_rename));
 	    } else {
-	    	File targetFile = new File(PathUtils.getReportDir() + "/" + newName + this.fragment.fileExtension);
+	    	File targetFile = new File(this.fragment.fileDirectory + newName + this.fragment.fileExtension);
 	    	// An existing target name also keeps the dialog open, so nothing is overwritten.
 	    	if (targetFile.exists()) {
 	    		ToastUtils.show(this.fragment.mContext, fragment.getString(R.string.duplicate_rename));
@@ -56,7 +56,7 @@ final class ReportRenameDialog extends InputDialog {
 	                fragment.reportAdapter.setData(fragment.reportList);
 	                fragment.reportAdapter.resetSelection();
 	              } else {
-	            	  fragment.reportRecordList = ReportPagersFragment.access$10500(fragment, PathUtils.getReportDir());
+	            	  fragment.reportRecordList = fragment.loadRecords(PathUtils.getPlaybackPath());
 	            	  fragment.recordAdapter.setData(fragment.reportRecordList);
 	              }
 	        	  fragment.resetBottomRightViewTextByStrId(fragment.bottomLayout, fragment.getString(R.string.common_unselect), fragment.getString(R.string.common_select));

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.menu.ItemActionListener;
 
 /**
  * Bottom menu for the sample data stream list: 0 toggles select all, 1 deletes, 2 needs exactly
- * one checked file, and 3 resets the selection before calling access$7200.
+ * one checked file, and 3 resets the selection before calling reloadList.
  */
 final class SampleDsBottomClickListener implements ItemActionListener {
 	final ShowSampleDSFragment fragment;
@@ -87,12 +87,12 @@ final class SampleDsBottomClickListener implements ItemActionListener {
 	        	ToastUtils.show(fragment.getActivity(), R.string.toast_need_only_one_report);
 	         return;
 	        }
-	       ShowSampleDSFragment.access$7000(fragment);
+	       fragment.showRenameDialog();
 	     }
 	   }break;
 	    case 3: {
 	    	fragment.resetSelection();
-	    	ShowSampleDSFragment.access$7200(fragment);
+	    	fragment.reloadList();
 	    	break;
 	    
 	    }

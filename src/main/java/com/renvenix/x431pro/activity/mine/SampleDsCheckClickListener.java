@@ -27,6 +27,6 @@ final class SampleDsCheckClickListener implements View.OnClickListener
       boolean checked = !adapter.fragment.sampleFiles.get(position).isCheck();
       adapter.fragment.sampleFiles.get(position).setCheck(checked);
       adapter.notifyDataSetChanged();
-      ShowSampleDSFragment.access$8300(this.adapter.fragment);
+      this.adapter.fragment.updateSelectText();
   }
 }

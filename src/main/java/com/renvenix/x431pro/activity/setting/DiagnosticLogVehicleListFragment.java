@@ -64,7 +64,7 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment implements
 	CarIconManager carIconManager;
 	PreferenceHelper preferenceHelper;
 
-	private SerialNumberDao serialNumberDao;
+	SerialNumberDao serialNumberDao;
 
 	private Vector<CheckableLogFile> checkableLogFiles;
 	private Vector<CheckableLogFile> checkedLogFiles;
@@ -234,7 +234,7 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment implements
 	static void startVehicleLogTask(DiagnosticLogVehicleListFragment fragment, String vehicleName) {
 		// The loading dialog is shown before the task starts.
 		LoadingDialog.show(fragment.mContext);
-		new VehicleLogTask(fragment, vehicleName).execute(new Void[0]);
+		new SerialNoSaveTask(fragment, vehicleName).execute(new Void[0]);
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment implements
 			serialNumbers.add(localSerialNumberEntity.serialNumber);
 			continue;
 		}
-		if (localSerialNumberEntity.selected) {
+		if (localSerialNumberEntity.enabled) {
 			serialNumbers.add(localSerialNumberEntity.serialNumber);
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renvenix.x431pro.module.history.model.DiagLogHistoryInfo;
-import com.renvenix.x431pro.utils.db.dbhelper.DbManager;
+import com.renvenix.x431pro.activity.setting.helper.HistoryDataManager;
 
 /**
  * 反馈历史列表项点击事件监听
@@ -25,7 +25,7 @@ final class FeedbackHistoryItemClickListener implements AdapterView.OnItemClickL
         // The database row is written only when the read flag actually changes.
         if (info.getReaded() != info.getCurrentState()) {
             info.setReaded(info.getCurrentState());
-            DbManager.getInstance(fragment.mContext).dbHelper
+            HistoryDataManager.getInstance(fragment.mContext)
                     .historyDao.update(info);
         }
         // The detail screen gets the same info object whose read flag was just updated.

@@ -162,7 +162,7 @@ public class FeedbackOfflineManagerFragment extends BaseFragment implements View
 
     final void runOfflineFeedbackTask(String value) {
         LoadingDialog.show(mContext);
-        new OfflineFeedbackTask(this, value).execute(new Void[0]);
+        new SerialNumberSaveTask(this, value).execute(new Void[0]);
     }
 
     /**

@@ -21,7 +21,7 @@ final class MarkReadDelayedRunnable implements Runnable {
                 .getInstance(parent.fragment.mContext);
         if (manager.listeners.size() > 0 && manager.historyData != null) {
             for (HistoryDataListener listener : manager.listeners) {
-                listener.onHistoryChanged(manager.historyData);
+                listener.onMessageListLoaded(manager.historyData);
             }
         }
     }

@@ -22,7 +22,7 @@ final class OfflineItemClickListener implements AdapterView.OnItemClickListener 
             // Re-selecting the current serial does nothing.
             if (!serialNo.equals(fragment.selectedSerialNo)) {
                fragment.selectedSerialNo = serialNo;
-               fragment.saveSerialNoTask(fragment.selectedSerialNo);
+               fragment.runOfflineFeedbackTask(fragment.selectedSerialNo);
             }
          } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.setting;
 import java.util.List;
 
 import com.renvenix.x431pro.activity.setting.helper.PhotoListLoader;
-import com.renvenix.x431pro.module.feedback.model.PhotoFolder;
+import com.renvenix.x431pro.module.photo.model.PhotoFolder;
 
 /**
  * 加载图片文件夹的线程

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.module.feedback.model.PhotoFolder;
+import com.renvenix.x431pro.module.photo.model.PhotoFolder;
 
 /**
  * 更新UI Handler

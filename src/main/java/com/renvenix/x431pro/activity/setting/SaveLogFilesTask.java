@@ -28,6 +28,6 @@ final class SaveLogFilesTask extends BackgroundTask {
     protected void onPostExecute(Object result) {
         super.onPostExecute(result);
         // The layout refreshes after the background step whether or not data was fetched.
-        activity.refreshLayout();
+        activity.showCarSoftInfo();
     }
 }

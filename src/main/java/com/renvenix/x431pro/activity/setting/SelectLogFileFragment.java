@@ -169,20 +169,20 @@ public class SelectLogFileFragment extends DialogFragment implements View.OnClic
 					ToastUtils.show(context, R.string.common_unselect_any);
 				} else {
 					// The dialog still dismisses when no send activity is registered.
-					if (DiagnosticLogHolder.sendDiagnosticLogActivity != null) {
-						SendDiagnosticLogActivity1 sendLogActivity = DiagnosticLogHolder.sendDiagnosticLogActivity;
+					if (DiagnosticLogHolder.currentActivity != null) {
+						SendDiagnosticLogActivity1 sendLogActivity = DiagnosticLogHolder.currentActivity;
 						List<CheckableLogFile> checkedFiles = getCheckedFiles();
 						if (checkedFiles != null) {
 							// This replaces the activity's selection rather than appending to it.
-							if (sendLogActivity.selectedLogFiles == null) {
-								sendLogActivity.selectedLogFiles = new ArrayList<>();
+							if (sendLogActivity.logFiles == null) {
+								sendLogActivity.logFiles = new ArrayList<>();
 							} else {
-								sendLogActivity.selectedLogFiles.clear();
+								sendLogActivity.logFiles.clear();
 							}
-							sendLogActivity.selectedLogFiles.addAll(checkedFiles);
+							sendLogActivity.logFiles.addAll(checkedFiles);
 							sendLogActivity.logFileAdapter.notifyDataSetChanged();
 						}
-						sendLogActivity.refreshView();
+						sendLogActivity.resizeLeftButtons();
 					}
 					this.dismiss();
 				}

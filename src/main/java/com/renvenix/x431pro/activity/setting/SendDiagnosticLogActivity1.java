@@ -30,13 +30,13 @@ import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
-import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter;
+import com.renvenix.x431pro.activity.diagnose.adapter.DiagnoseHostView;
 import com.renvenix.x431pro.activity.login.LoginManager;
 import com.renvenix.x431pro.activity.setting.adapter.LogFileAdapter;
 import com.renvenix.x431pro.activity.setting.adapter.PhotoGridAdapter;
 import com.renvenix.x431pro.activity.setting.adapter.SystemErrorAdapter;
 import com.renvenix.x431pro.activity.setting.util.DiagnosticLogHolder;
-import com.renvenix.x431pro.activity.setting.util.HistoryDataManager;
+import com.renvenix.x431pro.activity.setting.helper.HistoryDataManager;
 import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
 import com.renvenix.x431pro.activity.upgrade.softupdate.SoftDownloadManager;
 import com.renvenix.x431pro.activity.upgrade.softupdate.SoftUpgradeHelper;
@@ -45,7 +45,7 @@ import com.renvenix.x431pro.data.LoginHelper;
 import com.renvenix.x431pro.module.base.BaseResponse;
 import com.renvenix.x431pro.module.config.ConfigManager;
 import com.renvenix.x431pro.module.feedback.action.FeedbackUploader;
-import com.renvenix.x431pro.module.feedback.model.FeedbackImage;
+import com.renvenix.x431pro.module.photo.model.Photo;
 import com.renvenix.x431pro.module.feedback.model.FeedbackUploadResult;
 import com.renvenix.x431pro.module.upgrade.service.DownloadReporter;
 import com.renvenix.x431pro.module.upgrade.model.SoftMaxVersionResponse;
@@ -56,7 +56,7 @@ import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.activity.setting.VersionComparator;
-import com.renvenix.x431pro.utils.db.CarIcon;
+import com.renvenix.x431pro.utils.db.DiagnoseMenuItem;
 import com.renvenix.x431pro.utils.db.CarVersion;
 import com.renvenix.x431pro.utils.diagnose.CheckableLogFile;
 import com.renvenix.x431pro.utils.fileio.FileUtils;
@@ -128,7 +128,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
     GridView imageGrid, carIconGrid, carIconPortGrid;
     private ListView logFileList;
     PhotoGridAdapter imageAdapter;
-    List<FeedbackImage> imageList = new ArrayList<FeedbackImage>();
+    List<Photo> imageList = new ArrayList<Photo>();
     String currentVersion = "", diagSoftId = "";
     private String latestVersion = "";
 
@@ -398,7 +398,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
         ConfirmDialog confirmDialog = new ConfirmDialog(this, R.string.common_title_tips,
                 R.string.onkey_download_tip_other_serial, false, (byte) 0);
         confirmDialog.setPositiveButton(R.string.btn_confirm, true, new NoopClickListener(this));
-        confirmDialog.setNegativeButton(R.string.btn_canlce, true, new CancelDownloadTipListener(this));
+        confirmDialog.setNegativeButton(R.string.btn_canlce, true, new EmptyClickListener(this));
         if (!isFinishing()) {
             confirmDialog.show();
         }
@@ -409,7 +409,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
      */
     DownloadProgressDialog downloadDialog;
 
-    DownloadCallback upgradeCallback = new UpgradeDownloadCallback(this);
+    DownloadCallback upgradeCallback = new SoftDownloadListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -618,7 +618,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
         // from the version check callbacks, which run after this point.
         downloadDialog = new SoftDownloadDialog(this, activityContext);
         downloadDialog.setCanceledOnTouchOutside(false);
-        downloadDialog.setDialogTitle(getString(R.string.soft_download));
+        downloadDialog.setTitleText(getString(R.string.soft_download));
     }
 
     private void updateLayoutByOrientation() {
@@ -635,26 +635,26 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
      * Shows the icon of the current car software and its newest local version.
      */
     void showCarSoftInfo() {
-        CarIcon carIcon = CarIconManager.getInstance(activityContext).getCarIcon(serialNo, softPackageId);
+        DiagnoseMenuItem carIcon = CarIconManager.getInstance(activityContext).findFirstCarIcon(serialNo, softPackageId);
         if (carIcon == null) {
-            carIcon = new CarIcon();
+            carIcon = new DiagnoseMenuItem();
             carIcon.serialNo = serialNo;
             carIcon.softPackageId = softPackageId;
             carIcon.name = softPackageId;
-            carIcon.displayName = softPackageId;
+            carIcon.title = softPackageId;
             carIcon.shortName = softPackageId;
-            carIcon.sortName = softPackageId;
+            carIcon.carName = softPackageId;
             carIcon.iconName = softPackageId;
-            carIcon.installed = false;
+            carIcon.isInstalled = false;
         } else {
-            carIcon.refresh(activityContext);
+            carIcon.loadResources(activityContext);
         }
-        List<CarIcon> carIcons = new ArrayList<CarIcon>();
+        List<DiagnoseMenuItem> carIcons = new ArrayList<DiagnoseMenuItem>();
         carIcons.add(carIcon);
-        CarIconAdapter carIconAdapter = new CarIconAdapter(activityContext);
+        DiagnoseHostView carIconAdapter = new DiagnoseHostView(activityContext);
         carIconGrid.setAdapter(carIconAdapter);
         carIconPortGrid.setAdapter(carIconAdapter);
-        carIconAdapter.carIcons = carIcons;
+        carIconAdapter.menuItems = carIcons;
         carIconAdapter.notifyDataSetChanged();
         CarIconManager carIconManager = CarIconManager.getInstance(activityContext);
         List versionList = carIconManager.findCarVersions(serialNo, softPackageId);
@@ -663,7 +663,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
             // The list is sorted with VersionComparator and the first entry is taken as the
             // current version. With no versions stored, currentVersion becomes "".
             Collections.sort(versionList, new VersionComparator(carIconManager));
-            version = ((CarVersion) versionList.get(0)).version;
+            version = ((CarVersion) versionList.get(0)).versionNo;
         }
         currentVersion = version;
         currentVersionText.setText(getString(R.string.current_software_version) + currentVersion);
@@ -835,7 +835,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
 
                 // The log at the head of the queue is sent each time. The loop in onSuccess
                 // advances it.
-                return feedbackUploader.uploadFeedback(logFiles.get(0),
+                return feedbackUploader.upload(logFiles.get(0),
                         feedbackContent, "0", localLanguage, feedbackType);
 
             case requestCheckVersion:
@@ -992,7 +992,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
 
                             offlineTipsDialog = new ConfirmDialog(SendDiagnosticLogActivity1.this,
                                     getString(R.string.common_title_tips), offlineTips, false, (byte) 0);
-                            offlineTipsDialog.setPositiveButton(R.string.btn_confirm, true, new UploadResultClickListener(this));
+                            offlineTipsDialog.setPositiveButton(R.string.btn_confirm, true, new FinishClickListener(this));
                             if (!isFinishing()) {
                                 offlineTipsDialog.show();
                             }
@@ -1130,6 +1130,6 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
         // The static holder reference is cleared so it does not keep this activity after it is
         // destroyed.
         DiagnosticLogHolder.currentActivity = null;
-        downloadDialog.dismiss();
+        downloadDialog.dismissSelf();
     }
 }

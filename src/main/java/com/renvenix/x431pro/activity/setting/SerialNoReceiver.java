@@ -23,11 +23,11 @@ final class SerialNoReceiver extends BroadcastReceiver {
       String action = intent.getAction();
       String serialNo;
       if (action.equalsIgnoreCase("login_change_serialno")) {
-         serialNo = fragment.settings.getString("serialNo");
+         serialNo = fragment.preferenceHelper.getString("serialNo");
          // On login, a null selection always counts as a change and triggers a full reload of
          // serials, view and logs.
-         if (fragment.selectedSerialNo == null || !fragment.selectedSerialNo.equals(serialNo)) {
-            fragment.selectedSerialNo = serialNo;
+         if (fragment.serialNo == null || !fragment.serialNo.equals(serialNo)) {
+            fragment.serialNo = serialNo;
             fragment.loadSerialNumbers();
             fragment.updateSerialNoView();
             fragment.loadVehicleLogs();
@@ -36,8 +36,8 @@ final class SerialNoReceiver extends BroadcastReceiver {
          serialNo = intent.getStringExtra("mSerialNo");
          // Empty or already selected serials are ignored, so this fragment does not reload again
          // on its own changeSerialnum broadcast.
-         if (!StringUtils.isEmpty(serialNo) && !serialNo.equals(fragment.selectedSerialNo)) {
-            fragment.selectedSerialNo = serialNo;
+         if (!StringUtils.isEmpty(serialNo) && !serialNo.equals(fragment.serialNo)) {
+            fragment.serialNo = serialNo;
             fragment.updateSerialNoView();
             fragment.loadVehicleLogs();
          }

@@ -20,9 +20,9 @@ final class SerialSelectListener implements AdapterView.OnItemClickListener {
          try {
             String serialNo = (String)fragment.serialNumbers.get(position);
             // Re-selecting the current serial does nothing.
-            if (!serialNo.equals(fragment.selectedSerialNo)) {
-               fragment.selectedSerialNo = serialNo;
-               fragment.saveSerialNoTask(fragment.selectedSerialNo);
+            if (!serialNo.equals(fragment.serialNo)) {
+               fragment.serialNo = serialNo;
+               DiagnosticLogVehicleListFragment.startVehicleLogTask(fragment, fragment.serialNo);
             }
          } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ final class ShowUpdateResultRunnable implements Runnable {
     @Override
     public void run() {
         // 安装成功，刷新界面
-        parent.activity.refreshLayout();
+        parent.activity.showCarSoftInfo();
         parent.activity.feedbackLayout.setVisibility(View.VISIBLE);
         parent.activity.upgradeLayout.setVisibility(View.GONE);
         // While diagnosing, the user can confirm leaving diagnosis; otherwise only a success

@@ -38,12 +38,12 @@ final class SoftDownloadListener extends DownloadCallback {
         if (!softId.equals(activity.softPackageId)) {
             return;
         }
-        activity.progressDialog.setMessage(R.string.down_state_1);
+        activity.downloadDialog.setStateText(R.string.down_state_1);
         // When isMatco is true the icon is left unchanged, but message and colour still update.
         if (!GDApplication.isMatco()) {
-            activity.progressDialog.setIcon(R.drawable.progressbar_mini_downloading);
+            activity.downloadDialog.setProgressDrawableRes(R.drawable.progressbar_mini_downloading);
         }
-        activity.progressDialog.setTextColor(R.color.downloading);
+        activity.downloadDialog.setStateColor(R.color.downloading);
     }
 
     @Override
@@ -54,13 +54,13 @@ final class SoftDownloadListener extends DownloadCallback {
         if (!softId.equals(activity.diagSoftId)) {
             return;
         }
-        activity.progressDialog.setMessage(R.string.down_state_1);
+        activity.downloadDialog.setStateText(R.string.down_state_1);
         if (!GDApplication.isMatco()) {
-            activity.progressDialog.setIcon(R.drawable.progressbar_mini_downloading);
+            activity.downloadDialog.setProgressDrawableRes(R.drawable.progressbar_mini_downloading);
         }
-        activity.progressDialog.setTextColor(R.color.downloading);
+        activity.downloadDialog.setStateColor(R.color.downloading);
         // The progress value is passed to the dialog unchanged.
-        activity.progressDialog.setProgress(progress);
+        activity.downloadDialog.setProgress(progress);
     }
 
     @Override
@@ -71,11 +71,11 @@ final class SoftDownloadListener extends DownloadCallback {
         if (!softId.equals(activity.diagSoftId)) {
             return;
         }
-        activity.progressDialog.setMessage(R.string.down_state_7);
-        activity.progressDialog.setTextColor(R.color.installing);
+        activity.downloadDialog.setStateText(R.string.down_state_7);
+        activity.downloadDialog.setStateColor(R.color.installing);
         if (!GDApplication.isMatco()) {
-            activity.progressDialog
-                    .setIcon(R.drawable.progressbar_mini_installing);
+            activity.downloadDialog
+                    .setProgressDrawableRes(R.drawable.progressbar_mini_installing);
         }
     }
 
@@ -87,13 +87,13 @@ final class SoftDownloadListener extends DownloadCallback {
         if (!softId.equals(activity.diagSoftId)) {
             return;
         }
-        activity.progressDialog.setMessage(R.string.down_state_7);
-        activity.progressDialog.setTextColor(R.color.installing);
+        activity.downloadDialog.setStateText(R.string.down_state_7);
+        activity.downloadDialog.setStateColor(R.color.installing);
         if (!GDApplication.isMatco()) {
-            activity.progressDialog
-                    .setIcon(R.drawable.progressbar_mini_installing);
+            activity.downloadDialog
+                    .setProgressDrawableRes(R.drawable.progressbar_mini_installing);
         }
-        activity.progressDialog.setProgress(progress);
+        activity.downloadDialog.setProgress(progress);
     }
 
     @Override
@@ -107,13 +107,13 @@ final class SoftDownloadListener extends DownloadCallback {
         // Result 0 means the download finished; any other value marks failure, then resets and
         // closes the dialog.
         if (result == 0) {
-            activity.progressDialog.setMessage(R.string.down_state_2);
+            activity.downloadDialog.setStateText(R.string.down_state_2);
         } else {
-            activity.progressDialog.setMessage(R.string.down_state_3);
-            activity.progressDialog.setTextColor(R.color.download_fail);
-            activity.progressDialog.setIcon(R.drawable.progressbar_mini_fail);
-            activity.progressDialog.reset();
-            activity.progressDialog.dismiss();
+            activity.downloadDialog.setStateText(R.string.down_state_3);
+            activity.downloadDialog.setStateColor(R.color.download_fail);
+            activity.downloadDialog.setProgressDrawableRes(R.drawable.progressbar_mini_fail);
+            activity.downloadDialog.setProgress(0);
+            activity.downloadDialog.dismissSelf();
             // Result -10 shows the download tip dialog; every other failure shows a toast on the
             // UI thread.
             if (result == -10) {
@@ -133,7 +133,7 @@ final class SoftDownloadListener extends DownloadCallback {
             return;
         }
         // Reset runs before either outcome, and the dialog is dismissed in both cases.
-        activity.progressDialog.reset();
+        activity.downloadDialog.setProgress(0);
         if (result == 0) {// 安装成功
             // softs_added is broadcast only when activityContext is set.
             if (activity.activityContext != null) {
@@ -141,22 +141,22 @@ final class SoftDownloadListener extends DownloadCallback {
                 activity.activityContext.sendBroadcast(addIntent);
             }
             // 安装成功
-            activity.progressDialog.setMessage(R.string.down_state_4);
-            activity.progressDialog.setTextColor(R.color.install_success);
+            activity.downloadDialog.setStateText(R.string.down_state_4);
+            activity.downloadDialog.setStateColor(R.color.install_success);
             if (GDApplication.isMatco()) {
-                activity.progressDialog.setIcon(R.drawable.progressbar_mini_matco);
+                activity.downloadDialog.setProgressDrawableRes(R.drawable.progressbar_mini_matco);
             } else {
-                activity.progressDialog.setIcon(R.drawable.progressbar_mini);
+                activity.downloadDialog.setProgressDrawableRes(R.drawable.progressbar_mini);
             }
             // The result dialog is built and shown on the UI thread.
             activity.runOnUiThread(new ShowUpdateResultRunnable(this));
         } else {
             // 安装失败
-            activity.progressDialog.setMessage(R.string.down_state_5);
-            activity.progressDialog.setTextColor(R.color.download_fail);
-            activity.progressDialog.setIcon(R.drawable.progressbar_mini_fail);
+            activity.downloadDialog.setStateText(R.string.down_state_5);
+            activity.downloadDialog.setStateColor(R.color.download_fail);
+            activity.downloadDialog.setProgressDrawableRes(R.drawable.progressbar_mini_fail);
             activity.runOnUiThread(new ShowDownloadTipRunnable(this));
         }
-        activity.progressDialog.dismiss();
+        activity.downloadDialog.dismissSelf();
     }
 }

@@ -20,6 +20,6 @@ final class VehicleItemClickListener implements AdapterView.OnItemClickListener 
       // The tapped item must be a DiagnoseMenuItem; its name is passed as the vehicle, along with
       // the fragment's currently selected serial number.
       String vehicleName = ((DiagnoseMenuItem)v.getItemAtPosition(position)).name;
-      LogFileManager.showLogFiles(fragment.mContext, null, false, fragment.selectedSerialNo, vehicleName);
+      LogFileManager.showLogFiles(fragment.mContext, null, false, fragment.serialNo, vehicleName);
    }
 }

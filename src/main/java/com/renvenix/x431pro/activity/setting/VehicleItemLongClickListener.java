@@ -20,7 +20,7 @@ final class VehicleItemLongClickListener implements AdapterView.OnItemLongClickL
       // The value passed on is the tapped item's name, exactly as in the plain click listener,
       // even though the local is called serialNo.
       String serialNo = ((DiagnoseMenuItem)v.getItemAtPosition(position)).name;
-      LogFileManager.showLogFiles(fragment.mContext, null, false, fragment.selectedSerialNo, serialNo);
+      LogFileManager.showLogFiles(fragment.mContext, null, false, fragment.serialNo, serialNo);
       // Returning false reports the long press as not consumed.
       return false;
    }

@@ -6,10 +6,10 @@ import java.util.Comparator;
 
 final class VersionComparator implements Comparator {
 
-    final OneKeyClearFragment fragment;
+    final Object owner;
 
-    VersionComparator(OneKeyClearFragment fragment) {
-        this.fragment = fragment;
+    VersionComparator(Object owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -17,6 +17,6 @@ final class ViewActionListener implements ItemSelectListener {
     @Override
     public void onItemSelect(int eid, View view) {
         // Every item opens the photo selector; eid and view are ignored.
-        activity.openPhotoSelector();
+        activity.startImageSelection();
     }
 }

@@ -83,7 +83,7 @@ public class DiagnosticCommunityActivity extends WebContainerActivity {
     }
 
     @Override
-    protected final String getTitleText() {
+    protected final String resizeLeftButtons() {
         // There is no title; onCreate hides the header.
         return null;
     }

@@ -50,6 +50,9 @@ public final class HirePurchaseChecker implements Runnable {
                     e.printStackTrace();
                 }
             }
+        } else if (activity != null) {
+            // Run by MainActivity itself (onCreate, refreshHirePurchase): the result goes to its reader.
+            new HirePurchaseResultHandler(activity).sendMessage(message);
         }
     }
 
@@ -229,6 +232,10 @@ public final class HirePurchaseChecker implements Runnable {
 
     @Override
     public final void run() {
+        if (activity != null && !(context instanceof TimeService)) {
+            // Run by MainActivity: TimeService keeps the clock and the reminders from now on.
+            TimeServiceConnection.bind(activity);
+        }
         checkStatus();
     }
 }

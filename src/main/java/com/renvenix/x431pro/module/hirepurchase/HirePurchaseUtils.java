@@ -10,6 +10,8 @@ import com.renvenix.x431pro.module.hirepurchase.model.HirePurchaseResponse;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.TimeUtils;
 
+import org.alrozo.paymentchannel.ExtraCarListProvider;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -119,6 +121,13 @@ public final class HirePurchaseUtils {
 
         lastCheckedId = id;
         return false;
+    }
+
+    /**
+     * 记下当前检测的编号（切换序列号后重新开始）
+     */
+    public static void setState(int id) {
+        lastCheckedId = id;
     }
 
     public static boolean isDueSoon(HirePurchaseResponse response) {

@@ -36,14 +36,14 @@ public final class SntpClient {
         return ((seconds - 2208988800L) * 1000L) + ((fraction * 1000L) / 0x100000000L);
     }
 
-    public final boolean requestTime(String host) {
+    public final boolean requestTime(String host, int port) {
         try {
             DatagramSocket dataSocket = new DatagramSocket();
             dataSocket.setSoTimeout(10 * 1000);
             InetAddress address = InetAddress.getByName(host);
             byte[] array = new byte[48];
             DatagramPacket packet = new DatagramPacket(array, array.length,
-                    address, 123);
+                    address, port);
             array[0] = 0x1b;
             long localTimeMillis = System.currentTimeMillis();
             long sendTicks = System.nanoTime() / 1000000L;

@@ -18,7 +18,9 @@ final class SyncTimeRunnable implements Runnable {
 		if (DeviceUtils.isNetworkAvailable(service)) {
 			SntpClient sntpClient = new SntpClient();
 			try {
-				if (sntpClient.requestTime("pool.ntp.org")) {
+				// The time server is the one the settings name (ntp_server_host, ntp_server_port).
+				if (sntpClient.requestTime(service.prefs.getString("ntp_server_host", ""),
+						service.prefs.getInt("ntp_server_port", 123))) {
 					long now = sntpClient.ntpTime + System.nanoTime()
 							/ 1000000L - sntpClient.nanoTimeAtReply;
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat(

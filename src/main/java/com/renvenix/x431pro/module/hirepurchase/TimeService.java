@@ -42,6 +42,17 @@ public class TimeService extends Service {
         }
     }
 
+    /**
+     * 重新提醒：把提醒时间记为当前的时钟（NTP_TIME），再检测一次
+     */
+    static void refreshRemindState(TimeService service) {
+        synchronized (service) {
+            service.prefs.putLong("REMIND_TIME",
+                    service.prefs.getLong("NTP_TIME", System.currentTimeMillis()));
+        }
+        sendStartCheck(service);
+    }
+
     /*
      * (non-Javadoc)
      *

@@ -29,11 +29,11 @@ public class CheckableLogFile implements Serializable {
         this.filename = filename;
     }
 
-    public String getFilePath() {
+    public String getFullFilePath() {
         return filePath;
     }
 
-    public void setFilePath(String filePath) {
+    public void setFullFilePath(String filePath) {
         this.filePath = filePath;
     }
 

@@ -41,7 +41,7 @@ public final class LogFileManager {
                     }
                     CheckableLogFile log = new CheckableLogFile();
                     log.setFilename(file.getName());
-                    log.setFilePath(file.getAbsolutePath());
+                    log.setFullFilePath(file.getAbsolutePath());
                     log.setDeviceSN(serial.getName());
                     log.setVehicleSoftname(soft.getName());
                     log.setCreateDate(file.lastModified());

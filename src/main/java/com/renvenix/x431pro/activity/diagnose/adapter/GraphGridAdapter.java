@@ -205,7 +205,7 @@ public final class GraphGridAdapter extends BaseAdapter implements GraphActionLi
         List<BasicDataStreamBean> listBean = null;
         // Returns null when no data has been set. getView shows the placeholder message for a null
         // or empty series.
-        if (dataList.size() >= position && dataList.size() != 0) {
+        if (dataList.size() > position && dataList.size() != 0) {
             listBean = dataList.get(position);
         }
         return listBean;

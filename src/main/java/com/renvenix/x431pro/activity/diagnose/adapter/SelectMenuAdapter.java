@@ -88,7 +88,7 @@ public final class SelectMenuAdapter extends BaseAdapter {
         resetBitBuffer();
         this.sortByNum = sortByNum;
         if (sortByNum) {
-            comparator = new ItemSelectListener(this);
+            comparator = new NumComparator(this);
             Collections.sort(items, comparator);
         }
 
@@ -113,7 +113,7 @@ public final class SelectMenuAdapter extends BaseAdapter {
 
             } else {
                 if (sortByNum) {
-                    comparator = new ItemSelectListener(this);
+                    comparator = new NumComparator(this);
                     Collections.sort(ConfigKeys.dataStreamMenus, comparator);
                 }
 
@@ -127,7 +127,7 @@ public final class SelectMenuAdapter extends BaseAdapter {
 
             if (ConfigKeys.dataStreamMenus != null) {
                 if (sortByNum) {
-                    comparator = new ItemSelectListener(this);
+                    comparator = new NumComparator(this);
                     Collections.sort(ConfigKeys.dataStreamMenus, comparator);
                 }
 

@@ -7,6 +7,7 @@ import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseController;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseListener;
+import com.renvenix.x431pro.activity.diagnose.datastream.DataStreamRegistry;
 
 import java.util.ArrayList;
 
@@ -52,6 +53,11 @@ public class DiagnoseCommander {
     }
 
     public void refreshDataStream(ArrayList<BasicDataStreamBean> list) {
+        // The data stream screens take the frame and ask for the next one themselves.
+        if (DataStreamRegistry.controller != null && DataStreamRegistry.controller.hasListeners()) {
+            DataStreamRegistry.controller.dispatch(list);
+            return;
+        }
         controller.sendByteCommand("82", new byte[]{});
     }
 }

@@ -144,7 +144,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement FragmentCallback.OnMenuOnClickListener");
         }
-        DrawerManager.getInstance().init(getActivity());
+        DrawerManager.getInstance().initDrawer(getActivity());
     }
 
     @Override

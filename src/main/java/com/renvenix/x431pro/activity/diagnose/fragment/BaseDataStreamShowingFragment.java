@@ -38,6 +38,17 @@ public abstract class BaseDataStreamShowingFragment extends BaseFragment impleme
 
     protected boolean diagnosing = false;
 
+    /** Set when the graphed data streams change: the graphs drop their text labels once. */
+    private static boolean labelsPending = false;
+
+    public static boolean shouldResetLabels() {
+        return labelsPending;
+    }
+
+    static void setLabelsPending(boolean pending) {
+        labelsPending = pending;
+    }
+
     @Override
     public void onDataStreamUpdate(List<BasicDataStreamBean> dataList) {
 
@@ -90,7 +101,6 @@ public abstract class BaseDataStreamShowingFragment extends BaseFragment impleme
         }
     }
 
-    @Override
     public boolean getFragmentNeedSetRightTitleClickInterface() {
         return false;
     }

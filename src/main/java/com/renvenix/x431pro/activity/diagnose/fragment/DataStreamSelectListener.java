@@ -24,7 +24,7 @@ final class DataStreamSelectListener implements GraphDataCallback {
             int value = ((Integer)fragment.selectedIndexes.get(index)).intValue();
             // For model "900" outside recording mode, the offset is dropped. Example: selected
             // index 7 with offset 10 gives 17, or 7 for "900".
-            if(fragment.modelType.equals("900") && !fragment.diagnoseHelper.getDiagnoseInfo().isDatastreamRecord()) {
+            if(fragment.modelType.equals("900") && !fragment.diagnoseCallback.getDiagnoseService().isDatastreamRecord()) {
                 offset = 0;
             }
 

@@ -43,6 +43,7 @@ public class ModifySampleDSFragment extends BaseDiagnoseFragment implements Clea
     LayoutInflater inflater;
     int badValueType = -1;
     FocusListener textWatcher = new FocusListener();
+    View.OnFocusChangeListener focusChangeListener = new com.renvenix.x431pro.activity.diagnose.fragment.FocusListener(this, (byte) 0);
     ValueTextWatcher dataStreamHelper;
 
     /**
@@ -51,6 +52,8 @@ public class ModifySampleDSFragment extends BaseDiagnoseFragment implements Clea
      * not.
      */
     String numberRegex = "^([0-9]\\d{0,6}|(-|-[1-9]\\d{0,6})|-?0)(\\.|\\.\\d{0,2})?$";
+    /** A limit as shown: a plain number ("NaN", an unset limit, does not match). */
+    String valueRegex = "^-?\\d+(\\.\\d+)?$";
     InputFilter[] inputFilters = new InputFilter[] {new RegexInputFilter()};
 
     /**
@@ -103,7 +106,7 @@ public class ModifySampleDSFragment extends BaseDiagnoseFragment implements Clea
         // Only the save button is shown, which arrives as position 0 in rightBottomClickEvent.
         initBottomView(new String[]{}, R.string.print_save_txt);
         sampleListView = (ListView) getActivity().findViewById(R.id.lv_sample_ds);
-        listAdapter = new SampleDataAdapter(this);
+        listAdapter = new SampleDataAdapter(this, (byte) 0);
         sampleListView.setAdapter(listAdapter);
     }
 
@@ -279,7 +282,6 @@ public class ModifySampleDSFragment extends BaseDiagnoseFragment implements Clea
 
         }
 
-        @Override
         public void markBadValue() {
             int index = sampleListView.pointToPosition(sampleListView.getWidth() / 2, sampleListView.getHeight() / 2);
             int first = sampleListView.getFirstVisiblePosition();
@@ -322,7 +324,7 @@ public class ModifySampleDSFragment extends BaseDiagnoseFragment implements Clea
                     }
                 }
 
-                return dest.subSequence(index, start) + dest.subSequence(end, dest.length());
+                return dest.subSequence(index, start).toString() + dest.subSequence(end, dest.length());
             }
 
             if (!matcher.matches()) {

@@ -30,7 +30,7 @@ final class MultipleGraphMenuAction extends BottomMenuAction {
             fragment.viewMode = 1;
             // Button 1 is shown only when the diagnose status is above 1, the translation
             // preference is on and the language is none of ZH, TW, HK, EN or CN.
-            if(fragment.diagnoseHelper.getDiagnoseInfo().getDiagnoseStatue() > 1 && PreferenceHelper.getInstance(fragment.getActivity()).getBoolean("is_provides_translation", false)) {
+            if(fragment.diagnoseCallback.getDiagnoseService().getDiagnoseStatue() > 1 && PreferenceHelper.getInstance(fragment.getActivity()).getBoolean("is_provides_translation", false)) {
                 String language = LanguageUtils.getLanguage();
                 if(language.equalsIgnoreCase("ZH") || language.equalsIgnoreCase("TW") || language.equalsIgnoreCase("HK") || language.equalsIgnoreCase("EN") 
                 		|| language.equalsIgnoreCase("CN")) {

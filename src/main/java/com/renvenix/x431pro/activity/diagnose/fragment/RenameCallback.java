@@ -32,9 +32,9 @@ final ModifySampleDSFragment fragment;
                 ToastUtils.show(fragment.getActivity(), R.string.duplicate_rename, 17);
             }
             else {
-                // Set before applyRename.
+                // Set before the sample is saved under it.
                 fragment.fileNameNoSuffix = name;
-                fragment.applyRename();
+                fragment.saveSampleDataStream();
             }
         }
         else {

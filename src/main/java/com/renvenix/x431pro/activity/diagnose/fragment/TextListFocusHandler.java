@@ -26,7 +26,7 @@ final class TextListFocusHandler extends Handler {
                     this.fragment.listView.onRefreshComplete();
                     this.fragment.listView.requestFocus();
                     this.fragment.listView.setSelection(0);
-                    this.fragment.listAdapter.refresh();
+                    this.fragment.listAdapter.refreshData();
                     return;
                 }
                 return;

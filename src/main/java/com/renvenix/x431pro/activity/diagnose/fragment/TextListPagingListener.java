@@ -30,7 +30,7 @@ final class TextListPagingListener implements AdapterView.OnItemLongClickListene
             this.fragment.showPage(this.fragment.currentPage + 1);
             // In record mode or for dataType "800", message 1 is sent 100 ms later to finish the
             // pull-to-refresh and reset focus to row 0.
-            if (this.fragment.diagnoseActivity.getDiagnoseStatus().isDatastreamRecord() || this.fragment.dataType.equals("800")) {
+            if (this.fragment.diagnoseCallback.getDiagnoseService().isDatastreamRecord() || this.fragment.dataType.equals("800")) {
                 this.fragment.focusHandler.sendEmptyMessageDelayed(1, 100);
             }
         }
@@ -41,7 +41,7 @@ final class TextListPagingListener implements AdapterView.OnItemLongClickListene
         // Paging stops at page 0, so a request from the first page does nothing.
         if (this.fragment.currentPage > 0) {
             this.fragment.showPage(this.fragment.currentPage - 1);
-            if (this.fragment.diagnoseActivity.getDiagnoseStatus().isDatastreamRecord() || this.fragment.dataType.equals("800")) {
+            if (this.fragment.diagnoseCallback.getDiagnoseService().isDatastreamRecord() || this.fragment.dataType.equals("800")) {
                 this.fragment.focusHandler.sendEmptyMessageDelayed(1, 100);
             }
         }

@@ -75,7 +75,7 @@ public class PickUpWebActivity extends WebContainerActivity {
         }
         // 创建子Fragment
         prepareLayout();
-        addFragmentWithBundle(EcologyWebFragment.class.getName(), EcologyWebFragment.buildArguments(getUrl()));
+        addFragmentWithBundle(EcologyWebFragment.class.getName(), EcologyWebFragment.newArguments(getUrl(), null));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class WorkOrderWebActivity extends WebContainerActivity
             needInit = bundle.getBoolean("KEY_NEED_INIT");
         }
         initView();
-        addFragment(EcologyWebFragment.class.getName(), EcologyWebFragment.createArgs(getUrl(), orderBean));
+        addFragment(EcologyWebFragment.class.getName(), EcologyWebFragment.newArguments(getUrl(), orderBean));
     }
 
     @Override

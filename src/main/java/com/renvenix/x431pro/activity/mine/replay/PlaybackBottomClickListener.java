@@ -34,9 +34,9 @@ final class PlaybackBottomClickListener implements ItemActionListener{
                         fragment.getBottomRightViewText(fragment.bottomMenuFragment, 0))) {
                     fragment.checkedCount = 0;
                     SelectMenuAdapter adapter = fragment.selectMenuAdapter;
-                    if (adapter.itemList != null && adapter.itemList.size() > 0) {
-                        for (int i = 0; i < adapter.itemList.size(); i++) {
-                            adapter.itemList.get(i).setCheck(false);
+                    if (adapter.items != null && adapter.items.size() > 0) {
+                        for (int i = 0; i < adapter.items.size(); i++) {
+                            adapter.items.get(i).setCheck(false);
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -53,9 +53,9 @@ final class PlaybackBottomClickListener implements ItemActionListener{
                         SelectMenuAdapter adapter = fragment.selectMenuAdapter;
                         int limit = fragment.maxCheckCount;
                         // 只勾选前 limit 项
-                        if (adapter.itemList != null && adapter.itemList.size() > 0) {
+                        if (adapter.items != null && adapter.items.size() > 0) {
                             for (int i = 0; i < limit; i++) {
-                                adapter.itemList.get(i).setCheck(true);
+                                adapter.items.get(i).setCheck(true);
                             }
                             adapter.notifyDataSetChanged();
                         }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.module.photo.model.Photo;
 import com.renvenix.x431pro.module.photo.model.PhotoFolder;
@@ -17,15 +19,15 @@ public final class FolderSelectAdapter extends BaseRecyclerAdapter {
     */
    public PhotoFolder selectedItem;
    private Activity activity;
-   private com.c.a.b.d_2 displayOptions;
+   private DisplayImageOptions displayOptions;
 
    public FolderSelectAdapter(Activity activity, List<PhotoFolder> items) {
 
       super(activity, items);
-      com.c.a.b.e_2 builder = new com.c.a.b.e_2();
-      builder.b = R.drawable.icon_file_directory;
-      builder.c = R.drawable.icon_file_directory;
-      displayOptions = builder.a();
+      DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+      builder.showImageForEmptyUri(R.drawable.icon_file_directory);
+      builder.showImageOnFail(R.drawable.icon_file_directory);
+      displayOptions = builder.build();
       this.activity = activity;
    }
 
@@ -43,7 +45,7 @@ public final class FolderSelectAdapter extends BaseRecyclerAdapter {
       PhotoFolder folder = (PhotoFolder) getItems().get(position);
       Photo coverPhoto = folder.getCoverPhoto();
       String path = coverPhoto != null ? coverPhoto.getPhotoPath() : "";
-      com.c.a.b.f_2.a().a("file://" + path, viewHolder.coverView, this.displayOptions);
+      ImageLoader.getInstance().displayImage("file://" + path, viewHolder.coverView, this.displayOptions);
       viewHolder.folderNameView.setText(folder.getFolderName());
       // A null photo list counts as zero photos.
       int photoCount = folder.getPhotoList() != null ? folder.getPhotoList().size() : 0;

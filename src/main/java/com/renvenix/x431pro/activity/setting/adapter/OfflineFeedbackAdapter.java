@@ -32,6 +32,11 @@ public final class OfflineFeedbackAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
+   public final int getViewTypeCount() {
+      return 3;
+   }
+
+   @Override
    public final int getCount() {
 
       // Items plus one trailing tips row; a null or empty list still gives one row for the empty

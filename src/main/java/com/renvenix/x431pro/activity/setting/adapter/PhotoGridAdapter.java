@@ -6,9 +6,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.setting.SendDiagnosticLogActivity1;
-import com.renvenix.x431pro.activity.setting.model.DiagnosticLogHolder;
+import com.renvenix.x431pro.activity.setting.util.DiagnosticLogHolder;
 import com.renvenix.x431pro.module.photo.model.Photo;
 
 import java.util.List;
@@ -33,7 +35,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
       // Example with maxPhotos 3: no photos gives 1 cell, 2 photos give 3, and 3 or more give 3
       // with no add cell.
       return items != null && !items.isEmpty()
-              ? (items.size() < DiagnosticLogHolder.maxPhotos ? items.size() + 1 : DiagnosticLogHolder.maxPhotos) : 1;
+              ? (items.size() < DiagnosticLogHolder.maxImageCount ? items.size() + 1 : DiagnosticLogHolder.maxImageCount) : 1;
    }
 
    @Override
@@ -79,7 +81,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
       if (this.getItemViewType(position) == 1) {
          holder.photoView.setImageResource(R.drawable.add_bg);
       } else {
-         com.bumptech.glide.f_2.a(activity).a("file://" + items.get(position).getPhotoPath()).a().d().a(com.bumptech.glide.load.b.e_2.NONE).c().a(holder.photoView);
+         Glide.with(activity).load("file://" + items.get(position).getPhotoPath()).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(holder.photoView);
       }
 
       // 8 is View.GONE, so the delete icon is hidden in every cell, including recycled ones.

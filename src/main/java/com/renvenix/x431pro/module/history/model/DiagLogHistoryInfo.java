@@ -11,6 +11,18 @@ public class DiagLogHistoryInfo implements Serializable {
 
 	private int readed;
 	private int currentState;
+	/** The cloud's id of the feedback. */
+	private String id;
+	private String serialNo;
+	private String vehicleName;
+	/** When the log was sent, yyyy-MM-dd HH:mm:ss. */
+	private String createDate;
+	/** The problem type (feedbackType, e.g. "21"). */
+	private String subLogType;
+	/** What the user wrote. */
+	private String remark;
+	/** The maker's answer, empty while there is none. */
+	private String reply;
 
 	public int getReaded() {
 		return readed;
@@ -22,5 +34,33 @@ public class DiagLogHistoryInfo implements Serializable {
 
 	public int getCurrentState() {
 		return currentState;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getSerialNo() {
+		return serialNo;
+	}
+
+	public String getVehicleName() {
+		return vehicleName;
+	}
+
+	public String getCreateDate() {
+		return createDate;
+	}
+
+	public String getSubLogType() {
+		return subLogType;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public String getReply() {
+		return reply;
 	}
 }

@@ -311,7 +311,7 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
             PlateVinQuery plateQuery = new PlateVinQuery(mContext);
             plateQuery.queryVin(plate, new ScanVinPlateListener(this));
         } else if (1 == mode) {
-            DiagnoseManager.getInstance().queryByVin(getActivity(), vin, new VinQueryListener(this));
+            DiagnoseManager.getInstance().queryByVin(getActivity(), vin, new ScanVinPlateListener(this));
         }
     }
 

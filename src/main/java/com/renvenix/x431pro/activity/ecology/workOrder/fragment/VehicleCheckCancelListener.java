@@ -59,7 +59,7 @@ final class VehicleCheckCancelListener implements View.OnClickListener {
                 // The VIN callback receives 1 only after all four groups are processed, and only
                 // if a callback is set.
                 if (WorkOrderManager.getInstance().vinCallback != null) {
-                    WorkOrderManager.getInstance().vinCallback.onResult(1);
+                    WorkOrderManager.getInstance().vinCallback.onItemSelected(1);
                 }
                 return;
             case 1:

@@ -22,8 +22,8 @@ import com.renvenix.common.log.Logger;
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.golo3.view.selectimg.SelectImageConfig;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.activity.ecology.workOrder.listener.CheckItemListener;
-import com.renvenix.x431pro.activity.golo.callback.ActivityResultHost;
+import com.renvenix.x431pro.activity.ecology.workOrder.listener.ActionListener;
+import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
 import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
 import com.renvenix.x431pro.utils.CameraHelper;
 import com.renvenix.x431pro.utils.date.DateUtils;
@@ -60,8 +60,8 @@ public final class CheckItemInfoDialog extends BaseDialog implements RadioGroup.
     CheckItem2 checkItem;
     Context context;
     Activity activity;
-    CheckItemListener actionListener;
-    private ActivityResultHost hostActivity = null;
+    ActionListener actionListener;
+    private CallbackHostActivity hostActivity = null;
     /**
      * Set before the upload starts so the dismiss called from the result handler keeps the local
      * photo file.
@@ -89,16 +89,16 @@ public final class CheckItemInfoDialog extends BaseDialog implements RadioGroup.
      */
     private ActivityResultListener hostListener = new CheckItemPhotoListener(this);
 
-    public CheckItemInfoDialog(Activity activity, CheckItemListener listener) {
+    public CheckItemInfoDialog(Activity activity, ActionListener listener) {
         super(activity);
         context = activity;
         this.activity = activity;
         actionListener = listener;
-        // If the activity does not implement ActivityResultHost, the cast throws and is only
+        // If the activity does not implement CallbackHostActivity, the cast throws and is only
         // logged. hostActivity then stays null, so photo results are not delivered here and
         // dismiss skips unregistering.
         try {
-            hostActivity = (ActivityResultHost) activity;
+            hostActivity = (CallbackHostActivity) activity;
             if (hostActivity != null) {
                 hostActivity.setActivityResultListener(hostListener);
             }
@@ -305,7 +305,7 @@ public final class CheckItemInfoDialog extends BaseDialog implements RadioGroup.
                 if (TextUtils.isEmpty(photoPath)) {
                     // Example: the relative path custom/<date>/<user_id>/custom_1700000000123.jpg
                     // goes to aliFilePath. The local file is photoDir plus the same relative path.
-                    String path = "custom/" + DateUtils.getCurrentDate("YYYYMMDD") + "/" + PreferenceHelper.getInstance(context).get("user_id") + "/";
+                    String path = "custom/" + DateUtils.getCurrentDate("yyyyMMdd") + "/" + PreferenceHelper.getInstance(context).get("user_id") + "/";
                     String fileName = path + "custom_" + System.currentTimeMillis() + ".jpg";
                     checkItem.setAliFilePath(fileName);
                     File photoFile = new File(photoDir + path);
@@ -364,7 +364,7 @@ public final class CheckItemInfoDialog extends BaseDialog implements RadioGroup.
                     // add duplicates.
                     if (checkItem.getItem_id() == 0) {
                         checkItem.setItem_id(uplongTime / 1000);
-                        CheckItemManager.getInstance().items.add(checkItem);
+                        CheckItemManager.getInstance().customItems.add(checkItem);
                     }
 
                     // 执行上传

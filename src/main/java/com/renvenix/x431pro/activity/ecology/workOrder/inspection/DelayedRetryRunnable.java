@@ -13,7 +13,7 @@ final class DelayedRetryRunnable implements Runnable {
     public void run() {
         // Checked again because vinCallback may have been cleared during the two-second delay.
         if (WorkOrderManager.getInstance().vinCallback != null) {
-            WorkOrderManager.getInstance().vinCallback.onFailure(1);
+            WorkOrderManager.getInstance().vinCallback.onItemSelected(1);
         }
     }
 }

@@ -49,7 +49,7 @@ public final class ElectronicInfoUploadTask extends BaseHistoryModule {
 		Object obj = true;
 		switch (arg0) {
 			case uploadCode:
-				obj = new WorkOrderAction(context).uploadElectronicInfo(electronicInfo);
+				obj = new WorkOrderAction(context).uploadDiagnosticResult(electronicInfo);
 				break;
 		}
 		return obj;

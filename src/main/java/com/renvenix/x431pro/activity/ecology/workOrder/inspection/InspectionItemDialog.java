@@ -226,7 +226,7 @@ public final class InspectionItemDialog extends BaseDialog implements CompoundBu
 
 			mFileInfoName.append(subDirectory);
 			mFileInfoName.append("/");
-			mFileInfoName.append(DateUtils.getCurrentTime("YYYYMMDD"));
+			mFileInfoName.append(DateUtils.getCurrentTime("yyyyMMdd"));
 			mFileInfoName.append("/");
 			String userId = PreferenceHelper.getInstance(context)
 					.getString("user_id");

@@ -42,7 +42,6 @@ final class InspectionResultListener implements ActivityResultListener {
 		}
 	}
 
-	@Override
 	public long getId() {
 		return 0;
 	}

@@ -105,7 +105,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 			if (itemId == 122) {
 				map.put(context.getString(R.string.result_feed), R.string.status_normal);
 			}
-			CheckItem checkItem = CheckItemManager.getInstance().getItem(itemId);
+			CheckItem2 checkItem = CheckItemManager.getInstance().getItem(itemId);
 			checkItem.setResult_map(map);
 			if (itemId == 12) {
 				checkItem.setInstructions(context.getString(R.string.result_air_conditioning_filter_hit, text));
@@ -157,7 +157,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 			Map<String, Integer> map = new HashMap<String, Integer>();
 			map.put("<" + text, R.string.status_normal);
 			map.put(">" + text, status);
-			CheckItem checkItem = CheckItemManager.getInstance().getItem(itemId);
+			CheckItem2 checkItem = CheckItemManager.getInstance().getItem(itemId);
 			checkItem.setResult_map(map);
 			if (itemId == 204) {
 				checkItem.setInstructions(context.getString(R.string.result_fuel_filter_date_hit, text));
@@ -241,10 +241,10 @@ public final class MaintenanceTask extends BaseHistoryModule {
 		Object obj = true;
 		switch (arg0) {
 			case commonItemsCode:
-				obj = new WorkOrderAction(context).getCommonCheckItems(itemType);
+				obj = new WorkOrderAction(context).getVehicleInspectionItems(itemType);
 				break;
 			case cycleQueryCode:
-				obj = new WorkOrderAction(context).getMaintenanceCycle(brand, carSeries, year);
+				obj = new WorkOrderAction(context).getMaintenanceData(brand, carSeries, year);
 				break;
 			case applyCycleCode:// 筛选检查项目
 				// Each cycle type fills the result options of fixed check items. Types with no
@@ -320,7 +320,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 				}
 				// 不 break，继续执行接车检查工具查询
 			case checkToolsCode: {
-				obj = new WorkOrderAction(context).getCheckTools(vehicleId);
+				obj = new WorkOrderAction(context).getPickupCheckedItem(vehicleId);
 			}
 			break;
 			case checkedItemsCode: {
@@ -328,7 +328,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 			}
 			break;
 			case storeQueryCode: {// 查询门店
-				obj = new WorkOrderAction(context).getStoreInfo(userId);
+				obj = new WorkOrderAction(context).queryStoreInfo(userId);
 			}
 			break;
 			case checkToolQueryCode: {
@@ -381,6 +381,8 @@ public final class MaintenanceTask extends BaseHistoryModule {
 				}
 			}
 			break;
+			// The cycle filter runs the tool query after it, so its answer is the tools.
+			case applyCycleCode:
 			case checkToolsCode: {
 				PickupCheckedItemsResponse response = (PickupCheckedItemsResponse) arg1;
 				if (response != null && response.getData() != null
@@ -395,7 +397,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 					Logger.debug("jdoe", "*********接车检查工具查询失败********");
 					CheckItemManager.getInstance().checkTools = null;
 					//重启任务
-					retryRequest(checkToolQueryCode);
+					retryRequest(checkToolsCode);
 				}
 			}
 			break;
@@ -433,8 +435,8 @@ public final class MaintenanceTask extends BaseHistoryModule {
 						// local item are skipped.
 						if (data.getStandard() != null && data.getStandard().size() > 0) {
 							CheckItemManager manager = CheckItemManager.getInstance();
-							for (CheckItem item : data.getStandard()) {
-								CheckItem checkItem = manager.getItem(item.getItem_id());
+							for (CheckItem2 item : data.getStandard()) {
+								CheckItem2 checkItem = manager.getItem(item.getItem_id());
 								if (checkItem != null) {
 									checkItem.setCheck(true);
 									checkItem.setUploaded(true);
@@ -484,7 +486,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 							int index = 10000;
 							String normal = manager.context.getString(R.string.status_normal);
 							String deal = manager.context.getString(R.string.status_deal);
-							for (CheckItem item : manager.customItems) {
+							for (CheckItem2 item : manager.customItems) {
 								item.setCheck(true);
 								item.setCustom_index(index++);
 								item.setUploaded(true);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.module.upload.UploadCallback;
+import com.renvenix.x431pro.module.base.Callback2;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 /**
@@ -12,7 +12,7 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
  * dismiss. Failure differs only in the uploaded flag and a toast. The dialog's uploading flag
  * keeps the local photo on that dismiss.
  */
-final class UploadResultHandler implements UploadCallback {
+final class UploadResultHandler implements Callback2 {
     final CheckItemInfoDialog dialog;
 
     UploadResultHandler(CheckItemInfoDialog dialog) {
@@ -20,7 +20,7 @@ final class UploadResultHandler implements UploadCallback {
     }
 
     @Override
-    public final void onUploadSuccess(Bundle data) {
+    public final void onResult(Bundle data) {
         LoadingDialog.dismissDialog(dialog.context);
         dialog.checkItem.setUploaded(true);
         dialog.actionListener.onTextSelected(dialog.checkItem.getResult_option());
@@ -29,7 +29,7 @@ final class UploadResultHandler implements UploadCallback {
     }
 
     @Override
-    public final void onUploadFailure(int errorCode) {
+    public final void onError(int errorCode) {
         LoadingDialog.dismissDialog(dialog.context);
         dialog.checkItem.setUploaded(false);
         ToastUtils.show(dialog.context, dialog.context.getString(R.string.ecology_record_upload_failed));

@@ -138,7 +138,8 @@ public final class UploadTask extends BaseHistoryModule {
 						WorkOrderManager.getInstance().pendingMessage,
 						pendingJsons.get(0));
 			}
-			// 列表为空时落入下一分支
+			// 列表为空时没有要上传的，算作完成
+			return true;
 		case itemsTaskId:
 			if (items.size()>0) {
 				WorkOrderAction action2 = new WorkOrderAction(context);
@@ -159,6 +160,7 @@ public final class UploadTask extends BaseHistoryModule {
 			break;
 		case itemTaskId:
 		case itemsTaskId:
+		case itemJsonTaskId:
 
 			this.callback.onError(-1);
 			Logger.error(logTag, "上传常规检测单元失败:");

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.ecology.workOrder.response;
 
-import com.renvenix.x431pro.activity.ecology.workOrder.inspection.OrderList;
+import com.renvenix.x431pro.activity.ecology.workOrder.inspection.WorkOrderListResult;
 import com.renvenix.x431pro.module.base.BaseResponse;
 
 /**
@@ -11,13 +11,13 @@ public class OrderListResponse extends BaseResponse {
 	/**
 	 * Order page that StoreOrderListCallback passes on to the caller's callback.
 	 */
-	private OrderList data;
+	private WorkOrderListResult data;
 
-	public OrderList getData() {
+	public WorkOrderListResult getData() {
 		return data;
 	}
 
-	public void setData(OrderList data) {
+	public void setData(WorkOrderListResult data) {
 		this.data = data;
 	}
 }

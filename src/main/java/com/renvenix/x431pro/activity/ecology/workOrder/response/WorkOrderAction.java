@@ -13,7 +13,7 @@ import com.renvenix.golo3.http.RequestParamsUtils;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderManager;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem2;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.ElectronicInfo;
-import com.renvenix.x431pro.activity.ecology.workOrder.inspection.OrderList;
+import com.renvenix.x431pro.activity.ecology.workOrder.inspection.WorkOrderListResult;
 import com.renvenix.x431pro.module.base.BaseApiClient;
 
 import java.io.UnsupportedEncodingException;
@@ -177,7 +177,7 @@ public final class WorkOrderAction extends BaseApiClient
 	 * @param status 工单状态
 	 */
 	public final void getOrderListByStoreId(String store_id, int status,
-			int page, final ResultCallback<OrderList> callback) {
+			int page, final ResultCallback<WorkOrderListResult> callback) {
 		// Nothing is returned here; the outcome only reaches the caller through callback.
 		try {
 			String url = getServiceUrl("getOrderListByStoreID");
@@ -222,7 +222,7 @@ public final class WorkOrderAction extends BaseApiClient
 			ParamMap params = new ParamMap();
 			// order_id is taken from WorkOrderManager, not from item, so that order must already
 			// be set there.
-			params.put("order_id", WorkOrderManager.getInstance().orderId);
+			params.put("order_id", WorkOrderManager.getInstance().pendingMessage);
 			params.put("category", item.getCategory());
 			params.put("inspection_item", item.getInspection_item());
 			params.put("inspection_sub_item", item.getInspection_sub_item());
@@ -343,14 +343,14 @@ public final class WorkOrderAction extends BaseApiClient
 			try {
 				JSONObject jsonObject = new JSONObject(json);
 
-				jsonObject.getInt("code");
+				return jsonObject.getInt("code") == 0;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} catch(RequestException e) {
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 	/**
 	 * 下载退车检查单子(退车检查单)
@@ -401,6 +401,14 @@ public final class WorkOrderAction extends BaseApiClient
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	/**
+	 * 查询工单的接车检查工具是否可读: true when the order's pick-up check answers with code 0.
+	 */
+	public final Boolean queryCheckToolState(String order_id) {
+		PickupCheckedItemsResponse response = getPickupCheckedItem(order_id);
+		return response != null && response.getCode() == 0;
 	}
 
 	/**
