@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks the AARs that maven-dependency-plugin copied into
 # target/aars, puts their classes into target/classes (androidx.test's monitor, a test library,
-# into target/test-libs), and runs Debian's aapt over src/main/res and each AAR's res/, writing
+# into target/test-libs), and runs Debian's aapt over src/main/res, src/main/assets and each AAR's res/, writing
 # the R classes into target/generated-sources/r and the packaged resources into
 # target/resources.ap_ for Robolectric.
 set -euo pipefail
@@ -37,6 +37,7 @@ aapt package -f -m --auto-add-overlay \
   -J "$T/generated-sources/r" \
   -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" \
+  -A src/main/assets \
   --extra-packages "$extra" \
   -I "$FRAMEWORK" \
   -F "$T/resources.ap_"

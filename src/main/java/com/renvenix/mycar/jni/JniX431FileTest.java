@@ -1,26 +1,21 @@
 package com.renvenix.mycar.jni;
 
-import java.io.BufferedInputStream;
-import java.io.DataInputStream;
+import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Reader of a recorded data-stream file (.x431), in Java. The file is read as written with
- * java.io.DataOutputStream:
- * <pre>
- * bytes  "X431"            magic
- * int    version           1
- * int    tag               1 = data-stream recording (ranges and types follow)
- * int    columns           data-stream items a row
- * UTF    name[columns]
- * UTF    unit[columns]
- * if tag == 1: float min, float max [columns]; int type [columns]
- * int    rows
- * rows x UTF value[columns]
- * </pre>
+ * Reader of a recorded data-stream file (.x431), in Java. It reads the text that
+ * activity.diagnose.fragment.DataStreamRecordWriter writes: UTF-8 lines of tab-separated fields,
+ * "X431DS\t1", "VEHICLE" + vehicle, "NAMES" + titles, "UNITS" + units, "IDS" + ids, then one
+ * "DATA" line a frame: the ms since the start, then the values. Such a file is a data-stream
+ * recording (tag 1); each column's range is the smallest and largest number it took, and its type
+ * 1 when all its values are numbers, else 0.
  * One file holds one group; its id is the handle of the open file. init gives an instance,
  * openFile a handle (0 when the file cannot be read), readEndCloseFile forgets it.
  */
@@ -52,33 +47,61 @@ public class JniX431FileTest {
 
     public int openFile(String path, int instance) {
         try {
-            DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(path)));
+            BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
             try {
-                byte[] magic = new byte[4];
-                in.readFully(magic);
-                if (!"X431".equals(new String(magic, "US-ASCII")) || in.readInt() != 1) {
+                String first = in.readLine();
+                if (first == null || !first.startsWith("X431DS\t")) {
                     return 0;
                 }
                 Group group = new Group();
-                group.tag = in.readInt();
-                int columns = in.readInt();
-                group.names = readStrings(in, columns);
-                group.units = readStrings(in, columns);
-                if (group.tag == 1) {
-                    group.ranges = new float[columns][2];
-                    for (int i = 0; i < columns; i++) {
-                        group.ranges[i][0] = in.readFloat();
-                        group.ranges[i][1] = in.readFloat();
-                    }
-                    group.types = new int[columns];
-                    for (int i = 0; i < columns; i++) {
-                        group.types[i] = in.readInt();
+                group.tag = 1;
+                List<String[]> rows = new ArrayList<String[]>();
+                String line;
+                while ((line = in.readLine()) != null) {
+                    String[] fields = line.split("\t", -1);
+                    String[] rest = new String[fields.length - 1];
+                    System.arraycopy(fields, 1, rest, 0, rest.length);
+                    if ("NAMES".equals(fields[0])) {
+                        group.names = rest;
+                    } else if ("UNITS".equals(fields[0])) {
+                        group.units = rest;
+                    } else if ("DATA".equals(fields[0]) && rest.length > 0) {
+                        String[] values = new String[rest.length - 1];
+                        System.arraycopy(rest, 1, values, 0, values.length);
+                        rows.add(values);
                     }
                 }
-                int rows = in.readInt();
-                group.rows = new String[rows][];
-                for (int r = 0; r < rows; r++) {
-                    group.rows[r] = readStrings(in, columns);
+                if (group.names == null) {
+                    return 0;
+                }
+                int columns = group.names.length;
+                if (group.units == null) {
+                    group.units = new String[columns];
+                }
+                group.rows = new String[rows.size()][];
+                for (int r = 0; r < rows.size(); r++) {
+                    String[] row = new String[columns];
+                    System.arraycopy(rows.get(r), 0, row, 0, Math.min(columns, rows.get(r).length));
+                    group.rows[r] = row;
+                }
+                group.ranges = new float[columns][2];
+                group.types = new int[columns];
+                for (int c = 0; c < columns; c++) {
+                    float min = Float.MAX_VALUE;
+                    float max = -Float.MAX_VALUE;
+                    boolean numeric = group.rows.length > 0;
+                    for (String[] row : group.rows) {
+                        try {
+                            float v = Float.parseFloat(row[c] == null ? "" : row[c].trim());
+                            min = Math.min(min, v);
+                            max = Math.max(max, v);
+                        } catch (NumberFormatException e) {
+                            numeric = false;
+                        }
+                    }
+                    group.types[c] = numeric ? 1 : 0;
+                    group.ranges[c][0] = numeric ? min : 0f;
+                    group.ranges[c][1] = numeric ? max : 0f;
                 }
                 synchronized (JniX431FileTest.class) {
                     int handle = nextId++;
@@ -91,14 +114,6 @@ public class JniX431FileTest {
         } catch (IOException e) {
             return 0;
         }
-    }
-
-    private static String[] readStrings(DataInputStream in, int count) throws IOException {
-        String[] values = new String[count];
-        for (int i = 0; i < count; i++) {
-            values[i] = in.readUTF();
-        }
-        return values;
     }
 
     private static Group group(int groupId) {

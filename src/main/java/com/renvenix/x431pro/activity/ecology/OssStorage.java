@@ -37,7 +37,7 @@ public final class OssStorage {
             try {
                 // If the lookup throws, imgUrlUtl stays null and the default bucket and endpoint
                 // are kept.
-                imgUrlUtl = configStore.getUrlByKey("aliyunoss");
+                imgUrlUtl = configStore.getValue("aliyunoss");
             } catch (RequestException e) {
                 e.printStackTrace();
             }

@@ -3,13 +3,13 @@ package com.renvenix.x431pro.activity.ecology;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.model.OSSRequest;
-import com.alibaba.sdk.android.oss.model.OSSResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 /**
  * 文件上传完成后的回调
  */
-public final class UploadCompletedCallback implements OSSCompletedCallback<OSSRequest, OSSResult> {
+public final class UploadCompletedCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     final OssStorage owner;
     final String objectKey;
 
@@ -19,7 +19,7 @@ public final class UploadCompletedCallback implements OSSCompletedCallback<OSSRe
     }
 
     @Override
-    public void onSuccess(OSSRequest request, OSSResult result) {
+    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
         // The URL uses the static bucketName, so it follows the bucket set by the latest
         // OssStorage construction. The public URL carries no signature.
         String url = owner.ossClient.presignPublicObjectURL(OssStorage.bucketName, objectKey);
@@ -30,7 +30,7 @@ public final class UploadCompletedCallback implements OSSCompletedCallback<OSSRe
     }
 
     @Override
-    public void onFailure(OSSRequest request, ClientException clientExcepion, ServiceException serviceException) {
+    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
         if (owner.callback != null) {
             // Every failure reports -1 with a null url. The caller gets no exception details.
             owner.callback.onResult(-1, null);

@@ -16,6 +16,7 @@ import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
+import com.renvenix.x431pro.data.DeviceUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
@@ -143,7 +144,7 @@ public class APKDownloadFragment extends BaseFragment implements View.OnClickLis
 		case R.id.enter_cyinfo:
 			
 			String phone = "";
-			String sn = SerialNoHelper.getSerialNo(mContext);
+			String sn = DeviceUtils.getSerialNo(mContext);
 			String launchToken = PreferenceHelper.getInstance(this.mContext).getString("launchToken", "");
 			
 			String askurl = "";

@@ -51,7 +51,7 @@ public class CyActivity extends ExitConfirmActivity {
 		Intent data = this.getIntent();
 		if (data != null) {
 			url = data.getStringExtra("intent_extra_key_url");
-			mLastActivityClass = (Class<?>) data.getSerializableExtra("intent_extra_key_last_activity_class");
+			lastActivityClass = (Class<? extends BaseTitleActivity>) data.getSerializableExtra("intent_extra_key_last_activity_class");
 		}
 		this.addFragmentWithBundle(NormalWebFragment.class.getName(), NormalWebFragment.createUrlArgs(url));
 	}

@@ -22,7 +22,7 @@ public class InfoActivity extends WebContainerActivity {
 	@Override
 	protected final String getUrl() {
 		return FittingsUrlUtils.buildUrl(new String[] {FittingsUrlUtils.getUrl(ServiceUrls.diagnosisRepairUrl),
-				"style", FittingsUrlUtils.getStyle(this.pageStyle) + ""});
+				"style", FittingsUrlUtils.getStyle(this) + ""});
 	}
 	@Override
 	protected final String resizeLeftButtons() {

@@ -187,7 +187,7 @@ public class InfoEuroFragment extends BaseFragment implements DiagnoseMenuListen
 	@Override
 	public void rightTitleClickEvent(int position, View view) {
 		if(position == 0) {
-			this.popBackStack();
+			getFragmentManager().popBackStack();
 		}
 	}
 

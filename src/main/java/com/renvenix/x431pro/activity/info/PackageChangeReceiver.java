@@ -33,11 +33,11 @@ final class PackageChangeReceiver extends BroadcastReceiver {
             if(packageName.equals("com.dolphin.browser.xf")){
                 fragment.browserInstallButton.setText(R.string.down_state_4);
                 fragment.browserInstallButton.setEnabled(false);
-                APKDownloadFragment.onBrowserInstalled(fragment);
+                fragment.browserInstalled = false;
             }else if(packageName.equals("com.adobe.flashplayer")){
                 fragment.flashInstallButton.setText(R.string.down_state_4);
                 fragment.flashInstallButton.setEnabled(false);
-                APKDownloadFragment.onFlashInstalled(fragment);
+                fragment.flashInstalled = false;
             }
             // Checked after the install callbacks, so it sees any flag they changed.
             if (!fragment.browserInstalled && !fragment.flashInstalled)

@@ -44,22 +44,21 @@ import com.renvenix.x431pro.utils.fileio.FileUtils;
 import com.renvenix.x431pro.utils.pdf.PdfFileUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.x431pro.widget.dialog.PrintConnectDialog;
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.BaseFont;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shows a PDF through MuPDF with a page indicator, optional search box and optional print/share
@@ -69,7 +68,7 @@ import java.util.HashMap;
 public class PdfSearchFragment extends BaseFragment implements View.OnClickListener, MuPDFCore.Callback, DiagnoseMenuListener{
 	
 	public PdfSearchFragment(){
-		menuListener = new PdfMenuActionListener(this);
+		menuListener = new PrintShareListener(this);
 	}
 	MuPDFCore core;
 
@@ -191,7 +190,7 @@ public class PdfSearchFragment extends BaseFragment implements View.OnClickListe
 			String subject = "";
 			try {
 				PdfReader reader = new PdfReader(filePath);
-				HashMap<String, String> info = reader.getInfo();
+				Map<String, String> info = reader.getInfo();
 				if (info.containsKey("Subject")) {
 					subject = info.get("Subject");
 				}
@@ -214,7 +213,7 @@ public class PdfSearchFragment extends BaseFragment implements View.OnClickListe
 					e.printStackTrace();
 				}
 				Font fontChinese = new Font(bfChinese,10,Font.NORMAL);
-				fontChinese.setColor(BaseColor.BLACK);
+				fontChinese.setColor(0, 0, 0);
 				Rectangle rect = new Rectangle(PageSize.A4);
 				Document document = new Document(rect, 50, 50, 50, 50);
 				try {

@@ -2,6 +2,8 @@ package com.renvenix.x431pro.activity.info;
 
 import android.util.Log;
 
+import com.renvenix.x431pro.utils.NamedUrl;
+
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -120,7 +122,8 @@ public final class RegistrationClient {
 				envelope.xsi = "http://www.w3.org/2001/XMLSchema-instance";
 				envelope.xsd = "http://www.w3.org/2001/XMLSchema";
 				envelope.bodyOut = soapObject;
-				HttpTransportSE transport = new HttpTransportSE("https://www.haynespro-services.com/reg/services/Registration?wsdl");
+				// The service address is the configured one of the key "haynesProRegistration".
+				HttpTransportSE transport = new HttpTransportSE(new NamedUrl("haynesProRegistration", "https://www.haynespro-services.com/reg/services/Registration?wsdl").getUrl());
 				transport.call("", envelope);
 
 				// If the response is not of this type, the cast throws and the catch below makes

@@ -125,7 +125,7 @@ public class RepairInfoFragment extends BaseFragment {
         Log.d("wxt", "queryCollection->siteCollections" + siteList.toString());
         // Only rows saved under the serial number read from preferences are shown.
         dbSiteList = siteDao.queryBuilder()
-                .where(Properties.serialNo.eq(serialNo)).list();
+                .where(Properties.SerialNo.eq(serialNo)).list();
         Log.d("wxt", "queryCollection->dbSiteCollections"
                 + dbSiteList.toString());
 

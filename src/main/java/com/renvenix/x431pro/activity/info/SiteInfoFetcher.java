@@ -28,23 +28,23 @@ public final class SiteInfoFetcher extends Thread {
         //标题、图标地址、图标
         String title = "", iconUrl = "";
         Bitmap icon = null;
-        org.c.c.g_2 doc;
+        org.jsoup.nodes.Document doc;
         try {
             // A malformed URL throws MalformedURLException, an IOException, so it lands in the
             // catch below with title and iconUrl still empty.
             URL url = new URL(fragment.url);
             //获取源码
-            org.c.a_2 con = new org.c.a.d_2();
-            con.a(url);
-            con.a();
-            doc = con.b();
+            org.jsoup.Connection con = new org.jsoup.helper.HttpConnection();
+            con.url(url);
+            con.execute();
+            doc = con.get();
             //获取标题
-            title = doc.a("head", doc).l("title").text();
+            title = doc.head().getElementsByTag("title").text();
             //获取图标
-            org.c.e.f_2 elements = doc.l("img");
+            org.jsoup.select.Elements elements = doc.getElementsByTag("img");
             if (elements.size() > 0) {
                 iconUrl = elements.get(0)
-                        .d("abs:src");
+                        .attr("abs:src");
             }
 
         } catch (IOException e) {

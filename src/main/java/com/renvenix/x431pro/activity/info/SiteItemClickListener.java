@@ -8,7 +8,6 @@ import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.data.DeviceUtils;
 import com.renvenix.x431pro.data.IdentifixTipsDialog;
 import com.renvenix.x431pro.utils.ThemeUtils;
-import com.renvenix.x431pro.widget.dialog.CancelClickListener;
 import com.renvenix.x431pro.widget.dialog.SearchEditText;
 import com.renvenix.x431pro.widget.dialog.SubmitClickListener;
 import com.renvenix.x431pro.widget.dialog.TipDialog;
@@ -33,7 +32,7 @@ final class SiteItemClickListener implements AdapterView.OnItemClickListener {
             SearchEditText addDialog = new AddSiteDialog(this, fragment.getActivity(),
                     fragment.getResources().getString(R.string.setting_add_website), "");
             addDialog.setPositiveButton(R.string.btn_confirm, true, new SubmitClickListener(addDialog));
-            addDialog.setNegativeButton(R.string.btn_canlce, true, new CancelClickListener(addDialog));
+            addDialog.setNegativeButton(R.string.btn_canlce, true, null);
             addDialog.setCanceledOnTouchOutside(false);
             addDialog.setButtonStyle(2);
             addDialog.show();

@@ -52,7 +52,8 @@ final class TimeServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         synchronized (this) {
-            service = new Messenger(binder);
+            // A host that does not run the service hands no binder.
+            service = binder == null ? null : new Messenger(binder);
         }
         register();
     }

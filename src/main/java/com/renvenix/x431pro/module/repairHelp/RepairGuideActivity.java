@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.activity.BaseWebActivity;
+import com.renvenix.x431pro.activity.WebContainerActivity;
 import com.renvenix.x431pro.activity.info.RepairInfoActivity;
 import com.renvenix.x431pro.config.ServerKeys;
 import com.renvenix.x431pro.data.DeviceUtils;
@@ -13,7 +13,7 @@ import com.renvenix.x431pro.utils.UrlUtils;
 /**
  * Repair guide
  */
-public class RepairGuideActivity extends BaseWebActivity {
+public class RepairGuideActivity extends WebContainerActivity {
 
 
     /**

@@ -26,7 +26,7 @@ public final class UpgradeStateListener implements UpgradeListener {
         if (packageId.equals(this.owner.currentSoftId)) {
             this.owner.progressView.setStateText(R.string.down_state_1);
             if (!GDApplication.isOemBuild()) {
-                this.owner.progressView.setStateIcon(R.drawable.progressbar_mini_downloading);
+                this.owner.progressView.setProgressDrawableRes(R.drawable.progressbar_mini_downloading);
             }
             this.owner.progressView.setStateColor(R.color.downloading);
         }
@@ -39,7 +39,7 @@ public final class UpgradeStateListener implements UpgradeListener {
         if(packageId.equals(this.owner.currentSoftId)){
             this.owner.progressView.setStateText(R.string.down_state_1);
             if (!GDApplication.isOemBuild()) {
-                this.owner.progressView.setStateIcon(R.drawable.progressbar_mini_downloading);
+                this.owner.progressView.setProgressDrawableRes(R.drawable.progressbar_mini_downloading);
             }
             this.owner.progressView.setStateColor(R.color.downloading);
             this.owner.progressView.setProgress(percent);
@@ -56,7 +56,7 @@ public final class UpgradeStateListener implements UpgradeListener {
             this.owner.progressView.setStateText(R.string.down_state_7);
             this.owner.progressView.setStateColor(R.color.installing);
             if (!GDApplication.isOemBuild()) {
-                this.owner.progressView.setStateIcon(R.drawable.progressbar_mini_installing);
+                this.owner.progressView.setProgressDrawableRes(R.drawable.progressbar_mini_installing);
             }
         }
         return;
@@ -75,7 +75,7 @@ public final class UpgradeStateListener implements UpgradeListener {
             } else {
                 this.owner.progressView.setStateText(R.string.down_state_3);
                 this.owner.progressView.setStateColor(R.color.download_fail);
-                this.owner.progressView.setStateIcon(R.drawable.progressbar_mini_fail);
+                this.owner.progressView.setProgressDrawableRes(R.drawable.progressbar_mini_fail);
                 this.owner.progressView.hideStateIcon();
                 this.owner.progressView.resetState();
                 // Tracking is reset before notifying, so nothing more for this package reaches the
@@ -101,7 +101,7 @@ public final class UpgradeStateListener implements UpgradeListener {
             this.owner.progressView.setStateText(R.string.down_state_7);
             this.owner.progressView.setStateColor(R.color.installing);
             if (!GDApplication.isOemBuild()) {
-                this.owner.progressView.setStateIcon(R.drawable.progressbar_mini_installing);
+                this.owner.progressView.setProgressDrawableRes(R.drawable.progressbar_mini_installing);
             }
             this.owner.progressView.setProgress(percent);
             if (this.listener != null) {
@@ -127,14 +127,14 @@ public final class UpgradeStateListener implements UpgradeListener {
                 this.owner.progressView.setStateText(R.string.down_state_4);
                 this.owner.progressView.setStateColor(R.color.install_success);
                 if (GDApplication.isOemBuild()) {
-                    this.owner.progressView.setStateIcon(R.drawable.progressbar_mini_matco);
+                    this.owner.progressView.setProgressDrawableRes(R.drawable.progressbar_mini_matco);
                 }else {
-                    this.owner.progressView.setStateIcon(R.drawable.progressbar_mini);
+                    this.owner.progressView.setProgressDrawableRes(R.drawable.progressbar_mini);
                 }
             } else {
                 this.owner.progressView.setStateText(R.string.down_state_5);
                 this.owner.progressView.setStateColor(R.color.download_fail);
-                this.owner.progressView.setStateIcon(R.drawable.progressbar_mini_fail);
+                this.owner.progressView.setProgressDrawableRes(R.drawable.progressbar_mini_fail);
             }
             this.owner.progressView.resetState();
             // Exactly one receiver is told: listener, or secondaryListener when

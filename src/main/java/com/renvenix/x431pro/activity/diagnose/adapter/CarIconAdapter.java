@@ -2,13 +2,12 @@ package com.renvenix.x431pro.activity.diagnose.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.es;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.b_2;
-import com.alibaba.android.vlayout.i_2;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.diagnose.callback.CarIconDataSource;
@@ -24,10 +23,10 @@ import java.util.Locale;
  * Car icon grid adapter. Unless hideAutoDetect is set, the count reserves one extra slot; binding
  * uses it as an auto-detect tile only under the special theme.
  */
-public final class CarIconAdapter extends b_2 implements CarIconDataSource {
+public final class CarIconAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> implements CarIconDataSource {
     private int itemCount = 0;
     private Context context;
-    private i_2 layoutHelper;
+    private LayoutHelper layoutHelper;
     boolean isNotChinese = false;
     // When set, the list has no leading auto-detect item
     public boolean hideAutoDetect = false;
@@ -39,20 +38,20 @@ public final class CarIconAdapter extends b_2 implements CarIconDataSource {
      * The byte parameter is ignored. The language is read once here, so isNotChinese does not
      * follow later language changes.
      */
-    private CarIconAdapter(Context con, i_2 lHelper, int itCount, byte b) {
+    private CarIconAdapter(Context con, LayoutHelper lHelper, int itCount, byte b) {
         this.context = con;
         this.layoutHelper = lHelper;
         this.itemCount = itCount;
         this.isNotChinese = !LanguageUtils.getLanguage().equalsIgnoreCase("zh");
     }
 
-    public CarIconAdapter(Context context, i_2 layoutHelper, int count) {
+    public CarIconAdapter(Context context, LayoutHelper layoutHelper, int count) {
         this(context, layoutHelper, count, (byte) 0);
-        new es(-1, 300);
+        new RecyclerView.LayoutParams(-1, 300);
     }
 
     @Override
-    public final i_2 a() {
+    public final LayoutHelper onCreateLayoutHelper() {
         return this.layoutHelper;
     }
 

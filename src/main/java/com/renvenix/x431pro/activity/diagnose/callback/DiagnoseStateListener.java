@@ -12,4 +12,7 @@ public interface DiagnoseStateListener {
     void onAutoSearchResult(String json);
 
     void onDiagnoseStateChanged(boolean isWorking);
+
+    /** AutoSearch has started: the screen gives it a time to report the VIN in. */
+    void scheduleAutoSearchTimeout();
 }

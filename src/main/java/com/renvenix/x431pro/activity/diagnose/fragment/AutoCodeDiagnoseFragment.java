@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.renvenix.autosearch.core.StringUtils;
+import com.renvenix.autosearch.util.StringUtils;
 import com.renvenix.autosearch.core.model.AutoSearchResult;
 import com.renvenix.autosearch.core.model.AutoSearchSoftInfo;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
@@ -267,7 +267,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
     public final void onVinReceivedByAutoSearch(String vin, String softIds, String autoSearchProgramVersion) {
         // AutoSearch识别出来的软件包版本
         Logger.debug("AutoCode", "getVinByAutoSearch vin:" + vin + " softid:" + autoSearchProgramVersion);
-        // A VIN arriving here cancels the 30-second timeout posted by startVinTimeout. Without
+        // A VIN arriving here cancels the 30-second timeout posted by scheduleAutoSearchTimeout. Without
         // this line a late timeout would still fire after a successful read.
         handler.removeMessages(msgTimeout);
         this.vin = vin;
@@ -299,7 +299,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
         if (ThemeUtils.isSmallSProject(mContext) && !StringUtils.isEmpty(this.vin)) {
             Logger.info("AutoCode", "小S项目，开始力洋查询AUTOSEARCH读取出来的VIN:" + this.vin);
             appendMessage(getResources().getString(R.string.Historical_records_vin_txt) + this.vin, true);
-            WorkOrderManager.getInstance().queryVin(mContext, this.vin, softId, new AutoCodeVinQueryCallback(this));
+            WorkOrderManager.getInstance().queryVin(mContext, this.vin, softId, new AutoCodeSoftwareCallback(this));
         } else {
             vinReady = true;
             // AUTOSEARCH 读取 VIN回来，发送到前端app
@@ -338,13 +338,12 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
     }
 
     @Override
-    public final void startVinTimeout() {
+    public final void scheduleAutoSearchTimeout() {
         Message message = new Message();
         message.what = msgTimeout;
         handler.sendMessageDelayed(message, timeoutMillis);
     }
 
-    @Override
     public final void showMessage(String message) {
         appendMessage(message, false);
     }
@@ -369,7 +368,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
                 messageDialog = null;
             }
             messageDialog = new ConfirmDialog(getActivity(), getString(R.string.dialog_title_default), message, true, (byte) 0);
-            messageDialog.setPositiveButton(R.string.btn_confirm, false, new AutoCodeConfirmListener(this));
+            messageDialog.setPositiveButton(R.string.btn_confirm, false, new AutoCodeDismissListener(this));
             messageDialog.show();
         }
     }
@@ -415,8 +414,8 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
         if (result) {
             step2Text.setText(R.string.success);
         } else {
-            step1Text.setText(R.string.failed);
-            step1Text.setTextColor(mContext.getResources().getColor(R.color.red_500));
+            step2Text.setText(R.string.failed);
+            step2Text.setTextColor(mContext.getResources().getColor(R.color.red_500));
         }
     }
 
@@ -678,12 +677,20 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
                             orderChanged = true;
                         }
                         if (orderChanged) {
-                            workOrderManager.saveOrder();
+                            workOrderManager.refreshCarInfo();
                         }
                     }
                 }
             }
         }
+    }
+
+    /**
+     * The work order's VIN query has answered: the VIN counts as read and goes to the front end.
+     */
+    final void updateCarInfo() {
+        vinReady = true;
+        sendVinInfo();
     }
 
     final void sendVinInfo() {

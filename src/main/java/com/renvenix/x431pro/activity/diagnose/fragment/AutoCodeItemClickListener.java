@@ -27,7 +27,7 @@ final class AutoCodeItemClickListener implements AdapterView.OnItemClickListener
         this.fragment.softId = diagnoseMenuItem.softPackageId;
         this.fragment.refreshCarInfoFromAutoSearch();
         this.fragment.showIdentifyResult();
-        if (diagnoseMenuItem.isInstalled) {
+        if (diagnoseMenuItem.downloaded) {
             this.fragment.startDiagnose();
         } else {
             this.fragment.downloadSoftware();

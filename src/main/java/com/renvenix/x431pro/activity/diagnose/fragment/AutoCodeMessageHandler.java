@@ -38,7 +38,7 @@ final class AutoCodeMessageHandler extends Handler {
                 case 8449:
                     this.fragment.showMessage(this.fragment.getString(R.string.soft_download_tip, this.fragment.softId));
                     this.fragment.messageTipText.setTextColor(this.fragment.mContext.getResources().getColor(R.color.red_500));
-                    this.fragment.updateStatus("车型软件下载失败");
+                    this.fragment.showMessage("车型软件下载失败");
                     if (this.fragment.isAutoMode()) {
                         DiagnoseManager.getInstance().sendResult(7, "");
                         return;
@@ -51,26 +51,26 @@ final class AutoCodeMessageHandler extends Handler {
                         DiagnoseManager.getInstance().sendProgress(2, 1, "车型软件安装成功", 100, 100);
                     }
                     this.fragment.startDiagnose();
-                    this.fragment.updateStatus("车型软件安装成功");
+                    this.fragment.showMessage("车型软件安装成功");
                     return;
                 case 8451:
                     if (this.fragment.isAutoMode()) {
                         DiagnoseManager.getInstance().sendProgress(1, 1, "车型软件下载成功", 100, 100);
                     }
-                    this.fragment.updateStatus("车型软件下载成功,开始安装");
+                    this.fragment.showMessage("车型软件下载成功,开始安装");
                     return;
                 // For 8452 and 8453, obj must be an Integer percentage or the cast throws.
                 case 8452:
                     if (this.fragment.isAutoMode()) {
                         DiagnoseManager.getInstance().sendProgress(1, 0, "车型软件下载中", ((Integer) message.obj).intValue(), 100);
                     }
-                    this.fragment.updateStatus("车型软件下载中 ..." + message.obj + "%");
+                    this.fragment.showMessage("车型软件下载中 ..." + message.obj + "%");
                     return;
                 case 8453:
                     if (this.fragment.isAutoMode()) {
                         DiagnoseManager.getInstance().sendProgress(2, 0, "正在安装车型软件", ((Integer) message.obj).intValue(), 100);
                     }
-                    this.fragment.updateStatus("正在安装车型软件 ..." + message.obj + "%");
+                    this.fragment.showMessage("正在安装车型软件 ..." + message.obj + "%");
                     return;
                 default:
                     return;

@@ -33,8 +33,8 @@ import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.VinInputDialog;
 import com.renvenix.x431pro.widget.dialog.VinSelectDialog;
 import com.renvenix.autosearch.util.StringUtils;
-import com.renvenix.autosearch.util.bean.AutoSearchResult;
-import com.renvenix.autosearch.util.bean.AutoSearchSoftInfo;
+import com.renvenix.autosearch.core.model.AutoSearchResult;
+import com.renvenix.autosearch.core.model.AutoSearchSoftInfo;
 import com.renvenix.common.log.Logger;
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.socket.model.DiagnoseReport;
@@ -110,7 +110,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
         }
         fragment.confirmDialog = new ConfirmDialog(fragment.getActivity(),
                 fragment.getString(R.string.dialog_title_default), message, true, (byte) 0);
-        fragment.confirmDialog.setPositiveButton(R.string.btn_confirm, false, new MessageConfirmListener(fragment));
+        fragment.confirmDialog.setPositiveButton(R.string.btn_confirm, false, new DismissDialogListener(fragment));
         fragment.confirmDialog.show();
     }
 
@@ -119,7 +119,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
      * diagnosis, but only when the soft update check returns false, and the pending auto-search
      * timeout is dropped first.
      */
-    private void checkVehicleState() {
+    void checkVehicleState() {
         if (!StringUtils.isEmpty(vin)) {
             dismissDialogLater();
 
@@ -161,7 +161,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
                 if (!StringUtils.isEmpty(fragment.softId) && fragment.softId.contains(",")) {
                     // 多个软件包时弹出选择框
                     String[] softIds = fragment.softId.split(",");
-                    VehicleSelectListener selectListener = new VehicleSelectListener(fragment);
+                    DiagnoseItemClickListener selectListener = new DiagnoseItemClickListener(fragment);
                     if (softIds != null) {
                         List<DiagnoseMenuItem> softInfoList = new ArrayList<>();
                         for (String id : softIds) {
@@ -218,15 +218,22 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
     final void downloadSoftPackage() {
         // A package already downloading under the same normalized ID is not started again. The
         // pending flag is cleared and only the dialog is closed.
-        if (StringUtils.normalize(softId).equals(DiagnoseManager.getInstance().currentSoftId)) {
+        if (StringUtils.getDownloadSoftId(softId).equals(DiagnoseManager.getInstance().currentSoftId)) {
             Logger.debug("XEE", "AI正在下载" + softId + "不再新开下载线程");
             DiagnoseManager.getInstance().downloadPending = false;
             dismissDialogLater();
         } else if (NetworkUtils.isNetworkAvailable(mContext) && LoginHelper.isLogin(mContext)) {
-            DiagnoseManager.getInstance().downloadSoft(mContext, StringUtils.normalize(softId), new SoftDownloadCallback(this));
+            DiagnoseManager.getInstance().downloadSoft(mContext, StringUtils.getDownloadSoftId(softId), new SoftDownloadListener(this));
         } else {
             dismissDialogLater();
         }
+    }
+
+    /**
+     * A VIN typed in by hand is looked up in the cloud, like one read by AutoSearch.
+     */
+    final void onVinEntered() {
+        DiagnoseManager.getInstance().queryCarInfo(getActivity(), vin, "", false, new VehicleInfoCallback(this));
     }
 
     static void requestVehicleStateCheck(BaseAIDiagnoseFragment fragment) {
@@ -355,7 +362,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
      * vin码输入结果
      **/
     @Override
-    public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case requestVinCode: {
                 if (resultCode == Activity.RESULT_OK) {
@@ -424,7 +431,6 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
 
     public abstract void updateConnectedState(boolean connected);
 
-    @Override
     public final long getRefreshInterval() {
         return 0;
     }
@@ -476,7 +482,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
         // The tag goes with the message. Every path that receives a result, a disconnect or a
         // diagnosis stop removes autoSearchTimeoutMsg before proceeding.
         msg.obj = autoSearchTimeoutTag;
-        int autoSearchTimeout = autoSearchTimeoutTag.equals(autoSearchTimeoutTag) ? longTimeoutMs : shortTimeoutMs;
+        int autoSearchTimeout = "8".equals(inputType) ? longTimeoutMs : shortTimeoutMs;
         handler.sendMessageDelayed(msg, autoSearchTimeout);
     }
 

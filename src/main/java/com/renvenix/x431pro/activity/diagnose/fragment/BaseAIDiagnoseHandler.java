@@ -38,7 +38,7 @@ final class BaseAIDiagnoseHandler extends Handler {
                 this.fragment.onVinReceivedByAutoSearch(this.fragment.vin, "", "");
                 break;
             case 8449:
-                this.fragment.showSoftDownloadTip(this.fragment.getString(R.string.soft_download_tip, this.fragment.softId));
+                BaseAIDiagnoseFragment.showMessageDialog(this.fragment, this.fragment.getString(R.string.soft_download_tip, this.fragment.softId));
                 break;
             case 8450:
                 this.fragment.dismissDialogLater();

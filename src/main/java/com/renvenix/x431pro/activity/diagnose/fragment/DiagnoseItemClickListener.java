@@ -22,11 +22,11 @@ final class DiagnoseItemClickListener implements AdapterView.OnItemClickListener
         // The chosen item's softId replaces the fragment's. Downloaded software starts at once,
         // otherwise a download begins.
         final DiagnoseMenuItem item = (DiagnoseMenuItem) adapterView.getItemAtPosition(position);
-        this.fragment.softId = item.softId;
+        this.fragment.softId = item.softPackageId;
         if (item.downloaded) {
-            this.fragment.startSoftDiagnosis();
+            this.fragment.checkVehicleState();
         } else {
-            this.fragment.startSoftwareDownload();
+            this.fragment.downloadSoftPackage();
         }
     }
 }

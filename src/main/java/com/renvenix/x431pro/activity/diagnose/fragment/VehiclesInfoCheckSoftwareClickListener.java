@@ -26,7 +26,7 @@ final class VehiclesInfoCheckSoftwareClickListener implements AdapterView.OnItem
         }
         DiagnoseMenuItem diagnoseMenuItem = (DiagnoseMenuItem) adapterView.getItemAtPosition(i);
         this.fragment.softId = diagnoseMenuItem.softPackageId;
-        if (!diagnoseMenuItem.isInstalled) {
+        if (!diagnoseMenuItem.downloaded) {
             this.fragment.downloadSoftware();
         }
     }

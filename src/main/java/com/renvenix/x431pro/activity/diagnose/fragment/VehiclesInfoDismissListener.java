@@ -14,6 +14,6 @@ final class VehiclesInfoDismissListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.fragment.tipDialog.dismiss();
+        this.fragment.messageDialog.dismiss();
     }
 }

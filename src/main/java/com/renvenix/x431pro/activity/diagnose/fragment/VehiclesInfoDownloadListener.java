@@ -20,8 +20,8 @@ final class VehiclesInfoDownloadListener implements IniLoadCallback {
      */
     @Override // com.renvenix.x431pro.module.download.IniLoadCallback
     public final void onError(int i) {
-        if (this.fragment.tipText != null) {
-            this.fragment.tipText.setText(this.fragment.getString(R.string.vinscan_download_tip, this.fragment.softId));
+        if (this.fragment.diagInfoText != null) {
+            this.fragment.diagInfoText.setText(this.fragment.getString(R.string.vinscan_download_tip, this.fragment.packageId));
         }
     }
 
@@ -31,8 +31,8 @@ final class VehiclesInfoDownloadListener implements IniLoadCallback {
      */
     @Override // com.renvenix.x431pro.module.download.IniLoadCallback
     public final void onResult(Bundle bundle) {
-        if (this.fragment.tipText != null) {
-            this.fragment.tipText.setText(bundle.getString("ini_title") + bundle.getString("ini_text"));
+        if (this.fragment.diagInfoText != null) {
+            this.fragment.diagInfoText.setText(bundle.getString("ini_title") + bundle.getString("ini_text"));
         }
     }
 }

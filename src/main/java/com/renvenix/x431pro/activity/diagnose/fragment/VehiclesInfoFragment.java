@@ -29,7 +29,7 @@ import com.renvenix.socket.model.CarInfo;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.CloudDiagnose.CloudVehicleQuery;
-import com.renvenix.x431pro.activity.CloudDiagnose.LicensePlateRecorder;
+import com.renvenix.x431pro.activity.CloudDiagnose.PlatePictureRecorder;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.adapter.CarPagerAdapter;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseMenuCallback;
@@ -37,8 +37,10 @@ import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseMenuListener;
 import com.renvenix.x431pro.activity.diagnose.view.DrawerManager;
 import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
 import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
+import com.renvenix.x431pro.data.LoginHelper;
 import com.renvenix.x431pro.module.cloud.model.CloudVehicleInfo;
 import com.renvenix.x431pro.module.history.manager.VehicleHistoryManager;
+import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.Utility;
 import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.utils.db.DiagnoseMenuItem;
@@ -133,7 +135,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 
 	ConfirmDialog messageDialog;
 
-	protected Handler handler = new VehiclesInfoHandler(this);
+	protected Handler handler = new VehiclesInfoMessageHandler(this);
 
 	/**
 	 * Rebuilds the whole page on every call: inflates a fresh layout, replaces the pager adapter
@@ -305,7 +307,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 		}
 		messageDialog = new ConfirmDialog(getActivity(),
 				getString(R.string.dialog_title_default), message, true, (byte) 0);
-		messageDialog.setPositiveButton(R.string.btn_confirm, false, new VehiclesInfoDialogListener(this));
+		messageDialog.setPositiveButton(R.string.btn_confirm, false, new VehiclesInfoDismissListener(this));
 		messageDialog.show();
 	}
 
@@ -339,7 +341,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 
 	/**
 	 * Fills in the brand and icon from the installed menu item for packageId. hasRecord is false
-	 * when no enabled item is found, and onResume then retries. Each call also saves the vehicle
+	 * when no installed item is found, and onResume then retries. Each call also saves the vehicle
 	 * to history.
 	 */
 	private void loadCarInfo() {
@@ -347,7 +349,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 				.get("serialNo");
 
 		DiagnoseMenuItem menuItem = CarIconManager.getInstance(mContext).findFirstCarIcon(serialNo, packageId);
-		if (menuItem != null && menuItem.enabled) {
+		if (menuItem != null && menuItem.downloaded) {
 
 			// A brand already supplied is kept. The menu item only fills an empty one.
 			if (StringUtils.isEmpty(carBrand)) {
@@ -367,18 +369,18 @@ public class VehiclesInfoFragment extends BaseFragment implements
 				if (TextUtils.isEmpty(menuItem.iconPath)) {
 					// 无图标路径时使用车型目录下的图标
 					String iconUri = "file://" + menuItem.directory + "/ICONCN.PNG";
-					Glide.with(diagnoseManager.context).load(iconUri).b()
-							.diskCacheStrategy(DiskCacheStrategy.SOURCE).c().into(iconView);
+					Glide.with(diagnoseManager.context).load(iconUri).asBitmap()
+							.diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(iconView);
 				} else if (menuItem.iconPath.contains(menuItem.folderName)) {
 					String iconUri = "file://" + menuItem.iconPath;
-					Glide.with(diagnoseManager.context).load(iconUri).b()
-							.diskCacheStrategy(DiskCacheStrategy.SOURCE).c().into(iconView);
+					Glide.with(diagnoseManager.context).load(iconUri).asBitmap()
+							.diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(iconView);
 				} else {
 					// 图标路径为内置的 drawable 资源名
 					int identifier = diagnoseManager.context.getResources().getIdentifier(
 							menuItem.iconPath, "drawable", diagnoseManager.context.getPackageName());
-					Glide.with(diagnoseManager.context).load(Integer.valueOf(identifier)).b()
-							.diskCacheStrategy(DiskCacheStrategy.SOURCE).c().into(iconView);
+					Glide.with(diagnoseManager.context).load(Integer.valueOf(identifier)).asBitmap()
+							.diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(iconView);
 				}
 			}
 			hasRecord = true;
@@ -406,6 +408,31 @@ public class VehiclesInfoFragment extends BaseFragment implements
 	}
 
 	/**
+	 * Downloads the vehicle's soft package when it is not installed (only with a network and a
+	 * login); once it is installed the handler starts the diagnosis.
+	 */
+	final void checkSoftPackage() {
+		if (!hasRecord && !TextUtils.isEmpty(packageId)) {
+			if (NetworkUtils.isNetworkAvailable(mContext) && LoginHelper.isLogin(mContext)) {
+				DiagnoseManager.getInstance().downloadSoft(mContext, packageId, new VehiclesInfoUpgradeListener(this));
+			} else {
+				handler.sendEmptyMessage(firstHandlerMessage);
+			}
+		}
+	}
+
+	/**
+	 * The soft package is installed now: brand and icon are read from it again.
+	 */
+	final void onSoftInstalled() {
+		loadCarInfo();
+	}
+
+	final void startDiagnose() {
+		Utility.startDiagnose(getActivity(), "", packageId);
+	}
+
+	/**
 	 * 查询云端车辆信息
 	 */
 	final void queryCloudInfo() {
@@ -428,7 +455,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onActivityResultCallback(int requestCode, int resultCode, Intent data) {
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// refreshOnResume is cleared for any result of the scan request, including cancel. This
 		// stops the coming onResume from rebuilding the page.
 		switch (requestCode) {
@@ -442,7 +469,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 						DiagnoseConstants.LICENSEPLATE_PIC_PATH = scanResult
 								.getString("resultPath");
 						displayPlate(plate);
-						new LicensePlateRecorder(getActivity()).record(
+						new PlatePictureRecorder(getActivity()).record(
 										DiagnoseConstants.LICENSEPLATE_PIC_PATH, plate);
 
 					}
@@ -454,7 +481,6 @@ public class VehiclesInfoFragment extends BaseFragment implements
 		}
 	}
 
-	@Override
 	public final long getDisplayType() {
 		return 0L;
 	}

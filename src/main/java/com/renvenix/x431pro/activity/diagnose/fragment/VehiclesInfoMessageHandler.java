@@ -23,11 +23,11 @@ final class VehiclesInfoMessageHandler extends Handler {
         if (this.fragment.isAdded()) {
             switch (message.what) {
                 case 8704:
-                    this.fragment.showMessage(this.fragment.getString(R.string.soft_download_tip, this.fragment.softId));
+                    this.fragment.showMessageDialog(this.fragment.getString(R.string.soft_download_tip, this.fragment.packageId));
                     return;
                 case 8705:
                     this.fragment.onSoftInstalled();
-                    this.fragment.showMessage(this.fragment.getString(R.string.soft_download_ok_tip, this.fragment.softId));
+                    this.fragment.showMessageDialog(this.fragment.getString(R.string.soft_download_ok_tip, this.fragment.packageId));
                     this.fragment.startDiagnose();
                     return;
                 default:

@@ -85,8 +85,8 @@ public final class CombinedGraphPanel implements GraphActionListener, ValueListe
     private LineSeries singleDataset;
 
     private RefreshableChart chartRefresher;
-    private Timer timer;
-    private TimerTask timerTask;
+    Timer timer;
+    TimerTask timerTask;
     Handler handler = new UpdateHandler(this);
 
     private RelativeLayout rootLayout;

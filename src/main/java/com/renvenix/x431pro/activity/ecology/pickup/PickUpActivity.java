@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.ecology.pickup;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -26,7 +27,7 @@ public class PickUpActivity extends BaseTitleActivity implements KeyListenerSett
 
         setContentView(R.layout.layout_common_fragment);
         if (GDApplication.isLandscapeMode()) {
-            setLandscapeOrientation();
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         // bundle stays null when there is no intent or no extras, and the fragment then gets null
@@ -63,7 +64,6 @@ public class PickUpActivity extends BaseTitleActivity implements KeyListenerSett
         this.keyHandler = listener;
     }
 
-    @Override
     public void setTimeout(long time) {
     }
 
@@ -77,7 +77,7 @@ public class PickUpActivity extends BaseTitleActivity implements KeyListenerSett
         super.onActivityResult(requestCode, resultCode, data);
         // Results go only to the most recently set listener, after super has run.
         if (activityResultHandler != null) {
-            activityResultHandler.handleActivityResult(requestCode, resultCode, data);
+            activityResultHandler.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -74,12 +74,12 @@ public class PickUpWebActivity extends WebContainerActivity {
 
         }
         // 创建子Fragment
-        prepareLayout();
+        hideHeadLayout();
         addFragmentWithBundle(EcologyWebFragment.class.getName(), EcologyWebFragment.newArguments(getUrl(), null));
     }
 
     @Override
-    protected String getShareText() {
+    protected String resizeLeftButtons() {
         // null means this page offers no share text.
         return null;
     }

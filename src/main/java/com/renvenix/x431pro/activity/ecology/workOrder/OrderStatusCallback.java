@@ -4,8 +4,9 @@ import android.app.Activity;
 
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckInitData;
 
-import j.bh;
-import j.o;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles the result of the status 2 update started by WorkOrderWebActivity.open.
  */
-final class OrderStatusCallback implements o
+final class OrderStatusCallback implements Callback
 {
     final Activity activity;
     final CheckInitData orderBean;
@@ -31,16 +32,16 @@ final class OrderStatusCallback implements o
     }
 
     @Override
-    public final void a(bh response)
+    public final void onResponse(Call call, Response response)
         throws IOException
     {
         try
         {
             // Only a JSON body whose code is 0 opens the page. Every other outcome, including a
             // parse exception, falls through to the failure toast.
-            if (response.b())
+            if (response.isSuccessful())
             {
-                JSONObject jsonObject = new JSONObject(response.g.string());
+                JSONObject jsonObject = new JSONObject(response.body().string());
                 if (jsonObject.getInt("code") == 0)
                 {
                     WorkOrderWebActivity.launchInUi(activity, orderBean,
@@ -52,7 +53,7 @@ final class OrderStatusCallback implements o
                     new StringBuilder("updateOrderStatus---fail---").append(jsonObject.getString("msg"));
             }
             else
-                new StringBuilder("updateOrderStatus---fail---").append(response.d);
+                new StringBuilder("updateOrderStatus---fail---").append(response.message());
         } catch (Exception exception)
         {
             exception.printStackTrace();
@@ -63,7 +64,7 @@ final class OrderStatusCallback implements o
     }
 
     @Override
-    public final void a(IOException ioexception)
+    public final void onFailure(Call call, IOException ioexception)
     {
         new StringBuilder("updateOrderStatus---fail---").append(ioexception.getMessage());
         // A request failure ends the same way as a rejected response.

@@ -71,7 +71,7 @@ public class StoreSettingActivity extends WebContainerActivity
 
     @Override protected final void openWebPage()
     {
-        addFragment(EcologyWebFragment.class.getName(), EcologyWebFragment.newArguments(getUrl(), null));
+        addFragmentWithBundle(EcologyWebFragment.class.getName(), EcologyWebFragment.newArguments(getUrl(), null));
     }
 
     @Override

@@ -34,7 +34,6 @@ public class WorkOrderActivity extends BaseTitleActivity
 
     private BroadcastReceiver completionReceiver = new OrderCompletedReceiver(this);
 
-    @Override
     public final void onTimeTick(long l)
     {
     }
@@ -46,7 +45,7 @@ public class WorkOrderActivity extends BaseTitleActivity
     }
 
     @Override
-    public final void setResultCallback(ActivityResultListener activityResultListener)
+    public final void setActivityResultListener(ActivityResultListener activityResultListener)
     {
         resultCallback = activityResultListener;
     }
@@ -66,12 +65,12 @@ public class WorkOrderActivity extends BaseTitleActivity
         setContentView(R.layout.layout_common_fragment);
 
         if (GDApplication.isCompactMode())
-            applyCompactMode();
+            hideNewSessionIcons();
 
         // On recreation the list fragment is restored along with the saved state, so it is added
         // only on a fresh start to avoid a second copy.
         if (savedInstanceState == null)
-            addFragment(WorkOrderListFragment.class.getName(), null);
+            addFragmentWithBundle(WorkOrderListFragment.class.getName(), null);
 
         // Makes sure the image folder exists, on a separate thread.
         new WorkOrderPreloadThread(this).start();

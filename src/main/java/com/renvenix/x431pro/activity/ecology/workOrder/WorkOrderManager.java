@@ -22,7 +22,7 @@ public final class WorkOrderManager
     public String pendingMessage = "";
     public Context context;
     public ItemSelectListener finishCallback;
-    public StoreInfo detailCallback;
+    public StoreInfo storeInfo;
     public ItemSelectListener vinCallback;
     /**
      * isStepReady is true only when mode is 1 and step is 2. With the defaults (2 and 0) it is

@@ -11,9 +11,9 @@ import com.renvenix.x431pro.activity.ecology.workOrder.fragment.EcologyWebFragme
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckInitData;
 import com.renvenix.x431pro.utils.FittingsUrlUtils;
 
-import j.av;
-import j.az;
-import j.bc;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Web container for a single work order's detail page.
@@ -56,8 +56,8 @@ public class WorkOrderWebActivity extends WebContainerActivity
             preview = bundle.getBoolean("is_preview");
             needInit = bundle.getBoolean("KEY_NEED_INIT");
         }
-        initView();
-        addFragment(EcologyWebFragment.class.getName(), EcologyWebFragment.newArguments(getUrl(), orderBean));
+        hideHeadLayout();
+        addFragmentWithBundle(EcologyWebFragment.class.getName(), EcologyWebFragment.newArguments(getUrl(), orderBean));
     }
 
     @Override
@@ -101,11 +101,11 @@ public class WorkOrderWebActivity extends WebContainerActivity
                         FittingsUrlUtils.buildUrl(EcologyUrls.UPDATE_ORDER_STATUS), "order_id",
                         orderBean.getOrder_id(), "status", "2"
                 }));
-                final av okHttpClient = new av();
-                az call = az.a(okHttpClient, new bc().a(url).d(), false);
+                final OkHttpClient okHttpClient = new OkHttpClient();
+                Call call = okHttpClient.newCall(new Request.Builder().url(url).build());
                 // OrderStatusCallback decides the outcome: it launches the page on success and
                 // shows a toast otherwise.
-                call.a(new OrderStatusCallback(activity, orderBean, preview, needInit));
+                call.enqueue(new OrderStatusCallback(activity, orderBean, preview, needInit));
             }
             else
             {

@@ -56,7 +56,7 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
             checkValidTime = "", drivingLicensePath = "", packageId = "", carBrand = "",
             carModel = "", carYear = "", displacement = "", gearBox = "", carVender = "";
     /**
-     * Each scanner has its own request code so handleActivityResult can tell the results apart.
+     * Each scanner has its own request code so onActivityResult can tell the results apart.
      * The last startScanner argument picks the scanner: 1 for plate, 0 for VIN, 2 for driving
      * licence.
      */
@@ -117,7 +117,7 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
 
         try {
             // If the host does not implement CallbackHostActivity, the cast fails and is logged.
-            // Scan results then never reach handleActivityResult.
+            // Scan results then never reach onActivityResult.
             hostCallback = (CallbackHostActivity) getActivity();
             if (hostCallback != null) {
                 hostCallback.setActivityResultListener(this);
@@ -186,7 +186,7 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void handleActivityResult(int requestCode, int resultCode, Intent result) {
+    public void onActivityResult(int requestCode, int resultCode, Intent result) {
         // Only the four request codes defined above are handled. Any other code is ignored.
         switch (requestCode) {
             // VIN码扫描
@@ -285,7 +285,7 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
         if (hostCallback != null) {
-            hostCallback.setActivityResultListener(this);
+            hostCallback.setActivityResultListener(null);
         }
     }
 
@@ -399,7 +399,7 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
         }
         // 跳到接车页面
         PickUpWebActivity.startPickUp(getActivity(), PreferenceHelper.getInstance(getActivity()).getString("user_id"),
-                WorkOrderManager.getInstance().detailCallback.getStore_id(),
+                WorkOrderManager.getInstance().storeInfo.getStore_id(),
                 packageId, carBrand, carModel, carYear, plate, vin);
     }
 

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.b.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renvenix.common.utils.StringUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckInitData;
@@ -98,7 +98,7 @@ public final class WorkOrderAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public CheckInitData getItem(int position) {
 		return getOrder(position);
 	}
 
@@ -135,31 +135,31 @@ public final class WorkOrderAdapter extends BaseAdapter {
 			// URLs containing "https" load into carIcon; other URLs load into the second image.
 			// Both layouts are set each time so that a recycled row shows exactly one of them.
 			if (brandImageUrl.contains("https")) {
-				f_2.b(context)
-						.a(Uri.parse(brandImageUrl)).b()
-						.a(e_2.SOURCE)
-						.a(R.drawable.ecology_default_car_icon)
-						.c().a(holder.carIcon);
+				Glide.with(context)
+						.load(Uri.parse(brandImageUrl)).asBitmap()
+						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+						.placeholder(R.drawable.ecology_default_car_icon)
+						.dontAnimate().into(holder.carIcon);
 				holder.carIconInfringementLayout.setVisibility(View.INVISIBLE);
 				holder.carIconLayout.setVisibility(View.VISIBLE);
 			} else {
-				f_2.b(context)
-						.a(Uri.parse(brandImageUrl)).b()
-						.a(e_2.SOURCE)
-						.a(R.drawable.ecology_default_car_icon)
-						.c().a(holder.carIconInfringement);
+				Glide.with(context)
+						.load(Uri.parse(brandImageUrl)).asBitmap()
+						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+						.placeholder(R.drawable.ecology_default_car_icon)
+						.dontAnimate().into(holder.carIconInfringement);
 				holder.carIconLayout.setVisibility(View.INVISIBLE);
 				holder.carIconInfringementLayout.setVisibility(View.VISIBLE);
 			}
 			//显示默认图片
 		} else {
 			// With no URL, the drawable looked up by name goes into carIcon.
-			f_2.b(context)
-					.a(Integer.valueOf(defaultIconId))
-					.b()
-					.a(e_2.SOURCE)
-					.a(R.drawable.ecology_default_car_icon)
-					.c().a(holder.carIcon);
+			Glide.with(context)
+					.load(Integer.valueOf(defaultIconId))
+					.asBitmap()
+					.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+					.placeholder(R.drawable.ecology_default_car_icon)
+					.dontAnimate().into(holder.carIcon);
 			holder.carIconLayout.setVisibility(View.VISIBLE);
 			holder.carIconInfringementLayout.setVisibility(View.INVISIBLE);
 		}

@@ -18,6 +18,6 @@ final class CommonCheckButtonClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        VehicleCommonCheckFragment.selectCheckItem(fragment, true, 0);
+        fragment.showCustomItemDialog(true, 0);
     }
 }

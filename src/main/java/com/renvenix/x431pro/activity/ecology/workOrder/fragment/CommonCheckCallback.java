@@ -16,9 +16,9 @@ final class CommonCheckCallback implements
 
 	@Override
 	public final void onItemSelected(int index) {
-		// Only index 1 starts vehicle diagnosis; every other selection is ignored.
+		// Only index 1 (all items set normal) redraws the results; every other selection is ignored.
 		if (index == 1) {
-			fragment.startVehicleDiagnose();
+			fragment.refreshData();
 		}
 	}
 

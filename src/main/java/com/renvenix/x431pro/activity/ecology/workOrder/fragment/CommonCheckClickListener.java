@@ -18,6 +18,6 @@ final class CommonCheckClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The clicked view is cast to TextView, so this listener must only be set on TextView
 		// instances.
-		fragment.uploadItemCheckResult((TextView) v);
+		fragment.showResultPicker((TextView) v);
 	}
 }

@@ -18,6 +18,6 @@ final class CommonCheckItemClickListener implements AdapterView.OnItemClickListe
      */
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        VehicleCommonCheckFragment.selectCheckItem(fragment, false, position);
+        fragment.showCustomItemDialog(false, position);
     }
 }

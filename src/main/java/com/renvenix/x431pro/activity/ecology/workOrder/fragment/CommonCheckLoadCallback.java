@@ -37,8 +37,8 @@ final class CommonCheckLoadCallback implements Callback2 {
         // 生成系统选择tab页
         fragment.buildSystemPages();
         // The manager's tool list is stored on the fragment before it is shown.
-        fragment.toolList = CheckItemManager.getInstance().toolList;
-        fragment.showAutoComponent(fragment.toolList);
+        fragment.toolList = CheckItemManager.getInstance().checkTools;
+        fragment.addToolsPage(fragment.toolList);
         // 创建自定义检测项
         fragment.initCustomCheckPage();
     }

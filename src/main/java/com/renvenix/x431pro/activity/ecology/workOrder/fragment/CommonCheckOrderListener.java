@@ -26,6 +26,6 @@ final class CommonCheckOrderListener implements ActionListener {
      */
     @Override
     public final void onTextSelected(String text) {
-        fragment.customItemAdapter.setData(CheckItemManager.getInstance().items);
+        fragment.customItemAdapter.setItems(CheckItemManager.getInstance().customItems);
     }
 }

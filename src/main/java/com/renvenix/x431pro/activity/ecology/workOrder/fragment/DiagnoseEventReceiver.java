@@ -73,7 +73,7 @@ final class DiagnoseEventReceiver extends BroadcastReceiver {
                 } else {
                     String msg = json.getString("message");
                     Logger.info("work_order", "---收到异常诊断报告---:" + msg);
-                    fragment.showDiagErrorMessageAlert(msg);
+                    fragment.showMessageDialog(msg);
                     fragment.resetAutoCheck();
                     fragment.presentText.setVisibility(View.GONE);
                     fragment.messageTip.setText(R.string.ecology_one_key_auto_check);
@@ -87,8 +87,8 @@ final class DiagnoseEventReceiver extends BroadcastReceiver {
             int currentPoint = intent.getIntExtra("current_point", 0);
             int totalCount = intent.getIntExtra("total_count", 0);
             fragment.presentText.setVisibility(View.VISIBLE);
-            // Integer percent of systems done: 3 of 8 gives 37%.
-            fragment.presentText.setText((currentPoint * 100 / totalCount) + "%");
+            // Integer percent of systems done: 3 of 8 gives 37%; a missing total shows 0%.
+            fragment.presentText.setText((totalCount == 0 ? 0 : currentPoint * 100 / totalCount) + "%");
             fragment.showStatusTip(systemName);
         } else if (intentAction.equals("X431_DIAG_STATUS_XIAO_S")) {
             int type = intent.getIntExtra("type", 0);

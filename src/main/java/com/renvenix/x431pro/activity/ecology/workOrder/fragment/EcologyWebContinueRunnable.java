@@ -23,7 +23,7 @@ final class EcologyWebContinueRunnable implements Runnable {
     @Override
     public final void run() {
         fragment.goToWorklistPage(order.getOrder_id());
-        WorkOrderListFragment.onOrderContinued(order);
+        WorkOrderListFragment.openWorkOrder(order);
         // The order travels under the same key as the action, which is the key the work-order
         // receiver reads back and casts.
         Intent continueIntent = new Intent("RECEIVER_ACTION_CONTINUE");

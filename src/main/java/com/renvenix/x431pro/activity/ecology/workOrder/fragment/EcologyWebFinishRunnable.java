@@ -16,6 +16,6 @@ final class EcologyWebFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.finishPage();
+        this.activity.exitOrBackToMain();
     }
 }

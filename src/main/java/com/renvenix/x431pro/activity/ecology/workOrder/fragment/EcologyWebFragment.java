@@ -13,7 +13,7 @@ import com.renvenix.x431pro.activity.ecology.workOrder.StoreSettingActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderWebActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckInitData;
 import com.renvenix.x431pro.data.LoginHelper;
-import com.renvenix.x431pro.module.info.LocationInfo;
+import com.renvenix.location.model.LocationInfo;
 import com.renvenix.x431pro.utils.LocationUtils;
 import com.renvenix.x431pro.utils.PropertyUtils;
 import com.google.gson.Gson;
@@ -86,7 +86,7 @@ public class EcologyWebFragment extends NormalWebFragment {
     }
 
     @Override
-    protected final void onRetry() {
+    public final void onWebReady() {
         new StringBuilder("onPageFinished---").append(initData);
         // There is nothing to reopen when the fragment was created without init data.
         if (initData != null) {
@@ -110,7 +110,7 @@ public class EcologyWebFragment extends NormalWebFragment {
             CheckInitData obj = new Gson().fromJson(json, CheckInitData.class);
             Activity activity = getActivity();
             if (activity != null) {
-                activity.runOnUiThread(new EcologyWebShareRunnable(this, obj, activity));
+                activity.runOnUiThread(new EcologyWebContinueRunnable(this, obj, activity));
             }
         }
     }

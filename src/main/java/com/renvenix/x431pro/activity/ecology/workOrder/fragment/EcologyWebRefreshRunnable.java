@@ -5,8 +5,7 @@ import android.content.Intent;
 import com.renvenix.x431pro.activity.ecology.pickup.PickUpWebActivity;
 
 /**
- * After the web page finishes, asks the order list to refresh and closes the pick-up page with
- * result "0".
+ * After the web page finishes, asks the order list to refresh and closes the pick-up page.
  */
 final class EcologyWebRefreshRunnable implements Runnable {
     final EcologyWebFragment fragment;
@@ -24,6 +23,6 @@ final class EcologyWebRefreshRunnable implements Runnable {
         // The broadcast goes out before the activity finishes, while the activity can still send
         // it.
         this.activity.sendBroadcast(intent);
-        this.activity.finishWithResult("0");
+        this.activity.exitOrBackToMain();
     }
 }

@@ -19,6 +19,6 @@ final class EcologyWebSaveReportRunnable implements Runnable {
     @Override
     public final void run() {
         ToastUtils.show(this.activity, R.string.diagnose_report_saved_success);
-        this.activity.finishPage();
+        this.activity.exitOrBackToMain();
     }
 }

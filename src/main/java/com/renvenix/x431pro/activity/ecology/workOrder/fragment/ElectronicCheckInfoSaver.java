@@ -22,7 +22,7 @@ final class ElectronicCheckInfoSaver extends FunctionDialogBase {
      * equals the stored value, so it is written.
      */
     @Override
-    public final void saveInfo(String description, String fillting, String solution) {
+    public final void saveFields(String description, String fillting, String solution) {
         boolean changed = false;
         if (!fragment.reportData.getmDescription().equals(description)) {
             fragment.reportData.setmDescription(description);

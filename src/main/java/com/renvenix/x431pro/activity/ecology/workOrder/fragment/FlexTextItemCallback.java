@@ -28,13 +28,13 @@ final class FlexTextItemCallback implements ActionListener {
     public final void onTextSelected(String flexText) {
         textView.setText(flexText);
 
-        // Upload status is reset only while the data has not been refreshed.
+        // The counts are recounted only while the data has not been refreshed.
         if (!fragment.dataRefreshed) {
-            fragment.resetUploadStatus();
+            fragment.updateCheckedCounts();
         }
 
         // The tag view must sit two levels inside a FlexBoxLayout, or this cast fails.
-        fragment.broadCastPassedCheckCount((FlexBoxLayout)textView.getParent().getParent());
+        fragment.updateItemVisibility((FlexBoxLayout)textView.getParent().getParent());
     }
 
     /**

@@ -36,17 +36,17 @@ final class ReportUploadCallback implements Callback2 {
         if (data.containsKey("all_upLoad")) {
             if (fragment.hasUnuploadedItems) {
                 fragment.completedCount = fragment.completedCount + 1;
-                fragment.uploadCheckItems();
-                fragment.progressDialog.updateMessage(fragment.mContext
+                fragment.uploadPendingData(true);
+                fragment.progressDialog.setSubtitle(fragment.mContext
                         .getString(R.string.ecology_check_item_uploading));
                 // Integer percent of steps done: 2 of 3 gives 66.
-                fragment.progressDialog.updateProgress((fragment.completedCount * 100
+                fragment.progressDialog.setProgress((fragment.completedCount * 100
                         / fragment.pendingCount));
             } else if (fragment.hasUnuploadedReport) {
                 fragment.completedCount = fragment.completedCount + 1;
                 fragment.uploadReport();
-                fragment.progressDialog.updateMessage("上传电控信息...");
-                fragment.progressDialog.updateProgress((fragment.completedCount * 100
+                fragment.progressDialog.setSubtitle("上传电控信息...");
+                fragment.progressDialog.setProgress((fragment.completedCount * 100
                         / fragment.pendingCount));
             } else {
                 fragment.openWorkOrderWeb();
@@ -56,9 +56,9 @@ final class ReportUploadCallback implements Callback2 {
             // A single item's success only advances the count and the message; it starts no
             // further upload.
             fragment.completedCount = fragment.completedCount + 1;
-            fragment.progressDialog.updateMessage(data.getString("item_name")
+            fragment.progressDialog.setSubtitle(data.getString("item_name")
                     + " 上传成功~");
-            fragment.progressDialog.updateProgress((fragment.completedCount * 100
+            fragment.progressDialog.setProgress((fragment.completedCount * 100
                     / fragment.pendingCount));
         }
     }

@@ -52,8 +52,8 @@ final class UploadCompleteCallback implements Callback2 {
             fragment.uploadReport();
             if (showProgress) {
                 fragment.completedCount = fragment.completedCount + 1;
-                fragment.progressDialog.updateMessage("上传电控信息...");
-                fragment.progressDialog.updateProgress((fragment.completedCount * 100
+                fragment.progressDialog.setSubtitle("上传电控信息...");
+                fragment.progressDialog.setProgress((fragment.completedCount * 100
                         / fragment.pendingCount));
             }
         } else {

@@ -31,26 +31,26 @@ final class VehicleCheckCancelListener implements View.OnClickListener {
             case 0:
                 CheckItemManager checkItemManager = CheckItemManager.getInstance();
                 // Groups whose data is null are skipped. Empty groups process nothing.
-                if (checkItemManager.electronicGroup.getData() != null) {
-                    List<InspectionGroup> electronicGroups = checkItemManager.electronicGroup.getData();
+                if (checkItemManager.externalSystem.getData() != null) {
+                    List<InspectionGroup> electronicGroups = checkItemManager.externalSystem.getData();
                     for (int j = 0; j < electronicGroups.size(); j++) {
                         checkItemManager.processItem(electronicGroups.get(j).getData());
                     }
                 }
-                if (checkItemManager.functionGroup.getData() != null) {
-                    List<InspectionGroup> functionGroups = checkItemManager.functionGroup.getData();
+                if (checkItemManager.engineSystem.getData() != null) {
+                    List<InspectionGroup> functionGroups = checkItemManager.engineSystem.getData();
                     for (int j = 0; j < functionGroups.size(); j++) {
                         checkItemManager.processItem(functionGroups.get(j).getData());
                     }
                 }
-                if (checkItemManager.sensorGroup.getData() != null) {
-                    List<InspectionGroup> sensorGroups = checkItemManager.sensorGroup.getData();
+                if (checkItemManager.chassisSystem.getData() != null) {
+                    List<InspectionGroup> sensorGroups = checkItemManager.chassisSystem.getData();
                     for (int j = 0; j < sensorGroups.size(); j++) {
                         checkItemManager.processItem(sensorGroups.get(j).getData());
                     }
                 }
-                if (checkItemManager.otherGroup.getData() != null) {
-                    List<InspectionGroup> otherGroups = checkItemManager.otherGroup.getData();
+                if (checkItemManager.inVehicleSystem.getData() != null) {
+                    List<InspectionGroup> otherGroups = checkItemManager.inVehicleSystem.getData();
                     while (i < otherGroups.size()) {
                         checkItemManager.processItem(otherGroups.get(i).getData());
                         i++;

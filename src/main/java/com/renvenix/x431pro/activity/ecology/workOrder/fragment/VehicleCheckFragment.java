@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -170,26 +172,26 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void switchContainerFragment(int containerId, String fragmentName, Bundle bundle) {
-        android.app.Fragment f = fragmentManager.findFragmentByTag(fragmentName);
+        android.app.Fragment f = getChildFragmentManager().findFragmentByTag(fragmentName);
         if (f == null) {
             f = android.app.Fragment.instantiate(mContext, fragmentName);
         } else {
             // An existing fragment is detached and replaced by a new instance, so the bundle
             // always reaches a fresh fragment. commitAllowingStateLoss avoids the exception a
             // commit would raise after state is saved.
-            fragmentManager.beginTransaction().detach(f).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().detach(f).commitAllowingStateLoss();
             f = android.app.Fragment.instantiate(mContext, fragmentName);
         }
         ((BaseFragment)f).setBundle(bundle);
-        android.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+        android.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.replace(containerId, f, fragmentName);
         ft.commitAllowingStateLoss();
     }
 
 
-    private void uploadPendingData(boolean hasUnuploadedItems ) {
+    void uploadPendingData(boolean hasUnuploadedItems ) {
 
-        new UploadTask(mContext).b(pendingUploads, new UploadCompleteCallback(this, hasUnuploadedItems));
+        new UploadTask(mContext).uploadItemJson(pendingUploads, new UploadCompleteCallback(this, hasUnuploadedItems));
     }
 
     // 重新上传电子检车信息
@@ -197,7 +199,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
         // The upload flag is cleared before resending, so the stored state matches this new
         // attempt until its callback runs.
         diagReport.setUpload(false);
-        new ElectronicInfoUploadTask(mContext).uploadElectronicInfo(diagReport, new DiagReportUploadCallback(this));
+        new ElectronicInfoUploadTask(mContext).uploadElectronicInfo(diagReport, new EmptyRequestCallback(this));
     }
 
     final void openWorkOrderWeb(){
@@ -235,7 +237,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
             alertDialog = null;
         }
         alertDialog = new ConfirmDialog(getActivity(), mContext.getString(R.string.dialog_title_default), message, false, (byte) 0);
-        alertDialog.setPositiveButton(R.string.btn_confirm, false, new MessageDialogConfirmListener(this));
+        alertDialog.setPositiveButton(R.string.btn_confirm, false, new DialogDismissClickListener(this));
         alertDialog.show();
     }
 
@@ -249,24 +251,24 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
 
 
         //收集已检查但未上传的检测项
-        CheckItemManager manager = CheckItemManager.a();
+        CheckItemManager manager = CheckItemManager.getInstance();
         List<String> tempItemData = new ArrayList<>();
-        // manager.n is emptied first, so after this pass it holds exactly the items put into this
+        // manager.checkItems is emptied first, so after this pass it holds exactly the items put into this
         // round's JSON batches.
-        manager.n.clear();
-        if (manager.c.getData() != null) {
+        manager.checkItems.clear();
+        if (manager.externalSystem.getData() != null) {
             List<InspectionGroup> tempGroups;
             JSONArray jsonArray = new JSONArray();
-            tempGroups = manager.c.getData();
+            tempGroups = manager.externalSystem.getData();
             for (int j = 0; j < tempGroups.size(); j++) {
                 final List<CheckItem2> dataList = tempGroups.get(j).getData();
                 for (CheckItem2 checkItem : dataList) {
                     // Items with a local photo path are left out of these batches. Each of the
-                    // groups c, d, e and f adds at most one JSON string, and only if it found at
+                    // four systems adds at most one JSON string, and only if it found at
                     // least one item.
                     if (!checkItem.isUploaded() && checkItem.isCheck() && TextUtils.isEmpty(checkItem.getPhoto_loacal_path())) {
-                        jsonArray.put(CheckItemManager.a(checkItem));
-                        manager.n.add(checkItem);
+                        jsonArray.put(CheckItemManager.toJson(checkItem));
+                        manager.checkItems.add(checkItem);
                     }
                 }
             }
@@ -274,16 +276,16 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                 tempItemData.add(jsonArray.toString());
             }
         }
-        if (manager.d.getData() != null) {
+        if (manager.engineSystem.getData() != null) {
             List<InspectionGroup> tempGroups;
             JSONArray jsonArray = new JSONArray();
-            tempGroups = manager.d.getData();
+            tempGroups = manager.engineSystem.getData();
             for (int j = 0; j < tempGroups.size(); j++) {
                 final List<CheckItem2> dataList = tempGroups.get(j).getData();
                 for (CheckItem2 checkItem : dataList) {
                     if (!checkItem.isUploaded() && checkItem.isCheck() && TextUtils.isEmpty(checkItem.getPhoto_loacal_path())) {
-                        jsonArray.put(CheckItemManager.a(checkItem));
-                        manager.n.add(checkItem);
+                        jsonArray.put(CheckItemManager.toJson(checkItem));
+                        manager.checkItems.add(checkItem);
                     }
                 }
             }
@@ -291,16 +293,16 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                 tempItemData.add(jsonArray.toString());
             }
         }
-        if (manager.e.getData() != null) {
+        if (manager.chassisSystem.getData() != null) {
             List<InspectionGroup> tempGroups;
             JSONArray jsonArray = new JSONArray();
-            tempGroups = manager.e.getData();
+            tempGroups = manager.chassisSystem.getData();
             for (int j = 0; j < tempGroups.size(); j++) {
                 final List<CheckItem2> dataList = tempGroups.get(j).getData();
                 for (CheckItem2 checkItem : dataList) {
                     if (!checkItem.isUploaded() && checkItem.isCheck() && TextUtils.isEmpty(checkItem.getPhoto_loacal_path())) {
-                        jsonArray.put(CheckItemManager.a(checkItem));
-                        manager.n.add(checkItem);
+                        jsonArray.put(CheckItemManager.toJson(checkItem));
+                        manager.checkItems.add(checkItem);
                     }
                 }
             }
@@ -308,16 +310,16 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                 tempItemData.add(jsonArray.toString());
             }
         }
-        if (manager.f.getData() != null) {
+        if (manager.inVehicleSystem.getData() != null) {
             List<InspectionGroup> tempGroups;
             JSONArray jsonArray = new JSONArray();
-            tempGroups = manager.f.getData();
+            tempGroups = manager.inVehicleSystem.getData();
             for (int j = 0; j < tempGroups.size(); j++) {
                 final List<CheckItem2> dataList = tempGroups.get(j).getData();
                 for (CheckItem2 checkItem : dataList) {
                     if (!checkItem.isUploaded() && checkItem.isCheck() && TextUtils.isEmpty(checkItem.getPhoto_loacal_path())) {
-                        jsonArray.put(CheckItemManager.a(checkItem));
-                        manager.n.add(checkItem);
+                        jsonArray.put(CheckItemManager.toJson(checkItem));
+                        manager.checkItems.add(checkItem);
                     }
                 }
             }
@@ -326,13 +328,13 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
             }
         }
 
-        // Unlike the groups above, every item in manager.k that is not yet uploaded adds its own
+        // Unlike the groups above, every item in manager.customItems that is not yet uploaded adds its own
         // one-element JSON string, whether or not it is checked or has a photo.
-        for (CheckItem2 item : manager.k) {
+        for (CheckItem2 item : manager.customItems) {
             JSONArray jsonArray = new JSONArray();
             if (!item.isUploaded()) {
-                jsonArray.put(CheckItemManager.a(item));
-                manager.n.add(item);
+                jsonArray.put(CheckItemManager.toJson(item));
+                manager.checkItems.add(item);
             }
             if (jsonArray.length() > 0) {
                 tempItemData.add(jsonArray.toString());
@@ -354,8 +356,8 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
         }
 
         //待上传的检测项
-        List<CheckItem2> uploadCheckItems = CheckItemManager.a().e();
-        // The upload list from CheckItemManager.a().e() takes priority. The grouped batches go
+        List<CheckItem2> uploadCheckItems = CheckItemManager.getInstance().getPhotoItems();
+        // The upload list from CheckItemManager.getInstance().getPhotoItems() takes priority. The grouped batches go
         // next, then the report, and the work order page opens directly only when nothing is
         // pending.
         if (uploadCheckItems.size() > 0) {
@@ -383,11 +385,35 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
     }
 
     // 在提示信息后追加一行
-    void appendMessageTip(String message) {
+    void showStatusTip(String message) {
         messageTip.getText();
         // messageHistory is not changed here, so two calls in a row show the history plus only the
         // second message.
         messageTip.setText(messageHistory + message + "\n");
+    }
+
+    // 诊断进行中：诊断按钮闪动，每个运行状态事件重新开始
+    void openCarAnimator() {
+        AlphaAnimation animation = new AlphaAnimation(1.0f, 0.4f);
+        animation.setDuration(800);
+        animation.setRepeatMode(Animation.REVERSE);
+        animation.setRepeatCount(Animation.INFINITE);
+        diagButtonLayout.startAnimation(animation);
+    }
+
+    // 诊断报告已生成：诊断结束，按钮改为查看报告，放开返回键
+    void updateUploadButtonStatus() {
+        diagFinished = true;
+        diagButtonLayout.clearAnimation();
+        if (parentCallback != null) {
+            parentCallback.setKeyDownListener(null);
+        }
+    }
+
+    // 诊断失败或报告上传失败：可重新开始一键检测
+    void resetAutoCheck() {
+        diagnosisStarted = false;
+        updateUploadButtonStatus();
     }
 
     final void uploadReport() {
@@ -425,6 +451,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
 
         //第一个tab
         switchContainerFragment(R.id.fl_fragment_contanier_one, VehicleCommonCheckFragment.class.getName(), arguments);
+        switchContainerFragment(R.id.fl_fragment_contanier_three, VehicleTirePressureCheckFragment.class.getName(), arguments);
         // The same isStepReady() test decides whether the receiver is registered here and
         // unregistered in onDestroyView. If the two answers differ, unregisterReceiver throws
         // because the receiver was never registered.
@@ -501,15 +528,17 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
             }
 
         } else if (view.getId() != selectedTabId) {
-            // Only containers one and two are toggled. Any other id, including the tire pressure
-            // tab, hides both of them.
+            // Each tab shows its own container and hides the other two.
             selectedTabId = view.getId();
 
             containerOne.setVisibility(selectedTabId == R.id.btn_common_check ? View.VISIBLE : View.GONE);
             containerTwo.setVisibility(selectedTabId == R.id.btn_electronic_check ? View.VISIBLE : View.GONE);
+            containerThree.setVisibility(selectedTabId == R.id.btn_tire_pressure_check ? View.VISIBLE : View.GONE);
 
             commonCheckTab.setActivated(selectedTabId == R.id.btn_common_check);
             electronicCheckTab.setActivated(selectedTabId == R.id.btn_electronic_check);
+            tirePressureCheckTab.setActivated(selectedTabId == R.id.btn_tire_pressure_check);
+            tirePressureCheckTab.setTextColor(selectedTabId == R.id.btn_tire_pressure_check ? selectedTextColor : normalTextColor);
 
             commonCheckTab.setTextColor(selectedTabId == R.id.btn_common_check ? selectedTextColor : normalTextColor);
             electronicCheckTab.setTextColor(selectedTabId == R.id.btn_electronic_check ? selectedTextColor
@@ -586,11 +615,11 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                 isFinished = false;
                 boolean allItemsChecked = true;
                 //判断是否已经完成所有检测项
-                CheckItemManager manager = CheckItemManager.a();
+                CheckItemManager manager = CheckItemManager.getInstance();
                 List<String> tempItemData = new ArrayList<>();
-                if (manager.c.getData() != null) {
+                if (manager.externalSystem.getData() != null) {
                     List<InspectionGroup> tempGroups;
-                    tempGroups = manager.c.getData();
+                    tempGroups = manager.externalSystem.getData();
                     for (int j = 0; j < tempGroups.size(); j++) {
                         final List<CheckItem2> dataList = tempGroups.get(j).getData();
                         for (CheckItem2 checkItem : dataList) {
@@ -607,9 +636,9 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                         }
                     }
                 }
-                if (manager.d.getData() != null) {
+                if (manager.engineSystem.getData() != null) {
                     List<InspectionGroup> tempGroups;
-                    tempGroups = manager.d.getData();
+                    tempGroups = manager.engineSystem.getData();
                     for (int j = 0; j < tempGroups.size(); j++) {
                         final List<CheckItem2> dataList = tempGroups.get(j).getData();
                         for (CheckItem2 checkItem : dataList) {
@@ -623,9 +652,9 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                         }
                     }
                 }
-                if (manager.e.getData() != null) {
+                if (manager.chassisSystem.getData() != null) {
                     List<InspectionGroup> tempGroups;
-                    tempGroups = manager.e.getData();
+                    tempGroups = manager.chassisSystem.getData();
                     for (int j = 0; j < tempGroups.size(); j++) {
                         final List<CheckItem2> dataList = tempGroups.get(j).getData();
                         for (CheckItem2 checkItem : dataList) {
@@ -639,9 +668,9 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                         }
                     }
                 }
-                if (manager.f.getData() != null) {
+                if (manager.inVehicleSystem.getData() != null) {
                     List<InspectionGroup> tempGroups;
-                    tempGroups = manager.f.getData();
+                    tempGroups = manager.inVehicleSystem.getData();
                     for (int j = 0; j < tempGroups.size(); j++) {
                         final List<CheckItem2> dataList = tempGroups.get(j).getData();
                         for (CheckItem2 checkItem : dataList) {

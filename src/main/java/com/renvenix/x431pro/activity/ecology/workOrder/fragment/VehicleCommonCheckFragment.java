@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v4.view.cx;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +20,9 @@ import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.ecology.workOrder.adapter.CheckItemAdapter;
 import com.renvenix.x431pro.activity.ecology.workOrder.adapter.ViewPagerAdapter;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem2;
+import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItemInfoDialog;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItemManager;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckSheet;
-import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CustomCheckItemDialog;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.InspectionGroup;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.InspectionItemDialog;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.InspectionSystem;
@@ -93,7 +93,7 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 	private int currentFilter;
 	private ItemSelectListener refreshListener = new CommonCheckCallback(this);
 	private View.OnClickListener itemClickListener = new CommonCheckClickListener(this);
-	private cx pageChangeListener = new CommonCheckPageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new CommonCheckPageChangeListener(this);
 
 	private int checkedCount;
 	private int uncheckedCount;
@@ -102,7 +102,7 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 	List<FlexBoxLayout> flexLayouts = new ArrayList<FlexBoxLayout>();
 	boolean dataRefreshed = false;
 	InspectionItemDialog resultPicker;
-	CustomCheckItemDialog customItemDialog;
+	CheckItemInfoDialog customItemDialog;
 
 	/**
 	 * 创建自定义检测项page并显示
@@ -199,8 +199,8 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 		if (resultPicker != null) {
 			resultPicker = null;
 		}
-		resultPicker = new InspectionItemDialog(getActivity(), new CheckResultSelectCallback(this, view));
-		resultPicker.showForItem((CheckItem2) view.getTag());
+		resultPicker = new InspectionItemDialog(getActivity(), new FlexTextItemCallback(this, view));
+		resultPicker.bindItem((CheckItem2) view.getTag());
 	}
 
 	/**
@@ -213,12 +213,12 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 			customItemDialog.dismiss();
 			customItemDialog = null;
 		}
-		customItemDialog = new CustomCheckItemDialog(getActivity(), new CustomCheckItemCallback(this));
+		customItemDialog = new CheckItemInfoDialog(getActivity(), new CommonCheckOrderListener(this));
 		if (isAdd) {
 			customItemDialog.show();
 		} else {
 			// When editing, position must be a valid index into customItems.
-			customItemDialog.showForItem(CheckItemManager.getInstance().customItems.get(position));
+			customItemDialog.showRecord(CheckItemManager.getInstance().customItems.get(position));
 		}
 	}
 
@@ -561,7 +561,7 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 		pageViews = new ArrayList<View>();
 		pageTitles = new ArrayList<String>();
 
-		toolList = CheckItemManager.getInstance().vehicleTools;
+		toolList = CheckItemManager.getInstance().checkTools;
 		// The pages are built only when the vehicle tools are already cached; the order systems,
 		// then tools, then custom sets the tab order.
 		if (toolList != null) {

@@ -44,7 +44,7 @@ public class VehicleElectronicCheckFragment extends BaseWebFragment
 		implements View.OnClickListener, KeyDownListener,
 		ActivityResultListener {
 	/**
-	 * Request codes for screens started through the host activity; onHostActivityResult switches
+	 * Request codes for screens started through the host activity; onActivityResult switches
 	 * on these same values to route each result.
 	 */
 	private final int diagnoseRequestCode = 4743;
@@ -204,7 +204,7 @@ public class VehicleElectronicCheckFragment extends BaseWebFragment
 			// 注册诊断结果回调
 			if (parentCallback != null) {
 				// The activity, not this fragment, starts the diagnose screen, so the result only
-				// reaches onHostActivityResult through this registered listener.
+				// reaches onActivityResult through this registered listener.
 				parentCallback.setActivityResultListener(VehicleElectronicCheckFragment.this);
 			}
 			try {
@@ -317,17 +317,17 @@ public class VehicleElectronicCheckFragment extends BaseWebFragment
 
 
 	/**
-	 * 0代表不使用缓存
+	 * 0: the page never times out.
 	 */
 	@Override
-	public final long getCacheDuration() {
+	public final long getTimeout() {
 		return 0;
 	}
 
 
 
 	@Override
-	public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case diagnoseRequestCode:
 			if (data.hasExtra("result")) {

@@ -29,10 +29,10 @@ final class VinInputListener extends VinInputDialog {
             fragment.vin = vin;
             // The dialog is closed without firing its dismiss callback before diagnosis starts.
             dismissWithoutCallback();
-            // The change hook runs only while the fragment still holds a dialog reference.
-            // Diagnosis starts either way.
+            // The finished dialog is dropped so that the next showVinInputDialog builds a fresh
+            // one. Diagnosis starts either way.
             if (fragment.vinInputDialog != null) {
-                VehicleElectronicCheckFragment.onVinChanged(fragment);
+                fragment.vinInputDialog = null;
             }
             fragment.startDiagnose();
         }

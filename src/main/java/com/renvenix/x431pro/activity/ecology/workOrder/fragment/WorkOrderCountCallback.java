@@ -40,7 +40,7 @@ final class WorkOrderCountCallback implements ResultCallback {
                             fragment.listAll.onRefreshComplete();
 
                             if (data != null && data.getList() != null && data.getList().size() > 0) {
-                                fragment.allAdapter.setData(data.getList());
+                                fragment.allAdapter.addOrders(data.getList());
                                 // For example, 45 loaded orders give 45 / 30 + 1 = 2, and 60 give
                                 // 3. The value comes from the adapter count after setData, not the
                                 // response size.
@@ -55,7 +55,7 @@ final class WorkOrderCountCallback implements ResultCallback {
                         case 1: {
                             fragment.listToBeChecked.onRefreshComplete();
                             if (data != null && data.getList() != null && data.getList().size() > 0) {
-                                fragment.toBeCheckedAdapter.setData(data.getList());
+                                fragment.toBeCheckedAdapter.addOrders(data.getList());
                                 fragment.pageToBeChecked = fragment.toBeCheckedAdapter.getCount() / 30 + 1;
                             } else {
                                 WorkOrderListFragment.showEmptyState(fragment);
@@ -65,7 +65,7 @@ final class WorkOrderCountCallback implements ResultCallback {
                         case 2: {
                             fragment.listCompleted.onRefreshComplete();
                             if (data != null && data.getList() != null && data.getList().size() > 0) {
-                                fragment.developingAdapter.setData(data.getList());
+                                fragment.developingAdapter.addOrders(data.getList());
                                 fragment.pageDeveloping = fragment.developingAdapter.getCount() / 30 + 1;
                             } else {
                                 WorkOrderListFragment.showEmptyState(fragment);
@@ -75,7 +75,7 @@ final class WorkOrderCountCallback implements ResultCallback {
                         case 3: {
                             fragment.listConstructed.onRefreshComplete();
                             if (data != null && data.getList() != null && data.getList().size() > 0) {
-                                fragment.constructedAdapter.setData(data.getList());
+                                fragment.constructedAdapter.addOrders(data.getList());
                                 fragment.pageConstructed = fragment.constructedAdapter.getCount() / 30 + 1;
                             } else {
                                 WorkOrderListFragment.showEmptyState(fragment);
@@ -87,7 +87,7 @@ final class WorkOrderCountCallback implements ResultCallback {
                         case 4: {
                             fragment.listDeveloping.onRefreshComplete();
                             if (data != null && data.getList() != null && data.getList().size() > 0) {
-                                fragment.completedAdapter.setData(data.getList());
+                                fragment.completedAdapter.addOrders(data.getList());
                                 fragment.pageCompleted = fragment.completedAdapter.getCount() / 30 + 1;
                             } else {
                                 WorkOrderListFragment.showEmptyState(fragment);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.cx;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,7 +204,7 @@ public class WorkOrderListFragment extends BaseFragment {
 		super.onResume();
 
 		// 重新获取工单数据
-		String newStoreId = WorkOrderManager.getInstance().detailCallback
+		String newStoreId = WorkOrderManager.getInstance().storeInfo
 				.getStore_id();
 		// storeId is set in onActivityCreated, which runs before onResume, so it is non-null here
 		// as long as the manager returned a store ID.
@@ -224,7 +224,7 @@ public class WorkOrderListFragment extends BaseFragment {
 	/**
 	 * 页面切换监听
 	 */
-	private cx pageChangeListener = new WorkOrderPageChangeListener (WorkOrderListFragment.this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new WorkOrderPageChangeListener (WorkOrderListFragment.this);
 
 	/**
 	 * 加载订单列表
@@ -295,6 +295,36 @@ public class WorkOrderListFragment extends BaseFragment {
 							WorkOrderListFragment.this,
 							currentPage));
 		}
+	}
+
+	/**
+	 * Lets the pull listeners request the next page of a status list.
+	 */
+	static void loadOrderList(WorkOrderListFragment fragment, int status) {
+		fragment.loadOrderList(status);
+	}
+
+	/**
+	 * The reset helpers mark one tab's list as needing a reload from page 1.
+	 */
+	static void resetToBeCheckedLoadedFlags(WorkOrderListFragment fragment) {
+		fragment.toBeCheckedLoaded = true;
+	}
+
+	static void resetDevelopingLoadedFlags(WorkOrderListFragment fragment) {
+		fragment.developingLoaded = true;
+	}
+
+	static void resetConstructedLoadedFlags(WorkOrderListFragment fragment) {
+		fragment.constructedLoaded = true;
+	}
+
+	static void resetCompletedLoadedFlags(WorkOrderListFragment fragment) {
+		fragment.completedLoaded = true;
+	}
+
+	static void resetAllLoadedFlags(WorkOrderListFragment fragment) {
+		fragment.allLoaded = true;
 	}
 
 	/**
@@ -391,7 +421,7 @@ public class WorkOrderListFragment extends BaseFragment {
 		// Must run before onResume, which reads storeId and reaches orderRepository through
 		// loadCurrentTab.
 		orderRepository = new WorkOrderAction(getActivity());
-		storeId = WorkOrderManager.getInstance().detailCallback
+		storeId = WorkOrderManager.getInstance().storeInfo
 				.getStore_id();
 		// 注册刷新数据广播
 		IntentFilter nullOrderIntent = new IntentFilter();
@@ -456,13 +486,13 @@ public class WorkOrderListFragment extends BaseFragment {
 	 * 打开工单网页界面
 	 */
 	static void openWorkOrderWeb(WorkOrderListFragment fragment, CheckInitData workOrder, boolean flag) {
-		WorkOrderWebActivity.launch(fragment.getActivity(), workOrder, false, false, flag);
+		WorkOrderWebActivity.open(fragment.getActivity(), workOrder, false, false, flag);
 	}
 
 	/**
 	 * 全部列表没有更多数据时的提示
 	 */
-	static void showNoDataTip(WorkOrderListFragment fragment) {
+	static void showEmptyState(WorkOrderListFragment fragment) {
 		// The wording depends on whether the all list already shows any orders.
 		if (fragment.allAdapter.getCount() > 0) {
 			Toast.makeText(fragment.getActivity(), R.string.no_more_data, Toast.LENGTH_SHORT).show();

@@ -21,6 +21,6 @@ final class WorkOrderTab0ItemClickListener implements AdapterView.OnItemClickLis
         CheckInitData workOrder = fragment.allAdapter.getItem(position - 1);
         // Only a status of exactly "1" passes true. Any other status, including null, passes
         // false.
-        WorkOrderListFragment.openWorkOrder(fragment, workOrder, "1".equals(workOrder.getStatus()));
+        WorkOrderListFragment.openWorkOrderWeb(fragment, workOrder, "1".equals(workOrder.getStatus()));
     }
 }

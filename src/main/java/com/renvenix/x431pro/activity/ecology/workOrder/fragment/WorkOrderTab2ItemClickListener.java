@@ -16,6 +16,6 @@ final class WorkOrderTab2ItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The adapter index is the list position minus one: list position 1 reads adapter item 0.
-        WorkOrderListFragment.openWorkOrder(fragment, fragment.developingAdapter.getItem(position - 1), false);
+        WorkOrderListFragment.openWorkOrderWeb(fragment, fragment.developingAdapter.getItem(position - 1), false);
     }
 }

@@ -154,17 +154,17 @@ public final class CheckItemInfoDialog extends BaseDialog implements RadioGroup.
                 // Disk caching is off because retakes reuse the same path, and a cached copy would
                 // show the old picture. A failed local load is only logged, and the views are
                 // still shown.
-                Glide.with(context).load("file://" + checkItem.getPhoto_loacal_path()).b().d()
-                        .diskCacheStrategy(DiskCacheStrategy.NONE).a(R.drawable.select_btn_diagnose_graph_normal)
-                        .c().into(photoImage);
+                Glide.with(context).load("file://" + checkItem.getPhoto_loacal_path()).asBitmap().centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.select_btn_diagnose_graph_normal)
+                        .dontAnimate().into(photoImage);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             photoImage.setVisibility(View.VISIBLE);
             deleteImage.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(checkItem.getPhoto_url())) {
-            Glide.with(context).load(Uri.parse(checkItem.getPhoto_url() + thumbnailSuffix)).b().d().diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .a(R.drawable.select_btn_diagnose_graph_normal).c().into(photoImage);
+            Glide.with(context).load(Uri.parse(checkItem.getPhoto_url() + thumbnailSuffix)).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.select_btn_diagnose_graph_normal).dontAnimate().into(photoImage);
             photoImage.setVisibility(View.VISIBLE);
             deleteImage.setVisibility(View.VISIBLE);
         } else {

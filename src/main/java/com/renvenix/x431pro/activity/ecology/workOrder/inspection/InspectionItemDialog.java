@@ -17,8 +17,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.b.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.common.log.Logger;
 import com.renvenix.common.util.ToastUtils;
@@ -173,19 +173,19 @@ public final class InspectionItemDialog extends BaseDialog implements CompoundBu
 	void loadPhoto() {
 		if (!TextUtils.isEmpty(item.getPhoto_loacal_path())) {
 			try {
-				f_2.b(context).a("file://" + item.getPhoto_loacal_path()).b().d()
-						.a(e_2.NONE)
-						.a(R.drawable.select_btn_diagnose_graph_normal).c().a(photoImage);
+				Glide.with(context).load("file://" + item.getPhoto_loacal_path()).asBitmap().centerCrop()
+						.diskCacheStrategy(DiskCacheStrategy.NONE)
+						.placeholder(R.drawable.select_btn_diagnose_graph_normal).dontAnimate().into(photoImage);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			photoImage.setVisibility(View.VISIBLE);
 			deleteImage.setVisibility(View.VISIBLE);
 		} else if (!TextUtils.isEmpty(item.getPhoto_url())) {
-			f_2.b(context).a(Uri.parse(item.getPhoto_url() + thumbnailSuffix)).b()
-					.d().a(e_2.NONE)
-					.a(R.drawable.select_btn_diagnose_graph_normal)
-					.c().a(photoImage);
+			Glide.with(context).load(Uri.parse(item.getPhoto_url() + thumbnailSuffix)).asBitmap()
+					.centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)
+					.placeholder(R.drawable.select_btn_diagnose_graph_normal)
+					.dontAnimate().into(photoImage);
 			photoImage.setVisibility(View.VISIBLE);
 			deleteImage.setVisibility(View.VISIBLE);
 		} else {

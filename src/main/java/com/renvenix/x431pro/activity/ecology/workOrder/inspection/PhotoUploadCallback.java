@@ -30,9 +30,9 @@ final class PhotoUploadCallback implements UrlResultCallback {
             }
             // 11016 and 11017 must match itemTaskId and itemsTaskId.
             if (owner.items == null) {
-                owner.execute(11016, true);
+                owner.request(11016, true);
             } else {
-                owner.execute(11017, true);
+                owner.request(11017, true);
             }
         } else {                //返回失败
             // A nonzero reqid fails at once with -1, with no retry.
