@@ -3,17 +3,20 @@ package com.renvenix.x431pro.activity;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.network.async.RequestManager;
 import com.renvenix.framework.network.async.ResponseListener;
+import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.menu.ItemActionListener;
 import com.renvenix.x431pro.menu.ItemSelectListener;
 
@@ -202,6 +205,18 @@ public class BaseFragment extends Fragment implements ResponseListener {
     public void setLetfMenuVisibility(int visibility) {
         if (isBaseActivity()) {
             titleActivity().setHomeMenuVisibility(visibility);
+        }
+    }
+
+    /**
+     * Shows the drawable at the left of the title bar, before the title.
+     */
+    public void setLeftImage(Drawable drawable) {
+        if (isBaseActivity() && titleActivity().titleLeftLayout != null) {
+            ImageView image = new ImageView(mContext);
+            image.setImageDrawable(drawable);
+            titleActivity().titleLeftLayout.removeAllViews();
+            titleActivity().titleLeftLayout.addView(image);
         }
     }
 
@@ -473,8 +488,8 @@ public class BaseFragment extends Fragment implements ResponseListener {
     }
 
     /**
-     * Shows the named fragment in the activity's container in place of this one; with
-     * addToBackStack, back returns here.
+     * Shows the named fragment in the activity's fragment container (the right pane of a split
+     * page, so a menu on the left stays); with addToBackStack, back returns here.
      */
     public void replaceFragment(String fragmentName, Bundle args, boolean addToBackStack) {
         if (getActivity() == null) {
@@ -485,7 +500,8 @@ public class BaseFragment extends Fragment implements ResponseListener {
             ((BaseFragment) fragment).setBundle(args);
         }
         android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction()
-                .replace(getId(), fragment, fragmentName);
+                .replace(getActivity().findViewById(R.id.layout_fragment_contanier) != null
+                        ? R.id.layout_fragment_contanier : getId(), fragment, fragmentName);
         if (addToBackStack) {
             transaction.addToBackStack(fragmentName);
         }

@@ -53,6 +53,7 @@ import com.renvenix.x431pro.menu.ItemSelectListener;
 import com.renvenix.x431pro.menu.StateListener;
 import com.renvenix.x431pro.module.popmenu.PopMenuItem;
 import com.renvenix.x431pro.module.user.model.UserProfile;
+import com.renvenix.x431pro.utils.ForegroundState;
 import com.renvenix.x431pro.utils.PageNameHelper;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
@@ -613,6 +614,11 @@ public class BaseTitleActivity
 
     public final void setMatcoButtonEnabled(Boolean matcoButtonEnabled) {
         this.matcoButtonEnabled = matcoButtonEnabled;
+    }
+
+    /** Marks this page as the one in front (ForegroundState follows its resume and pause). */
+    protected final void setPageActive(boolean active) {
+        ForegroundState.setForeground(activityContext, active);
     }
 
     public final void setMatcoLeftButtonVisible(boolean visible) {
@@ -1206,7 +1212,7 @@ public class BaseTitleActivity
                     LoadingDialog.showLoading(BaseTitleActivity.this,
                             getString(R.string.ecology_get_store_info_loading));
                     MaintenanceTask task = new MaintenanceTask(this);
-                    task.queryStore(new StoreQueryCallback(diagnoseManager,
+                    task.loadStoreInfo(new StoreQueryCallback(diagnoseManager,
                             BaseTitleActivity.this, is_car));
                 }
             } else {

@@ -98,7 +98,7 @@ public class MainActivity extends ActivityGroup implements ResponseListener, Sta
         instance = this;
         context = this;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.layout_main);
+        setContentView(R.layout.main);
         container = (FrameLayout) findViewById(R.id.main_tab_container);
         preferences = PreferenceHelper.getInstance(this);
         handler = new MainHandler(this);

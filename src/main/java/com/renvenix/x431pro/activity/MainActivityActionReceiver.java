@@ -19,7 +19,6 @@ import com.renvenix.x431pro.activity.home.MultitaskingActivity;
 import com.renvenix.x431pro.activity.login.LoginManager;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
-import com.renvenix.x431pro.activity.setting.WifiPrintSettingFragment;
 import com.renvenix.x431pro.activity.setting.fragment.WifiPrintSettingFragmentForMacto;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeFragmentForPro;
@@ -122,7 +121,7 @@ final class MainActivityActionReceiver extends BroadcastReceiver {
 				BaseTitleActivity localBaseActivity = (BaseTitleActivity) this.mainActivity
 						.getLocalActivityManager().getActivity(SettingActivity.class.getSimpleName());
 				if (localBaseActivity != null) {
-					localBaseActivity.popAndShowFragment(WifiPrintSettingFragment.class.getName());
+					localBaseActivity.popAndShowFragment(WifiPrintSettingFragmentForMacto.class.getName());
 				}
 			}
 		} else if (action.equalsIgnoreCase("show_golo_chatroom")) {

@@ -74,7 +74,7 @@ final class AlarmHandler extends Handler {
                                         // True when the download screen has a downloader with a
                                         // task. In that case nothing more is done.
                                         boolean isDownloadDone = downloadFragment.downloader != null
-                                                && downloadFragment.downloader.task != null;
+                                                && downloadFragment.downloader.currentTask != null;
 
                                         boolean isDownload = false;
                                         if (downloadFragment != null && isDownloadDone) {

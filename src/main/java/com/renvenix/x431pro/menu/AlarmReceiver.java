@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import message.util.DateUtils;
+import com.renvenix.x431pro.utils.date.DateUtils;
 
 final class AlarmReceiver extends BroadcastReceiver {
     final UpgradeAlarm owner;
@@ -38,7 +38,7 @@ final class AlarmReceiver extends BroadcastReceiver {
                     .sendEmptyMessage(1001);
         }
         // Reached only on a tick that reschedules, or before M.
-        Log.e("AlarmReceiver-------------------", "AlarmReceiver-" + DateUtils.getInstance().formatTime(System.currentTimeMillis()));
+        Log.e("AlarmReceiver-------------------", "AlarmReceiver-" + DateUtils.formatTime(System.currentTimeMillis()));
 
     }
 }

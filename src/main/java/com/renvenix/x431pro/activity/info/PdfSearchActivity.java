@@ -25,7 +25,7 @@ public class PdfSearchActivity extends BaseTitleActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_common_fragment);
-		setMenuButtonEnabled(false);
+		setMatcoButtonEnabled(false);
 		UpgradeSwitch.setEnabled(false);
 		// The fragment is added only on first creation. After recreation the restored fragment is
 		// kept, so no second copy is stacked.

@@ -45,21 +45,21 @@ final class ReadReportToolbarListener implements ItemActionListener {
 				fragment.getActivity().startActivity(intent2);
 				break;
 			case 2 : // 全屏
-				// The static flag is flipped before applyFullScreen(), which takes no argument,
+				// The static flag is flipped before refreshPanels(), which takes no argument,
 				// and the two button labels swap. Hosts that are not SplitPaneActivity change
 				// nothing.
-				if (SplitPaneActivity.isFullScreen) {
+				if (SplitPaneActivity.splitScreenEnabled) {
 					if (fragment.getActivity() instanceof SplitPaneActivity) {
-						SplitPaneActivity.isFullScreen = false;
-						((SplitPaneActivity) fragment.getActivity()).applyFullScreen();
+						SplitPaneActivity.splitScreenEnabled = false;
+						((SplitPaneActivity) fragment.getActivity()).refreshPanels();
 						fragment.resetBottomRightViewTextByStrId(fragment.bottomRightView,
 								fragment.getString(R.string.exit_full_screen), fragment.getString(R.string.full_screen));
 					}
 					break;
 				}
 				if (fragment.getActivity() instanceof SplitPaneActivity) {
-					SplitPaneActivity.isFullScreen = true;
-					((SplitPaneActivity) fragment.getActivity()).applyFullScreen();
+					SplitPaneActivity.splitScreenEnabled = true;
+					((SplitPaneActivity) fragment.getActivity()).refreshPanels();
 					fragment.resetBottomRightViewTextByStrId(fragment.bottomRightView,
 							fragment.getString(R.string.full_screen), fragment.getString(R.string.exit_full_screen));
 				}

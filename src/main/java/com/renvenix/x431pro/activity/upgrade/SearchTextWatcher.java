@@ -3,9 +3,9 @@ package com.renvenix.x431pro.activity.upgrade;
 import android.text.Editable;
 import android.widget.Filterable;
 
-import com.renvenix.x431pro.activity.golo.others.TextWatcherAdapter;
+import com.renvenix.x431pro.activity.golo.others.SimpleTextWatcher;
 
-final class SearchTextWatcher extends TextWatcherAdapter {
+final class SearchTextWatcher extends SimpleTextWatcher {
     final UpgradeFragment fragment;
 
     SearchTextWatcher(UpgradeFragment fragment) {

@@ -20,10 +20,10 @@ final class DownloadHandler extends Handler {
                 // 8704 and 8705 must match the codes posted by RecordDownloadCallback; both texts
                 // take packageId as their argument.
                 case 8704:
-                    RepariRecordFragment.access$5400(this.fragment, this.fragment.getString(R.string.soft_download_tip, new Object[]{this.fragment.packageId}));
+                    RepariRecordFragment.showMessageDialog(this.fragment, this.fragment.getString(R.string.soft_download_tip, new Object[]{this.fragment.packageId}));
                     break;
                 case 8705:
-                    RepariRecordFragment.access$5400(this.fragment, this.fragment.getString(R.string.soft_download_ok_tip, new Object[]{this.fragment.packageId}));
+                    RepariRecordFragment.showMessageDialog(this.fragment, this.fragment.getString(R.string.soft_download_ok_tip, new Object[]{this.fragment.packageId}));
                     break;
                 default:
                     break;

@@ -1,10 +1,24 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
-final class RecordDownloadCallback extends com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback {
+import android.text.TextUtils;
+
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback2;
+import com.renvenix.x431pro.utils.ThemeUtils;
+
+final class RecordDownloadCallback extends com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback
+        implements DiagnoseCallback2 {
     final RepariRecordFragment fragment;
 
     RecordDownloadCallback(RepariRecordFragment repariRecordFragment) {
         this.fragment = repariRecordFragment;
+    }
+
+    /** The vehicle interface is connected again: the diagnosis of the record's package starts. */
+    @Override
+    public final void onReady() {
+        if (this.fragment.isAdded() && !TextUtils.isEmpty(this.fragment.packageId)) {
+            ThemeUtils.startDiagnose(this.fragment.getActivity(), "", this.fragment.packageId);
+        }
     }
 
     @Override

@@ -109,7 +109,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshL
         }
         fragment.dialog = new ConfirmDialog(fragment.getActivity(),
                 fragment.getString(R.string.dialog_title_default), message, true, (byte) 0);
-        fragment.dialog.setPositiveButton(R.string.btn_confirm, false, new DialogConfirmListener(fragment));
+        fragment.dialog.setPositiveButton(R.string.btn_confirm, false, new DismissClickListener(fragment));
         fragment.dialog.show();
     }
 
@@ -157,7 +157,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshL
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. The catch swallows that, so tearing down a second time does not crash.
         try {
@@ -314,7 +314,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshL
     private void reconnectDevice() {
         // Only reconnects while attached, since the callback needs this fragment's activity.
         if (isAdded()) {
-            DiagnoseManager.getInstance().connectDevice(true, new DownloadCallback(this));
+            DiagnoseManager.getInstance().connectDevice(true, new RecordDownloadCallback(this));
         }
     }
 

@@ -371,10 +371,13 @@ public final class WorkOrderAction extends BaseApiClient
 			Logger.debug(logTag, "getOrderInfo url" + url + " order_id=:" + params.toString());
 			String json = httpManager.post(url, params);
 			Logger.info(logTag, "getOrderInfo json:" + json);
+			return new JSONObject(json).getInt("code") == 0;
+		} catch (JSONException e) {
+			e.printStackTrace();
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 	/**
 	 * 下载工单的交车检查单子(退车检查单)

@@ -1,0 +1,142 @@
+package com.renvenix.x431pro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start example: runs the app in Robolectric as a tablet would. It starts the stand-ins of
+ * stubs/, launches the manifest's LAUNCHER activity, starts each activity the app asks for, and
+ * saves a PNG of each screen under target/screens/. With -Dscreen=NAME it then opens that screen
+ * (an activity or fragment class name, or a home tile's tag) in the tab host.
+ *
+ * Run: mvn -q test -Dtest=AppHost [-Dscreen=NAME]
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+	static final int WIDTH = 1280;
+	static final int HEIGHT = 800;
+	private final File screens = new File("target/screens");
+	private Application app;
+	private StandIns standIns;
+	private int shot;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+		if (info.requestedPermissions != null) {
+			shadowOf(app).grantPermissions(info.requestedPermissions);
+		}
+		standIns = StandIns.start(app);
+		screens.mkdirs();
+	}
+
+	@After
+	public void tearDown() {
+		standIns.stop();
+	}
+
+	@Test
+	public void start() throws Exception {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity current = follow(launch);
+		String screen = System.getProperty("screen");
+		if (screen != null && !screen.isEmpty()) {
+			open(current, screen);
+		}
+	}
+
+	/** Starts the activity of the intent, and each one it asks for in turn; returns the last. */
+	Activity follow(Intent intent) throws Exception {
+		Activity last = null;
+		for (int step = 0; intent != null && step < 12; step++) {
+			last = launch(intent);
+			intent = shadowOf(app).getNextStartedActivity();
+		}
+		return last;
+	}
+
+	Activity launch(Intent intent) throws Exception {
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			component = intent.resolveActivity(app.getPackageManager());
+		}
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		settle();
+		Activity activity = controller.get();
+		save(activity, type.getSimpleName());
+		return activity;
+	}
+
+	/** Opens a screen by name through MainActivity's "show in the tab host" method. */
+	void open(Activity host, String screen) throws Exception {
+		Activity main = host.getParent() != null ? host.getParent() : host;
+		Class<?> type;
+		try {
+			type = Class.forName(screen);
+		} catch (ClassNotFoundException e) {
+			type = null;
+		}
+		if (type != null && Activity.class.isAssignableFrom(type)) {
+			main.getClass().getMethod("showActivity", Class.class, Intent.class)
+					.invoke(main, type, new Intent(main, type));
+		} else {
+			main.getClass().getMethod("showFragment", String.class).invoke(main, screen);
+		}
+		settle();
+		save(main, screen.substring(screen.lastIndexOf('.') + 1));
+		Intent next = shadowOf(app).getNextStartedActivity();
+		if (next != null) {
+			follow(next);
+		}
+	}
+
+	void settle() {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
+	}
+
+	void save(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, WIDTH, HEIGHT);
+		Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File(screens, String.format("%02d-%s.png", ++shot, name));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screen: " + file);
+	}
+}

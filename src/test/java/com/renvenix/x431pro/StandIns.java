@@ -1,0 +1,56 @@
+package com.renvenix.x431pro;
+
+import android.content.Context;
+
+import com.renvenix.stub.cloud.CloudServer;
+import com.renvenix.stub.cloud.feedback.FeedbackCloud;
+import com.renvenix.stub.cloud.hirepurchase.HirePurchaseCloud;
+import com.renvenix.stub.cloud.info.InfoCloud;
+import com.renvenix.stub.cloud.license.LicenseCloud;
+import com.renvenix.stub.cloud.login.LoginCloud;
+import com.renvenix.stub.cloud.mine.MineCloud;
+import com.renvenix.stub.cloud.report.ReportCloud;
+import com.renvenix.stub.cloud.report.ReportUploadCloud;
+import com.renvenix.stub.cloud.upgrade.UpgradeCloud;
+import com.renvenix.stub.cloud.wallet.WalletCloud;
+import com.renvenix.stub.ntp.SntpServer;
+
+import java.io.File;
+import java.io.IOException;
+
+/** Starts the stand-ins of stubs/ on loopback and points the app's settings at them. */
+public final class StandIns {
+	public final CloudServer cloud = new CloudServer();
+	public final SntpServer ntp = new SntpServer();
+	/** The vehicle packages the upgrade stand-in lists and serves. */
+	public final File packages;
+
+	private StandIns(File packages) {
+		this.packages = packages;
+	}
+
+	public static StandIns start(Context context) throws IOException {
+		StandIns s = new StandIns(new File(context.getCacheDir(), "cloud-packages"));
+		s.packages.mkdirs();
+		s.cloud.start();
+		LoginCloud.register(s.cloud);
+		UpgradeCloud.register(s.cloud, s.packages);
+		ReportCloud.register(s.cloud);
+		ReportUploadCloud.register(s.cloud);
+		FeedbackCloud.register(s.cloud);
+		MineCloud.register(s.cloud);
+		InfoCloud.register(s.cloud);
+		LicenseCloud.register(s.cloud);
+		HirePurchaseCloud.register(s.cloud);
+		WalletCloud.register(s.cloud, new File(s.packages, "wallet.apk"), "1.0");
+		CloudServer.pointAppAt(context, s.cloud);
+		s.ntp.start();
+		SntpServer.pointAppAt(context, s.ntp);
+		return s;
+	}
+
+	public void stop() {
+		ntp.stop();
+		cloud.stop();
+	}
+}
