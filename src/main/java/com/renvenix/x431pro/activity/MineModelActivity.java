@@ -10,7 +10,7 @@ import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderManager;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.ElectronicInfo;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.FunctionDialogBase;
-import com.renvenix.x431pro.activity.ecology.workOrder.inspection.WorkOrderUploader;
+import com.renvenix.x431pro.activity.ecology.workOrder.inspection.ElectronicInfoUploadTask;
 import com.renvenix.x431pro.data.KeyDownListener;
 import com.renvenix.x431pro.data.KeyListenerSetter;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
@@ -24,7 +24,7 @@ public class MineModelActivity extends BaseTitleActivity implements
 
 	static void uploadWorkOrder(MineModelActivity activity) {
 		activity.workOrder.setUpload(false);
-		new WorkOrderUploader(activity.activityContext).upload(activity.workOrder,
+		new ElectronicInfoUploadTask(activity.activityContext).uploadElectronicInfo(activity.workOrder,
 				new MineModelNoOpListener(activity));
 	}
 
@@ -41,7 +41,7 @@ public class MineModelActivity extends BaseTitleActivity implements
 			if (repairDialog == null) {
 				repairDialog = new MineModelSaveCallback(this,
 						activityContext, workOrder);
-				repairDialog.setMode(2);
+				repairDialog.setButtonStyle(2);
 			}
 			repairDialog.show();
 			break;

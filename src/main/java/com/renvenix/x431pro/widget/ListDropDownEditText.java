@@ -48,6 +48,14 @@ public class ListDropDownEditText extends ClearEditText {
 		return selectedPosition;
 	}
 
+	/**
+	 * Picks the entry at the position, as a tap on it would: the field shows it.
+	 */
+	public void setSelectItemPostion(int position) {
+		selectedPosition = position;
+		setText(items.get(position));
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean handled = super.onTouchEvent(event);

@@ -46,10 +46,10 @@ public class ReplayActivity extends BaseTitleActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back pops a fragment only while playback is not running. During playback, or when
-			// the stack is empty, back leaves the screen.
+			// Back pops a fragment only when the replay came through the choice page. A replay
+			// opened straight away, or an empty stack, leaves the screen.
 			if (getFragmentManager().getBackStackEntryCount() > 0
-					&& !DiagnosisPlaybackFragment.isPlaying ) {
+					&& !DiagnosisPlaybackFragment.skipPlaybackPage ) {
 				getFragmentManager().popBackStack();
 			} else {
 				// Assumes this activity is hosted inside MainActivity. Only embedded mode without

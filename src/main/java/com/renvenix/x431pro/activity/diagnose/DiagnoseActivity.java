@@ -371,6 +371,13 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
         exitDiagnose(null);
     }
 
+    @Override
+    public void onRemoteStateChanged(int state) {
+        if (state == 4) {
+            onRemoteDiagStopped();
+        }
+    }
+
     public void onRemoteDiagStopped() {
         LoadingDialog.dismiss(context);
         if (techNameView != null) {

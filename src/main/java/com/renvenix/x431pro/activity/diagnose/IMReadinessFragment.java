@@ -48,7 +48,6 @@ import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.ImReportInfoDialog;
 import com.renvenix.x431pro.widget.dialog.InstitutionsInfoDialog;
-import com.renvenix.x431pro.widget.dialog.ReportDialog;
 import com.renvenix.x431pro.widget.dialog.ReportInfoDialog;
 import com.renvenix.x431pro.widget.dialog.ReportSelectDialog;
 
@@ -122,7 +121,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 	private boolean sendPending = false;
 
 	private final String placeholderText = "";
-	ReportDialog reportDialog;
+	ImReportInfoDialog reportDialog;
 	ReportInfoDialog confirmDialog;
 	InstitutionsInfoDialog printDialog;
 	ImReportInfoDialog inputDialog;
@@ -333,9 +332,6 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 		if (printDialog != null && printDialog.isShowing()) {
 			printDialog.handleActivityResult(requestCode, resultCode, data);
 		}
-		if (reportDialog != null && reportDialog.isShowing()) {
-			reportDialog.handleActivityResult(requestCode, resultCode, data);
-		}
 	}
 
 	public final void reloadVehicleInfo(Boolean isSave) {
@@ -506,9 +502,6 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		initViews();
-		if (reportDialog != null) {
-			ReportDialog.refreshLayout();
-		}
 		if (printDialog != null) {
 			InstitutionsInfoDialog.noOp();
 		}
@@ -711,8 +704,10 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 			timestamp = DateUtils.formatDate(DateFormats.DATE_PATTERN);
 			reportFileName = DateUtils.formatDate(timestamp,
 					DateFormats.TIME_PATTERN);
-			reportDialog = new ReportDialog(getActivity(), vin, make, model, year);
-			reportDialog.init(IMReadinessFragment.this, timestamp);
+			// The report's input is the vehicle dialog; it reports back to this page, which keeps the
+			// report's time itself.
+			reportDialog = new ImReportInfoDialog(getActivity(), vin, make, model, year);
+			reportDialog.imReadinessFragment = IMReadinessFragment.this;
 			reportDialog.setCanceledOnTouchOutside(false);
 			reportDialog.show();
 			break;

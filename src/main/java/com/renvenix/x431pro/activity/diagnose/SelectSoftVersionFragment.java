@@ -35,8 +35,8 @@ import java.util.ArrayList;
  * disclaimer (DISCLAIMER.HTML) and coverage (COVERAGE.HTML) pages.
  */
 public class SelectSoftVersionFragment extends BaseFragment implements VersionSelectCallback {
-    ArrayList<CarVersionInfo> versionList = new ArrayList<CarVersionInfo>();
-    SoftVersionAdapter versionAdapter;
+    public ArrayList<CarVersionInfo> versionList = new ArrayList<CarVersionInfo>();
+    public SoftVersionAdapter versionAdapter;
     private String serialNo;
     private String softPackageId;
     private String pkgPath;

@@ -163,6 +163,19 @@ public class ReportPagersFragment extends BaseFragment {
         refreshView();
     }
 
+    /**
+     * The filter dialog's criteria (repair type, -1 for all; VIN, make, model, customer) in the
+     * query's places: status, serial, brand, model and name.
+     */
+    public final void applyFilter(int repairType, String vin, String carType, String carModel, String customer) {
+        queryType = repairType;
+        filterKeyword = customer;
+        filterStartDate = carModel;
+        filterEndDate = carType;
+        filterPlateNumber = vin;
+        queryReports(queryType, filterKeyword, filterStartDate, filterEndDate, filterPlateNumber);
+    }
+
     /** The checked reports of list. */
     final List<DiagReport> getSelectedReports(List<DiagReport> list) {
         List<DiagReport> selected = new ArrayList<DiagReport>();

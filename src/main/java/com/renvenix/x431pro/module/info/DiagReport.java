@@ -41,6 +41,7 @@ public class DiagReport implements java.io.Serializable {
 	public void setStrTime(String strTime) { this.strTime = strTime; }
 	public String getStrcarType() { return strcarType; }
 	public void setStrcarType(String strcarType) { this.strcarType = strcarType; }
+	public String getStrRemoteReportURL() { return strRemoteReportURL; }
 	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }
 	public boolean isCheck() { return check; }

@@ -107,6 +107,28 @@ public abstract class DownloadProgressDialog extends BaseDialog {
 		}
 	}
 	
+	/**
+	 * Hides the dialog's state (warning) icon; a download thread may call this.
+	 */
+	public final void hideStateIcon() {
+		final View icon = findViewById(R.id.dialog_warnning);
+		if (icon != null) {
+			icon.post(new Runnable() {
+				@Override
+				public void run() {
+					icon.setVisibility(View.GONE);
+				}
+			});
+		}
+	}
+
+	/**
+	 * The download is over: closing the dialog no longer asks whether to skip it.
+	 */
+	public final void resetState() {
+		showSkipConfirm = false;
+	}
+
 	public final void setStateColor(int colorRes) {
 		if (stateText != null) {
 			stateText.post(new SetTextColorRunnable(this, colorRes));

@@ -48,6 +48,10 @@ public class PullToRefreshListView extends ListView {
 		pullListener = listener;
 	}
 
+	public boolean isRefreshing() {
+		return refreshing;
+	}
+
 	public void onRefreshComplete() {
 		refreshing = false;
 	}

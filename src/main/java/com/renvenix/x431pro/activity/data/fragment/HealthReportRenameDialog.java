@@ -51,7 +51,7 @@ final class HealthReportRenameDialog extends InputDialog {
             // Type 5 reports get no database update. Only the in-memory path changes before the
             // reload.
             if (currentReport.getType() != 5) {
-                DiagReportHelper.updateReport(this.fragment.mContext, currentReport);
+                DiagReportHelper.saveReport(this.fragment.mContext, currentReport);
             }
             this.fragment.reports = DiagReportHelper.queryReportsIncludingFiles(this.fragment.mContext, this.fragment.filterFlag, "", "", this.fragment.filterCarType, this.fragment.filterSerial);
             this.fragment.refreshList(false);

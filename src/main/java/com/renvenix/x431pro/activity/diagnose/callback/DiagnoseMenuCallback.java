@@ -37,4 +37,7 @@ public interface DiagnoseMenuCallback {
 
     /** 0: the screen is left, its data stops and the engine goes back. */
     void setState(int state);
+
+    /** The remote session changed state (4: the web remote ended or failed). */
+    void onRemoteStateChanged(int state);
 }

@@ -525,7 +525,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
             DiagnoseManager.getInstance().sendProgress(1, 0, "车型软件未下载，开始下载,请稍等", -1, 100);
         }
         // Downloading needs both a network and a login, otherwise result 7 is reported.
-        if (NetworkUtils.isNetworkAvailable(mContext) && LoginHelper.isLogin(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext) && LoginHelper.isLoggedIn(mContext)) {
             DiagnoseManager.getInstance().downloadSoft(mContext, StringUtils.getDownloadSoftId(softId), new AutoCodeUpgradeListener(this));
         } else {
             DiagnoseManager.getInstance().sendResult(7, "");

@@ -222,7 +222,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
             Logger.debug("XEE", "AI正在下载" + softId + "不再新开下载线程");
             DiagnoseManager.getInstance().downloadPending = false;
             dismissDialogLater();
-        } else if (NetworkUtils.isNetworkAvailable(mContext) && LoginHelper.isLogin(mContext)) {
+        } else if (NetworkUtils.isNetworkAvailable(mContext) && LoginHelper.isLoggedIn(mContext)) {
             DiagnoseManager.getInstance().downloadSoft(mContext, StringUtils.getDownloadSoftId(softId), new SoftDownloadListener(this));
         } else {
             dismissDialogLater();

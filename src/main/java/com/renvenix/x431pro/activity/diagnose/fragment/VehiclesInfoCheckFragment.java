@@ -149,7 +149,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
 
     /** Downloads the chosen software; a download needs a network and a login. */
     final void downloadSoftware() {
-        if (NetworkUtils.isNetworkAvailable(mContext) && LoginHelper.isLogin(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext) && LoginHelper.isLoggedIn(mContext)) {
             DiagnoseManager.getInstance().downloadSoft(mContext, StringUtils.getDownloadSoftId(softId), new DownloadCallback() {
                 @Override
                 public void onUpdateResult(String packageId, int resultCode) {

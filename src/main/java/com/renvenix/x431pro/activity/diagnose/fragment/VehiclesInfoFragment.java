@@ -413,7 +413,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 	 */
 	final void checkSoftPackage() {
 		if (!hasRecord && !TextUtils.isEmpty(packageId)) {
-			if (NetworkUtils.isNetworkAvailable(mContext) && LoginHelper.isLogin(mContext)) {
+			if (NetworkUtils.isNetworkAvailable(mContext) && LoginHelper.isLoggedIn(mContext)) {
 				DiagnoseManager.getInstance().downloadSoft(mContext, packageId, new VehiclesInfoUpgradeListener(this));
 			} else {
 				handler.sendEmptyMessage(firstHandlerMessage);

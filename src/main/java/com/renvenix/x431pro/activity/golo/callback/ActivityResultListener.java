@@ -8,4 +8,9 @@ import android.content.Intent;
  */
 public interface ActivityResultListener {
 	void onActivityResult(int requestCode, int resultCode, Intent data);
+
+	/** The id of the request the listener waits for; listeners that number no requests answer 0. */
+	default long getRequestId() {
+		return 0L;
+	}
 }

@@ -5,4 +5,9 @@ package com.renvenix.x431pro.activity.golo.callback;
  */
 public interface CallbackHostActivity {
 	void setActivityResultListener(ActivityResultListener listener);
+
+	/** Drops the listener of the request; a host that keeps no request ids drops its listener. */
+	default void removeActivityResultListener(long requestId) {
+		setActivityResultListener(null);
+	}
 }

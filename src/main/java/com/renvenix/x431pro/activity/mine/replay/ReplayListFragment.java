@@ -33,7 +33,8 @@ public class ReplayListFragment extends BaseFragment {
             super(context);
         }
 
-        boolean isRefreshing() {
+        @Override
+        public boolean isRefreshing() {
             return pageRefreshing;
         }
 

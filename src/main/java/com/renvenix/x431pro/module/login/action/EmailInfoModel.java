@@ -5,6 +5,7 @@ import android.content.Context;
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.network.http.ParamMap;
+import com.renvenix.x431pro.module.account.bean.EmailInfoResponse;
 import com.renvenix.x431pro.module.base.ApiResult;
 import com.renvenix.x431pro.module.base.BaseApiClient;
 import com.renvenix.x431pro.module.base.BaseResponse;
@@ -50,6 +51,16 @@ public class EmailInfoModel extends BaseApiClient {
         map.put("token", prefs.getString("token"));
         map.put("lan", language);
         return parseJson(httpManager.post(getServiceUrl("user/getUserInfo"), map), UserProfileResponse.class);
+    }
+
+    /** The user's e-mail and whether it is bound; userId null means the signed-in one. */
+    public EmailInfoResponse getEmailInfo(String language, String userId) throws HttpException {
+        ParamMap map = new ParamMap();
+        PreferenceHelper prefs = PreferenceHelper.getInstance(context);
+        map.put("user_id", userId == null ? prefs.getString("user_id") : userId);
+        map.put("token", prefs.getString("token"));
+        map.put("lan", language);
+        return parseJson(httpManager.post(getServiceUrl("user/getEmailInfo"), map), EmailInfoResponse.class);
     }
 
     /** The account bound to a serial number, with its contacts, for the password reset. */

@@ -19,6 +19,8 @@ public class CompanyInfo extends BaseEntity {
     private String addressLine2;
     private String addressCity;
     private String addressProvince;
+    /** The address of the shop's logo picture on the cloud. */
+    private String shop_photo;
 
     public String getSerial_number() {
         return serial_number;
@@ -106,5 +108,9 @@ public class CompanyInfo extends BaseEntity {
 
     public void setAddressProvince(String addressProvince) {
         this.addressProvince = addressProvince;
+    }
+
+    public String getShopPhoto() {
+        return shop_photo;
     }
 }
