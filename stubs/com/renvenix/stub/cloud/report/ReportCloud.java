@@ -173,7 +173,7 @@ public final class ReportCloud {
         report.addProperty("rec_date_str", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(end * 1000)));
         report.addProperty("sysnumber", systems.size());
         report.addProperty("dtcnumber", dtcs);
-        report.addProperty("report_url", server.baseUrl() + "/reportDetail/" + id);
+        report.addProperty("report_url", server.baseUrl() + "/reportDetail?id=" + id);
         report.addProperty("is_complete", 0);
         report.add("system_list", systems);
         report.addProperty("report_type", "R");

@@ -20,4 +20,8 @@ public final class MemoryCache {
     public synchronized void put(String key, Object value) {
         values.put(key, value);
     }
+
+    public synchronized Object get(String key) {
+        return values.get(key);
+    }
 }

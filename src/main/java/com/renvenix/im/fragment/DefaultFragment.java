@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.framework.network.http.HttpException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -80,7 +80,7 @@ public class DefaultFragment extends BaseFragment {
 	}
 
 	@Override
-	public Object doInBackground(int actionCode) throws HttpException {
+	public Object doInBackground(int actionCode) throws RequestException {
 		switch (actionCode) {
 		case requestWebTip:
 			ServerAddressResolver serverAddressResolver = new ServerAddressResolver(

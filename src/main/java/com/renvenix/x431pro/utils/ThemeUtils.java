@@ -867,8 +867,8 @@ public final class ThemeUtils {
 		}
 	}
 
-	/** Loads an image from a URL; null when it cannot be read. */
-	public static Bitmap loadBitmap(String url) {
+	/** Loads an image from a URL; null when it cannot be decoded, IOException when it cannot be read. */
+	public static Bitmap loadBitmap(String url) throws IOException {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
@@ -880,8 +880,6 @@ public final class ThemeUtils {
 			} finally {
 				in.close();
 			}
-		} catch (Exception e) {
-			return null;
 		} finally {
 			if (connection != null) {
 				connection.disconnect();

@@ -13,6 +13,8 @@ import com.renvenix.x431pro.module.hirepurchase.action.HirePurchaseRequest;
 import com.renvenix.x431pro.module.hirepurchase.model.HirePurchaseResponse;
 import com.renvenix.x431pro.utils.TimeUtils;
 
+import java.io.IOException;
+
 /**
  * 分期付款产品检测服务<br>
  * <b>检测指定用户的当前付款状态是否允许使用产品</b>
@@ -199,8 +201,12 @@ public final class HirePurchaseChecker implements Runnable {
                             }
                         }
                         // 持久化缓存这次联网校验的结果用于下次未联网状态下读取
-                        prefs.putString(HirePurchaseResponse.class.getName(),
-                                PreferenceHelper.serialize(response));
+                        try {
+                            prefs.putString(HirePurchaseResponse.class.getName(),
+                                    PreferenceHelper.serialize(response));
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         prefs.putInt("HP_HASH_CODE",
                                 response.toString().hashCode());
                         break;

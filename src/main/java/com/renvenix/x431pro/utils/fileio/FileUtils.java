@@ -123,6 +123,23 @@ public final class FileUtils {
 		return file.renameTo(new File(file.getParentFile(), newName));
 	}
 
+	/**
+	 * Brings an unpacked VW package's version folder to the names the car data reads (LICENSE.DAT,
+	 * VEHICLE.INI, ICON.INI ...): each file or folder directly in it takes its upper-case name.
+	 */
+	public static void convertVwPackage(String versionDir) {
+		File[] files = new File(versionDir).listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File file : files) {
+			String upper = file.getName().toUpperCase(java.util.Locale.ENGLISH);
+			if (!upper.equals(file.getName())) {
+				renameFile(file, upper);
+			}
+		}
+	}
+
 	public static byte[] readBytes(String path) throws IOException {
 		InputStream in = new FileInputStream(path);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

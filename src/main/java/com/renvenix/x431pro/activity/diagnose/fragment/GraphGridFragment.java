@@ -37,10 +37,10 @@ public class GraphGridFragment extends BaseDataStreamShowingFragment {
     }
 
     /** The combined graph of the streams chosen on the grid. */
-    final class SelectedGraph {
-        final CombinedGraphPanel panel;
+    public final class SelectedGraph {
+        public final CombinedGraphPanel panel;
         /** Data stream indexes (of the frame) on the graph. */
-        final ArrayList<Integer> items = new ArrayList<Integer>();
+        public final ArrayList<Integer> items = new ArrayList<Integer>();
         boolean singleMode;
 
         SelectedGraph(CombinedGraphPanel panel) {
@@ -87,7 +87,7 @@ public class GraphGridFragment extends BaseDataStreamShowingFragment {
     String modelType = "";
     boolean singleSelect;
     final ArrayList<Integer> singleSelectedList = new ArrayList<Integer>();
-    SelectedGraph graphView;
+    public SelectedGraph graphView;
     String enabledFlag = "0";
     StatusListener statusListener;
     int graphMode;

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class TextListFragment extends BaseDataStreamShowingFragment {
     PullToRefreshListView listView;
-    DataStreamAdapter2 listAdapter;
+    public DataStreamAdapter2 listAdapter;
     int currentPage;
     int pageCount = 1;
     String dataType = DiagnoseConstants.UI_TYPE_DATASTREAM;

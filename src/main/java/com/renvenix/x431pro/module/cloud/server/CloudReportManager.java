@@ -224,8 +224,13 @@ public class CloudReportManager extends BaseApiClient {
 
 	/** The address of the AIT web pages, for a user when userId is given. */
 	public String getAitWebUrl(String userId) {
-		return buildUrl(ConfigManager.getInstance(context).getUrlByKey(AIT_WEB),
-				TextUtils.isEmpty(userId) ? null : new ParamMap("user_id", userId));
+		try {
+			return buildUrl(ConfigManager.getInstance(context).getUrlByKey(AIT_WEB),
+					TextUtils.isEmpty(userId) ? null : new ParamMap("user_id", userId));
+		} catch (RequestException e) {
+			// No cloud address set: no page to open.
+			return "";
+		}
 	}
 
 	private static byte[] readFile(File file) throws RequestException {
