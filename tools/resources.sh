@@ -19,8 +19,8 @@ for aar in "$T"/aars/*.aar; do
     (cd "$dir" && jar xf "../$name.aar")
   fi
   case "$name" in
-    monitor-*|espresso-*)  # test libraries: on the test class path only
-      [ -f "$dir/classes.jar" ] && cp "$dir/classes.jar" "$T/test-libs/androidx-test-${name%%-[0-9]*}.jar"
+    androidx.test.*)  # test libraries: on the test class path only
+      [ -f "$dir/classes.jar" ] && cp "$dir/classes.jar" "$T/test-libs/${name%%-[0-9]*}.jar"
       continue ;;
   esac
   if [ -f "$dir/classes.jar" ]; then

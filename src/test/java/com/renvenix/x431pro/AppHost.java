@@ -6,12 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,10 +50,7 @@ public class AppHost {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-		if (info.requestedPermissions != null) {
-			shadowOf(app).grantPermissions(info.requestedPermissions);
-		}
+		Device.prepare(app);
 		standIns = StandIns.start(app);
 		screens.mkdirs();
 	}
@@ -78,9 +75,25 @@ public class AppHost {
 		Activity last = null;
 		for (int step = 0; intent != null && step < 12; step++) {
 			last = launch(intent);
-			intent = shadowOf(app).getNextStartedActivity();
+			intent = nextStarted();
+			if (intent == null && finishGuide(last)) {
+				intent = nextStarted();
+			}
 		}
 		return last;
+	}
+
+	/** The next activity the app asks for, waiting up to 20 s for background work to ask. */
+	Intent nextStarted() throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+		return null;
 	}
 
 	Activity launch(Intent intent) throws Exception {
@@ -95,6 +108,36 @@ public class AppHost {
 		Activity activity = controller.get();
 		save(activity, type.getSimpleName());
 		return activity;
+	}
+
+	/** As a user on the first run: turns the guide to its last page and presses its start button. */
+	boolean finishGuide(Activity activity) throws Exception {
+		ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class);
+		int start = activity.getResources().getIdentifier("btn_guide_start", "id", app.getPackageName());
+		if (pager == null || start == 0) {
+			return false;
+		}
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+		settle();
+		View button = activity.findViewById(start);
+		save(activity, activity.getClass().getSimpleName());
+		return button != null && button.performClick();
+	}
+
+	static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Opens a screen by name through MainActivity's "show in the tab host" method. */
@@ -114,7 +157,7 @@ public class AppHost {
 		}
 		settle();
 		save(main, screen.substring(screen.lastIndexOf('.') + 1));
-		Intent next = shadowOf(app).getNextStartedActivity();
+		Intent next = nextStarted();
 		if (next != null) {
 			follow(next);
 		}

@@ -2,7 +2,11 @@ package com.renvenix.x431pro;
 
 import android.content.Context;
 
+import com.renvenix.common.prefs.PreferenceHelper;
+
 import com.renvenix.stub.cloud.CloudServer;
+import com.renvenix.stub.cloud.ecology.EcologyPagesCloud;
+import com.renvenix.stub.cloud.ecology.WorkOrderCloud;
 import com.renvenix.stub.cloud.feedback.FeedbackCloud;
 import com.renvenix.stub.cloud.hirepurchase.HirePurchaseCloud;
 import com.renvenix.stub.cloud.info.InfoCloud;
@@ -14,6 +18,9 @@ import com.renvenix.stub.cloud.report.ReportUploadCloud;
 import com.renvenix.stub.cloud.upgrade.UpgradeCloud;
 import com.renvenix.stub.cloud.wallet.WalletCloud;
 import com.renvenix.stub.ntp.SntpServer;
+import com.renvenix.stub.oss.OssServer;
+import com.renvenix.stub.printer.WifiPrinterServer;
+import com.renvenix.stub.remote.TransitServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,6 +29,9 @@ import java.io.IOException;
 public final class StandIns {
 	public final CloudServer cloud = new CloudServer();
 	public final SntpServer ntp = new SntpServer();
+	public final TransitServer transit = new TransitServer();
+	public final OssServer oss = new OssServer("ecologyimg");
+	public final WifiPrinterServer printer = new WifiPrinterServer();
 	/** The vehicle packages the upgrade stand-in lists and serves. */
 	public final File packages;
 
@@ -43,6 +53,16 @@ public final class StandIns {
 		LicenseCloud.register(s.cloud);
 		HirePurchaseCloud.register(s.cloud);
 		WalletCloud.register(s.cloud, new File(s.packages, "wallet.apk"), "1.0");
+		WorkOrderCloud.register(s.cloud);
+		EcologyPagesCloud.register(s.cloud);
+		s.transit.start();
+		s.transit.registerLookup(s.cloud);
+		s.oss.start();
+		OssServer.pointAppAt(context, s.oss);
+		PreferenceHelper prefs = PreferenceHelper.getInstance(context);
+		prefs.put("wifi_printer_discovery_port", s.printer.start(9100));
+		prefs.put("wifi_printer_discovery_host", "127.0.0.1");
+		prefs.put("wifi_printer_ip", "127.0.0.1");
 		CloudServer.pointAppAt(context, s.cloud);
 		s.ntp.start();
 		SntpServer.pointAppAt(context, s.ntp);
@@ -50,6 +70,9 @@ public final class StandIns {
 	}
 
 	public void stop() {
+		printer.stop();
+		oss.stop();
+		transit.stop();
 		ntp.stop();
 		cloud.stop();
 	}
