@@ -59,14 +59,18 @@ public final class StandIns {
 		s.transit.registerLookup(s.cloud);
 		s.oss.start();
 		OssServer.pointAppAt(context, s.oss);
-		PreferenceHelper prefs = PreferenceHelper.getInstance(context);
-		prefs.put("wifi_printer_discovery_port", s.printer.start(9100));
-		prefs.put("wifi_printer_discovery_host", "127.0.0.1");
-		prefs.put("wifi_printer_ip", "127.0.0.1");
 		CloudServer.pointAppAt(context, s.cloud);
 		s.ntp.start();
 		SntpServer.pointAppAt(context, s.ntp);
 		return s;
+	}
+
+	/** Starts the Wi-Fi printer stand-in (its print port is the printer's fixed 9100). */
+	public void startPrinter(Context context) throws IOException {
+		PreferenceHelper prefs = PreferenceHelper.getInstance(context);
+		prefs.put("wifi_printer_discovery_port", printer.start(9100));
+		prefs.put("wifi_printer_discovery_host", "127.0.0.1");
+		prefs.put("wifi_printer_ip", "127.0.0.1");
 	}
 
 	public void stop() {
