@@ -3,6 +3,7 @@ package com.renvenix.x431pro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -12,6 +13,9 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.renvenix.golo3.event.EventManager;
+import com.renvenix.golo3.service.FileChooserService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +48,8 @@ public class AppHost {
 	static final int HEIGHT = 800;
 	private final File screens = new File("target/screens");
 	private Application app;
+	/** The tab host (the first ActivityGroup started), where screens are opened. */
+	Activity host;
 	private StandIns standIns;
 	private int shot;
 
@@ -106,6 +112,9 @@ public class AppHost {
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 		settle();
 		Activity activity = controller.get();
+		if (host == null && activity instanceof ActivityGroup) {
+			host = activity;
+		}
 		save(activity, type.getSimpleName());
 		return activity;
 	}
@@ -140,9 +149,12 @@ public class AppHost {
 		return null;
 	}
 
-	/** Opens a screen by name through MainActivity's "show in the tab host" method. */
-	void open(Activity host, String screen) throws Exception {
-		Activity main = host.getParent() != null ? host.getParent() : host;
+	/**
+	 * Opens a screen by name through MainActivity's "show in the tab host" method; a name that is
+	 * no class is a home tile's tag, sent to the home page's router as the multitasking screen does.
+	 */
+	void open(Activity current, String screen) throws Exception {
+		Activity main = host != null ? host : current;
 		Class<?> type;
 		try {
 			type = Class.forName(screen);
@@ -152,8 +164,10 @@ public class AppHost {
 		if (type != null && Activity.class.isAssignableFrom(type)) {
 			main.getClass().getMethod("showActivity", Class.class, Intent.class)
 					.invoke(main, type, new Intent(main, type));
-		} else {
+		} else if (type != null) {
 			main.getClass().getMethod("showFragment", String.class).invoke(main, screen);
+		} else {
+			EventManager.getInstance(FileChooserService.class).fireEvent(2456, screen);
 		}
 		settle();
 		save(main, screen.substring(screen.lastIndexOf('.') + 1));

@@ -455,8 +455,7 @@ public class HomePageActivityNew extends BaseTitleActivity {
             Logger.printException(e);
         }
         tv_version_release += " V" + versionName;
-        setBottomTexts(new String[] { tv_version_release });
-        setBottomButtonsByIds(new int[] { R.string.login_right });
+        setHomeTitle(tv_version_release, new int[] { R.string.login_right });
         container = (LinearLayout) findViewById(R.id.container);
         // Dimensions are converted to pixels and truncated to int.
         itemMargin =

@@ -17,7 +17,8 @@ final class DeviceCheckListener implements DeviceInfoCallback {
     }
 
     @Override
-    public void onDeviceInfo(String serialNo, String address) {
-        activity.doConnect(serialNo, address);
+    public void onDeviceInfo(final String serialNo, final String address) {
+        // the check runs on its own thread; connecting shows dialogs and binds on the main one
+        activity.runOnUiThread(() -> activity.doConnect(serialNo, address));
     }
 }

@@ -395,7 +395,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		mainActivity.getWindow().setSoftInputMode(
+		(mainActivity != null ? mainActivity : getActivity()).getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		initBottomView(new String[]{}, R.string.btn_obd,
 				R.string.btn_report);

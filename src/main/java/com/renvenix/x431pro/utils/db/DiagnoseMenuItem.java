@@ -80,7 +80,11 @@ public class DiagnoseMenuItem {
 		fillAliases();
 	}
 
+	/** The built-in lists keep the Chinese name as its string id (R.string.<NAME>_zh); VEHICLE.INI as text. */
 	public String getCarNameZh(Context context) {
+		if (nameZh != null && nameZh.matches("\\d{9,10}")) {
+			return context.getString(Integer.parseInt(nameZh));
+		}
 		return nameZh == null || nameZh.length() == 0 ? name : nameZh;
 	}
 

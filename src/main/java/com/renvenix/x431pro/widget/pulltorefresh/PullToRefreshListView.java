@@ -3,6 +3,7 @@ package com.renvenix.x431pro.widget.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 /**
@@ -30,6 +31,8 @@ public class PullToRefreshListView extends ListView {
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		pullDistance = 60 * context.getResources().getDisplayMetrics().density;
+		// The pull header is the list's first position: item clicks read the adapter at position - 1.
+		addHeaderView(new View(context), null, false);
 	}
 
 	public void setMode(PullToRefreshMode mode) {

@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.module.common.model;
 
 import android.content.Context;
-import android.text.format.DateFormat;
 
 import com.renvenix.x431pro.module.base.BaseEntity;
 
@@ -34,9 +33,9 @@ public class ReportRecord extends BaseEntity {
         this.reportTime = reportTime;
     }
 
-    /** The report's date in the device's date format. */
+    /** The report's time as yyyy-MM-dd HH:mm:ss (the date lists group by its parts). */
     public String getReportTimeToString(Context context) {
-        return DateFormat.getDateFormat(context).format(reportTime);
+        return com.renvenix.x431pro.utils.TimeUtils.formatDateTime(reportTime.getTime());
     }
 
     public String getStrcarType() {
