@@ -13,7 +13,8 @@ public class DeviceConnection {
 	public final String serialNo;
 	public final int linkType;
 	private boolean open;
-	private int usbWorkMode = 1;
+	/** The USB work mode each interface keeps across connections (1 until one is set). */
+	private static final java.util.Map<String, Integer> USB_WORK_MODES = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
 
 	public DeviceConnection(String serialNo, int linkType) {
 		this.serialNo = serialNo;
@@ -43,13 +44,14 @@ public class DeviceConnection {
 		}
 		switch (request[0]) {
 		case CMD_GET_USB_MODE:
-			return new byte[] { 0, (byte) usbWorkMode };
+			Integer mode = USB_WORK_MODES.get(serialNo);
+			return new byte[] { 0, (byte) (mode == null ? 1 : mode) };
 		case CMD_SET_USB_MODE:
 			if (request.length < 2) {
 				return new byte[] { 1 };
 			}
-			usbWorkMode = request[1];
-			return new byte[] { 0, (byte) usbWorkMode };
+			USB_WORK_MODES.put(serialNo, (int) request[1]);
+			return new byte[] { 0, request[1] };
 		default:
 			return new byte[] { 1 };
 		}

@@ -48,9 +48,9 @@ public final class SocketSession extends BaseSocketController {
 		send(packetBuilder.build(text), false);
 	}
 
-	/** Ends the session: tells the server and closes the connection. */
+	/** Ends the session: tells the server (waiting until the close frame is out) and closes the connection. */
 	public final void close() {
-		onConnectionClosed(false, false, 0);
+		onConnectionClosed(false, true, 0);
 	}
 
 	final void notifyEvent(int event) {

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The start example: runs the app in Robolectric as a tablet would. It starts the stand-ins of
@@ -57,6 +58,9 @@ public class AppHost {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		Device.prepare(app);
+		// Frames come on the looper's clock, so endless animations (the titles' marquee) don't
+		// hold idle() for ever.
+		ShadowChoreographer.setPaused(true);
 		standIns = StandIns.start(app);
 		screens.mkdirs();
 	}

@@ -15,7 +15,6 @@ final class AddRemarksClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         NetworkUtils.checkNetwork(this.fragment.getActivity());
-        this.fragment.request(40027);
         // Empty input is stored as an empty string rather than left unchanged, so remarks does not
         // keep an earlier value.
         if (!StringUtils.isEmpty(this.fragment.remarksInput.getText().toString())) {
@@ -23,5 +22,7 @@ final class AddRemarksClickListener implements View.OnClickListener {
         } else {
             this.fragment.remarks = "";
         }
+        // sent once the remark is taken from the input, which the request reads on its own thread
+        this.fragment.request(40027);
     }
 }

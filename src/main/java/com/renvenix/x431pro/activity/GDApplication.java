@@ -26,6 +26,7 @@ public class GDApplication extends Application {
         context = getApplicationContext();
         flags.clear();
         flags.addAll(Arrays.asList(getResources().getStringArray(R.array.edition_flags)));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
     }
 
     public static Context getContext() {

@@ -68,7 +68,8 @@ public final class PathUtils {
 	public static String getDiagnoseLogDir() { return dir(getRootDir() + "/log/diagnose"); }
 	public static String getLogUploadDir() { return dir(getRootDir() + "/log/upload") + "/"; }
 	public static String getFeedbackZipPath() { return dir(getRootDir() + "/log/feedback"); }
-	public static String getOfflineFeedbackPath() { return dir(getRootDir() + "/log/offline"); }
+	/** The feedback kept for sending later lies beside the logs (FeedbackOfflineManagerFragment reads it there). */
+	public static String getOfflineFeedbackPath() { return getDiagnoseLogDir(); }
 
 	/** The help files (manual, FAQ ...) in the help folder, in the system language if there is one. */
 	public static String findHelpFile(Context context, String name, boolean localized) {

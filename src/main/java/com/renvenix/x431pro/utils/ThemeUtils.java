@@ -638,9 +638,9 @@ public final class ThemeUtils {
 		return isMonthFirst(context);
 	}
 
-	/** The unit setting "measure_unit": 0 metric, 1 imperial. */
+	/** The unit setting "Measuresion": 0 metric, 1 imperial. */
 	public static int getUnitType(Context context) {
-		return prefs(context).getInt("measure_unit", 0);
+		return prefs(context).getInt("Measuresion", 0);
 	}
 
 	public static int getMeasureUnit(Context context) {

@@ -113,6 +113,9 @@ final class DiagnoseDataListenerImpl implements OnDiagnoseDataListener {
         // 1: the vehicle package is loaded, the engine's first screen follows.
         if (state >= 1) {
             LoadingDialog.dismiss(controller.context);
+            if (controller.getStatus().getDiagnoseStatue() == 0) {
+                controller.activity.setStatus(1); // the screens take presses while a diagnosis runs
+            }
         }
         if (controller.activity.stateListener != null) {
             controller.activity.stateListener.onDiagnoseStateChanged(state != 0);

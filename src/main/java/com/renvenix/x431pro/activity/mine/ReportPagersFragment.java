@@ -116,12 +116,10 @@ public class ReportPagersFragment extends BaseFragment {
         return view;
     }
 
-    /** A list whose first row (position 0) is its title, so the items start at position 1. */
+    /** A list whose first row (position 0) is its pull header, so the items start at position 1. */
     private PullToRefreshListView newList(String title) {
         PullToRefreshListView list = new PullToRefreshListView(getActivity());
-        TextView header = new TextView(getActivity());
-        header.setText(title);
-        list.addHeaderView(header, null, false);
+        list.setContentDescription(title);
         return list;
     }
 

@@ -55,8 +55,6 @@ public class OneKeyFeedbackHistoryFragment extends BaseFragment implements View.
         serialNoView = (TextView) mContentView.findViewById(R.id.tv_history_serialNo);
         serialNoView.setOnClickListener(this);
         listView = (PullToRefreshListView) mContentView.findViewById(R.id.lv_feedback_history);
-        listView.addHeaderView(LayoutInflater.from(mContext).inflate(R.layout.onekey_feedback_history_header, listView, false),
-                null, false);
         adapter = new FeedbackHistoryAdapter(mContext, historyList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new FeedbackHistoryItemClickListener(this));

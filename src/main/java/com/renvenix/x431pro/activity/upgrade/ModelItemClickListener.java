@@ -36,8 +36,9 @@ final class ModelItemClickListener implements AdapterView.OnItemClickListener {
                 // Picking the serial already shown does nothing.
                 if (!serial.equals(this.fragment.serialNoSpinner.getText().toString())) {
                     // serialNo is set first because the switch and the license key below both use
-                    // the new value.
+                    // the new value; it is saved as the page's serial, which each request reads.
                     this.fragment.serialNo = serial;
+                    PreferenceHelper.getInstance(this.fragment.mContext).put("savedUpgradeSerialNo", serial);
                     ThemeUtils.switchSerialNo(serial, this.fragment.mContext, this.fragment.handler, 1);
                     if (ThemeUtils.isHirePurchase(this.fragment.mContext)) {
                         HirePurchaseUtils.setState(0);

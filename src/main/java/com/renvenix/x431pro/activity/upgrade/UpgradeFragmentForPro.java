@@ -2230,7 +2230,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 						downloader = FileDownloader.getInstance();
 						downloader.listener = new DownloadCallback(this);
 						tempDir = PathUtils.getTempDir();
-						baseDir = PathUtils.getSerialNoPath(mContext, serialNo);
+						baseDir = PathUtils.getSoftDir(mContext, serialNo);
 						String softPackageID = selectedSoft.getSoftPackageID();
 						String versionNo = selectedSoft.getVersionNo();
 						// baseDir is joined without a separator, so it has to end with one.

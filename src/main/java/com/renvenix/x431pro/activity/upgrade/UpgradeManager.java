@@ -444,11 +444,11 @@ public class UpgradeManager implements ResponseListener {
                         // second. Empty after both means no local version was found.
                         String newLanId = LanguageUtils.getFirstFallbackLanId(currentLanId);
                         String masterVersion = versionInfo.findLatestVersion(serialNo, softPackageId,
-                                newLanId);
+                                LanguageUtils.getLanguageById(newLanId));
                         if (TextUtils.isEmpty(masterVersion)) {
                             newLanId = LanguageUtils.getSecondFallbackLanId(currentLanId);
                             masterVersion = versionInfo.findLatestVersion(serialNo, softPackageId,
-                                        newLanId);
+                                        LanguageUtils.getLanguageById(newLanId));
                         }
                         // "V00.00" counts as no version, so updateSoftList drops this item.
                         if (!TextUtils.isEmpty(masterVersion) && masterVersion.compareToIgnoreCase("V00.00") == 0) {

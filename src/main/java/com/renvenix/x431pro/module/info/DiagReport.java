@@ -8,10 +8,11 @@ public class DiagReport implements java.io.Serializable {
 	public Long id;
 	public int type;
 	public int status;
-	public String name;
-	public String model;
-	public String brand;
-	public String serial;
+	/** The filter columns are never NULL: the report list matches them with LIKE. */
+	public String name = "";
+	public String model = "";
+	public String brand = "";
+	public String serial = "";
 	public long createTime = System.currentTimeMillis();
 	public String pdfFileName;
 	public String pdfText;

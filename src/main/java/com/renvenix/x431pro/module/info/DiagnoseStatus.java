@@ -3,7 +3,8 @@ package com.renvenix.x431pro.module.info;
 import java.io.Serializable;
 
 /**
- * The state of the current diagnosis: 0 local, 1 remote; the interface, the vehicle software
+ * The state of the current diagnosis: 0 none started yet, 1 the engine runs a package (screens
+ * take presses, a remote session sends its config); the interface, the vehicle software
  * and what the diagnosis has shown so far.
  */
 public class DiagnoseStatus implements Serializable {

@@ -79,6 +79,7 @@ public class CarIconDao extends AbstractDao<DiagnoseMenuItem, Long> {
 	@Override
 	protected final void bindValues(DatabaseStatement stmt, DiagnoseMenuItem entity) {
 		stmt.clearBindings();
+		entity.fillAliases(); // rows kept in the identity scope are not read again
 		if (entity.id != null) {
 			stmt.bindLong(1, entity.id);
 		}
@@ -138,6 +139,7 @@ public class CarIconDao extends AbstractDao<DiagnoseMenuItem, Long> {
 	@Override
 	protected final void bindValues(SQLiteStatement stmt, DiagnoseMenuItem entity) {
 		stmt.clearBindings();
+		entity.fillAliases(); // rows kept in the identity scope are not read again
 		if (entity.id != null) {
 			stmt.bindLong(1, entity.id);
 		}

@@ -112,4 +112,20 @@ public class DiagnoseMenuItem {
 	public Integer getSales() {
 		return sales;
 	}
+
+	/** The same vehicle package of the same serial number (lists skip such a duplicate). */
+	@Override
+	public boolean equals(Object other) {
+		if (!(other instanceof DiagnoseMenuItem)) {
+			return false;
+		}
+		DiagnoseMenuItem item = (DiagnoseMenuItem) other;
+		return java.util.Objects.equals(serialNo, item.serialNo) && java.util.Objects.equals(softPackageId, item.softPackageId)
+				&& java.util.Objects.equals(name, item.name);
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(serialNo, softPackageId, name);
+	}
 }

@@ -67,6 +67,8 @@ public class PullToRefreshListView extends ListView {
 			break;
 		case MotionEvent.ACTION_UP:
 			float distance = event.getY() - downY;
+			// The list ends its gesture before the refresh starts work that changes its items.
+			boolean handled = super.onTouchEvent(event);
 			if (!refreshing) {
 				if (distance > pullDistance && mode.allowsStart() && isAtStart()) {
 					refresh(true);
@@ -74,7 +76,7 @@ public class PullToRefreshListView extends ListView {
 					refresh(false);
 				}
 			}
-			break;
+			return handled;
 		}
 		return super.onTouchEvent(event);
 	}

@@ -2,16 +2,21 @@ package com.renvenix.x431pro.activity.ecology;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.stub.cloud.CloudServer;
 import com.renvenix.stub.cloud.login.LoginCloud;
+import com.renvenix.x431pro.activity.BaseTitleActivity;
+import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
 import com.renvenix.x431pro.activity.login.LoginManager;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 /** What the ecology, wallet and expense tests share: signing in through the app, waiting for background work. */
 public final class EcologyRun {
@@ -30,6 +35,84 @@ public final class EcologyRun {
 			}
 		});
 		return prefs.getString("user_id");
+	}
+
+	/**
+	 * Opens the work-order screen as the home screen does (checkEcologyAccess, in work-order mode):
+	 * the store is looked up, then the screen starts.
+	 */
+	public static WorkOrderActivity openWorkOrders(final Application app) throws Exception {
+		PreferenceHelper.getInstance(app).putBoolean("work_order_mode", true);
+		BaseTitleActivity home = Robolectric.buildActivity(BaseTitleActivity.class).setup().get();
+		home.checkEcologyAccess("0");
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(app).peekNextStartedActivity() != null;
+			}
+		});
+		return Robolectric.buildActivity(WorkOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+	}
+
+	/**
+	 * What a device's media store does for a camera request with a file address (targetSdk 28):
+	 * it scans the file and hands the camera a content address for it.
+	 */
+	public static final class MediaScan extends android.content.ContentProvider {
+		public static void install() {
+			Robolectric.buildContentProvider(MediaScan.class).create(android.provider.MediaStore.AUTHORITY);
+		}
+
+		@Override
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable("uri", android.net.Uri.parse("content://media/external/images/media/1"));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+			return null;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return uri;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String s, String[] a) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String s, String[] a) {
+			return 0;
+		}
+	}
+
+	/** GETs a page as the web view would; answers its text. */
+	public static String fetch(String url) throws Exception {
+		java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+		}
+	}
+
+	/** Taps a view as a user does, a moment after the last tap (the screens ignore double taps). */
+	public static void tap(android.view.View view) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		view.performClick();
 	}
 
 	/** Idles the main looper until the condition holds (at most 10 s of real time). */

@@ -3,14 +3,18 @@ package com.renvenix.x431pro.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.stub.cloud.login.LoginCloud;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.StandIns;
 import com.renvenix.x431pro.data.LoginHelper;
+import com.renvenix.x431pro.module.user.model.UserProfile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ public class LoginActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		Ui.fresh();
 		app = RuntimeEnvironment.getApplication();
 		standIns = StandIns.start(app);
 		LoginCloud.addUser(standIns.cloud, "mechanic", "secret12", "5550100");
@@ -54,6 +59,8 @@ public class LoginActivityTest {
 		assertTrue(LoginHelper.checkLogin(app, 0));
 		assertTrue(LoginManager.isLoginValid(app));
 		assertEquals("mechanic", prefs.getString("login_username"));
+		assertEquals("mechanic", ((UserProfile) prefs.getObject(UserProfile.class)).getUser_name());
+		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "login".equals(i.getAction())));
 
 		new LoginManager(app).logout();
 		assertFalse(LoginHelper.isLoggedIn(app));
@@ -71,6 +78,18 @@ public class LoginActivityTest {
 		activity.loginButton.performClick();
 		assertEquals(app.getString(R.string.login_input_password), ShadowToast.getTextOfLatestToast());
 		assertFalse(LoginHelper.isLoggedIn(app));
+	}
+
+	@Test
+	public void offlineTheLoginSaysSo() {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		LoginActivity activity = open();
+		activity.usernameEdit.setText("mechanic");
+		activity.passwordEdit.setText("secret12");
+		activity.loginButton.performClick();
+		assertEquals(app.getString(R.string.common_network_unavailable), ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -34,6 +33,7 @@ public class RegisterActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		Ui.fresh();
 		app = RuntimeEnvironment.getApplication();
 		standIns = StandIns.start(app);
 		activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -65,6 +65,10 @@ public class RegisterActivityTest {
 
 	@Test
 	public void registeringLogsTheNewAccountInAndGoesOnToTheConnector() throws Exception {
+		activity.findViewById(R.id.tv_register_profile).performClick();
+		Intent profile = shadowOf(activity).getNextStartedActivity();
+		assertEquals(RegisterProfileActivity.class.getName(), profile.getComponent().getClassName());
+		Robolectric.buildActivity(RegisterProfileActivity.class, profile).setup();
 		acceptTerms();
 		activity.identifyCodeEdit.setText(LoginCloud.verifyCode(standIns.cloud, PHONE));
 		Ui.await(() -> activity.registerButton.isEnabled());

@@ -9,11 +9,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.network.async.RequestManager;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
+
 import java.util.concurrent.Callable;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the login screens' tests do as a user: wait for the cloud's answers, tap by label. */
 final class Ui {
 	private Ui() {
+	}
+
+	/** Forgets the singletons an earlier test's application left (settings, requests, dialog). */
+	static void fresh() {
+		ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(RequestManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(LoadingDialog.class, "current", null);
 	}
 
 	/** Idles the main looper until the condition holds (requests run on background threads). */

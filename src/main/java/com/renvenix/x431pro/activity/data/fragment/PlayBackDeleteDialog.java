@@ -29,6 +29,7 @@ final class PlayBackDeleteDialog extends ConfirmDialogHelper {
         // Reloads from the playback directory so the list matches the files left on disk. The make
         // list, label and bottom buttons then follow.
         this.listener.fragment.reports = this.listener.fragment.loadReports(PathUtils.getPlaybackPath());
+        this.listener.fragment.gridAdapter.setReports(this.listener.fragment.reports);
         this.listener.fragment.refreshMakeList();
         this.listener.fragment.resetBottomRightViewTextByStrId(this.listener.fragment.bottomLayout, this.listener.fragment.getString(R.string.common_unselect), this.listener.fragment.getString(R.string.common_select));
         this.listener.fragment.updateBottomButtons();

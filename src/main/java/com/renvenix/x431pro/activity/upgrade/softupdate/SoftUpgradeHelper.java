@@ -170,7 +170,7 @@ public final class SoftUpgradeHelper {
      */
     private String readDownloadIniVersion(String serialNo) {
         String result = null;
-        String fileName = PathUtils.getSerialNoPath(context, serialNo)
+        String fileName = PathUtils.getSoftDir(context, serialNo)
                 + "Diagnostic/Configure/Download/DOWNLOAD.ini";
         File file = new File(fileName);
         if (file.isFile()) {

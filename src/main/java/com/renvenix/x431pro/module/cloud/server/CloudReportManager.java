@@ -185,14 +185,14 @@ public class CloudReportManager extends BaseApiClient {
 		return parseJson(httpManager.get(getServiceUrl(AIT_SERIAL_LIST), signParams(map)), AitSerialResponse.class);
 	}
 
-	/** Binds the AIT collector serialNo to a user, for the given customer and address. */
-	public CloudResponse bindAitSn(String userId, String customerName, String address, String serialNo)
+	/** Binds the AIT collector serialNo to a user with its verification code, in a language (the bind dialog's order). */
+	public CloudResponse bindAitSn(String userId, String serialNo, String verifyCode, String language)
 			throws RequestException {
 		ParamMap map = getDefaultParams();
 		map.put("user_id", userId);
-		map.put("customer_name", customerName);
-		map.put("address", address);
 		map.put("serial_number", serialNo);
+		map.put("verify_code", verifyCode);
+		map.put("lan", language);
 		return parseJson(httpManager.post(getServiceUrl(AIT_BIND_SN), signParams(map)), CloudResponse.class);
 	}
 

@@ -1,0 +1,96 @@
+package com.renvenix.x431pro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.renvenix.golo3.event.EventManager;
+import com.renvenix.golo3.service.FileChooserService;
+import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.activity.testablemodels.TestableModelsActivity;
+import com.renvenix.x431pro.activity.tools.ToolsActivity;
+import com.renvenix.x431pro.utils.ThemeUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Screens the home page opens in the frame: the toolbox, and a web page with its script bridge. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class ScreenFrameTest {
+	private ShellRun run;
+	private MainActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		run = new ShellRun();
+		main = run.main(null);
+	}
+
+	@After
+	public void tearDown() {
+		run.stop();
+	}
+
+	private Intent nextStarted() {
+		run.idle(500);
+		return shadowOf(run.app).getNextStartedActivity();
+	}
+
+	@Test
+	public void toolTilesStartTheToolAppsByComponent() {
+		EventManager.getInstance(FileChooserService.class).fireEvent(2456, "ToolsFragmentNew");
+		run.idle(1000);
+		ToolsActivity tools = (ToolsActivity) ShellRun.child(main);
+		ViewGroup grid = (ViewGroup) tools.findViewById(R.id.container);
+		ViewGroup hardware = (ViewGroup) grid.getChildAt(0);
+
+		// not installed: a notice, and no store for a hardware tool
+		hardware.getChildAt(0).performClick();
+		assertEquals(tools.getString(R.string.tips_not_installed, tools.getString(R.string.tool_item_name_oscillograph)),
+				ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
+
+		PackageInfo oscilloscope = new PackageInfo();
+		oscilloscope.packageName = "com.renvenix.oscilloscope";
+		shadowOf(run.app.getPackageManager()).installPackage(oscilloscope);
+		hardware.getChildAt(0).performClick();
+		assertEquals(new ComponentName("com.renvenix.oscilloscope", "com.renvenix.oscilloscope.OscilloscopeActivity"),
+				nextStarted().getComponent());
+
+		// the browser tile opens the maker's start page
+		((ViewGroup) grid.getChildAt(1)).getChildAt(1).performClick();
+		Intent browser = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(Uri.parse("http://www.vendor.example/"), browser.getData());
+	}
+
+	@Test
+	public void theWebPagesExitLeadsBackToTheHomePage() {
+		TestableModelsActivity.launch((HomePageActivityNew) ShellRun.child(main));
+		run.idle(1000);
+		TestableModelsActivity page = (TestableModelsActivity) ShellRun.child(main);
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		assertEquals(ThemeUtils.getTestableModelsUrl(page), shadowOf(web).getLastLoadedUrl());
+
+		// the page's script calls Yuanzheng.exit(); the user confirms leaving
+		((NormalWebFragment) shadowOf(web).getJavascriptInterface("Yuanzheng")).exit();
+		run.idle(500);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		run.idle(1000);
+		assertEquals(HomePageActivityNew.class, ShellRun.child(main).getClass());
+	}
+}

@@ -1,0 +1,76 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import static com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.renvenix.stub.cloud.report.ReportCloud;
+import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.StandIns;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.utils.cardata.CarIconManager;
+import com.renvenix.x431pro.utils.cardata.VehiclePackages;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** AI identification: the VIN the device found is looked up in the cloud, then the vehicle shows. */
+@RunWith(RobolectricTestRunner.class)
+public class AIDiagnoseFragmentTest {
+	private static final String VIN = "WDD2050461F123456";
+	private Application app;
+	private StandIns standIns;
+
+	@Before
+	public void setUp() throws Exception {
+		VehiclePackages.resetSingletons();
+		app = RuntimeEnvironment.getApplication();
+		VehiclePackages.useSerial(app, VehiclePackages.SERIAL);
+		standIns = StandIns.start(app);
+		Map<String, String> vehicle = new HashMap<String, String>();
+		vehicle.put("vin", VIN);
+		vehicle.put("package_id", "DEMO");
+		vehicle.put("car_brand", "Mercedes-Benz");
+		vehicle.put("model", "C 200");
+		vehicle.put("year", "2016");
+		((ReportCloud) standIns.cloud.state().get("report.cloud")).addVehicle(vehicle);
+		VehiclePackages.install(app, VehiclePackages.SERIAL, "DEMO", "V10.00", true);
+		CarIconManager.getInstance(app).initCarIcons();
+		CarIconManager.getInstance(app).updateCarData(VehiclePackages.SERIAL);
+	}
+
+	@After
+	public void tearDown() {
+		standIns.stop();
+	}
+
+	private AIDiagnoseFragment identify(DiagnoseActivity activity, String vin, String softIds) throws Exception {
+		AIDiagnoseFragment ai = new AIDiagnoseFragment();
+		activity.addFragment(ai, null, false);
+		settle(activity, AIDiagnoseFragment.class);
+		ai.onVinReceivedByAutoSearch(vin, "", softIds);
+		return ai;
+	}
+
+	@Test
+	public void vinFromAutoSearchIsLookedUpAndTheVehicleShown() throws Exception {
+		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
+		identify(activity, VIN, "DEMO");
+		VehiclesInfoFragment info = settle(activity, VehiclesInfoFragment.class);
+		assertNotNull(info);
+		assertEquals(VIN, ((TextView) info.getView().findViewById(R.id.tv_vin_info)).getText().toString());
+		assertTrue(((TextView) info.getView().findViewById(R.id.tv_mode_info)).getText().toString().contains("C 200"));
+	}
+}

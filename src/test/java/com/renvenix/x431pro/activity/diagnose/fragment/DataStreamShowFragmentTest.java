@@ -1,0 +1,92 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import static com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest.open;
+import static com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest.settle;
+import static com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest.shown;
+import static com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
+import com.renvenix.x431pro.utils.cardata.VehiclePackages;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The live data stream of the simulated vehicle: pages, moving values, graphs. */
+@RunWith(RobolectricTestRunner.class)
+public class DataStreamShowFragmentTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		VehiclePackages.resetSingletons();
+		app = RuntimeEnvironment.getApplication();
+		VehiclePackages.useSerial(app, VehiclePackages.SERIAL);
+		DiagnoseActivityTest.bindEngine(app);
+		DiagnoseConstants.DATASTREAM_PAGE = 2;
+	}
+
+	@After
+	public void tearDown() {
+		DiagnoseConstants.DATASTREAM_PAGE = 32;
+	}
+
+	private static void run(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The text of a view in a shown row of the list. */
+	private static String cell(ListView list, int row, int id) {
+		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void pagesMovingValuesAndGraphGrid() throws Exception {
+		DiagnoseActivity activity = open(app, "DEMO", true);
+		tap(shown(activity), 1); // Engine
+		tap(settle(activity, MenuListFragment.class), 2); // Data stream
+		DataStreamShowFragment stream = settle(activity, DataStreamShowFragment.class);
+		View root = stream.getView();
+		ListView list = (ListView) root.findViewById(R.id.lv_datastream);
+		TextView page = (TextView) root.findViewById(R.id.tv_datastream_page);
+		assertEquals("1/2", page.getText().toString());
+		assertEquals(2, list.getAdapter().getCount());
+		String speed = cell(list, 0, R.id.value);
+		run(3000); // frames follow each other
+		assertNotEquals(speed, cell(list, 0, R.id.value));
+		root.findViewById(R.id.btn_datastream_next).performClick();
+		assertEquals("2/2", page.getText().toString());
+		run(100);
+		assertEquals("Vehicle speed", cell(list, 0, R.id.title));
+
+		// select two streams of the page and open the graph grid
+		stream.getBottomRightView(0).performClick();
+		run(100);
+		list.getChildAt(0).findViewById(R.id.cb_list_select).performClick();
+		list.getChildAt(1).findViewById(R.id.cb_list_select).performClick();
+		stream.getBottomRightView(4).performClick();
+		GraphGridFragment grid = settle(activity, GraphGridFragment.class);
+		assertEquals("[2, 3]", grid.getArguments().getIntegerArrayList("SelectedIndexes").toString());
+		run(3000);
+		GridView cells = DiagnoseActivityTest.find(grid.getView().findViewById(R.id.vp_graph_grid), GridView.class);
+		assertEquals(2, cells.getAdapter().getCount());
+	}
+}

@@ -1,0 +1,90 @@
+package com.renvenix.x431pro.module.report;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.stub.cloud.report.ReportUploadCloud;
+import com.renvenix.x431pro.StandIns;
+import com.renvenix.x431pro.module.report.db.ReportDbManager;
+import com.renvenix.x431pro.module.report.model.UpLoadReportInfo;
+import com.renvenix.x431pro.utils.CarSoftInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The report upload at the end of a diagnosis: sent when the setting asks; kept and retried when it fails. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportUploadTaskTest {
+	static final String SERIAL = "986990000003";
+	private Application app;
+	private StandIns standIns;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		standIns = StandIns.start(app);
+		PreferenceHelper prefs = PreferenceHelper.getInstance(app);
+		prefs.put("is_upload_report", true);
+		prefs.put("user_id", "1001");
+		prefs.put("serialNo", SERIAL);
+		// the edition whose upload goes through the report service (the other posts to a fixed outside host)
+		prefs.put("china_edition", true);
+	}
+
+	@After
+	public void tearDown() {
+		standIns.stop();
+	}
+
+	private ReportUploadTask diagnosis(String code) {
+		BasicFaultCodeBean fault = new BasicFaultCodeBean();
+		fault.setId(code);
+		fault.setTitle("Misfire");
+		fault.setStatus("current");
+		ArrayList<BasicFaultCodeBean> codes = new ArrayList<>();
+		codes.add(fault);
+		ExtraCarListProvider.getInstance().vin = "WBA00000000000009";
+		ExtraCarListProvider.getInstance().addFaultCodes(codes, "Engine", "BMW > Engine");
+		CarSoftInfo soft = new CarSoftInfo();
+		soft.setCarName("BMW");
+		soft.setSerialNum(SERIAL);
+		return new ReportUploadTask(app, soft, null, null);
+	}
+
+	private List<UpLoadReportInfo> kept() {
+		ReportDbManager db = new ReportDbManager(app);
+		List<UpLoadReportInfo> rows = db.dao.loadAll();
+		db.close();
+		return rows;
+	}
+
+	@Test
+	public void uploadKeepsFailuresAndRetriesThem() throws Exception {
+		ReportUploadCloud cloud = (ReportUploadCloud) standIns.cloud.state().get("report.uploadCloud");
+		diagnosis("P0300").run();
+		assertEquals(1, cloud.uploaded().size());
+		assertEquals(SERIAL, cloud.uploaded().get(0).get("pro_serial_no"));
+		assertEquals("WBA00000000000009", cloud.uploaded().get(0).get("vin"));
+		assertEquals(0, kept().size());
+
+		// the cloud out of reach: the report is kept, and sent by the next sync
+		standIns.cloud.stop();
+		diagnosis("P0171").run();
+		assertEquals(1, kept().size());
+		standIns.cloud.start();
+		com.renvenix.stub.cloud.CloudServer.pointAppAt(app, standIns.cloud);
+		new ReportSyncTask(app).run();
+		assertEquals(2, cloud.uploaded().size());
+		assertEquals(0, kept().size());
+	}
+}
