@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /** What a device gives the app that Robolectric leaves out. */
-final class Device {
+public final class Device {
 	private Device() {
 	}
 
@@ -19,7 +19,7 @@ final class Device {
 	 * the activity thread the system context that LocalActivityManager's launches read, so that
 	 * MainActivity's tab host can start its children.
 	 */
-	static void prepare(Application app) throws Exception {
+	public static void prepare(Application app) throws Exception {
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
 		if (info.requestedPermissions != null) {
 			shadowOf(app).grantPermissions(info.requestedPermissions);

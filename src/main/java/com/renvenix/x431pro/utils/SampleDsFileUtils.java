@@ -52,7 +52,10 @@ public final class SampleDsFileUtils {
 			try {
 				ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
 				try {
-					files.add((SampleDsFileInfo) in.readObject());
+					SampleDsFileInfo info = (SampleDsFileInfo) in.readObject();
+					// The file's own name is the sample's name (a rename renames only the file).
+					info.setFilename(file.getName().substring(0, file.getName().length() - SampleDsConstants.fileExtension.length()));
+					files.add(info);
 				} finally {
 					in.close();
 				}

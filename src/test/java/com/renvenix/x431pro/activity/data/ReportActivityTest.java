@@ -40,6 +40,7 @@ public class ReportActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		standIns = StandIns.start(app);
+		clean(app);
 	}
 
 	@After
@@ -47,7 +48,18 @@ public class ReportActivityTest {
 		standIns.stop();
 	}
 
-	static File write(String path, String text) throws Exception {
+	/** Empties the report and playback folders and the report table (the sandbox keeps them between tests). */
+	public static void clean(Application app) {
+		for (String dir : new String[]{PathUtils.getReportPath(), PathUtils.getPlaybackPath(), PathUtils.getShareDir()}) {
+			File[] files = new File(dir).listFiles();
+			for (int i = 0; files != null && i < files.length; i++) {
+				files[i].delete();
+			}
+		}
+		com.renvenix.x431pro.utils.db.dbhelper.SdCardDbManager.getInstance(app).daoSession.diagReportOrHistoryDao.deleteAll();
+	}
+
+	public static File write(String path, String text) throws Exception {
 		File file = new File(path);
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
@@ -57,7 +69,7 @@ public class ReportActivityTest {
 	}
 
 	/** Idles the main looper until done holds, for a few seconds at most (work runs on threads). */
-	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+	public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
@@ -92,7 +104,7 @@ public class ReportActivityTest {
 	}
 
 	/** Measures and lays the screen out as a 1280x800 tablet does, so that the pager makes its pages. */
-	static void layout(android.app.Activity activity) {
+	public static void layout(android.app.Activity activity) {
 		android.view.View root = activity.getWindow().getDecorView();
 		root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY),
 				android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
@@ -101,7 +113,7 @@ public class ReportActivityTest {
 	}
 
 	/** Taps a tab of the title bar; returns the fragment of the page it shows. */
-	static android.app.Fragment page(android.app.Activity activity, int tab) {
+	public static android.app.Fragment page(android.app.Activity activity, int tab) {
 		activity.findViewById(tab).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		layout(activity);

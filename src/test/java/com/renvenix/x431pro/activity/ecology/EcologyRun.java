@@ -54,53 +54,6 @@ public final class EcologyRun {
 		return Robolectric.buildActivity(WorkOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 	}
 
-	/**
-	 * What a device's media store does for a camera request with a file address (targetSdk 28):
-	 * it scans the file and hands the camera a content address for it.
-	 */
-	public static final class MediaScan extends android.content.ContentProvider {
-		public static void install() {
-			Robolectric.buildContentProvider(MediaScan.class).create(android.provider.MediaStore.AUTHORITY);
-		}
-
-		@Override
-		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-			android.os.Bundle out = new android.os.Bundle();
-			out.putParcelable("uri", android.net.Uri.parse("content://media/external/images/media/1"));
-			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
-			return null;
-		}
-
-		@Override
-		public String getType(android.net.Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-			return uri;
-		}
-
-		@Override
-		public int delete(android.net.Uri uri, String s, String[] a) {
-			return 0;
-		}
-
-		@Override
-		public int update(android.net.Uri uri, android.content.ContentValues values, String s, String[] a) {
-			return 0;
-		}
-	}
-
 	/** GETs a page as the web view would; answers its text. */
 	public static String fetch(String url) throws Exception {
 		java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();

@@ -34,7 +34,6 @@ public class FittingsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		app = RuntimeEnvironment.getApplication();
 		standIns = StandIns.start(app);
 		parts = (WalletCloud) standIns.cloud.state().get("wallet.cloud");

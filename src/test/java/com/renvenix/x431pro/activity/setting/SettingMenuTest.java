@@ -94,6 +94,9 @@ public class SettingMenuTest {
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		UiWait.idle();
 		assertEquals(PrintEditInfoFragment.class, page(activity).getClass());
+		((android.widget.EditText) activity.findViewById(R.id.edit_company_name)).setText("Main Street Garage");
+		click(activity, R.id.btn_save);
+		assertEquals("Main Street Garage", com.renvenix.x431pro.utils.ShopInfoStore.getInstance().getValue("companyName"));
 		for (int i = 0; i < ROWS.length; i++) {
 			click(activity, ROWS[i]);
 			assertEquals(PAGES[i], page(activity).getClass());

@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.activity.wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,7 +32,6 @@ public class WalletTest {
 
 	@Before
 	public void setUp() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		app = RuntimeEnvironment.getApplication();
 		standIns = StandIns.start(app);
 		wallet = (WalletCloud) standIns.cloud.state().get("wallet.cloud");

@@ -39,6 +39,9 @@ public class ReportUploadTaskTest {
 		prefs.put("serialNo", SERIAL);
 		// the edition whose upload goes through the report service (the other posts to a fixed outside host)
 		prefs.put("china_edition", true);
+		ReportDbManager db = new ReportDbManager(app);
+		db.dao.deleteAll();
+		db.close();
 	}
 
 	@After
@@ -86,5 +89,22 @@ public class ReportUploadTaskTest {
 		new ReportSyncTask(app).run();
 		assertEquals(2, cloud.uploaded().size());
 		assertEquals(0, kept().size());
+	}
+
+	@Test
+	public void nothingIsSentWhenTheSettingIsOffAndNoUserMeansKeptForLater() throws Exception {
+		ReportUploadCloud cloud = (ReportUploadCloud) standIns.cloud.state().get("report.uploadCloud");
+		PreferenceHelper.getInstance(app).put("is_upload_report", false);
+		diagnosis("P0300").run();
+		assertEquals(0, cloud.uploaded().size());
+		assertEquals(0, kept().size());
+		assertEquals(0, ExtraCarListProvider.getInstance().faultCodes.length());
+
+		PreferenceHelper.getInstance(app).put("is_upload_report", true);
+		PreferenceHelper.getInstance(app).put("user_id", "");
+		diagnosis("P0300").run();
+		assertEquals(0, cloud.uploaded().size());
+		assertEquals(1, kept().size());
+		assertEquals(SERIAL, kept().get(0).getReport_key());
 	}
 }

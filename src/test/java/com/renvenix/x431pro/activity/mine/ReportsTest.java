@@ -1,0 +1,213 @@
+package com.renvenix.x431pro.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.activity.setting.UiWait;
+import com.renvenix.x431pro.activity.share.ShareActivity;
+import com.renvenix.x431pro.utils.NetworkUtils;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.SampleDsFileInfo;
+import com.renvenix.x431pro.utils.SampleDsFileUtils;
+import com.renvenix.x431pro.utils.db.dbhelper.DbManager;
+import com.renvenix.x431pro.utils.fileio.FileUtils;
+import com.renvenix.diagnosemodule.bean.BasicSampleDataStreamBean;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Reports of the personal centre (local list: filter, share, rename, delete) and sample data streams. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class ReportsTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(NetworkUtils.class, "lastClickTime", -1000000L);
+		FileUtils.deleteFolder(PathUtils.getRootDir());
+	}
+
+	private MineActivity open(String page) {
+		Intent intent = new Intent(app, MineActivity.class);
+		if (page != null) {
+			intent.putExtra("fragmentName", page);
+		}
+		MineActivity activity = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
+		UiWait.idle();
+		return activity;
+	}
+
+	/** Presses the bottom menu button that shows text. */
+	private static void press(ViewGroup bottom, String text) {
+		for (int i = 0; i < bottom.getChildCount(); i++) {
+			if (find(bottom.getChildAt(i), text) != null) {
+				bottom.getChildAt(i).performClick();
+				UiWait.idle();
+				return;
+			}
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Ticks the check box of a row as the user does. */
+	private static void tick(ReportPagersFragment reports, int index) {
+		ListView list = new ListView(reports.getActivity());
+		reports.reportAdapter.getView(index, null, list).findViewById(R.id.cb_report).performClick();
+		UiWait.idle();
+	}
+
+	private static File pdf(String name) throws Exception {
+		File file = new File(PathUtils.getReportDir(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write("%PDF-1.4\n".getBytes("UTF-8"));
+		}
+		return file;
+	}
+
+	@Test
+	public void localReportsAreFilteredSharedRenamedAndDeleted() throws Exception {
+		File first = pdf("BMW_report.pdf");
+		pdf("AUDI_report.pdf");
+		MineActivity activity = open(null);
+		ReportPagersFragment reports = (ReportPagersFragment) activity.getFragmentManager()
+				.findFragmentById(R.id.layout_fragment_contanier);
+		assertEquals(2, reports.reportList.size());
+		ViewGroup bottom = reports.bottomLayout;
+
+		press(bottom, app.getString(R.string.btn_share));
+		assertEquals(app.getString(R.string.common_unselect_any), ShadowToast.getTextOfLatestToast());
+		int bmw = reports.reportList.get(0).getPdfFileName().equals(first.getAbsolutePath()) ? 0 : 1;
+		tick(reports, bmw);
+		press(bottom, app.getString(R.string.btn_share));
+		Intent share = shadowOf(app).getNextStartedActivity();
+		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(first.getAbsolutePath(), share.getStringExtra("FilePath"));
+
+		press(bottom, app.getString(R.string.btn_rename));
+		Dialog rename = ShadowDialog.getLatestDialog();
+		EditText name = AppViews.editIn(rename);
+		name.setText("BMW_renamed");
+		AppViews.confirm(rename);
+		assertFalse(first.exists());
+		assertTrue(new File(PathUtils.getReportDir(), "BMW_renamed.pdf").exists());
+		assertEquals(2, reports.reportList.size());
+
+		// A filter keeps only stored reports that match; the files are listed without a filter only.
+		reports.applyFilter(-1, "", "", "", "nobody");
+		assertEquals(0, reports.reportList.size());
+		reports.applyFilter(-1, "", "", "", "");
+		assertEquals(2, reports.reportList.size());
+
+		tick(reports, 0);
+		tick(reports, 1);
+		press(bottom, app.getString(R.string.btn_del));
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		assertTrue(UiWait.until(() -> reports.reportList.isEmpty()));
+		assertEquals(0, new File(PathUtils.getReportDir()).list().length);
+	}
+
+	@Test
+	public void sampleDataStreamsAreListedRenamedEditedAndDeleted() throws Exception {
+		for (String name : new String[] { "idle", "warm" }) {
+			SampleDsFileInfo info = new SampleDsFileInfo();
+			BasicSampleDataStreamBean rpm = new BasicSampleDataStreamBean();
+			rpm.setId("1");
+			rpm.setTitle("Engine speed");
+			rpm.setUnit("rpm");
+			rpm.setLeast_value(600);
+			rpm.setMaximal_value(900);
+			info.getArSampleDataStream().add(rpm);
+			assertTrue(SampleDsFileUtils.saveSampleFile(info, name));
+		}
+		MineActivity activity = open(ShowSampleDSFragment.class.getName());
+		ShowSampleDSFragment samples = (ShowSampleDSFragment) activity.getFragmentManager()
+				.findFragmentById(R.id.layout_fragment_contanier);
+		assertEquals(2, samples.sampleFiles.size());
+		int idle = "idle".equals(samples.sampleFiles.get(0).getFilename()) ? 0 : 1;
+
+		samples.sampleFiles.get(idle).setCheck(true);
+		press(samples.bottomLayout, app.getString(R.string.btn_rename));
+		Dialog rename = ShadowDialog.getLatestDialog();
+		AppViews.editIn(rename).setText("idle_hot");
+		AppViews.confirm(rename);
+		samples.refreshFileList();
+		assertTrue(samples.sampleFiles.get(0).getFilename().equals("idle_hot")
+				|| samples.sampleFiles.get(1).getFilename().equals("idle_hot"));
+
+		// Editing the limits: a lower bound above the upper one is refused, a good pair is saved.
+		samples.resetSelection();
+		String fileName = samples.sampleFiles.get(0).getFilename();
+		samples.openSampleFile(0);
+		UiWait.idle();
+		ModifySampleDSFragmentForSetting edit = (ModifySampleDSFragmentForSetting) activity.getFragmentManager()
+				.findFragmentById(R.id.layout_fragment_contanier);
+		BasicSampleDataStreamBean item = edit.sampleDataStreams.get(0);
+		item.setConversionLeastValue(1000, 0);
+		edit.rightBottomClickEvent(0, null);
+		assertEquals(app.getString(R.string.toast_sample_datastream_data_error), ShadowToast.getTextOfLatestToast());
+		item.setConversionLeastValue(700, 0);
+		item.setConversionMaximalValue(950, 0);
+		edit.rightBottomClickEvent(0, null);
+		assertEquals(app.getString(R.string.toast_sample_datastream_save_success), ShadowToast.getTextOfLatestToast());
+		for (SampleDsFileInfo saved : SampleDsFileUtils.readFiles()) {
+			if (saved.getFilename().equals(fileName)) {
+				assertEquals(950.0, saved.getArSampleDataStream().get(0).getDbMaximalValue(), 0.001);
+			}
+		}
+
+		activity.getFragmentManager().popBackStackImmediate();
+		UiWait.idle();
+		ShowSampleDSFragment list = (ShowSampleDSFragment) activity.getFragmentManager()
+				.findFragmentById(R.id.layout_fragment_contanier);
+		press(list.bottomLayout, app.getString(R.string.common_select));
+		press(list.bottomLayout, app.getString(R.string.btn_del));
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		if (confirm != null && confirm.isShowing()) {
+			confirm.findViewById(R.id.button1).performClick();
+		}
+		assertTrue(UiWait.until(() -> SampleDsFileUtils.readFiles().isEmpty()));
+	}
+}
