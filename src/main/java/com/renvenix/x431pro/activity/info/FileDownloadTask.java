@@ -41,7 +41,7 @@ final class FileDownloadTask extends AsyncTask<Void, Integer, Object> {
 					// becomes %20. The fragment is dropped.
 					String s = URLDecoder.decode(url, "utf-8");
 					URL url = new URL(s);
-					URI uri = new URI(url.getProtocol(), url.getHost(), url.getPath(), url.getQuery(), null);
+					URI uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), null);
 					HttpGet request = new HttpGet(uri);
 					HttpResponse response = new DefaultHttpClient().execute(request);
 					response.getStatusLine().getStatusCode();
