@@ -23,10 +23,6 @@ public final class LoginHelper {
                 "0").equals("1");
     }
 
-    public static boolean isLogin(Context context) {
-        return isLoggedIn(context);
-    }
-
     /**
      * 判断是否登录
      */

@@ -53,10 +53,6 @@ public class LoginManager implements ResponseListener {
         return LoginHelper.isLoggedIn(GDApplication.getContext());
     }
 
-    public static boolean isLogin() {
-        return isLoggedIn();
-    }
-
     /** Logged in and holding a token (a login conflict clears both). */
     public static boolean isLoginValid(Context context) {
         return LoginHelper.isLoggedIn(context)

@@ -48,7 +48,7 @@ public class ProfileFragmentForThrottle extends BaseFragment implements View.OnC
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.personal_center);
-        loginButton.setText(LoginHelper.isLogin(mContext) ? R.string.exit_login : R.string.login_right);
+        loginButton.setText(LoginHelper.isLoggedIn(mContext) ? R.string.exit_login : R.string.login_right);
         loginReceiver = new ProfileLoginReceiver(this);
         IntentFilter filter = new IntentFilter("login");
         filter.addAction("logout");
@@ -67,7 +67,7 @@ public class ProfileFragmentForThrottle extends BaseFragment implements View.OnC
     @Override
     public void onClick(View v) {
         if (v == loginButton) {
-            if (LoginHelper.isLogin(mContext)) {
+            if (LoginHelper.isLoggedIn(mContext)) {
                 LoginHelper.logout(mContext);
             } else {
                 LoginHelper.startLoginActivity(mContext);

@@ -93,7 +93,7 @@ public class SerialNumberFragment extends BaseFragment {
         heavydutySerialNo = configManager.getString("heavydutySerialNo");
         carAndHeavydutySerialNo = configManager.getString("carAndHeavydutySerialNo");
         String current = configManager.getString("serialNo");
-        if (LoginHelper.isLogin(mContext) && !TextUtils.isEmpty(current)) {
+        if (LoginHelper.isLoggedIn(mContext) && !TextUtils.isEmpty(current)) {
             loginSerialNo = current;
         }
         currentView.setText(current);

@@ -276,7 +276,7 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment implements
             && !ThemeUtils.isLinkSerialNo(localSerialNumberEntity.serialNumber, mContext)) {
             continue;
         }
-        if (!LoginHelper.isLogin(mContext)
+        if (!LoginHelper.isLoggedIn(mContext)
                 || !DeviceUtils.isMultiSerialEnabled(mContext)) {
 			serialNumbers.add(localSerialNumberEntity.serialNumber);
 			continue;
