@@ -2,6 +2,7 @@ package com.renvenix.diagnosemodule.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -17,18 +18,27 @@ import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.x431pro.module.history.manager.HistoryDataManager;
+import com.renvenix.x431pro.utils.db.dbhelper.SdCardDbManager;
+
+import org.greenrobot.greendao.database.Database;
 
 import java.io.File;
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * STAND-IN for the diagnostic engine and the vehicle behind the vehicle interface. The product
  * runs the vehicle package's native engine here; this plain simulated vehicle is bound by the
  * app in its place and talks the same Messenger protocol (DiagnoseConstants): it loads a
  * package only when its folder holds a LICENSE.DAT, then answers the app's commands with menus,
- * a system scan, fault codes (clearing them clears them), moving data streams, I/M readiness and
- * a special function that asks for input.
+ * a system scan, fault codes (clearing them clears them; the first of each system has help and a
+ * freeze frame), moving data streams, I/M readiness and a special function that asks for input.
+ * As the engine does, it keeps the diagnosis history: each completed system scan adds the vehicle
+ * and its fault codes to the history tables (VEHICLE_INFO, DTC_INFO) that the history screens read.
  */
 public class DiagnoseService extends Service {
     private static final String[] SYSTEMS = {"Engine", "ABS", "Airbag", "Transmission"};
@@ -44,6 +54,8 @@ public class DiagnoseService extends Service {
     private final ArrayList<ArrayList<BasicFaultCodeBean>> faults = new ArrayList<ArrayList<BasicFaultCodeBean>>();
     private Messenger client;
     private boolean loaded;
+    /** the loaded package's version folder (.../<serial>/DIAGNOSTIC/VEHICLES/<soft>/<version>) */
+    private File packageDir;
     /** what the app is looking at: menu, system menu, scan, codes, stream, readiness, function, input */
     private String screen = "";
     private int system = -1;
@@ -108,6 +120,7 @@ public class DiagnoseService extends Service {
             return;
         }
         loaded = true;
+        packageDir = dir;
         faults.clear();
         for (String[] codes : CODES) {
             ArrayList<BasicFaultCodeBean> list = new ArrayList<BasicFaultCodeBean>();
@@ -117,6 +130,8 @@ public class DiagnoseService extends Service {
                 bean.setTitle(codes[i]);
                 bean.setContext(codes[i + 1]);
                 bean.setStatus("Current");
+                bean.setFreeze(i == 0); // the first code of a system stored a freeze frame, and has help
+                bean.setHelp(i == 0 ? "Check the wiring and connectors of the component." : "");
                 list.add(bean);
             }
             faults.add(list);
@@ -196,6 +211,17 @@ public class DiagnoseService extends Service {
             } else if (cmd.equalsIgnoreCase(DiagnoseConstants.CMD_CLEAR_CODES)) {
                 faults.get(system).clear();
                 send(DiagnoseConstants.UI_TYPE_FAULTCODE, DiagnoseConstants.UI_TYPE_FAULTCODE, copy(faults.get(system)), null);
+            } else if (cmd.startsWith("02")) {
+                // "02" + the code's row: the values stored when the code was set
+                screen = "freeze";
+                send(DiagnoseConstants.UI_TYPE_DATASTREAM, DiagnoseConstants.UI_TYPE_DATASTREAM, freezeFrame(), null);
+            }
+        } else if (screen.equals("freeze")) {
+            if (back) {
+                screen = "codes";
+                send(DiagnoseConstants.UI_TYPE_FAULTCODE, DiagnoseConstants.UI_TYPE_FAULTCODE, copy(faults.get(system)), null);
+            } else {
+                send(DiagnoseConstants.UI_TYPE_DATASTREAM, DiagnoseConstants.UI_TYPE_DATASTREAM, freezeFrame(), null);
             }
         } else if (screen.equals("stream")) {
             if (back) {
@@ -261,6 +287,34 @@ public class DiagnoseService extends Service {
         }
         // "3000" + continue flag 0: the scan is complete
         send("30000", DiagnoseConstants.UI_TYPE_SYSTEM_STATUS, list, null);
+        saveHistory();
+    }
+
+    private void saveHistory() {
+        File soft = packageDir.getParentFile();
+        String serialNo = soft.getParentFile().getParentFile().getParentFile().getName();
+        HistoryDataManager.getInstance(this); // makes the history tables
+        Database db = SdCardDbManager.getInstance(this).database;
+        int count = 0;
+        for (ArrayList<BasicFaultCodeBean> codes : faults) {
+            count += codes.size();
+        }
+        String stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        db.execSQL("INSERT INTO VEHICLE_INFO (SERIAL_NO, VIN, MARK, MODEL, VEHICLE_UID, CAR_NAME, TIME_STAMP, NUM_DTC,"
+                + " SYS_NUMBER, DIAG_SOFT_VERSION) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{serialNo,
+                DiagnoseConstants.VIN_CODE, soft.getName(), soft.getName(), soft.getName(), soft.getName(), stamp,
+                String.valueOf(count), String.valueOf(SYSTEMS.length), packageDir.getName()});
+        Cursor cursor = db.rawQuery("SELECT last_insert_rowid()", null);
+        cursor.moveToFirst();
+        long vehicleId = cursor.getLong(0);
+        cursor.close();
+        for (int i = 0; i < SYSTEMS.length; i++) {
+            for (BasicFaultCodeBean code : faults.get(i)) {
+                db.execSQL("INSERT INTO DTC_INFO (VEHICLE_ID, DTC, DESCRIPTION, STATUS, SYSTEM_NAME, IS_SHOW_SYSTEM)"
+                        + " VALUES (?, ?, ?, ?, ?, 1)", new Object[]{vehicleId, code.getTitle(), code.getContext(),
+                        code.getStatus(), SYSTEMS[i]});
+            }
+        }
     }
 
     private BasicSystemStatusBean systemStatus(int index) {
@@ -295,6 +349,14 @@ public class DiagnoseService extends Service {
         list.add(stream("2", "Coolant temperature", String.valueOf(Math.min(90, 20 + tick * 2)), "°C", "80-105"));
         list.add(stream("3", "Vehicle speed", String.valueOf((int) (30 + 10 * wave)), "km/h", "0-250"));
         list.add(stream("4", "Battery voltage", String.format(java.util.Locale.US, "%.1f", 13.8 + 0.2 * wave), "V", "12.0-14.8"));
+        return list;
+    }
+
+    /** The freeze frame: the data stream as it stood when the code was set; it does not move. */
+    private ArrayList<Serializable> freezeFrame() {
+        ArrayList<Serializable> list = new ArrayList<Serializable>();
+        list.add(stream("1", "Engine speed", "2450", "rpm", "650-900"));
+        list.add(stream("2", "Coolant temperature", "92", "°C", "80-105"));
         return list;
     }
 

@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * STAND-IN for the maker's report-upload and print-information services (ReportAction,
  * ReportUploader): keeps the diagnosis reports devices upload ("reportUpload") and lists them back
- * by serial number ("getUploadedReports"); keeps the workshop information each serial number
+ * by serial number ("getUploadedReports"), also as the raw JSON the overseas build posts ("import.php",
+ * answered "1" when taken); keeps the workshop information each serial number
  * prints on its reports ("savePrintInfo", "getPrintInfo"); shows a report of the report cloud
  * (ReportCloud) as the page its share link opens ("reportDetail?id="). All in memory.
  */
@@ -32,6 +33,19 @@ public final class ReportUploadCloud {
             @Override
             public CloudServer.Reply handle(CloudServer.Request request) {
                 return cloud.upload(request.params);
+            }
+        }).register("import.php", new CloudServer.Endpoint() {
+            @Override
+            public CloudServer.Reply handle(CloudServer.Request request) throws java.io.IOException {
+                Map<String, String> params = new LinkedHashMap<String, String>();
+                for (Map.Entry<String, JsonElement> entry : com.google.gson.JsonParser.parseString(request.bodyText())
+                        .getAsJsonObject().entrySet()) {
+                    params.put(entry.getKey(), entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString()
+                            : entry.getValue().toString());
+                }
+                boolean taken = !empty(params.get("pro_serial_no")) && !empty(params.get("diagnosis_time"));
+                cloud.upload(params);
+                return new CloudServer.Reply(200, "text/plain", (taken ? "1" : "0").getBytes("UTF-8"));
             }
         }).register("getUploadedReports", new CloudServer.Endpoint() {
             @Override

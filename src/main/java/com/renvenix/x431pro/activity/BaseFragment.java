@@ -3,6 +3,8 @@ package com.renvenix.x431pro.activity;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -16,10 +18,14 @@ import android.widget.TextView;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.network.async.RequestManager;
 import com.renvenix.framework.network.async.ResponseListener;
+import com.renvenix.golo3.utils.AppUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.menu.ItemActionListener;
 import com.renvenix.x431pro.menu.ItemSelectListener;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -560,6 +566,20 @@ public class BaseFragment extends Fragment implements ResponseListener {
         Activity activity = getActivity();
         if (activity instanceof BaseActivity2) {
             ((BaseActivity2) activity).setSwipeEnabled(enabled);
+        }
+        // A page being left leaves its snapshot for the multitasking screen, named by its tag.
+        View view = getView();
+        if (!enabled && view != null && view.getWidth() > 0 && view.getHeight() > 0) {
+            Bitmap snapshot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);
+            view.draw(new Canvas(snapshot));
+            File dir = AppUtils.getRecentTasksDir(activity);
+            dir.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(dir, getClass().getSimpleName() + ".png"))) {
+                snapshot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            snapshot.recycle();
         }
     }
 

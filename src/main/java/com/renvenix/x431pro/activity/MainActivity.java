@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -120,6 +121,7 @@ public class MainActivity extends ActivityGroup implements ResponseListener, Sta
         IntentFilter network = new IntentFilter();
         network.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         network.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        network.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, network);
         upgradeAlarm = new UpgradeAlarm(this);
         // The daily upgrade notice: a 24 h alarm, and a check at each login or serial change.
@@ -320,6 +322,23 @@ public class MainActivity extends ActivityGroup implements ResponseListener, Sta
     public void onSubActivityBack(Class<?> cls) {
         reopenActivities.remove(cls);
         showHomePage();
+    }
+
+    /**
+     * A child that finishes is closed and, when it was showing, the home page shows; only the
+     * home page's own finish ends the tab host.
+     */
+    @Override
+    public void finishFromChild(Activity child) {
+        if (child instanceof HomePageActivityNew) {
+            super.finishFromChild(child);
+            return;
+        }
+        reopenActivities.remove(child.getClass());
+        getLocalActivityManager().destroyActivity(child.getClass().getSimpleName(), true);
+        if (currentClass == child.getClass()) {
+            showHomePage();
+        }
     }
 
     /**

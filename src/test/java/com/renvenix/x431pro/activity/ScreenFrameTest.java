@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,5 +94,31 @@ public class ScreenFrameTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		run.idle(1000);
 		assertEquals(HomePageActivityNew.class, ShellRun.child(main).getClass());
+	}
+
+	/** The page asks for a file: the one the user picks is handed to it; a dismissed choice hands it an empty one. */
+	@Test
+	public void thePagesFileRequestGetsThePickedFile() {
+		TestableModelsActivity.launch((HomePageActivityNew) ShellRun.child(main));
+		run.idle(1000);
+		TestableModelsActivity page = (TestableModelsActivity) ShellRun.child(main);
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		final Uri[][] given = new Uri[1][];
+		shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> given[0] = uris, null);
+		run.idle(500);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		// the page's request goes out through the tab host
+		Intent chooser = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+		Uri picked = Uri.parse("content://media/external/file/7");
+		page.onActivityResult(1002, Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals(picked, given[0][0]);
+
+		given[0] = null;
+		shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> given[0] = uris, null);
+		run.idle(500);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		run.idle(500);
+		assertEquals("an empty answer: the page's request ends", "", given[0][0].toString());
 	}
 }

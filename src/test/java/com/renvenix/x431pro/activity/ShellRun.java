@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.golo3.event.EventManager;
@@ -67,6 +70,25 @@ final class ShellRun {
 
 	static Activity child(MainActivity main) {
 		return main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** The clickable view (a tile, a button) that shows the text, or null. */
+	static View tap(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			while (!view.isClickable() && view.getParent() instanceof View) {
+				view = (View) view.getParent();
+			}
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = tap(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	void idle(long millis) {

@@ -73,6 +73,16 @@ public class TabHostTest {
 	}
 
 	@Test
+	public void aChildThatFinishesGivesWayToTheHomePage() {
+		broadcast(new Intent("show_Setting"));
+		// what a child's finish() hands its parent (Robolectric's shadow of finish() stops short of it)
+		main.finishFromChild(ShellRun.child(main));
+		run.idle(500);
+		assertFalse(main.isFinishing());
+		assertEquals(HomePageActivityNew.class, ShellRun.child(main).getClass());
+	}
+
+	@Test
 	public void backOnTheHomePageAsksBeforeLeaving() {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		run.idle(500);

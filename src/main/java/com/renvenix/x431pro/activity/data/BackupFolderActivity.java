@@ -125,7 +125,8 @@ public class BackupFolderActivity extends BaseTitleActivity {
                         }
                     
                         Intent intent = volume.createAccessIntent(null);
-                        startActivityForResult(intent, 1);
+                        // From API 29 the volume gives no access intent: the tree picker asks instead.
+                        startActivityForResult(intent != null ? intent : new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 1);
                     } else {
                         // Below API 24 an empty path means no external storage was found.
                         String externalStorageRootPath = StorageHelper.findExternalStoragePath(activityContext);

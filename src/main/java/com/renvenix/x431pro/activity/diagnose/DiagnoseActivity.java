@@ -3,8 +3,10 @@ package com.renvenix.x431pro.activity.diagnose;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,6 +35,7 @@ import com.renvenix.x431pro.activity.diagnose.view.RemoteDiagStateHandler;
 import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
 import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
 import com.renvenix.x431pro.utils.CarSoftInfo;
+import com.renvenix.x431pro.activity.diagnose.fragment.AutoCodeDiagnoseFragment;
 import com.renvenix.x431pro.module.info.DiagnoseStatus;
 import com.renvenix.x431pro.module.remotediag.RemoteDiagHelper;
 import com.renvenix.x431pro.module.remotediag.model.RemoteDiagInfo;
@@ -95,6 +98,7 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
         replyMessenger = new Messenger(new EngineReplyHandler(controller.uiDataBusiness));
         remoteDiagPanel = new DiagnoseHandler(this, this);
         DiagnoseManager.getInstance().diagnoseActivity = this;
+        registerReceiver(remoteLaunchReceiver, new IntentFilter("LaunchRemoteDiag"));
 
         Bundle select = getIntent().getBundleExtra("select_version");
         if (select != null) {
@@ -106,6 +110,25 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
             }
             startDiagnose(PreferenceHelper.getInstance(this).getString("serialNo"),
                     getIntent().getStringExtra("softPackageId"));
+        } else if (getIntent().hasExtra("DiagnosticType")) {
+            // a work order's diagnosis (X431_DIAG_FROM_ICARZOO): identified by auto code
+            addFragment(new AutoCodeDiagnoseFragment(), null, false);
+        } else if (getIntent().hasExtra("auto_search_mode")) {
+            startAutoSearch();
+        }
+    }
+
+    /** The device's vehicle search (ThemeUtils.startAutoSearch) runs as the AUTOSEARCH package. */
+    private void startAutoSearch() {
+        startDiagnose(PreferenceHelper.getInstance(this).getString("serialNo"), "AUTOSEARCH");
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.hasExtra("auto_search_mode")) {
+            startAutoSearch();
         }
     }
 
@@ -123,8 +146,26 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
         selectedSerial = serialNo;
         controller.getStatus().setSerialNum(serialNo);
         controller.getStatus().setSoftPackageid(softPackageId);
+        // the report of this diagnosis starts now; it is saved when the diagnosis ends
+        DiagnoseManager.getInstance().initReport();
+        DiagnoseManager.getInstance().diagnoseReport.setPackageId(softPackageId);
+        DiagnoseManager.getInstance().setReportSaved(false);
         handler.sendEmptyMessage(20512);
     }
+
+    /**
+     * The remote session the screen was opened for (MainActivityActionReceiver sends it once the
+     * screen is up): the other side, and the helper that knows its version and dialogs.
+     */
+    final BroadcastReceiver remoteLaunchReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctx, Intent intent) {
+            remoteUserInfo = intent.getParcelableExtra("RemoteDiagInfo");
+            remoteDiagHelper = new RemoteDiagHelper(remoteUserInfo);
+            DiagnoseManager.getInstance().remoteInfo = remoteUserInfo;
+            setStatus(1);
+        }
+    };
 
     /** Sends a message to the engine; false while it is not bound. */
     public boolean sendToService(Message msg) {
@@ -433,6 +474,7 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        unregisterReceiver(remoteLaunchReceiver);
         if (controller.serviceConnection != null) {
             getApplicationContext().unbindService(controller.serviceConnection);
             controller.serviceConnection = null;

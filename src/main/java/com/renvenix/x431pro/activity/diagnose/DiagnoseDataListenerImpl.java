@@ -63,8 +63,10 @@ final class DiagnoseDataListenerImpl implements OnDiagnoseDataListener {
                 || dataType.equals(DiagnoseConstants.UI_TYPE_ONLINE_CODELIB_CLEAR)) {
             DiagnoseController.requestOnlineCodeLib(controller, dataType, list);
         } else if (dataType.equals(DiagnoseConstants.UI_TYPE_EXIT)) {
+            // the engine left the vehicle package: the diagnosis ends and its report is saved
             controller.dismissDialogs();
-            controller.activity.showDiagnoseView(null);
+            controller.activity.stopDiagnoseService();
+            controller.activity.exitDiagnose(null);
         }
     }
 

@@ -236,6 +236,8 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements
 				: R.layout.diagnose_caricon_item_glide;
 		adapter = new DiagnoseHostView(mContext, res);
 		gridView.setAdapter(adapter);
+		// the screen opens in hide mode: the icons show their ticks from the start
+		adapter.setEditMode(normalMode);
 		handler = new FragmentMessageHandler(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("login_change_serialno");

@@ -247,8 +247,9 @@ public class HistoricalRecordsFragment extends BaseFragment implements DiagnoseM
                 // Text print mode returns null here; onSuccess ignores request 20013 in that mode,
                 // because the outcome is delivered through PrintCallback instead.
                 if (PrintUtil.isTextPrintMode(mContext)) {
-                    // Print the report as text; the result arrives through the callback.
-                    PrintUtil.printText(mContext, reportText, new PrintCallback(this));
+                    // Print the report as text; the result arrives through the callback. It is
+                    // asked on the main thread, where its waiting dialog can be shown.
+                    handler.post(() -> PrintUtil.printText(mContext, reportText, new PrintCallback(this)));
                     return null;
                 } else {
                     // Create diagnose report bitmap.

@@ -3,6 +3,8 @@ package com.renvenix.x431pro.activity.home;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.io.File;
+
 import com.renvenix.framework.utils.ActivityStack;
 import com.renvenix.golo3.service.FileChooserService;
 import com.renvenix.golo3.event.EventManager;
@@ -22,7 +24,8 @@ final class ItemClickListener implements OnItemClickListener {
 		EventManager
 				.getInstance(FileChooserService.class)
 				.fireEvent(2456,
-						new Object[]{activity.appList[adapterPosition]});
+						// a snapshot's file name, without its extension, is the tag of its screen
+						new Object[]{new File(activity.appList[adapterPosition]).getName().replaceFirst("\\.[^.]*$", "")});
 		ActivityStack.getInstance();
 		ActivityStack.backTo(MainActivity.class);
 	}

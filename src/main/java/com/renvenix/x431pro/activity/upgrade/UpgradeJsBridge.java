@@ -13,6 +13,7 @@ import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
 import com.renvenix.x431pro.utils.diagnose.UpgradeStateListener;
 import com.renvenix.x431pro.utils.diagnose.WaitDialog;
+import com.renvenix.x431pro.widget.dialog.DownloadProgressDialog;
 
 final class UpgradeJsBridge {
     private UpgradeDetailActivity activity;
@@ -49,6 +50,15 @@ final class UpgradeJsBridge {
         instance.waitDialog.setCanceledOnTouchOutside(false);
         instance.waitDialog.show();
         instance.softName = softName;
+        // The state listener follows only the package named here, on a progress view of its own.
+        instance.currentSoftId = softName;
+        final WaitDialog waitDialog = instance.waitDialog;
+        instance.progressView = new DownloadProgressDialog(context) {
+            @Override
+            public void onFinished(boolean success) {
+                waitDialog.dismiss();
+            }
+        };
         SoftDownloadManager.getInstance(context).startDownload(serialNo, softName, new UpgradeStateListener(instance, downloadCallback));
     }
 

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.upgrade;
 
 import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
+import com.renvenix.x431pro.utils.cardata.CarIconManager;
 
 import java.util.Comparator;
 
@@ -17,8 +18,8 @@ final class VersionComparator2 implements Comparator {
     // Sorts by version number, newest first
     @Override
     public final int compare(Object obj, Object obj2) {
-        // Arguments are swapped, so the greater version string comes first. Strings are compared
-        // character by character, ignoring case, not as numbers.
-        return ((UpgradeSoftItem) obj2).getVersionNo().compareToIgnoreCase(((UpgradeSoftItem) obj).getVersionNo());
+        // Arguments are swapped, so the greater version comes first. Versions are compared by
+        // their numbers, so "V10.00" comes before "V9.00".
+        return CarIconManager.compareVersionNames(((UpgradeSoftItem) obj2).getVersionNo(), ((UpgradeSoftItem) obj).getVersionNo());
     }
 }

@@ -29,6 +29,8 @@ import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
+import com.renvenix.x431pro.module.history.manager.HistoryDataManager;
+import com.renvenix.x431pro.module.history.model.VehicleInfo;
 import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.utils.cardata.VehiclePackages;
 
@@ -123,6 +125,10 @@ public class DiagnoseActivityTest {
 		// Engine, ABS and Transmission hold codes: the fault page lists them
 		ExpandableListView systems = find(scan.getView(), ExpandableListView.class);
 		assertEquals(3, systems.getExpandableListAdapter().getGroupCount());
+		// the engine keeps the scanned vehicle and its four codes in the history
+		VehicleInfo saved = HistoryDataManager.getInstance(app).queryVehicleInfos(null, VehiclePackages.SERIAL, false, 0).get(0);
+		assertEquals("DEMO", saved.getMark());
+		assertEquals(4, HistoryDataManager.getInstance(app).queryDtcRecords(saved.getVehicleId(), saved.getCharSet()).size());
 		systems.expandGroup(0);
 		systems.performItemClick(null, 1, systems.getItemIdAtPosition(1)); // the first code of Engine
 		scan.getBottomRightView(1).performClick(); // read the system

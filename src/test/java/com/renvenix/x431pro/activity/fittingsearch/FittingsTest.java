@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.renvenix.stub.cloud.wallet.WalletCloud;
+import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.StandIns;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
 import com.renvenix.x431pro.activity.ecology.EcologyRun;
@@ -80,5 +81,40 @@ public class FittingsTest {
 			}
 		});
 		assertEquals(25.5, manager.getSaveMoney("Random misfire"), 0.001);
+	}
+
+	/** Job: publish parts: the page's parts of the fault, with a contact and a period, go to the parts service. */
+	@Test
+	public void publishesTheParts() throws Exception {
+		BaseTitleActivity codes = Robolectric.buildActivity(BaseTitleActivity.class).setup().get();
+		FittingSearchClient.requestFittings(VIN,
+				FittingSearchClient.createResultListener(codes, VIN, "P0300", "Random misfire", "984990001234"));
+		EcologyRun.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(app).peekNextStartedActivity() != null;
+			}
+		});
+		FittingSearchActivity screen = Robolectric.buildActivity(FittingSearchActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		BeimaiWebFragment web = (BeimaiWebFragment) screen.getFragmentManager()
+				.findFragmentByTag(BeimaiWebFragment.class.getName());
+		// the page answers "beimai.getpartsData" (its release button) with the parts shown
+		new FittingsValueCallback(web).onReceiveValue("{\"factory\":\"Volkswagen\",\"series\":\"Golf\",\"yearname\":\"2010\","
+				+ "\"partsdata\":[{\"oe\":\"06A905115\",\"sname\":\"Ignition coil\",\"price\":\"55.5\"}]}");
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((android.widget.EditText) dialog.findViewById(R.id.et_name)).setText("Sam");
+		((android.widget.EditText) dialog.findViewById(R.id.et_phone)).setText("5550100");
+		((android.widget.RadioButton) dialog.findViewById(R.id.rb_7_days)).setChecked(true);
+		dialog.findViewById(R.id.button1).performClick();
+		EcologyRun.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !parts.published().isEmpty();
+			}
+		});
+		String sent = parts.published().get(0).toString();
+		assertTrue(sent, sent.contains("\"contact_phone\":\"5550100\"") && sent.contains("\"valid_date\":\"7\"")
+				&& sent.contains("\"fault_code\":\"P0300\"") && sent.contains("\"acc_code\":\"06A905115\""));
 	}
 }

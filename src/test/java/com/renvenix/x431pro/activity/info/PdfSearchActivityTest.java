@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A PDF report opened from the local reports: its pages, and a search that finds a word on page 2. */
+/** A PDF report opened from the local reports: its pages, a search that finds a word on page 2, and share. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfSearchActivityTest {
 
@@ -67,5 +67,11 @@ public class PdfSearchActivityTest {
 			Thread.sleep(50);
 		}
 		assertEquals(1, SearchTaskResult.get().pageNumber);
+
+		// The second button of the menu (print, share) hands the file to the share screen.
+		((android.view.ViewGroup) fragment.getView().findViewById(R.id.bottom_layout)).getChildAt(1).performClick();
+		Intent share = shadowOf(app).getNextStartedActivity();
+		assertEquals(com.renvenix.x431pro.activity.share.ShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(pdf.getPath(), share.getStringExtra("FilePath"));
 	}
 }

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Repair sites: the built-in ones and a user's site, added by its address with its title and icon fetched. */
+/** Repair sites: the built-in ones and a user's site, added by its address with its title and icon fetched, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairInfoFragmentTest {
 	private Application app;
@@ -77,5 +77,10 @@ public class RepairInfoFragmentTest {
 		assertEquals("com.android.browser", browser.getComponent().getPackageName());
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(site, browser.getDataString());
+
+		// a long press deletes a user's site after the confirmation
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, builtIn, builtIn);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		assertEquals(builtIn, fragment.siteList.size());
 	}
 }

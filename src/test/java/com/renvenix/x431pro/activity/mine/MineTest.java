@@ -243,7 +243,9 @@ public class MineTest {
 		assertEquals(app.getString(R.string.mine_hint_card_code), ShadowToast.getTextOfLatestToast());
 		code.setText("123456789012345678901234");
 		click(activity, R.id.btn_pin_card_submit);
+		// The loading dialog shows first; the answer comes in the message dialog after it.
 		assertTrue(UiWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null
 				&& ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString()
 						.contains("not valid")));
 		assertEquals(null, standIns.cloud.state().get("mine.subscription." + SERIAL));
@@ -294,5 +296,44 @@ public class MineTest {
 			assertEquals(SERIAL.equals(entity.serialNo), entity.current);
 		}
 		assertFalse("1".equals(prefs.getString("login_state")));
+	}
+
+	@Test
+	public void accountAndConnectorPagesChangeTheProfileAndActivateAConnector() throws Exception {
+		signIn();
+		LoginCloud.addConnector(standIns.cloud, SERIAL, "112233");
+		MineActivity activity = open(null);
+		click(activity, R.id.ll_personinfo);
+		PersonInformationFragment person = (PersonInformationFragment) page(activity);
+		TextView email = (TextView) activity.findViewById(R.id.tv_email);
+		assertTrue(UiWait.until(() -> "tester@example.com".contentEquals(email.getText())));
+		assertEquals("tester", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
+		email.performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		AppViews.editIn(input).setText("new@example.com");
+		AppViews.confirm(input);
+		assertTrue(UiWait.until(() -> "new@example.com".contentEquals(email.getText())));
+
+		// The country comes from the searchable list and goes back to the profile.
+		click(activity, R.id.tv_country);
+		assertEquals(ProvinceFragment.class, page(activity).getClass());
+		((EditText) activity.findViewById(R.id.edit_province_search)).setText("germ");
+		ListView provinces = (ListView) activity.findViewById(R.id.lv_province);
+		assertEquals(1, provinces.getAdapter().getCount());
+		provinces.performItemClick(null, 0, 0);
+		assertTrue(UiWait.until(() -> page(activity) == person
+				&& "Germany".contentEquals(((TextView) activity.findViewById(R.id.tv_country)).getText())));
+
+		click(activity, R.id.ll_activate_connector);
+		assertEquals(ConnectorActivateFragment.class, page(activity).getClass());
+		assertEquals(SERIAL, ((EditText) activity.findViewById(R.id.edit_serial_no)).getText().toString());
+		((EditText) activity.findViewById(R.id.edit_activation_code)).setText("999999");
+		click(activity, R.id.btn_activate);
+		assertTrue(UiWait.until(() -> "Unknown serial number or wrong activation code"
+				.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+		((EditText) activity.findViewById(R.id.edit_activation_code)).setText("112233");
+		click(activity, R.id.btn_activate);
+		assertTrue(UiWait.until(() -> app.getString(R.string.mine_activate_success)
+				.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
 	}
 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,8 +19,10 @@ import android.widget.TextView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.StandIns;
 import com.renvenix.x431pro.activity.setting.UiWait;
 import com.renvenix.x431pro.activity.share.ShareActivity;
+import com.renvenix.x431pro.module.cloud.server.CloudReportManager;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.SampleDsFileInfo;
@@ -28,6 +33,7 @@ import com.renvenix.diagnosemodule.bean.BasicSampleDataStreamBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,14 +73,8 @@ public class ReportsTest {
 
 	/** Presses the bottom menu button that shows text. */
 	private static void press(ViewGroup bottom, String text) {
-		for (int i = 0; i < bottom.getChildCount(); i++) {
-			if (find(bottom.getChildAt(i), text) != null) {
-				bottom.getChildAt(i).performClick();
-				UiWait.idle();
-				return;
-			}
-		}
-		throw new AssertionError("no button " + text);
+		button(bottom, text).performClick();
+		UiWait.idle();
 	}
 
 	private static View find(View view, String text) {
@@ -209,5 +209,53 @@ public class ReportsTest {
 			confirm.findViewById(R.id.button1).performClick();
 		}
 		assertTrue(UiWait.until(() -> SampleDsFileUtils.readFiles().isEmpty()));
+	}
+
+	@Test
+	public void cloudReportsOfTheConnectorComeOnAPullAndOpenTheirPage() throws Exception {
+		StandIns standIns = StandIns.start(app);
+		try {
+			PreferenceHelper.getInstance(app).put("serialNo", "986990000033");
+			CloudReportManager cloud = new CloudReportManager(app);
+			for (String serial : new String[] { "986990000033", "986990000099", "986990000033" }) {
+				cloud.uploadReport("{\"serial_number\":\"" + serial + "\",\"vin\":\"WBA00000000000001\",\"car_series\":\"BMW\","
+						+ "\"system_list\":[]}");
+			}
+			MineActivity activity = open(null);
+			ReportPagersFragment reports = (ReportPagersFragment) activity.getFragmentManager()
+					.findFragmentById(R.id.layout_fragment_contanier);
+			ViewPager pager = (ViewPager) activity.findViewById(R.id.report_pager);
+			pager.setCurrentItem(1, false);
+			UiWait.idle();
+			// The cloud page offers "more" and no delete or rename.
+			assertEquals(View.VISIBLE, button(reports.bottomLayout, app.getString(R.string.btn_more)).getVisibility());
+			assertEquals(View.GONE, button(reports.bottomLayout, app.getString(R.string.btn_del)).getVisibility());
+			ArrayList<View> found = new ArrayList<View>();
+			pager.findViewsWithText(found, app.getString(R.string.mine_report_cloud), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+			ListView list = (ListView) found.get(0);
+			long now = SystemClock.uptimeMillis();
+			list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 400, 0));
+			assertTrue(UiWait.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2));
+			assertTrue(reports.cloudReports.get(0).getReport_url().endsWith("id=3"));
+
+			list.performItemClick(null, list.getHeaderViewsCount(), 0);
+			UiWait.idle();
+			WebRemoteDiagReportFragment page = (WebRemoteDiagReportFragment) activity.getFragmentManager()
+					.findFragmentById(R.id.layout_fragment_contanier);
+			assertEquals(standIns.cloud.baseUrl() + "/reportDetail?id=3", shadowOf(page.webView).getLastLoadedUrl());
+		} finally {
+			standIns.stop();
+		}
+	}
+
+	/** The bottom menu button that shows text. */
+	private static View button(ViewGroup bottom, String text) {
+		for (int i = 0; i < bottom.getChildCount(); i++) {
+			if (find(bottom.getChildAt(i), text) != null) {
+				return bottom.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no button " + text);
 	}
 }

@@ -50,9 +50,9 @@ public class DownloadFragmentTest extends UpgradeCentreCase {
 		DownloadFragment download = download("BENZ", "DOWNLOADBIN_X431EUROPRO4");
 		// Firmware: unpacked into the serial number's folder.
 		assertEquals(3, state(download, "DOWNLOADBIN_X431EUROPRO4").state.intValue());
-		// Vehicle soft: unpacked with its LICENSE.DAT, but the licence server refuses to make the
-		// licence, so it is not installed and its version is not registered.
-		assertTrue(new File(PathUtils.getSoftPath(app, SN, "BENZ"), "V10.00/LICENSE.DAT").isFile());
+		// Vehicle soft: unpacked, but the licence server refuses to make the
+		// licence, so its unsigned LICENSE.DAT goes and its version is not registered.
+		assertFalse(new File(PathUtils.getSoftPath(app, SN, "BENZ"), "V10.00/LICENSE.DAT").exists());
 		assertEquals(5, state(download, "BENZ").state.intValue());
 		assertEquals("V09.00", CarIconManager.getInstance(app).findLatestVersion(SN, "BENZ", "EN"));
 		// Back to the list, refreshed: the firmware is installed at its latest version.

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.stub.cloud.login.LoginCloud;
 import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.upgrade.softupdate.SoftUpgradeHelper;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 import com.renvenix.x431pro.utils.PathUtils;
 
@@ -152,5 +153,57 @@ public class UpgradeFragmentForProTest extends UpgradeCentreCase {
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("no subscription licence for " + SN));
 		assertTrue(TextUtils.isEmpty(prefs.get("MATCO_LICENSE" + SN)));
 		assertTrue(fragment.downloadedAdapter.getItems() == null || fragment.downloadedAdapter.getItems().isEmpty());
+	}
+
+	@Test
+	public void mostUsedListEditedSavedAndTrimmed() throws Exception {
+		// The commonsoft file is kept only on mounted storage.
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		open();
+		fragment.viewPager.setCurrentItem(1);
+		settle(3);
+		fragment.getView().findViewById(com.renvenix.x431.europro4.R.id.commonSoftEdit).performClick();
+		settle(5);
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		java.util.List<UpgradeSoftItem> candidates = ReflectionHelpers.getField(dialog, "candidateItems");
+		android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) dialog.findViewById(com.renvenix.x431.europro4.R.id.gridview);
+		for (int i = 0; i < candidates.size(); i++) {
+			grid.performItemClick(null, 3 + i, 0);
+		}
+		dialog.findViewById(com.renvenix.x431.europro4.R.id.button2).performClick();
+		settle(3);
+		String saved = SoftUpgradeHelper.readCommonSoftFile(SN);
+		assertTrue(saved.contains(",AUDI,") && saved.contains(",BENZ,"));
+		assertEquals(2, fragment.downloadableAdapter.getItems().size());
+		// Bottom 2 drops the checked rows of the most-used list; the rest is saved.
+		for (UpgradeSoftItem soft : fragment.downloadableAdapter.getItems()) {
+			soft.setChecked("AUDI".equals(soft.getSoftPackageID()));
+		}
+		fragment.getBottomRightView(2).performClick();
+		settle(3);
+		assertEquals(",BENZ,", SoftUpgradeHelper.readCommonSoftFile(SN));
+		assertEquals(1, fragment.downloadableAdapter.getItems().size());
+		assertEquals("BENZ", fragment.downloadableAdapter.getItems().get(0).getSoftPackageID());
+	}
+
+	@Test
+	public void payButtonForExpiredSoftsOpensThePayScreen() throws Exception {
+		ReflectionHelpers.<java.util.Set<String>>getStaticField(GDApplication.class, "flags").add("isNewEdition");
+		PreferenceHelper.getInstance(app).put("enable_paypal_pin_card", true);
+		answer("queryLatestDiagSofts", "{\"code\":0,\"x431PadSoftList\":[{\"softId\":\"BENZ\",\"softPackageID\":\"BENZ\",\"softName\":\"BENZ\","
+				+ "\"versionNo\":\"V10.00\",\"versionDetailId\":\"BENZ@V10.00\",\"lanId\":\"1\",\"freeUseEndTime\":\"2023-12-01\",\"serverCurrentTime\":\"2024-01-01\"}]}");
+		open();
+		assertTrue(item("BENZ").getExpired());
+		assertEquals(app.getString(com.renvenix.x431.europro4.R.string.mine_pay), fragment.getBottomRightViewText(4));
+		fragment.getBottomRightView(4).performClick();
+		settle(3);
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(PayTypeActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(SN, started.getStringExtra("serialNo"));
+		// The pay screen opens on the serial number; nothing is paid (the soft stays expired).
+		PayTypeActivity pay = org.robolectric.Robolectric.buildActivity(PayTypeActivity.class, started).setup().get();
+		settle(5);
+		assertNotNull(pay.getFragmentManager().findFragmentByTag(com.renvenix.x431pro.activity.mine.PayTypeFragment.class.getName()));
+		assertTrue(item("BENZ").getExpired());
 	}
 }

@@ -114,4 +114,15 @@ public class UpgradeRulesTest extends UpgradeCentreCase {
 		}
 		assertEquals(app.getString(R.string.feature_nonsupport), ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void otherVersionsListNewestFirstByNumber() throws Exception {
+		answer("queryAvailableVersions", "{\"code\":0,\"x431PadSoftList\":[{\"softPackageID\":\"BENZ\",\"versionNo\":\"V9.00\",\"versionDetailId\":\"BENZ@V9.00\"},"
+				+ "{\"softPackageID\":\"BENZ\",\"versionNo\":\"V10.00\",\"versionDetailId\":\"BENZ@V10.00\"}]}");
+		open();
+		row("BENZ").findViewById(R.id.tv_upgradeversion_item).performClick();
+		settle(20);
+		assertEquals("V10.00", fragment.versionPopup.listView.getAdapter().getItem(0));
+		assertEquals("V9.00", fragment.versionPopup.listView.getAdapter().getItem(1));
+	}
 }

@@ -37,7 +37,7 @@ public class ReportUploadTaskTest {
 		prefs.put("is_upload_report", true);
 		prefs.put("user_id", "1001");
 		prefs.put("serialNo", SERIAL);
-		// the edition whose upload goes through the report service (the other posts to a fixed outside host)
+		// the edition whose upload goes through the report service (the other posts its JSON to the import service)
 		prefs.put("china_edition", true);
 		ReportDbManager db = new ReportDbManager(app);
 		db.dao.deleteAll();
@@ -106,5 +106,25 @@ public class ReportUploadTaskTest {
 		assertEquals(0, cloud.uploaded().size());
 		assertEquals(1, kept().size());
 		assertEquals(SERIAL, kept().get(0).getReport_key());
+	}
+
+	@Test
+	public void theOverseasBuildPostsItsJsonToTheCloudAddressAndRetriesFailures() throws Exception {
+		ReportUploadCloud cloud = (ReportUploadCloud) standIns.cloud.state().get("report.uploadCloud");
+		PreferenceHelper.getInstance(app).put("china_edition", false);
+		diagnosis("P0420").run();
+		assertEquals(1, cloud.uploaded().size());
+		assertEquals(SERIAL, cloud.uploaded().get(0).get("pro_serial_no"));
+		assertEquals(0, kept().size());
+
+		// not taken: kept, and posted again by the next sync
+		standIns.cloud.stop();
+		diagnosis("P0171").run();
+		assertEquals(1, kept().size());
+		standIns.cloud.start();
+		com.renvenix.stub.cloud.CloudServer.pointAppAt(app, standIns.cloud);
+		new ReportSyncTask(app).run();
+		assertEquals(2, cloud.uploaded().size());
+		assertEquals(0, kept().size());
 	}
 }

@@ -115,7 +115,8 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
 				} else {
 					Intent intent = storageVolume.createAccessIntent(null);
 					// Both branches use request code 10001, so the result arrives under one code.
-					getActivity().startActivityForResult(intent, 10001);
+					// From API 29 the volume gives no access intent: the tree picker asks instead.
+					getActivity().startActivityForResult(intent != null ? intent : new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 10001);
 				}
 			} else {
 				// An empty path means no external drive was found.

@@ -21,6 +21,8 @@ import java.util.List;
 public class CarIconManager implements ResponseListener {
     public static final int REQ_LOAD = 10003;
     public static final int REQ_REFRESH = 10004;
+    /** refresh(): the rebuild the special-function and online grids wait for (request 10000). */
+    public static final int REQ_REBUILD = 10000;
 
     private static CarIconManager instance;
 
@@ -45,7 +47,7 @@ public class CarIconManager implements ResponseListener {
     }
 
     public void refresh() {
-        RequestManager.getInstance(context).request(REQ_REFRESH, false, this);
+        RequestManager.getInstance(context).request(REQ_REBUILD, false, this);
     }
 
     public void load() {
@@ -62,7 +64,7 @@ public class CarIconManager implements ResponseListener {
         String heavySerialNo = prefs.getString("heavydutySerialNo");
         com.renvenix.x431pro.utils.cardata.CarIconManager data =
                 com.renvenix.x431pro.utils.cardata.CarIconManager.getInstance(context);
-        if (requestCode == REQ_REFRESH) {
+        if (requestCode != REQ_LOAD) {
             data.initCarIcons();
             data.refreshCarDataForSerials(serialNo, heavySerialNo);
         }

@@ -470,6 +470,8 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
         } else {
             ThemeUtils.startAutoSearchByVin(getActivity(), vin);
         }
+        // the search gets its time to report the VIN in (AutoCodeMessageHandler 8448)
+        scheduleAutoSearchTimeout();
     }
 
     final void startDiagnose() {

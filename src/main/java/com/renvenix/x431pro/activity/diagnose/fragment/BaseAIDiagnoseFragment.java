@@ -450,9 +450,11 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
     @Override
     public final void onDiagnoseStateChanged(boolean isWorking) {
         if (isWorking) {
-            // While diagnosis works, only the searching state is shown. When it stops, the timeout
-            // is dropped and diagnosis proceeds as an auto result.
+            // While diagnosis works (the device searches), the searching state is shown and the
+            // search gets its time. When it stops, the timeout is dropped and diagnosis proceeds
+            // as an auto result.
             setSearchingState(true);
+            scheduleAutoSearchTimeout();
         } else {
             setSearchingState(false);
             handler.removeMessages(autoSearchTimeoutMsg);

@@ -524,14 +524,11 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
         }
         info.setCreateDate(System.currentTimeMillis());
         String name = "sample_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
-        if (SampleDsFileUtils.saveFile(info, name)) {
-            Bundle args = new Bundle();
-            args.putSerializable("SampleDSFileInfo", info);
-            args.putString("FileNameNoSuffix", name);
-            addFragment(ModifySampleDSFragment.class.getName(), args);
-        } else {
-            ToastUtils.show(getActivity(), R.string.toast_sample_datastream_save_failure, 17);
-        }
+        // The edit screen saves it (under a name not yet taken: the default one is free).
+        Bundle args = new Bundle();
+        args.putSerializable("SampleDSFileInfo", info);
+        args.putString("FileNameNoSuffix", name);
+        addFragment(ModifySampleDSFragment.class.getName(), args);
     }
 
     /** Picks a saved sample; its limits colour the values from then on. */

@@ -311,9 +311,9 @@ public class ModifySampleDSFragment extends BaseDiagnoseFragment implements Clea
                 return "0.";
             }
 
-            // The pattern is tested against the text already in the field (dest), so the insertion
-            // is kept or dropped based on the current contents.
-            Matcher matcher = pattern.matcher(dest);
+            // The pattern is tested against the text the field would hold after the insertion, so
+            // the insertion is kept or dropped based on its result (an empty field takes a digit).
+            Matcher matcher = pattern.matcher(new StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString()));
 
             if (source.equals("")) {
                 int index = 0;

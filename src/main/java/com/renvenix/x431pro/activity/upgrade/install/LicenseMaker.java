@@ -16,8 +16,8 @@ import java.io.IOException;
 /**
  * Makes the LICENSE.DAT of an unpacked vehicle package: the licence server signs the package's
  * licence request for this serial number, and its answer is written over the package's
- * LICENSE.DAT. A package counts as installed only when this succeeds; a refusal leaves it
- * unlicensed.
+ * LICENSE.DAT. A package counts as installed only when this succeeds; a refusal removes the
+ * unsigned request, so the car data (which counts a non-empty LICENSE.DAT) leaves it unlicensed.
  */
 public final class LicenseMaker {
     private static final String KEY_MAKE_LICENSE = "makeLicense";
@@ -31,6 +31,14 @@ public final class LicenseMaker {
 
     /** Returns whether the server signed the licence at licensePath (the package's LICENSE.DAT). */
     public boolean autoMakeLicense(String packagePath, String licensePath) {
+        boolean signed = sign(packagePath, licensePath);
+        if (!signed && !TextUtils.isEmpty(licensePath)) {
+            new File(licensePath).delete();
+        }
+        return signed;
+    }
+
+    private boolean sign(String packagePath, String licensePath) {
         String base = ConfigManager.getInstance(context).getBaseUrl();
         if (TextUtils.isEmpty(base) || TextUtils.isEmpty(licensePath)) {
             return false;

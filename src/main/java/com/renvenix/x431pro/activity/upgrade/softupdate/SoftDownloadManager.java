@@ -6,12 +6,14 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.network.ServiceKeys;
 import com.renvenix.framework.network.http.ParamMap;
 import com.renvenix.framework.utils.language.LanguageCode;
 import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431pro.activity.upgrade.install.LicenseMaker;
 import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
 import com.renvenix.x431pro.activity.upgrade.listener.UpgradeListener;
+import com.renvenix.x431pro.module.config.ConfigManager;
 import com.renvenix.x431pro.module.upgrade.action.SoftDataSource;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftListResponse;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
@@ -104,6 +106,9 @@ public final class SoftDownloadManager {
         }
         for (UpgradeSoftItem item : response.getX431PadSoftList()) {
             if (softId.equalsIgnoreCase(item.getSoftPackageID()) || softId.equalsIgnoreCase(item.getSoftName())) {
+                // The answer carries no address: vehicle softs come from the configured download service, as in the upgrade centre.
+                item.setUrl(ConfigManager.getInstance(context).getUrlByKey(PreferenceHelper.getInstance(context).get("enable_breakpointresume", false)
+                        ? ServiceKeys.DIAG_SOFT_RESUME_URL : ServiceKeys.DIAG_SOFT_URL));
                 return item;
             }
         }

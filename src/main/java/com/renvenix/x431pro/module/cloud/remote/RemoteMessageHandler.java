@@ -90,6 +90,8 @@ final class RemoteMessageHandler extends Handler {
 		case 12298:
 		case 12304:
 			if (MainActivity.isWebRemoteRunning()) {
+				// the technician ended the session: it ends here too (isImConnecting falls back)
+				owner.stopIm();
 				showMessageDialog(R.string.web_remote_finished_by_tech);
 				if (owner.diagnoseListener != null) {
 					owner.diagnoseListener.onRemoteStateChanged(4);

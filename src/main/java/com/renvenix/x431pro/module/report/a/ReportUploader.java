@@ -6,7 +6,9 @@ import android.util.Log;
 
 import com.renvenix.framework.network.ServiceKeys;
 import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.base.BaseApiClient;
+import com.renvenix.x431pro.module.config.ConfigManager;
 import com.renvenix.x431pro.module.report.model.UpLoadReportInfo;
 import com.renvenix.x431pro.module.report.model.UploadReportResponse;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -121,8 +123,8 @@ public final class ReportUploader extends BaseApiClient {
             e.printStackTrace();
         }
         Log.i("devlog", "jsonStr=" + jsonStr);
-        // Fixed endpoint, unlike fetchReport, which takes its URL from the service configuration.
-        String result = sendPost("https://upload.api.example/import.php", jsonStr);
+        // The import service under the cloud address of the service configuration, as fetchReport's.
+        String result = sendPost(ConfigManager.getInstance(GDApplication.getContext()).getUrlByKey("import.php"), jsonStr);
 
         Log.i("devlog", "upload result =" + result);
         return result;
@@ -133,7 +135,7 @@ public final class ReportUploader extends BaseApiClient {
      */
     public static String uploadPdfJson(String jsonStr) throws RequestException {
         Log.i("devlog", "before save pdf jsonStr=" + jsonStr);
-        String result = sendPost("https://upload.api.example/import.php", jsonStr);
+        String result = sendPost(ConfigManager.getInstance(GDApplication.getContext()).getUrlByKey("import.php"), jsonStr);
         Log.i("devlog", "before save pdf upload result =" + result);
         return result;
     }

@@ -3,9 +3,12 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 import static com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.renvenix.stub.cloud.report.ReportCloud;
@@ -15,6 +18,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.utils.cardata.VehiclePackages;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,5 +76,18 @@ public class AIDiagnoseFragmentTest {
 		assertNotNull(info);
 		assertEquals(VIN, ((TextView) info.getView().findViewById(R.id.tv_vin_info)).getText().toString());
 		assertTrue(((TextView) info.getView().findViewById(R.id.tv_mode_info)).getText().toString().contains("C 200"));
+	}
+
+	@Test
+	public void searchThatFindsNoVinEndsInEntryByHand() throws Exception {
+		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
+		AIDiagnoseFragment ai = new AIDiagnoseFragment();
+		activity.addFragment(ai, null, false);
+		settle(activity, AIDiagnoseFragment.class);
+		ai.onDiagnoseStateChanged(true); // the engine reports the device's search running
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+		assertNull(ai.vinInputDialog);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // 30 s for the search
+		assertTrue(ai.vinInputDialog.isShowing());
 	}
 }

@@ -1,0 +1,172 @@
+package com.renvenix.x431pro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.golo3.event.EventManager;
+import com.renvenix.golo3.service.FileChooserService;
+import com.renvenix.golo3.utils.AppUtils;
+import com.renvenix.stub.cloud.ecology.WorkOrderCloud;
+import com.renvenix.stub.cloud.report.ReportCloud;
+import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
+import com.renvenix.x431pro.activity.diagnose.ReportShowFragment;
+import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderManager;
+import com.renvenix.x431pro.activity.ecology.workOrder.inspection.ElectronicInfo;
+import com.renvenix.x431pro.activity.help.HelpFiles;
+import com.renvenix.x431pro.activity.home.MultitaskingActivity;
+import com.renvenix.x431pro.activity.info.PdfSearchActivity;
+import com.renvenix.x431pro.activity.mine.ReportPagersFragment;
+import com.renvenix.x431pro.activity.other.OtherActivity;
+import com.renvenix.x431pro.utils.PathUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Home page jobs: plate scan to VIN, the other screen, the multitasking carousel and the hosting screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class HomeJobsTest {
+	private ShellRun run;
+	private MainActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		run = new ShellRun();
+		main = run.main(null);
+	}
+
+	@After
+	public void tearDown() {
+		run.stop();
+	}
+
+	private void route(String tag) {
+		EventManager.getInstance(FileChooserService.class).fireEvent(2456, tag);
+		run.idle(1000);
+	}
+
+	@Test
+	public void scannedPlateIsUploadedOnceAndItsVinOpensTheCarList() throws Exception {
+		PreferenceHelper.getInstance(run.app).put("china_edition", true);
+		Map<String, String> car = new HashMap<String, String>();
+		car.put("vin", "LSVAA4182E2000001");
+		car.put("plate", "B12345");
+		car.put("package_id", "DEMO");
+		((ReportCloud) run.standIns.cloud.state().get("report.cloud")).addVehicle(car);
+		File photo = new File(run.app.getCacheDir(), "plate.jpg");
+		Files.write(photo.toPath(), new byte[] {1, 2, 3});
+
+		// the plate scanner answers the home page's request 4873
+		((HomePageActivityNew) ShellRun.child(main)).onActivityResult(4873, Activity.RESULT_OK,
+				new Intent().putExtra("result", "B12345").putExtra("resultPath", photo.getPath()));
+		Intent carList = run.started(CarIconActivity.class);
+		assertEquals("LSVAA4182E2000001", carList.getStringExtra("vin"));
+		assertEquals("DEMO", carList.getStringExtra("autoCode"));
+		for (int i = 0; i < 30 && !run.standIns.cloud.state().containsKey("report.platePicture.B12345"); i++) {
+			Thread.sleep(100);
+		}
+		run.idle(500);
+		Thread.sleep(300);
+		assertEquals("the first picture the cloud got, and the only one", "1_plate.jpg",
+				run.standIns.cloud.state().get("report.platePicture.B12345"));
+	}
+
+	@Test
+	public void otherScreensManualTileOpensTheManual() throws Exception {
+		route("OtherFragment");
+		OtherActivity other = (OtherActivity) ShellRun.child(main);
+		ShellRun.tap(other.getWindow().getDecorView(), other.getString(R.string.product_manual)).performClick();
+		assertEquals(other.getString(R.string.feature_nonsupport), ShadowToast.getTextOfLatestToast());
+
+		File manual = new File(PathUtils.getRootDir() + "/help", HelpFiles.PRODUCT_MANUAL + ".pdf");
+		Files.write(manual.toPath(), "%PDF-1.4".getBytes("UTF-8"));
+		ShellRun.tap(other.getWindow().getDecorView(), other.getString(R.string.product_manual)).performClick();
+		assertEquals(manual.getPath(), run.started(PdfSearchActivity.class).getStringExtra("file_path"));
+	}
+
+	/** A screen left behind leaves its snapshot; picking it in the carousel brings that screen back. */
+	@Test
+	public void carouselSnapshotLeadsBackToItsScreen() throws Exception {
+		route("OtherFragment");
+		// the tab host draws the screen once more before it is left
+		View frame = main.getWindow().getDecorView();
+		frame.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		frame.layout(0, 0, 1280, 800);
+		main.showHomePage();
+		run.idle(500);
+		assertTrue(new File(AppUtils.getRecentTasksDir(run.app), "OtherFragment.png").length() > 0);
+
+		run.app.sendBroadcast(new Intent("com.renvenix.intent.action.DIAG_APP_RECENT_TASKS"));
+		run.idle(500);
+		MultitaskingActivity carousel = Robolectric.buildActivity(MultitaskingActivity.class,
+				run.started(MultitaskingActivity.class)).setup().get();
+		run.idle(500);
+		RecyclerView list = (RecyclerView) carousel.findViewById(R.id.list_horizontal);
+		assertEquals(1, list.getAdapter().getItemCount());
+		list.getChildAt(0).performClick();
+		run.idle(1000);
+		assertEquals(OtherActivity.class, ShellRun.child(main).getClass());
+		assertTrue(carousel.isFinishing());
+	}
+
+	@Test
+	public void hostsShowTheirPages() throws Exception {
+		// the red edition's history tile opens the report pages in the tab host
+		ReflectionHelpers.<Set<String>>getStaticField(GDApplication.class, "flags").add("isCustomEdition");
+		PreferenceHelper.getInstance(run.app).put("theme_type", 0);
+		route("HistoryFragment");
+		ReportsActivityForRed reports = (ReportsActivityForRed) ShellRun.child(main);
+		assertNotNull(reports.getFragmentManager().findFragmentByTag(ReportPagersFragment.class.getName()));
+
+		// readiness results open in a report screen of their own
+		Intent readiness = new Intent(run.app, ReportShowActivity.class).putExtra("Flag", "IMReadiness");
+		ReportShowActivity report = Robolectric.buildActivity(ReportShowActivity.class, readiness).setup().get();
+		assertTrue(report.getFragmentManager().findFragmentByTag("ReportShow") instanceof ReportShowFragment);
+		assertEquals(report.getString(R.string.report_title_local),
+				((TextView) report.findViewById(R.id.tv_report_title)).getText().toString());
+
+		// a work order's web page: its repair notes go to the order
+		String store = WorkOrderCloud.addStore(run.standIns.cloud, "1001", "Shop");
+		WorkOrderCloud.Order order = WorkOrderCloud.addOrder(run.standIns.cloud, store, new HashMap<String, String>());
+		ElectronicInfo info = new ElectronicInfo();
+		info.setOrder_id("20001");
+		WorkOrderManager.getInstance().carInfoSource = info;
+		Intent page = new Intent(run.app, MineModelActivity.class).putExtra("fragmentName", NormalWebFragment.class.getName())
+				.putExtra("urlkey", run.standIns.cloud.baseUrl() + "/order");
+		MineModelActivity host = Robolectric.buildActivity(MineModelActivity.class, page).setup().get();
+		host.findViewById(R.id.btn_repair_function).performClick();
+		Dialog notes = ShadowDialog.getLatestDialog();
+		((EditText) notes.findViewById(R.id.edit_report_description)).setText("Misfire");
+		notes.findViewById(R.id.button1).performClick();
+		for (int i = 0; i < 50 && order.diagnosticResult() == null; i++) {
+			run.idle(100);
+			Thread.sleep(100);
+		}
+		assertEquals("Misfire", order.diagnosticResult().get("report_description"));
+	}
+}

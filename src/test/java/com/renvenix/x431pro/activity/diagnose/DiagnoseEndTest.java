@@ -1,0 +1,91 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.google.gson.JsonObject;
+import com.renvenix.stub.cloud.report.ReportCloud;
+import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.StandIns;
+import com.renvenix.x431pro.activity.data.fragment.RemoteReportFragment;
+import com.renvenix.x431pro.activity.setting.UiWait;
+import com.renvenix.x431pro.module.remotediag.model.RemoteDiagInfo;
+import com.renvenix.x431pro.utils.cardata.VehiclePackages;
+import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** How a diagnosis ends: back out of the engine's main menu (the report is saved), and a remote session's states. */
+@RunWith(RobolectricTestRunner.class)
+public class DiagnoseEndTest {
+	private Application app;
+	private StandIns standIns;
+
+	@Before
+	public void setUp() throws Exception {
+		VehiclePackages.resetSingletons();
+		app = RuntimeEnvironment.getApplication();
+		VehiclePackages.useSerial(app, VehiclePackages.SERIAL);
+		standIns = StandIns.start(app);
+		DiagnoseActivityTest.bindEngine(app);
+	}
+
+	@After
+	public void tearDown() {
+		standIns.stop();
+	}
+
+	@Test
+	public void backAtTheMainMenuEndsTheDiagnosisAndSavesItsReport() throws Exception {
+		DiagnoseActivity activity = DiagnoseActivityTest.open(app, "DEMO", true);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(UiWait.until(activity::isFinishing));
+		assertTrue(DiagnoseManager.getInstance().reportSaved);
+		ReportCloud cloud = (ReportCloud) standIns.cloud.state().get("report.cloud");
+		assertTrue(UiWait.until(() -> !cloud.reports().isEmpty()));
+		List<JsonObject> reports = cloud.reports();
+		assertEquals("DEMO", reports.get(reports.size() - 1).get("softpackageid").getAsString());
+	}
+
+	@Test
+	public void remoteSessionBelowVersionThreeWaitsThenExitTimesOutToTheReport() throws Exception {
+		// as MainActivityActionReceiver opens a remote diagnosis asked for over IM
+		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class,
+				new Intent().putExtra("diagnose_flag", "RemoteDiag")).setup().get();
+		Bundle asked = new Bundle();
+		asked.putString("other_user_id", "peer1");
+		asked.putInt("remote_ver", 2);
+		RemoteDiagInfo info = new RemoteDiagInfo();
+		info.setInfo(asked);
+		app.sendBroadcast(new Intent("LaunchRemoteDiag").putExtra("RemoteDiagInfo", info));
+		UiWait.idle();
+		assertNotNull(activity.getRemoteDiagHelper());
+		assertEquals(1, activity.getDiagnoseService().getDiagnoseStatue());
+
+		activity.remoteDiagPanel.handleMessage(101); // the peer is ready, but too old to go on
+		activity.remoteDiagPanel.handleMessage(109); // the user exits
+		Dialog exiting = ShadowDialog.getLatestDialog();
+		assertTrue(exiting.isShowing());
+		assertNotNull(activity.remoteDiagPanel.timeoutTask);
+		activity.remoteDiagPanel.timeoutTask.run(); // the peer never answers the exit
+		UiWait.idle();
+		assertTrue(DiagnoseActivityTest.shown(activity) instanceof RemoteReportFragment);
+	}
+}
