@@ -68,6 +68,14 @@ public class BaseFragment extends Fragment implements ResponseListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContentView = onCreateFragmentView(inflater, container, savedInstanceState);
+        // A diagnosing host hides its bottom bar (BaseTitleActivity.isDiagnosing), so the page
+        // gets a bar of its own under its view, which the bottom bar methods below then fill.
+        if (mContentView != null && isBaseActivity() && titleActivity().isDiagnosing()
+                && mContentView.findViewById(R.id.bottom_layout) == null) {
+            LinearLayout page = (LinearLayout) inflater.inflate(R.layout.bottom_layout_by_fragment, container, false);
+            page.addView(mContentView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            return page;
+        }
         return mContentView;
     }
 
@@ -306,11 +314,22 @@ public class BaseFragment extends Fragment implements ResponseListener {
     // ---- bottom bar of the activity ----
 
     /**
+     * The page's own bar (R.id.bottom_layout of its view) while the host hides its bar for a
+     * diagnosis, else null; the bottom bar methods then work on it in place of the activity's.
+     */
+    private LinearLayout ownBottomLayout() {
+        return getView() != null && isBaseActivity() && titleActivity().isDiagnosing()
+                ? (LinearLayout) getView().findViewById(R.id.bottom_layout) : null;
+    }
+
+    /**
      * Shows the texts on the left of the bottom bar and one button per string id on the right;
      * their clicks come to rightBottomClickEvent.
      */
     public void initBottomView(String[] leftTexts, int... rightTextIds) {
-        if (isBaseActivity()) {
+        if (ownBottomLayout() != null) {
+            resetBottomRightMenuByFragment(ownBottomLayout(), rightBottomClickInterface, rightTextIds);
+        } else if (isBaseActivity()) {
             BaseTitleActivity activity = titleActivity();
             activity.setBottomTexts(leftTexts);
             activity.callback = rightBottomClickInterface;
@@ -337,6 +356,9 @@ public class BaseFragment extends Fragment implements ResponseListener {
     }
 
     public View getBottomRightView(int index) {
+        if (ownBottomLayout() != null) {
+            return ownBottomLayout().getChildAt(index);
+        }
         if (isBaseActivity()) {
             List<View> items = titleActivity().bottomMenuItems;
             if (index >= 0 && index < items.size()) {
@@ -358,13 +380,17 @@ public class BaseFragment extends Fragment implements ResponseListener {
     }
 
     public void resetBottomRightEnable(int index, boolean enabled) {
-        if (isBaseActivity()) {
+        if (ownBottomLayout() != null) {
+            setItemEnabled(ownBottomLayout().getChildAt(index), enabled);
+        } else if (isBaseActivity()) {
             titleActivity().setBottomItemEnabledAt(index, enabled);
         }
     }
 
     public void resetBottomRightEnableByText(String text, boolean enabled) {
-        if (isBaseActivity()) {
+        if (ownBottomLayout() != null) {
+            resetBottomRightEnableByText(ownBottomLayout(), text, enabled);
+        } else if (isBaseActivity()) {
             titleActivity().setBottomItemEnabled(text, enabled);
         }
     }
@@ -426,7 +452,10 @@ public class BaseFragment extends Fragment implements ResponseListener {
     }
 
     public void resetBottomRightEnableByText(ViewGroup layout, String text, boolean enabled) {
-        View item = findItemByText(layout, text);
+        setItemEnabled(findItemByText(layout, text), enabled);
+    }
+
+    private static void setItemEnabled(View item, boolean enabled) {
         if (item != null) {
             item.setEnabled(enabled);
             TextView textView = itemTextView(item);

@@ -1125,6 +1125,8 @@ public final class ThemeUtils {
 		Intent intent = new Intent();
 		intent.putExtra("VehicleInfo", info);
 		intent.putExtra("auto_start", autoStart);
+		// the record's package (vehicleUID) and VIN, which DiagnoseActivity starts a diagnosis on
+		intent.putExtra("softPackageId", info.getVehicleUID()).putExtra("vin", info.getVIN());
 		startActivity(activity, DiagnoseActivity.class, intent);
 	}
 

@@ -481,6 +481,7 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
         }
         if (DiagnoseManager.getInstance().diagnoseActivity == this) {
             DiagnoseManager.getInstance().diagnoseActivity = null;
+            DiagnoseConstants.VIN_CODE = ""; // the next diagnosis gets its own
         }
         super.onDestroy();
     }

@@ -214,13 +214,14 @@ public abstract class HistoryRecordsBase extends BaseHistoryModule implements Vi
             Bundle bundle = new Bundle();
             bundle.putParcelable("VehicleInfo", vehicle);
             // Direct diagnosis resets DiagnoseManager and clears its session before handing over
-            // the vehicle bundle.
+            // the vehicle bundle; the diagnosis starts on the record's package (vehicleUID) and VIN.
             if (needDiagnose) {
                 DiagnoseManager.getInstance().reset();
                 DiagnoseManager.getInstance().clearSession();
                 DiagnoseManager.getInstance().vehicleBundle = bundle;
                 ThemeUtils.startActivity(activity, DiagnoseActivity.class,
-                        new Intent().putExtra("diagnose_flag", DiagnoseManager.FLAG_HISTORY_DIAGNOSE));
+                        new Intent().putExtra("diagnose_flag", DiagnoseManager.FLAG_HISTORY_DIAGNOSE)
+                                .putExtra("softPackageId", vehicle.getVehicleUID()).putExtra("vin", vehicle.getVIN()));
             } else {
                 // The return target is set only when the history flag is not already current.
                 if (!DiagnoseManager.getInstance().isCurrentFlag(DiagnoseManager.FLAG_HISTORY_DIAGNOSE)) {

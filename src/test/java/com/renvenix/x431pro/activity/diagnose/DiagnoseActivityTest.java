@@ -136,6 +136,7 @@ public class DiagnoseActivityTest {
 		tap(systemMenu, 0); // read fault codes
 		FaultCodeFragment codes = settle(activity, FaultCodeFragment.class);
 		assertEquals(2, rows(codes));
+		assertTrue(codes.getBottomRightView(0).isShown()); // the clear-codes button is in sight
 		codes.getBottomRightView(0).performClick(); // clear codes
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		FaultCodeFragment cleared = (FaultCodeFragment) shown(activity);

@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The tablet's two-pane history: the dates beside the grid of their vehicles; ticked vehicles are deleted. */
+/** The tablet's two-pane history: the dates beside the grid of their vehicles; ticked vehicles are deleted; a vehicle is diagnosed again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class HistoryTwoPaneTest {
@@ -62,5 +63,11 @@ public class HistoryTwoPaneTest {
 		assertFalse(HistoryDataManager.getInstance(app).isRecordExist((int) bmw, false));
 		assertTrue(HistoryDataManager.getInstance(app).queryDtcRecords((int) bmw, "").isEmpty());
 		assertEquals(before - 1, history.gridAdapter.getCount());
+
+		// a vehicle's detail button diagnoses it again: its package and VIN
+		history.gridAdapter.getView(0, null, grid).findViewById(R.id.btn_history_detail).performClick();
+		Intent diagnose = shadowOf(activity).getNextStartedActivity();
+		assertEquals(history.gridAdapter.vehicles.get(0).getVehicleUID(), diagnose.getStringExtra("softPackageId"));
+		assertEquals(history.gridAdapter.vehicles.get(0).getVIN(), diagnose.getStringExtra("vin"));
 	}
 }
