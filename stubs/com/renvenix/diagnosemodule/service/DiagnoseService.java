@@ -39,8 +39,14 @@ import java.util.Locale;
  * freeze frame), moving data streams, I/M readiness and a special function that asks for input.
  * As the engine does, it keeps the diagnosis history: each completed system scan adds the vehicle
  * and its fault codes to the history tables (VEHICLE_INFO, DTC_INFO) that the history screens read.
+ * Loaded as the device's vehicle search (package AUTOSEARCH) it reports the vehicle's VIN and the
+ * software that fits it (UI_TYPE_AUTO_SEARCH_RESULT).
  */
 public class DiagnoseService extends Service {
+    /** The simulated vehicle's VIN and the vehicle software that fits it. */
+    public static final String VIN = "WDD2050461F123456";
+    private static final String SEARCH_RESULT = "{\"vin\": \"" + VIN
+            + "\", \"soft_list\": [{\"soft_id\": \"DEMO\", \"model\": \"C 200\", \"year\": \"2016\"}]}";
     private static final String[] SYSTEMS = {"Engine", "ABS", "Airbag", "Transmission"};
     private static final String[][] CODES = {
             {"P0301", "Cylinder 1 misfire detected", "P0420", "Catalyst efficiency below threshold"},
@@ -137,6 +143,12 @@ public class DiagnoseService extends Service {
             faults.add(list);
         }
         state(1);
+        if (dir.getParentFile().getName().equalsIgnoreCase("AUTOSEARCH")) {
+            ArrayList<Serializable> result = new ArrayList<Serializable>();
+            result.add(SEARCH_RESULT);
+            send(DiagnoseConstants.UI_TYPE_AUTO_SEARCH_RESULT, DiagnoseConstants.UI_TYPE_AUTO_SEARCH_RESULT, result, null);
+            return;
+        }
         mainMenu();
     }
 

@@ -69,6 +69,8 @@ public class DiagnoseConstants {
 	public static final String UI_TYPE_QUERY_WEBSITE = "30";
 	public static final String UI_TYPE_QUERY_ARG_WEBSITE = "31";
 	public static final String UI_TYPE_ONLINE_ARITH = "32";
+	/** the device's vehicle search (package AUTOSEARCH) found: data holds its result JSON */
+	public static final String UI_TYPE_AUTO_SEARCH_RESULT = "33";
 	public static final String UI_TYPE_SPECIAL_FUNCTION = "36";
 	public static final String UI_TYPE_INPUT = "76";
 	public static final String UI_TYPE_LIST_INPUT = "79";

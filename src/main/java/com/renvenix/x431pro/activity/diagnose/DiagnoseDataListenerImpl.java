@@ -62,6 +62,10 @@ final class DiagnoseDataListenerImpl implements OnDiagnoseDataListener {
         } else if (dataType.equals(DiagnoseConstants.UI_TYPE_ONLINE_CODELIB)
                 || dataType.equals(DiagnoseConstants.UI_TYPE_ONLINE_CODELIB_CLEAR)) {
             DiagnoseController.requestOnlineCodeLib(controller, dataType, list);
+        } else if (dataType.equals(DiagnoseConstants.UI_TYPE_AUTO_SEARCH_RESULT)) {
+            if (controller.activity.stateListener != null) {
+                controller.activity.stateListener.onAutoSearchResult((String) list.get(0));
+            }
         } else if (dataType.equals(DiagnoseConstants.UI_TYPE_EXIT)) {
             // the engine left the vehicle package: the diagnosis ends and its report is saved
             controller.dismissDialogs();

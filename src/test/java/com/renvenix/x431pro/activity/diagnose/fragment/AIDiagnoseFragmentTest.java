@@ -11,10 +11,13 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.stub.cloud.report.ReportCloud;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.StandIns;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
+import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.utils.cardata.VehiclePackages;
 
@@ -29,11 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** AI identification: the VIN the device found is looked up in the cloud, then the vehicle shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AIDiagnoseFragmentTest {
-	private static final String VIN = "WDD2050461F123456";
+	private static final String VIN = DiagnoseService.VIN;
 	private Application app;
 	private StandIns standIns;
 
@@ -51,6 +55,7 @@ public class AIDiagnoseFragmentTest {
 		vehicle.put("year", "2016");
 		((ReportCloud) standIns.cloud.state().get("report.cloud")).addVehicle(vehicle);
 		VehiclePackages.install(app, VehiclePackages.SERIAL, "DEMO", "V10.00", true);
+		VehiclePackages.install(app, VehiclePackages.SERIAL, "AUTOSEARCH", "V10.00", true);
 		CarIconManager.getInstance(app).initCarIcons();
 		CarIconManager.getInstance(app).updateCarData(VehiclePackages.SERIAL);
 	}
@@ -60,18 +65,15 @@ public class AIDiagnoseFragmentTest {
 		standIns.stop();
 	}
 
-	private AIDiagnoseFragment identify(DiagnoseActivity activity, String vin, String softIds) throws Exception {
-		AIDiagnoseFragment ai = new AIDiagnoseFragment();
-		activity.addFragment(ai, null, false);
-		settle(activity, AIDiagnoseFragment.class);
-		ai.onVinReceivedByAutoSearch(vin, "", softIds);
-		return ai;
-	}
-
 	@Test
-	public void vinFromAutoSearchIsLookedUpAndTheVehicleShown() throws Exception {
-		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
-		identify(activity, VIN, "DEMO");
+	public void vinFromTheDeviceSearchIsLookedUpAndTheVehicleShown() throws Exception {
+		DiagnoseActivityTest.bindEngine(app);
+		ActivityController<DiagnoseActivity> screen = Robolectric.buildActivity(DiagnoseActivity.class).setup();
+		DiagnoseActivity activity = screen.get();
+		activity.addFragment(new AIDiagnoseFragment(), null, false);
+		settle(activity, AIDiagnoseFragment.class);
+		ThemeUtils.startAutoSearch(activity, "8"); // the engine runs AUTOSEARCH and reports the VIN it read
+		screen.newIntent(shadowOf(activity).getNextStartedActivity());
 		VehiclesInfoFragment info = settle(activity, VehiclesInfoFragment.class);
 		assertNotNull(info);
 		assertEquals(VIN, ((TextView) info.getView().findViewById(R.id.tv_vin_info)).getText().toString());
