@@ -11,6 +11,7 @@ import com.renvenix.stub.cloud.feedback.FeedbackCloud;
 import com.renvenix.stub.cloud.hirepurchase.HirePurchaseCloud;
 import com.renvenix.stub.cloud.info.InfoCloud;
 import com.renvenix.stub.cloud.license.LicenseCloud;
+import com.renvenix.stub.cloud.device.DeviceCloud;
 import com.renvenix.stub.cloud.login.LoginCloud;
 import com.renvenix.stub.cloud.mine.MineCloud;
 import com.renvenix.stub.cloud.report.ReportCloud;
@@ -44,6 +45,7 @@ public final class StandIns {
 		s.packages.mkdirs();
 		s.cloud.start();
 		LoginCloud.register(s.cloud);
+		DeviceCloud.register(s.cloud);
 		UpgradeCloud.register(s.cloud, s.packages);
 		ReportCloud.register(s.cloud);
 		ReportUploadCloud.register(s.cloud);

@@ -17,7 +17,7 @@ import android.os.Handler;
 import android.os.PowerManager;
 
 import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.stub.cloud.CloudServer;
+import com.renvenix.stub.cloud.device.DeviceCloud;
 import com.renvenix.stub.cloud.feedback.FeedbackCloud;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
@@ -27,7 +27,6 @@ import com.renvenix.x431pro.utils.PathUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -76,24 +75,15 @@ public class ShellBackgroundTest {
 
 	@Test
 	public void reconnectChecksSettingsAndBlacklistAndSendsTheLog() throws Exception {
-		// the cloud's answers, counted (the start has asked already, before they were there)
-		AtomicInteger asks = new AtomicInteger();
-		run.standIns.cloud.register("getRemoteConfig", request -> {
-			asks.incrementAndGet();
-			return CloudServer.Reply.json("{\"enable_remote_help\":true}");
-		});
-		run.standIns.cloud.register("checkBlacklist", request -> {
-			asks.incrementAndGet();
-			return new CloudServer.Reply(ShellRun.SERIAL.equals(request.param("serialNo")) ? 403 : 200, "text/plain", new byte[0]);
-		});
+		// what the cloud keeps for this device (the start has asked already, before it was there)
+		DeviceCloud.putSettings(run.standIns.cloud, ShellRun.SERIAL, "{\"enable_remote_help\":true}");
+		DeviceCloud.block(run.standIns.cloud, ShellRun.SERIAL);
 		PreferenceHelper prefs = PreferenceHelper.getInstance(run.app);
 		run.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		for (int i = 0; i < 50 && asks.get() < 2; i++) {
+		for (int i = 0; i < 50 && !(prefs.getBoolean("enable_remote_help", false) && prefs.getBoolean("serial_blacklisted", false)); i++) {
 			run.idle(100);
 			Thread.sleep(100);
 		}
-		Thread.sleep(200);
-		assertEquals(2, asks.get());
 		assertTrue(prefs.getBoolean("enable_remote_help", false));
 		assertTrue("a blocked serial is signed out", prefs.getBoolean("serial_blacklisted", false));
 		assertEquals("0", prefs.getString("login_state"));
