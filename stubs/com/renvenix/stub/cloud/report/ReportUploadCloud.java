@@ -3,8 +3,10 @@ package com.renvenix.stub.cloud.report;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renvenix.stub.cloud.CloudServer;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,14 +38,14 @@ public final class ReportUploadCloud {
             }
         }).register("import.php", new CloudServer.Endpoint() {
             @Override
-            public CloudServer.Reply handle(CloudServer.Request request) throws java.io.IOException {
+            public CloudServer.Reply handle(CloudServer.Request request) throws IOException {
                 Map<String, String> params = new LinkedHashMap<String, String>();
-                for (Map.Entry<String, JsonElement> entry : com.google.gson.JsonParser.parseString(request.bodyText())
+                for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(request.bodyText())
                         .getAsJsonObject().entrySet()) {
                     params.put(entry.getKey(), entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString()
                             : entry.getValue().toString());
                 }
-                boolean taken = !empty(params.get("pro_serial_no")) && !empty(params.get("diagnosis_time"));
+                boolean taken = complete(params);
                 cloud.upload(params);
                 return new CloudServer.Reply(200, "text/plain", (taken ? "1" : "0").getBytes("UTF-8"));
             }
@@ -80,7 +82,7 @@ public final class ReportUploadCloud {
     }
 
     private synchronized CloudServer.Reply upload(Map<String, String> params) {
-        if (empty(params.get("pro_serial_no")) || empty(params.get("diagnosis_time"))) {
+        if (!complete(params)) {
             return CloudServer.Reply.json(status(1, "pro_serial_no and diagnosis_time are needed").toString());
         }
         Map<String, String> report = new LinkedHashMap<String, String>(params);
@@ -90,6 +92,11 @@ public final class ReportUploadCloud {
         JsonObject answer = status(0, "ok");
         answer.addProperty("report_id", report.get("report_id"));
         return CloudServer.Reply.json(answer.toString());
+    }
+
+    /** A report names its device and its diagnosis time. */
+    private static boolean complete(Map<String, String> params) {
+        return !empty(params.get("pro_serial_no")) && !empty(params.get("diagnosis_time"));
     }
 
     private synchronized CloudServer.Reply listUploaded(String serialNo) {

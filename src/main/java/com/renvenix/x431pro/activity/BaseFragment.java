@@ -327,8 +327,9 @@ public class BaseFragment extends Fragment implements ResponseListener {
      * their clicks come to rightBottomClickEvent.
      */
     public void initBottomView(String[] leftTexts, int... rightTextIds) {
-        if (ownBottomLayout() != null) {
-            resetBottomRightMenuByFragment(ownBottomLayout(), rightBottomClickInterface, rightTextIds);
+        LinearLayout own = ownBottomLayout();
+        if (own != null) {
+            resetBottomRightMenuByFragment(own, rightBottomClickInterface, rightTextIds);
         } else if (isBaseActivity()) {
             BaseTitleActivity activity = titleActivity();
             activity.setBottomTexts(leftTexts);
@@ -356,8 +357,9 @@ public class BaseFragment extends Fragment implements ResponseListener {
     }
 
     public View getBottomRightView(int index) {
-        if (ownBottomLayout() != null) {
-            return ownBottomLayout().getChildAt(index);
+        LinearLayout own = ownBottomLayout();
+        if (own != null) {
+            return own.getChildAt(index);
         }
         if (isBaseActivity()) {
             List<View> items = titleActivity().bottomMenuItems;
@@ -380,16 +382,18 @@ public class BaseFragment extends Fragment implements ResponseListener {
     }
 
     public void resetBottomRightEnable(int index, boolean enabled) {
-        if (ownBottomLayout() != null) {
-            setItemEnabled(ownBottomLayout().getChildAt(index), enabled);
+        LinearLayout own = ownBottomLayout();
+        if (own != null) {
+            setItemEnabled(own.getChildAt(index), enabled);
         } else if (isBaseActivity()) {
             titleActivity().setBottomItemEnabledAt(index, enabled);
         }
     }
 
     public void resetBottomRightEnableByText(String text, boolean enabled) {
-        if (ownBottomLayout() != null) {
-            resetBottomRightEnableByText(ownBottomLayout(), text, enabled);
+        LinearLayout own = ownBottomLayout();
+        if (own != null) {
+            resetBottomRightEnableByText(own, text, enabled);
         } else if (isBaseActivity()) {
             titleActivity().setBottomItemEnabled(text, enabled);
         }

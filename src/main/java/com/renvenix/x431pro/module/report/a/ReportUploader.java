@@ -123,11 +123,15 @@ public final class ReportUploader extends BaseApiClient {
             e.printStackTrace();
         }
         Log.i("devlog", "jsonStr=" + jsonStr);
-        // The import service under the cloud address of the service configuration, as fetchReport's.
-        String result = sendPost(ConfigManager.getInstance(GDApplication.getContext()).getUrlByKey("import.php"), jsonStr);
+        String result = sendPost(importUrl(), jsonStr);
 
         Log.i("devlog", "upload result =" + result);
         return result;
+    }
+
+    /** The import service under the cloud address of the service configuration, as fetchReport's. */
+    private static String importUrl() throws RequestException {
+        return ConfigManager.getInstance(GDApplication.getContext()).getUrlByKey("import.php");
     }
 
     /**
@@ -135,7 +139,7 @@ public final class ReportUploader extends BaseApiClient {
      */
     public static String uploadPdfJson(String jsonStr) throws RequestException {
         Log.i("devlog", "before save pdf jsonStr=" + jsonStr);
-        String result = sendPost(ConfigManager.getInstance(GDApplication.getContext()).getUrlByKey("import.php"), jsonStr);
+        String result = sendPost(importUrl(), jsonStr);
         Log.i("devlog", "before save pdf upload result =" + result);
         return result;
     }
