@@ -146,6 +146,8 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
         selectedSerial = serialNo;
         controller.getStatus().setSerialNum(serialNo);
         controller.getStatus().setSoftPackageid(softPackageId);
+        controller.getStatus().setCarSoftName(car.getCarName());
+        controller.getStatus().setSoftVersion(car.getVersion());
         // the report of this diagnosis starts now; it is saved when the diagnosis ends
         DiagnoseManager.getInstance().initReport();
         DiagnoseManager.getInstance().diagnoseReport.setPackageId(softPackageId);

@@ -12,9 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lowagie.text.Document;
-import com.lowagie.text.Paragraph;
-import com.lowagie.text.pdf.PdfWriter;
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.common.utils.StringUtils;
@@ -31,6 +28,8 @@ import com.renvenix.x431pro.activity.diagnose.datastream.DataStreamController;
 import com.renvenix.x431pro.activity.diagnose.datastream.DataStreamRegistry;
 import com.renvenix.x431pro.activity.diagnose.graph.CombinedGraphPanel;
 import com.renvenix.x431pro.activity.diagnose.graph.VisibilityListener;
+import com.renvenix.x431pro.module.info.DiagnoseStatus;
+import com.renvenix.x431pro.module.report.ExtraCarListProvider;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.SampleDsFileInfo;
 import com.renvenix.x431pro.utils.SampleDsFileUtils;
@@ -39,8 +38,8 @@ import com.renvenix.x431pro.widget.dialog.ItemSelectListener;
 import com.renvenix.x431pro.widget.dialog.SampleDsFileSelectDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -49,6 +48,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.Vector;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The live data stream (engine screen 800/810): the values of the vehicle, page by page, with
@@ -552,21 +554,22 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
         dialog.show();
     }
 
-    /** The values as a PDF, uploaded to the report cloud. */
+    /**
+     * The values as a report of the report cloud, which makes its PDF: the JSON ReportUploader keeps
+     * of a report, written to a file that UploadReportTask posts.
+     */
     private void uploadPdf() {
-        String path = PathUtils.getTempDirectory() + "datastream_"
-                + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + ".pdf";
-        Document document = new Document();
+        DiagnoseStatus status = diagnoseCallback.getDiagnoseService();
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        String path = PathUtils.getTempDirectory() + "datastream_" + time + ".json";
+        ExtraCarListProvider values = new ExtraCarListProvider();
+        values.addDataStreams(frame, vehicleName(), getString(R.string.title_datastream));
         try {
-            PdfWriter.getInstance(document, new FileOutputStream(path));
-            document.open();
-            document.add(new Paragraph(getString(R.string.title_datastream) + " " + vehicleName()));
-            for (BasicDataStreamBean bean : frame) {
-                document.add(new Paragraph(bean.getTitle() + "  " + bean.getValue() + " " + bean.getUnit()
-                        + "  (" + bean.getStandardvalue() + ")"));
-            }
-            document.close();
-        } catch (Exception e) {
+            JSONObject report = new JSONObject().put("pro_serial_no", status.getSerialNum())
+                    .put("diagnosis_time", time).put("cars", vehicleName()).put("vin", DiagnoseConstants.VIN_CODE)
+                    .put("data_flow", values.buildDataFlow());
+            Files.write(new File(path).toPath(), report.toString().getBytes("UTF-8"));
+        } catch (JSONException | IOException e) {
             ToastUtils.show(mContext, R.string.datastream_pdf_fail);
             return;
         }

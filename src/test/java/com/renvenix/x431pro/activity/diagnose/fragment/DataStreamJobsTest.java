@@ -37,7 +37,9 @@ import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicSampleDataStreamBean;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.stub.cloud.report.ReportUploadCloud;
 import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.StandIns;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.datastream.DataStreamRegistry;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -60,7 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The data-stream page's jobs on frames the test sends as the engine: alarms, samples, graphs, record, report. */
+/** The data-stream page's jobs on frames the test sends as the engine: alarms, samples, graphs, record, report, upload. */
 @RunWith(RobolectricTestRunner.class)
 public class DataStreamJobsTest {
 	private static final int ALARM = Color.rgb(231, 57, 56);
@@ -237,6 +239,23 @@ public class DataStreamJobsTest {
 		assertEquals("100", sent.get(0).getString("type"));
 		assertEquals("90", sent.get(0).getString("cmd"));
 		assertTrue(sent.get(0).getString("result").startsWith("Engine speed\t840\trpm\t650-900\n"));
+
+		StandIns standIns = StandIns.start(app);
+		try {
+			ReportUploadCloud cloud = (ReportUploadCloud) standIns.cloud.state().get("report.uploadCloud");
+			stream.getBottomRightView(6).performClick(); // PDF upload: the cloud takes the values as a report
+			for (int i = 0; i < 100 && cloud.uploaded().isEmpty(); i++) {
+				Thread.sleep(50);
+			}
+			assertEquals(1, cloud.uploaded().size());
+			assertEquals(VehiclePackages.SERIAL, cloud.uploaded().get(0).get("pro_serial_no"));
+			String cars = cloud.uploaded().get(0).get("cars"); // the vehicle's name, as the report's groups
+			assertTrue(cars.length() > 0);
+			String flow = cloud.uploaded().get(0).get("data_flow");
+			assertTrue(flow, flow.startsWith("[{\"system\":\"" + cars + "\",") && flow.contains("\"title\":\"Engine speed\""));
+		} finally {
+			standIns.stop();
+		}
 	}
 
 	@Test
