@@ -330,6 +330,7 @@ public class BaseFragment extends Fragment implements ResponseListener {
         LinearLayout own = ownBottomLayout();
         if (own != null) {
             resetBottomRightMenuByFragment(own, rightBottomClickInterface, rightTextIds);
+            showOwnBottomTexts(leftTexts);
         } else if (isBaseActivity()) {
             BaseTitleActivity activity = titleActivity();
             activity.setBottomTexts(leftTexts);
@@ -339,9 +340,24 @@ public class BaseFragment extends Fragment implements ResponseListener {
     }
 
     public void updataBottomLeftText(String[] texts) {
-        if (isBaseActivity()) {
+        if (ownBottomLayout() != null) {
+            showOwnBottomTexts(texts);
+        } else if (isBaseActivity()) {
             titleActivity().setBottomTexts(texts);
         }
+    }
+
+    /** The left texts on the page's own bar, on one line; empty ones are left out. */
+    private void showOwnBottomTexts(String[] texts) {
+        StringBuilder line = new StringBuilder();
+        for (String text : texts == null ? new String[0] : texts) {
+            if (text != null && text.trim().length() > 0) {
+                line.append(line.length() > 0 ? "   " : "").append(text.trim());
+            }
+        }
+        TextView view = (TextView) getView().findViewById(R.id.bottom_left_text);
+        view.setText(line);
+        view.setVisibility(line.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
     public void setBottomMenuVisibility(boolean visible) {

@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 import static com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -85,6 +86,8 @@ public class RepariRecordFragmentTest {
 		assertEquals("Mercedes-Benz 2016", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
 				.findViewById(R.id.tv_record_car)).getText().toString());
 		assertEquals("1700025200", records.records.get(0).getRec_date());
+		String vehicle = ((TextView) records.getView().findViewById(R.id.bottom_left_text)).getText().toString();
+		assertTrue(vehicle, vehicle.endsWith(VIN)); // beside the page's own buttons
 		records.onRefresh(); // pulled up at the end of the list: the next page
 		waitForRecords(records, 8);
 		assertEquals("1700000000", records.records.get(7).getRec_date());
