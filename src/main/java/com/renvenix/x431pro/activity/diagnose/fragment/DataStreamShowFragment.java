@@ -563,10 +563,10 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         String path = PathUtils.getTempDirectory() + "datastream_" + time + ".json";
         ExtraCarListProvider values = new ExtraCarListProvider();
-        values.addDataStreams(frame, vehicleName(), getString(R.string.title_datastream));
+        values.addDataStreams(frame, status.getCarSoftName(), getString(R.string.title_datastream));
         try {
             JSONObject report = new JSONObject().put("pro_serial_no", status.getSerialNum())
-                    .put("diagnosis_time", time).put("cars", vehicleName()).put("vin", DiagnoseConstants.VIN_CODE)
+                    .put("diagnosis_time", time).put("cars", status.getCarSoftName()).put("vin", DiagnoseConstants.VIN_CODE)
                     .put("data_flow", values.buildDataFlow());
             Files.write(new File(path).toPath(), report.toString().getBytes("UTF-8"));
         } catch (JSONException | IOException e) {

@@ -42,6 +42,7 @@ import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.StandIns;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.datastream.DataStreamRegistry;
+import com.renvenix.x431pro.activity.ecology.EcologyRun;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.SampleDsFileInfo;
 import com.renvenix.x431pro.utils.SampleDsFileUtils;
@@ -244,9 +245,7 @@ public class DataStreamJobsTest {
 		try {
 			ReportUploadCloud cloud = (ReportUploadCloud) standIns.cloud.state().get("report.uploadCloud");
 			stream.getBottomRightView(6).performClick(); // PDF upload: the cloud takes the values as a report
-			for (int i = 0; i < 100 && cloud.uploaded().isEmpty(); i++) {
-				Thread.sleep(50);
-			}
+			EcologyRun.waitUntil(() -> !cloud.uploaded().isEmpty());
 			assertEquals(1, cloud.uploaded().size());
 			assertEquals(VehiclePackages.SERIAL, cloud.uploaded().get(0).get("pro_serial_no"));
 			String cars = cloud.uploaded().get(0).get("cars"); // the vehicle's name, as the report's groups
