@@ -18,7 +18,6 @@ import com.renvenix.stub.cloud.ecology.WorkOrderCloud;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.StandIns;
 import com.renvenix.x431pro.activity.ecology.EcologyRun;
-import com.renvenix.x431pro.activity.ecology.ShadowNumericAddress;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderManager;
@@ -40,10 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowNumericAddress.class)
 public class VehicleCheckTest {
 	private Application app;
 	private StandIns standIns;

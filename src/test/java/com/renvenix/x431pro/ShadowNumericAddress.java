@@ -1,4 +1,4 @@
-package com.renvenix.x431pro.activity.ecology;
+package com.renvenix.x431pro;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
