@@ -12,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -20,13 +21,16 @@ import com.renvenix.im.ImManager;
 import com.renvenix.im.config.ImConfig;
 import com.renvenix.socket.packet.Packet;
 import com.renvenix.socket.packet.PacketCodecFactory;
+import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.cloud.remote.RemoteHostTask;
 
 /**
  * The connection to the IM server (prefs remote_host_ip / remote_host_port): JSON objects in
  * {@link Packet#TYPE_IM} frames. After connecting it logs in with the signed-in user (prefs
  * user_id, user_name) and asks for the friend list; what the server sends goes to ImManager.
+ * Without a server address it looks the transit server up first, as the web remote does.
  */
-public final class ImChatManager extends IoHandlerAdapter {
+public final class ImChatManager extends IoHandlerAdapter implements Callback2 {
 	private static final String TAG = "ImChat";
 	private static Context context;
 	private static final ImChatManager handler = new ImChatManager();
@@ -49,8 +53,12 @@ public final class ImChatManager extends IoHandlerAdapter {
 		final String userId = prefs.getString("user_id", "");
 		final String host = prefs.getString("remote_host_ip", "");
 		final String port = prefs.getString("remote_host_port", "");
-		if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(host) || TextUtils.isEmpty(port)) {
-			Log.i(TAG, "IM not started: no user or no server");
+		if (TextUtils.isEmpty(userId)) {
+			Log.i(TAG, "IM not started: no user");
+			return;
+		}
+		if (TextUtils.isEmpty(host) || TextUtils.isEmpty(port)) {
+			new RemoteHostTask(context).requestConnect(prefs.getString("serialNo"), handler);
 			return;
 		}
 		new Thread("ImConnect") {
@@ -135,6 +143,17 @@ public final class ImChatManager extends IoHandlerAdapter {
 			throw new IllegalArgumentException(cmd, e);
 		}
 		return send(json);
+	}
+
+	/** The transit lookup stored remote_host_ip/port: connect now. */
+	@Override
+	public void onResult(Bundle data) {
+		start();
+	}
+
+	@Override
+	public void onError(int code) {
+		Log.e(TAG, "IM not started: no transit server (" + code + ")");
 	}
 
 	@Override

@@ -19,7 +19,6 @@ import com.renvenix.socket.packet.Packet;
 import com.renvenix.socket.packet.PacketCodecFactory;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.StandIns;
-import com.renvenix.x431pro.module.cloud.remote.HostInfoResponse;
 import com.renvenix.x431pro.module.cloud.server.ServerAddressResolver;
 import com.renvenix.x431pro.module.golo.model.GoloUser;
 
@@ -53,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class ImScreenTest {
 	private Application app;
 	private StandIns standIns;
+	private int imPort;
 	private NioSocketConnector bob;
 	private final LinkedBlockingQueue<JSONObject> toBob = new LinkedBlockingQueue<JSONObject>();
 
@@ -66,11 +66,8 @@ public class ImScreenTest {
 		prefs.putString("serialNo", "988290001111");
 		prefs.putString("user_id", "u1");
 		prefs.putString("user_name", "Alice");
-		// the IM server's address, as the transit lookup gives it
-		HostInfoResponse host = new ServerAddressResolver(app).getTransferServer("988290001111");
-		String[] address = host.getMsg().split(":");
-		prefs.putString("remote_host_ip", address[0]);
-		prefs.putString("remote_host_port", address[1]);
+		// a fresh start: no IM server address yet; the other user's terminal looks it up itself
+		imPort = Integer.parseInt(new ServerAddressResolver(app).getTransferServer("988290001111").getMsg().split(":")[1]);
 	}
 
 	@After
@@ -99,9 +96,7 @@ public class ImScreenTest {
 				toBob.add(new JSONObject(((Packet) message).getText()));
 			}
 		});
-		IoSession session = bob.connect(new InetSocketAddress("127.0.0.1",
-				Integer.parseInt(PreferenceHelper.getInstance(app).getString("remote_host_port")))).awaitUninterruptibly()
-				.getSession();
+		IoSession session = bob.connect(new InetSocketAddress("127.0.0.1", imPort)).awaitUninterruptibly().getSession();
 		send(session, new JSONObject().put("cmd", "login").put("user_id", "u2").put("name", "Bob"));
 		return session;
 	}
