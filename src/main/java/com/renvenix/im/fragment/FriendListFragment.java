@@ -39,7 +39,8 @@ import message.type.RoomType;
  * The friend list of the IM screen's left pane: friends by letter (tap opens the chat, long press
  * deletes), a search box that filters the friends while typing and, on submit, searches users on
  * the IM server (tap opens a chat, long press adds a stranger or starts a remote chat with a
- * friend), and buttons to the message list and the friend requests.
+ * friend), and buttons to the message list, the friend requests, adding a friend and the web remote
+ * diagnosis.
  */
 public class FriendListFragment extends BaseFragment implements ImMessageListener, AdapterView.OnItemClickListener {
 	private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#";
@@ -89,6 +90,7 @@ public class FriendListFragment extends BaseFragment implements ImMessageListene
 		view.findViewById(R.id.btn_message_list).setOnClickListener(new OpenPageClickListener(MessageListFragment.class.getName(), true));
 		view.findViewById(R.id.btn_friend_requests).setOnClickListener(new OpenPageClickListener(VerificationFragment.class.getName(), false));
 		view.findViewById(R.id.btn_add_friend).setOnClickListener(new OpenPageClickListener(AddFriendFragment.class.getName(), false));
+		view.findViewById(R.id.btn_web_remote).setOnClickListener(new OpenPageClickListener(WebRemoteFragment.class.getName(), true));
 		LinearLayout letterBar = (LinearLayout) view.findViewById(R.id.letter_bar);
 		FriendLetterListener letterListener = new FriendLetterListener(this);
 		for (int i = 0; i < LETTERS.length(); i++) {

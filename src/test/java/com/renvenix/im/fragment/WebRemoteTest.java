@@ -18,6 +18,7 @@ import com.renvenix.socket.SocketSession;
 import com.renvenix.socket.packet.Packet;
 import com.renvenix.socket.packet.PacketCodecFactory;
 import com.renvenix.socket.util.SocketState;
+import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.StandIns;
 import com.renvenix.x431pro.module.cloud.remote.RemoteSessionManager;
 
@@ -113,7 +114,8 @@ public class WebRemoteTest {
 	@Test
 	public void switchOnPairRelayAndClose() throws Exception {
 		IMActivity activity = Robolectric.buildActivity(IMActivity.class).setup().get();
-		ImManager.getInstance(app).showListFragment(WebRemoteFragment.class.getName(), null);
+		// the IM screen's web remote button opens the web remote page
+		activity.findViewById(R.id.btn_web_remote).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		final WebRemoteFragment fragment = (WebRemoteFragment) activity.getFragmentManager()
 				.findFragmentByTag(WebRemoteFragment.class.getName());
