@@ -72,6 +72,8 @@ public class HomePageActivityNew extends BaseTitleActivity {
     private HomePageItem settingItem;
     private HomePageItem goloSellerItem;
     private HomePageItem recommendItem;
+    private HomePageItem workOrderItem;
+    private HomePageItem pickUpItem;
     private LinearLayout container;
     private LinearLayout topRowLayout;
     private BadgeController receiverHelper;
@@ -240,6 +242,8 @@ public class HomePageActivityNew extends BaseTitleActivity {
                 add.build();
                 topRowLayout.addView(add.build());
             }
+            topRowLayout.addView(workOrderItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding).build());
+            topRowLayout.addView(pickUpItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding).build());
             HomePageItem add = localDiagItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
             add.build();
             secondRowLayout.addView(add.build());
@@ -324,6 +328,7 @@ public class HomePageActivityNew extends BaseTitleActivity {
                 add.build();
                 topRowLayout.addView(add.build());
             }
+            topRowLayout.addView(workOrderItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding).build());
             HomePageItem add = upgradeItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
             add.build();
             secondRowLayout.addView(add.build());
@@ -336,6 +341,7 @@ public class HomePageActivityNew extends BaseTitleActivity {
             add = feedbackItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
             add.build();
             secondRowLayout.addView(add.build());
+            secondRowLayout.addView(pickUpItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding).build());
             add = maintenanceItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity, boldTypeface, itemPadding);
             add.build();
             thirdRowLayout.addView(add.build());
@@ -553,6 +559,12 @@ public class HomePageActivityNew extends BaseTitleActivity {
                 new HomePageItem(this).setIcon(R.drawable.home_page_recommend)
                                       .setTitle(R.string.wallet_recommend)
                                       .setOnClickListener(new HomeWalletClickListener(this));
+        workOrderItem = new HomePageItem(this).setIcon(R.drawable.home_page_work_order)
+                                              .setTitle(R.string.homepage_smalleco_order)
+                                              .setOnClickListener(new HomeEcologyClickListener(this, "0"));
+        pickUpItem = new HomePageItem(this).setIcon(R.drawable.home_page_pick_up)
+                                           .setTitle(R.string.ecology_pick_up_order)
+                                           .setOnClickListener(new HomeEcologyClickListener(this, "1"));
         homePresenter = new HomeActionHelper(this);
         receiverHelper = new BadgeController(this,
 

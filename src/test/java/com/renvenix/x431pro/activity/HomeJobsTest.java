@@ -21,6 +21,9 @@ import com.renvenix.stub.cloud.report.ReportCloud;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
 import com.renvenix.x431pro.activity.diagnose.ReportShowFragment;
+import com.renvenix.x431pro.activity.ecology.EcologyRun;
+import com.renvenix.x431pro.activity.ecology.pickup.PickUpActivity;
+import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderManager;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.ElectronicInfo;
 import com.renvenix.x431pro.activity.help.HelpFiles;
@@ -94,6 +97,19 @@ public class HomeJobsTest {
 		Thread.sleep(300);
 		assertEquals("the first picture the cloud got, and the only one", "1_plate.jpg",
 				run.standIns.cloud.state().get("report.platePicture.B12345"));
+	}
+
+	/** The work-order and pick-up tiles open their screens in the tab host once checkEcologyAccess has found the user's store. */
+	@Test
+	public void workOrderAndPickUpTilesOpenTheirScreens() throws Exception {
+		PreferenceHelper.getInstance(run.app).putBoolean("work_order_mode", true);
+		WorkOrderCloud.addStore(run.standIns.cloud, EcologyRun.signIn(run.app, run.standIns.cloud, "store9"), "Shop");
+		View home = ShellRun.child(main).getWindow().getDecorView();
+		ShellRun.tap(home, run.app.getString(R.string.homepage_smalleco_order)).performClick();
+		EcologyRun.waitUntil(() -> ShellRun.child(main) instanceof WorkOrderActivity);
+		main.showHomePage();
+		ShellRun.tap(home, run.app.getString(R.string.ecology_pick_up_order)).performClick();
+		EcologyRun.waitUntil(() -> ShellRun.child(main) instanceof PickUpActivity);
 	}
 
 	@Test

@@ -66,7 +66,7 @@ public class StartTest {
 				assertTrue(title.getText().length() > 0 && tilesOfRow.getChildAt(i).getWidth() > 0);
 			}
 		}
-		assertEquals(11, tiles);
+		assertEquals("with the work-order and pick-up tiles", 13, tiles);
 		assertEquals(home.getString(R.string.ai_diag),
 				((TextView) ((ViewGroup) grid.getChildAt(0)).getChildAt(0).findViewById(R.id.text)).getText().toString());
 
