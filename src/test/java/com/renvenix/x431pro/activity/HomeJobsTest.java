@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -94,6 +95,11 @@ public class HomeJobsTest {
 		Thread.sleep(300);
 		assertEquals("the first picture the cloud got, and the only one", "1_plate.jpg",
 				run.standIns.cloud.state().get("report.platePicture.B12345"));
+
+		// a plate the cloud does not know opens the car list without the earlier car
+		((HomePageActivityNew) ShellRun.child(main)).onActivityResult(4873, Activity.RESULT_OK,
+				new Intent().putExtra("result", "B99999").putExtra("resultPath", photo.getPath()));
+		assertNull(run.started(CarIconActivity.class).getStringExtra("vin"));
 	}
 
 	@Test

@@ -20,8 +20,9 @@ public final class ActivityResultListener implements Callback2 {
 
     @Override
     public final void onError(int errorCode) {
-        // The page opens with REQUEST_CODE even on error. In that case carInfoBundle and
-        // pendingBundle keep their old values.
+        // The page opens with REQUEST_CODE even on error, without an earlier car.
+        this.owner.carInfoBundle = null;
+        this.owner.pendingBundle = null;
         this.owner.openForResult(this.activity, DiagnoseManager.REQUEST_CODE);
     }
 
