@@ -102,6 +102,22 @@ public class HomeJobsTest {
 		assertNull(run.started(CarIconActivity.class).getStringExtra("vin"));
 	}
 
+	/** The about page, opened and left, hands the home page back its update reminder. */
+	@Test
+	public void updateReminderIsToldAfterAboutWasOpened() throws Exception {
+		PreferenceHelper.getInstance(run.app).put("has_new_apk_version", true);
+		run.app.sendBroadcast(new Intent("show_Setting"));
+		run.idle(1000);
+		Activity settings = ShellRun.child(main);
+		settings.findViewById(R.id.ll_about).performClick();
+		run.idle(500);
+		settings.findViewById(R.id.ll_disclaimer).performClick();
+		run.idle(500);
+		main.showHomePage();
+		run.idle(1000);
+		assertEquals(run.app.getString(R.string.update_new_apk_version), ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void otherScreensManualTileOpensTheManual() throws Exception {
 		route("OtherFragment");

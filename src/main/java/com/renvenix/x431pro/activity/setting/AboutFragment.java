@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity.setting;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.renvenix.x431pro.utils.UpdateChecker;
  * opens the About screen (version information, agreements, disclaimer).
  */
 public class AboutFragment extends BaseFragment implements View.OnClickListener {
+    /** The update checker's handler before this page took it (the home page's), given back on leaving. */
+    private Handler previousHandler;
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -26,6 +29,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.setting_about_txt);
+        previousHandler = UpdateChecker.getInstance(mContext).callbackHandler;
         ((TextView) mContentView.findViewById(R.id.tv_version_info)).setText(
                 getString(R.string.app_name) + " V" + UpdateChecker.getVersion());
         mContentView.findViewById(R.id.btn_check_update).setOnClickListener(this);
@@ -45,6 +49,6 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        UpdateChecker.getInstance(mContext).callbackHandler = null;
+        UpdateChecker.getInstance(mContext).callbackHandler = previousHandler;
     }
 }
