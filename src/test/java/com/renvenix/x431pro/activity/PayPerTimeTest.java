@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 
 import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.activity.shareMaintenance.MessageActivity;
 import com.renvenix.x431pro.activity.shareMaintenance.QueryRemainingTimeActivity;
 import com.renvenix.x431pro.activity.shareMaintenance.monitor.RemainingTimeChecker;
 
@@ -64,6 +65,14 @@ public class PayPerTimeTest {
 			}
 		}
 		assertEquals(1, shared.getIntExtra("type", 0));
+	}
+
+	@Test
+	public void longUseIsToldInMinutes() throws Exception {
+		run.accounts().put(ShellRun.SERIAL, new long[] {36000, 1800, 0});
+		run.main(null);
+		assertEquals("You have used 30 minutes of shared time",
+				run.started(MessageActivity.class).getStringExtra("strMessage"));
 	}
 
 	@Test
