@@ -1017,12 +1017,13 @@ public final class ThemeUtils {
 		showToast(context, TextUtils.isEmpty(title) ? text : title + " " + text);
 	}
 
-	public static void showInstallPrompt(Context context, String appName) {
-		showToast(context, context.getString(R.string.app_not_installed_tip, appName));
+	/** The callers' own sentence that an app is missing. */
+	public static void showInstallPrompt(Context context, String tip) {
+		showToast(context, tip);
 	}
 
 	public static void showEcologyAppTip(Context context, String appName) {
-		showInstallPrompt(context, appName);
+		showInstallPrompt(context, context.getString(R.string.app_not_installed_tip, appName));
 	}
 
 	/** Remembers when the ecology app was last opened from here. */

@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.stub.cloud.ecology.WorkOrderCloud;
 import com.renvenix.stub.cloud.report.ReportCloud;
+import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.StandIns;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
 import com.renvenix.x431pro.activity.ecology.EcologyRun;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickUpTest {
@@ -89,6 +91,9 @@ public class PickUpTest {
 		assertEquals(160, home.checkEcologyAccess("1"));
 		PickUpActivity pickUp = Robolectric.buildActivity(PickUpActivity.class, started(PickUpActivity.class))
 				.setup().get();
+		// without the VIN scanner app the button says so, once
+		pickUp.findViewById(R.id.btn_scan_vin).performClick();
+		assertEquals(app.getString(R.string.vin_scanapk), ShadowToast.getTextOfLatestToast());
 		// the VIN scanner app answers the screen's request
 		shadowOf(pickUp).callOnActivityResult(0x3011, Activity.RESULT_OK,
 				new Intent().putExtra("result", "WVWZZZ1KZ6W000002"));
