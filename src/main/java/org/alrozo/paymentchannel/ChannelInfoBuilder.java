@@ -156,6 +156,23 @@ public final class ChannelInfoBuilder extends GeneratedMessage.Builder<ChannelIn
 
 
 
+  // The accessors protobuf's field accessor table looks up by name (toString, equals, missing
+  // fields).
+  public final boolean hasInfo() {
+  	return (this.bitField & 0x1) == 0x1;
+  }
+
+  public final ByteString getInfo() {
+  	return this.info;
+  }
+
+  public final ChannelInfoBuilder clearInfo() {
+  	this.bitField &= -2;
+  	this.info = ByteString.EMPTY;
+  	onChanged();
+  	return this;
+  }
+
   @Override
   public final ChannelInfoBuilder clone()
   {

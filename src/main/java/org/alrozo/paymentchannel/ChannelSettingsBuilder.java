@@ -220,6 +220,68 @@ public final class ChannelSettingsBuilder extends GeneratedMessage.Builder<Chann
 
 
 
+		// The accessors protobuf's field accessor table looks up by name (toString, equals, missing
+		// fields).
+		public final boolean hasMultisigKey() {
+			return (this.bitField & 0x1) == 0x1;
+		}
+
+		public final ByteString getMultisigKey() {
+			return this.multisigKey;
+		}
+
+		public final ChannelSettingsBuilder clearMultisigKey() {
+			this.bitField &= -2;
+			this.multisigKey = ByteString.EMPTY;
+			onChanged();
+			return this;
+		}
+
+		public final boolean hasMinAcceptedChannelSize() {
+			return (this.bitField & 0x2) == 0x2;
+		}
+
+		public final long getMinAcceptedChannelSize() {
+			return this.minAcceptedChannelSize;
+		}
+
+		public final ChannelSettingsBuilder clearMinAcceptedChannelSize() {
+			this.bitField &= -3;
+			this.minAcceptedChannelSize = 0L;
+			onChanged();
+			return this;
+		}
+
+		public final boolean hasExpireTimeSecs() {
+			return (this.bitField & 0x4) == 0x4;
+		}
+
+		public final long getExpireTimeSecs() {
+			return this.expireTimeSecs;
+		}
+
+		public final ChannelSettingsBuilder clearExpireTimeSecs() {
+			this.bitField &= -5;
+			this.expireTimeSecs = 0L;
+			onChanged();
+			return this;
+		}
+
+		public final boolean hasMinPayment() {
+			return (this.bitField & 0x8) == 0x8;
+		}
+
+		public final long getMinPayment() {
+			return this.minPayment;
+		}
+
+		public final ChannelSettingsBuilder clearMinPayment() {
+			this.bitField &= -9;
+			this.minPayment = 0L;
+			onChanged();
+			return this;
+		}
+
 		@Override
 		public final ChannelSettingsBuilder clone() {
 			return cloneBuilder();

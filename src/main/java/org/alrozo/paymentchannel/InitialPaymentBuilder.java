@@ -243,6 +243,70 @@ public final class InitialPaymentBuilder extends GeneratedMessage.Builder<Initia
 
 
 
+  // The accessors protobuf's field accessor table looks up by name (toString, equals, missing
+  // fields).
+  public final boolean hasTx() {
+  	return (this.bitField & 0x1) == 0x1;
+  }
+
+  public final ByteString getTx() {
+  	return this.tx;
+  }
+
+  public final InitialPaymentBuilder clearTx() {
+  	this.bitField &= -2;
+  	this.tx = ByteString.EMPTY;
+  	onChanged();
+  	return this;
+  }
+
+  public final boolean hasClientKey() {
+  	return (this.bitField & 0x4) == 0x4;
+  }
+
+  public final ByteString getClientKey() {
+  	return this.clientKey;
+  }
+
+  public final InitialPaymentBuilder clearClientKey() {
+  	this.bitField &= -5;
+  	this.clientKey = ByteString.EMPTY;
+  	onChanged();
+  	return this;
+  }
+
+  public final boolean hasInitialPayment() {
+    return (this.bitField & 0x2) == 0x2;
+  }
+
+  public final PaymentMessage getInitialPayment() {
+    return getInitialPaymentMessage();
+  }
+
+  public final InitialPaymentBuilder setInitialPayment(PaymentMessage value) {
+    if (value == null)
+      throw new NullPointerException();
+    if (this.initialPaymentBuilder == null) {
+      this.initialPayment = value;
+      onChanged();
+    } else {
+      this.initialPaymentBuilder.setMessage(value);
+    }
+    this.bitField |= 2;
+    return this;
+  }
+
+  public final InitialPaymentBuilder clearInitialPayment() {
+    if (this.initialPaymentBuilder == null) {
+      this.initialPayment = PaymentMessage.getDefaultInstance();
+      onChanged();
+    } else {
+      this.initialPaymentBuilder.clear();
+    }
+    this.bitField &= -3;
+    return this;
+  }
+
   @Override
   public final InitialPaymentBuilder clone()
   {

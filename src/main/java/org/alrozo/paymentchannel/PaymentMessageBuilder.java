@@ -118,6 +118,53 @@ public final class PaymentMessageBuilder extends GeneratedMessage.Builder<Paymen
     return this;
   }
 
+  // The accessors protobuf's field accessor table looks up by name (toString, equals, missing
+  // fields).
+  public final boolean hasClientChangeValue() {
+  	return (this.bitField & 0x1) == 0x1;
+  }
+
+  public final long getClientChangeValue() {
+  	return this.clientChangeValue;
+  }
+
+  public final PaymentMessageBuilder clearClientChangeValue() {
+  	this.bitField &= -2;
+  	this.clientChangeValue = 0L;
+  	onChanged();
+  	return this;
+  }
+
+  public final boolean hasSignature() {
+  	return (this.bitField & 0x2) == 0x2;
+  }
+
+  public final ByteString getSignature() {
+  	return this.signature;
+  }
+
+  public final PaymentMessageBuilder clearSignature() {
+  	this.bitField &= -3;
+  	this.signature = ByteString.EMPTY;
+  	onChanged();
+  	return this;
+  }
+
+  public final boolean hasInfo() {
+  	return (this.bitField & 0x4) == 0x4;
+  }
+
+  public final ByteString getInfo() {
+  	return this.info;
+  }
+
+  public final PaymentMessageBuilder clearInfo() {
+  	this.bitField &= -5;
+  	this.info = ByteString.EMPTY;
+  	onChanged();
+  	return this;
+  }
+
   @Override
   public final PaymentMessageBuilder clone()
   {

@@ -3,8 +3,10 @@ package org.alrozo.paymentchannel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.UninitializedMessageException;
 
 import org.junit.Test;
 
@@ -40,7 +42,25 @@ public class PaymentChannelMessagesTest {
 		InitialPaymentBuilder payment = InitialPayment.newBuilder().setTx(ByteString.copyFromUtf8("tx"));
 		payment.getInitialPaymentBuilder().setClientChangeValue(1L);
 		assertFalse(payment.isInitialized());
+		try {
+			payment.build();
+			fail();
+		} catch (UninitializedMessageException e) {
+			assertEquals("Message missing required fields: initial_payment.signature", e.getMessage());
+		}
+		InitialPayment partial = payment.buildPartial();
+		assertEquals("tx: \"tx\"\ninitial_payment {\n  client_change_value: 1\n}\n", partial.toString());
+		assertEquals(partial, payment.buildPartial());
 		payment.getInitialPaymentBuilder().setSignature(ByteString.copyFromUtf8("sig"));
 		assertTrue(payment.isInitialized());
+		assertFalse(partial.equals(payment.build()));
+		try {
+			ChannelSettings.newBuilder().setMinPayment(1L).build();
+			fail();
+		} catch (UninitializedMessageException e) {
+			assertEquals("Message missing required fields: multisig_key, min_accepted_channel_size, expire_time_secs",
+					e.getMessage());
+		}
+		assertEquals(ChannelInfo.newBuilder().build(), ChannelInfo.getDefaultInstance());
 	}
 }
