@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvenix.golo3.event.EventManager;
+import com.renvenix.stub.cloud.mine.MineCloud;
 import com.renvenix.golo3.service.FileChooserService;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431.europro4.WelcomeActivity;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The start from the launcher to the home tiles, and the home page's tile router. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,7 @@ public class StartTest {
 	public void launcherLeadsThroughTheGuideToTheHomeTiles() throws Exception {
 		Intent launch = run.app.getPackageManager().getLaunchIntentForPackage(run.app.getPackageName());
 		assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+		MineCloud.publishMessage(run.standIns.cloud, "Service notice", "Maintenance on Sunday");
 		Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
 		Intent guide = run.started(GuideActivity.class);
 		assertNotNull("first run: the guide", guide);
@@ -69,6 +73,12 @@ public class StartTest {
 		assertEquals(11, tiles);
 		assertEquals(home.getString(R.string.ai_diag),
 				((TextView) ((ViewGroup) grid.getChildAt(0)).getChildAt(0).findViewById(R.id.text)).getText().toString());
+
+		// the cloud's latest message greets the user; its detail opens the message
+		Dialog message = ShadowDialog.getLatestDialog();
+		assertEquals("Service notice", ((TextView) message.findViewById(R.id.message_title)).getText().toString());
+		message.findViewById(R.id.message_detail).performClick();
+		assertEquals("1", run.started(MessageDetailActivity.class).getStringExtra("detailId"));
 
 		// a later start goes straight to the tab host
 		Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
