@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -97,6 +98,27 @@ public class HomeJobsTest {
 		Thread.sleep(300);
 		assertEquals("the first picture the cloud got, and the only one", "1_plate.jpg",
 				run.standIns.cloud.state().get("report.platePicture.B12345"));
+
+		// a plate the cloud does not know opens the car list without the earlier car
+		((HomePageActivityNew) ShellRun.child(main)).onActivityResult(4873, Activity.RESULT_OK,
+				new Intent().putExtra("result", "B99999").putExtra("resultPath", photo.getPath()));
+		assertNull(run.started(CarIconActivity.class).getStringExtra("vin"));
+	}
+
+	/** The about page, opened and left, hands the home page back its update reminder. */
+	@Test
+	public void updateReminderIsToldAfterAboutWasOpened() throws Exception {
+		PreferenceHelper.getInstance(run.app).put("has_new_apk_version", true);
+		run.app.sendBroadcast(new Intent("show_Setting"));
+		run.idle(1000);
+		Activity settings = ShellRun.child(main);
+		settings.findViewById(R.id.ll_about).performClick();
+		run.idle(500);
+		settings.findViewById(R.id.ll_disclaimer).performClick();
+		run.idle(500);
+		main.showHomePage();
+		run.idle(1000);
+		assertEquals(run.app.getString(R.string.update_new_apk_version), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The work-order and pick-up tiles open their screens in the tab host once checkEcologyAccess has found the user's store. */
