@@ -450,7 +450,7 @@ public class BaseFragment extends Fragment implements ResponseListener {
             button.setTag(i);
             button.setOnClickListener(new FragmentTagClickListener(this, listener));
             layout.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
+                    (int) getResources().getDimension(R.dimen.home_page_bottom_menu_height_item), 1f));
         }
     }
 

@@ -198,6 +198,7 @@ public class MainActivity extends ActivityGroup implements ResponseListener, Sta
         if (cls == DiagnoseActivity.class && "RemoteDiag".equals(start.getStringExtra("diagnose_flag"))) {
             diagnoseMode = MODE_REMOTE;
         }
+        homeShowing = cls == HomePageActivityNew.class;
         Window window = getLocalActivityManager().startActivity(cls.getSimpleName(), start);
         View view = window.getDecorView();
         container.removeAllViews();
@@ -207,7 +208,6 @@ public class MainActivity extends ActivityGroup implements ResponseListener, Sta
         container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         currentClass = cls;
-        homeShowing = cls == HomePageActivityNew.class;
     }
 
     public void showActivity(Class<?> cls) {

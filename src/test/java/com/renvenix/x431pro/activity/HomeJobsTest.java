@@ -28,6 +28,8 @@ import com.renvenix.x431pro.activity.home.MultitaskingActivity;
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
 import com.renvenix.x431pro.activity.mine.ReportPagersFragment;
 import com.renvenix.x431pro.activity.other.OtherActivity;
+import com.renvenix.x431pro.activity.setting.UiWait;
+import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.utils.PathUtils;
 
 import java.io.File;
@@ -132,6 +134,14 @@ public class HomeJobsTest {
 		run.idle(1000);
 		assertEquals(OtherActivity.class, ShellRun.child(main).getClass());
 		assertTrue(carousel.isFinishing());
+	}
+
+	/** The upgrade tile's centre comes with its list and its bottom buttons (Refresh, Select all ...). */
+	@Test
+	public void upgradeTileShowsTheListAndItsBottomButtons() throws Exception {
+		route("UpgradeFragmentForPro");
+		UpgradeActivity upgrade = (UpgradeActivity) ShellRun.child(main);
+		UiWait.shows(upgrade.findViewById(R.id.pager), upgrade.bottomRightLayout);
 	}
 
 	@Test

@@ -23,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Hide or delete the installed software of the serial (the screen the personal centre opens). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DiagnosticSoftwareClearTest {
 
 	/** Taps the icon of the package (the grid laid out as the screen shows it). */
@@ -57,6 +59,7 @@ public class DiagnosticSoftwareClearTest {
 		assertTrue(UiWait.until(() -> grid.getAdapter().getCount() == 2));
 		View screen = activity.getFragmentManager().findFragmentByTag(DiagnosticSoftwareClearFragment.class.getName()).getView();
 		LinearLayout menu = (LinearLayout) screen.findViewById(R.id.bottom_layout);
+		UiWait.shows(grid, menu);
 
 		tap(grid, "BENZ");
 		menu.getChildAt(0).performClick(); // hide

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.MineModelActivity;
+import com.renvenix.x431pro.activity.setting.UiWait;
 import com.renvenix.x431pro.module.history.manager.HistoryDataManager;
 import com.renvenix.x431pro.utils.db.SerialNumberEntity;
 import com.renvenix.x431pro.utils.db.dbhelper.DbManager;
@@ -82,6 +83,7 @@ public class HistoryFragmentTest {
 		HistoricalRecordsFragment record = (HistoricalRecordsFragment) activity.getFragmentManager()
 				.findFragmentByTag(HistoricalRecordsFragment.class.getName());
 		assertNotNull(record);
+		UiWait.shows(record.getView(), (android.view.ViewGroup) activity.findViewById(R.id.bottom_layout));
 		java.lang.reflect.Field dtcs = HistoricalRecordsFragment.class.getDeclaredField("dtcRecords");
 		dtcs.setAccessible(true);
 		assertEquals(2, ((java.util.List<?>) dtcs.get(record)).size());

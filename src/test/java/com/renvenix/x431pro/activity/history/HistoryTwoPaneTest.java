@@ -12,6 +12,7 @@ import android.widget.GridView;
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.MineModelActivity;
+import com.renvenix.x431pro.activity.setting.UiWait;
 import com.renvenix.x431pro.module.history.manager.HistoryDataManager;
 import com.renvenix.x431pro.utils.db.SerialNumberEntity;
 import com.renvenix.x431pro.utils.db.dbhelper.DbManager;
@@ -55,6 +56,7 @@ public class HistoryTwoPaneTest {
 			}
 		}
 		GridView grid = (GridView) activity.findViewById(R.id.history_gridview);
+		UiWait.shows(grid, history.bottomLayout);
 		history.gridAdapter.getView(index, null, grid).findViewById(R.id.cb_item_select).performClick();
 		int before = history.gridAdapter.getCount();
 		history.bottomLayout.getChildAt(1).performClick();

@@ -159,6 +159,7 @@ public class MineTest {
 		dialog.verificationInput.setText("2468");
 		dialog.snInput.getRootView().findViewById(R.id.btn_binging_sn).performClick();
 		assertTrue(UiWait.until(() -> ait.snList.size() == 1));
+		UiWait.shows(activity.findViewById(R.id.list_view_ait_sn), ait.bottomLayout);
 		assertEquals("512300000001", ait.snList.get(0).getSerial_number());
 
 		ait.itemActionListener.onItemAction(0, null);

@@ -116,6 +116,7 @@ public class ReportsTest {
 				.findFragmentById(R.id.layout_fragment_contanier);
 		assertEquals(2, reports.reportList.size());
 		ViewGroup bottom = reports.bottomLayout;
+		UiWait.shows(activity.findViewById(R.id.report_pager), bottom);
 
 		press(bottom, app.getString(R.string.btn_share));
 		assertEquals(app.getString(R.string.common_unselect_any), ShadowToast.getTextOfLatestToast());

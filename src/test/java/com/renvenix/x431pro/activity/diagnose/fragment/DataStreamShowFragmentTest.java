@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
+import com.renvenix.x431pro.activity.setting.UiWait;
 import com.renvenix.x431pro.utils.cardata.VehiclePackages;
 
 import java.time.Duration;
@@ -29,9 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The live data stream of the simulated vehicle: pages, moving values, graphs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DataStreamShowFragmentTest {
 	private Application app;
 
@@ -69,6 +73,7 @@ public class DataStreamShowFragmentTest {
 		TextView page = (TextView) root.findViewById(R.id.tv_datastream_page);
 		assertEquals("1/2", page.getText().toString());
 		assertEquals(2, list.getAdapter().getCount());
+		UiWait.shows(list, (ViewGroup) root.findViewById(R.id.bottom_layout));
 		String speed = cell(list, 0, R.id.value);
 		run(3000); // frames follow each other
 		assertNotEquals(speed, cell(list, 0, R.id.value));
