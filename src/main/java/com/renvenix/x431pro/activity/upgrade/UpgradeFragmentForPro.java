@@ -396,9 +396,12 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 					item.setUrl(publicSoftUrl);
 					if (allSoftList != null) {
 						// allSoftList is filled from several response callbacks; every add, clear
-						// and iteration locks on the list itself.
+						// and iteration locks on the list itself. A package the public list (2100)
+						// answered first stays listed once.
 						synchronized (allSoftList) {
-							allSoftList.add(item);
+							if (!allSoftList.contains(item)) {
+								allSoftList.add(item);
+							}
 						}
 					}
 				}

@@ -34,6 +34,7 @@ abstract class UpgradeCentreCase {
 	static final String SN2 = "985990005678";
 	Application app;
 	StandIns standIns;
+	org.robolectric.android.controller.ActivityController<UpgradeActivity> controller;
 	UpgradeActivity activity;
 	UpgradeFragmentForPro fragment;
 
@@ -101,7 +102,8 @@ abstract class UpgradeCentreCase {
 
 	/** Opens the upgrade centre and waits until its refresh has had every answer. */
 	void open() throws Exception {
-		activity = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
+		controller = Robolectric.buildActivity(UpgradeActivity.class).setup();
+		activity = controller.get();
 		fragment = (UpgradeFragmentForPro) activity.getFragmentManager().findFragmentByTag(UpgradeFragmentForPro.class.getName());
 		for (int i = 0; i < 100 && (fragment.loadLatch == null || fragment.loadLatch.getCount() > 0); i++) {
 			settle(1);
@@ -123,8 +125,10 @@ abstract class UpgradeCentreCase {
 		return text.getText().toString();
 	}
 
+	/** The shown soft, or null (also while a refresh has the list emptied). */
 	UpgradeSoftItem item(String softPackageId) {
-		for (UpgradeSoftItem item : fragment.downloadedAdapter.getItems()) {
+		List<UpgradeSoftItem> items = fragment.downloadedAdapter.getItems();
+		for (UpgradeSoftItem item : items == null ? java.util.Collections.<UpgradeSoftItem>emptyList() : items) {
 			if (item.getSoftPackageID().equals(softPackageId)) {
 				return item;
 			}

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.widget.ListView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.stub.cloud.CloudServer;
 import com.renvenix.stub.cloud.login.LoginCloud;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.upgrade.softupdate.SoftUpgradeHelper;
@@ -47,6 +48,36 @@ public class UpgradeFragmentForProTest extends UpgradeCentreCase {
 			badge |= "unupgradeSoftNumChanged".equals(sent.getAction());
 		}
 		assertTrue(badge);
+	}
+
+	@Test
+	public void appAnsweredByTwoQueriesIsListedOnceWhicheverAnswersFirst() throws Exception {
+		// VIN_RECOGNITION_APP comes in the public list (2100) and in its own query (2104).
+		write(standIns.packages, "VIN_RECOGNITION_APP/V1.20/vin.apk");
+		java.util.Map<String, CloudServer.Endpoint> endpoints = ReflectionHelpers.getField(standIns.cloud, "endpoints");
+		CloudServer.Endpoint publicSofts = endpoints.get("/queryLatestPublicSofts"), softVersion = endpoints.get("/queryLatestSoftVersion");
+		// The public list answers first; reopened, the app's own query does.
+		standIns.cloud.register("queryLatestSoftVersion", late(softVersion));
+		open();
+		assertEquals(1, java.util.Collections.frequency(fragment.downloadedAdapter.getItems(), item("VIN_RECOGNITION_APP")));
+		assertEquals(4, fragment.upgradeCount);
+		standIns.cloud.register("queryLatestSoftVersion", softVersion).register("queryLatestPublicSofts", late(publicSofts));
+		controller.pause().stop().destroy();
+		open();
+		assertEquals(1, java.util.Collections.frequency(fragment.downloadedAdapter.getItems(), item("VIN_RECOGNITION_APP")));
+		assertEquals(4, fragment.upgradeCount);
+	}
+
+	/** The service answered only after the others have (which answer comes first is decided). */
+	static CloudServer.Endpoint late(CloudServer.Endpoint own) {
+		return request -> {
+			try {
+				Thread.sleep(1500);
+			} catch (InterruptedException e) {
+				throw new java.io.InterruptedIOException();
+			}
+			return own.handle(request);
+		};
 	}
 
 	@Test
