@@ -24,14 +24,19 @@ import java.util.zip.ZipOutputStream;
  * <version>/" (unpacked into the serial number's folder, where its own LICENSE.DAT must stand), an
  * app as the .apk file of its version folder, firmware and system packages as a zip of the version
  * folder's content. A document is a zip of the version's DOCUMENT folder content. versionDetailId
- * is "<softPackageID>@<version>". The subscription licence and the licence maker always refuse
- * (no LICENSE.DAT is ever signed or written here); download logs are kept in state() under
- * "upgrade.downloadLogs". The daily notice's version detail ids are the versions newer than the
- * installed ones it is sent (Top10Item list), and its page lists them.
+ * is "<softPackageID>@<version>". The divisions (sub-packs) of a vehicle soft stand in
+ * <folder>/DIVISION/<softPackageID>/<softSubPackKey>/<version>/...; each is listed at its newest
+ * version (spfId "<softPackageID>/<softSubPackKey>@<version>") and served as a zip of its version
+ * folder under "<softPackageID>/" (unpacked into the vehicle soft's folder). The subscription
+ * licence and the licence maker always refuse (no LICENSE.DAT is ever signed or written here);
+ * download logs are kept in state() under "upgrade.downloadLogs". The daily notice's version
+ * detail ids are the versions newer than the installed ones it is sent (Top10Item list), and its
+ * page lists them.
  */
 public final class UpgradeCloud {
     private static final String SERVER_DATE = "2024-01-01";
     private static final Gson GSON = new Gson();
+    private static final String DIVISIONS = "DIVISION";
 
     private UpgradeCloud() {
     }
@@ -109,7 +114,7 @@ public final class UpgradeCloud {
                     @Override
                     public CloudServer.Reply handle(CloudServer.Request request) {
                         Map<String, Object> answer = code(0);
-                        answer.put("diagSoftSubPackList", new ArrayList<Object>());
+                        answer.put("diagSoftSubPackList", subPacks(new File(packagesDir, DIVISIONS)));
                         return CloudServer.Reply.json(GSON.toJson(answer));
                     }
                 })
@@ -254,7 +259,16 @@ public final class UpgradeCloud {
                 .register("publicSoftResumeDownload", download)
                 .register("diagSoftDownload", download)
                 .register("diagSoftResumeDownload", download)
-                .register("diagSubpackDownload", download);
+                .register("diagSubpackDownload", new CloudServer.Endpoint() {
+                    @Override
+                    public CloudServer.Reply handle(CloudServer.Request request) throws IOException {
+                        File dir = versionDir(new File(packagesDir, DIVISIONS), request.param("versionDetailId"));
+                        if (dir == null) {
+                            return new CloudServer.Reply(404, "text/plain", "no such sub-pack".getBytes("UTF-8"));
+                        }
+                        return CloudServer.Reply.bytes(zip(dir, dir.getParentFile().getParentFile().getName() + "/"));
+                    }
+                });
     }
 
     private static CloudServer.Reply list(File packagesDir, CloudServer.Request request, boolean publicSofts) {
@@ -271,7 +285,7 @@ public final class UpgradeCloud {
             return items;
         }
         for (File pkg : packages) {
-            if (!pkg.isDirectory() || isPublic(pkg.getName()) != publicSofts) {
+            if (!pkg.isDirectory() || isPublic(pkg.getName()) != publicSofts || pkg.getName().equals(DIVISIONS)) {
                 continue;
             }
             List<Map<String, Object>> all = versions(packagesDir, pkg.getName(), lanId);
@@ -309,6 +323,30 @@ public final class UpgradeCloud {
             result.add(item);
         }
         return result;
+    }
+
+    /** The newest version of each sub-pack of each vehicle soft in divisionsDir (see the class comment). */
+    private static List<Map<String, Object>> subPacks(File divisionsDir) {
+        List<Map<String, Object>> subPacks = new ArrayList<Map<String, Object>>();
+        File[] packages = divisionsDir.listFiles();
+        for (File pkg : packages == null ? new File[0] : packages) {
+            File[] keys = pkg.listFiles();
+            for (File key : keys == null ? new File[0] : keys) {
+                List<Map<String, Object>> all = versions(pkg, key.getName(), "");
+                if (!all.isEmpty()) {
+                    Map<String, Object> latest = all.get(all.size() - 1);
+                    Map<String, Object> subPack = new LinkedHashMap<String, Object>();
+                    subPack.put("softPackageId", pkg.getName());
+                    subPack.put("softSubPackKey", key.getName());
+                    subPack.put("spfNameDesc", latest.get("softName"));
+                    subPack.put("vNum", String.valueOf(latest.get("versionNo")).substring(1));
+                    subPack.put("spfId", pkg.getName() + "/" + latest.get("versionDetailId"));
+                    subPack.put("fileSize", latest.get("fileSize"));
+                    subPacks.add(subPack);
+                }
+            }
+        }
+        return subPacks;
     }
 
     /** The versionDetailIds of the packages newer than the versions the notice sends (JSON list of Top10Item). */

@@ -105,8 +105,9 @@ public final class PathUtils {
 		return getSoftDir(context, serialNo) + softPackageId;
 	}
 
+	/** Divisions unpack into their vehicle soft's folder, where the upgrade list reads Division.ini. */
 	public static String getDivisionRootPath(Context context, String serialNo) {
-		return dir(getSerialRootPath(context, serialNo) + "/DIVISION");
+		return getSerialNoPath(context, serialNo);
 	}
 
 	public static String getDivisionDir(Context context, String serialNo, String areaDir) {

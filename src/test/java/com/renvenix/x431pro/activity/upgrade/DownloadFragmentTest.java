@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.module.upgrade.model.DivisionSoftItem;
 import com.renvenix.x431pro.module.upgrade.model.DownloadItem;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -63,6 +65,31 @@ public class DownloadFragmentTest extends UpgradeCentreCase {
 		settle(5);
 		assertEquals("V1.10", item("DOWNLOADBIN_X431EUROPRO4").getMaxOldVersion());
 		assertEquals("V09.00", item("BENZ").getMaxOldVersion());
+	}
+
+	@Test
+	public void divisionListedDownloadedAndInstalledInItsSoft() throws Exception {
+		com.renvenix.common.prefs.PreferenceHelper.getInstance(app).put("is_division_upgrade_show", true);
+		write(standIns.packages, "DIVISION/BENZ/EUROPE/V1.05/EUROPE.DAT");
+		open();
+		DivisionSoftItem division = item("BENZ").getCarDivisionSoftDtoList().get(0);
+		android.view.View row = fragment.downloadedAdapter.getChildView(fragment.downloadedAdapter.getItems().indexOf(item("BENZ")), 0, true, null, fragment.downloadedListView);
+		assertEquals(app.getString(R.string.cur_version_txt) + ": " + app.getString(R.string.personal_infomation_none), text(row, R.id.tv_curversion_item));
+		assertEquals(app.getString(R.string.division_latest_version_tip) + "V1.05", text(row, R.id.tv_upgradeversion_item));
+		division.setChecked(true);
+		DownloadFragment download = download();
+		assertEquals(3, state(download, "EUROPE").state.intValue());
+		assertTrue(new File(PathUtils.getSoftPath(app, SN, "BENZ"), "EUROPE.DAT").isFile());
+		download.getBottomRightView(0).performClick();
+		for (int i = 0; i < 100 && (fragment.downloadedAdapter.getItems() == null || item("BENZ") == null || !item("BENZ").isHaveDivisions()); i++) {
+			settle(1);
+		}
+		settle(5);
+		assertEquals("V1.05", item("BENZ").getCarDivisionSoftDtoList().get(0).getMaxOldVersion());
+	}
+
+	static String text(android.view.View row, int id) {
+		return ((android.widget.TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
