@@ -107,6 +107,7 @@ public class DiagnoseService extends Service {
             case DiagnoseConstants.MSG_STOP:
             case DiagnoseConstants.MSG_EXIT_REMOTE:
                 screen = "";
+                loaded = loaded && msg.what != DiagnoseConstants.MSG_STOP; // a stop leaves the package
                 state(loaded ? 1 : 0);
                 break;
             default:

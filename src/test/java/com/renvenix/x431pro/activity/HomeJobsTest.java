@@ -19,7 +19,14 @@ import com.renvenix.golo3.utils.AppUtils;
 import com.renvenix.stub.cloud.ecology.WorkOrderCloud;
 import com.renvenix.stub.cloud.report.ReportCloud;
 import com.renvenix.x431.europro4.R;
+import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
+import com.renvenix.x431pro.activity.diagnose.fragment.AIDiagnoseFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.RepariRecordFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.VehiclesInfoFragment;
 import com.renvenix.x431pro.activity.diagnose.ReportShowFragment;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderManager;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.ElectronicInfo;
@@ -29,6 +36,8 @@ import com.renvenix.x431pro.activity.info.PdfSearchActivity;
 import com.renvenix.x431pro.activity.mine.ReportPagersFragment;
 import com.renvenix.x431pro.activity.other.OtherActivity;
 import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.cardata.CarIconManager;
+import com.renvenix.x431pro.utils.cardata.VehiclePackages;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -168,5 +177,33 @@ public class HomeJobsTest {
 			Thread.sleep(100);
 		}
 		assertEquals("Misfire", order.diagnosticResult().get("report_description"));
+	}
+
+	/** The Ai diag tile: the device's search finds the vehicle, whose information and repair records follow. */
+	@Test
+	public void aiDiagTileIdentifiesTheVehicleThenShowsItsInformationAndRecords() throws Exception {
+		Map<String, String> car = new HashMap<String, String>();
+		car.put("vin", DiagnoseService.VIN);
+		car.put("package_id", "DEMO");
+		((ReportCloud) run.standIns.cloud.state().get("report.cloud")).addVehicle(car);
+		VehiclePackages.useSerial(run.app, ShellRun.SERIAL);
+		VehiclePackages.install(run.app, ShellRun.SERIAL, "DEMO", "V10.00", true);
+		VehiclePackages.install(run.app, ShellRun.SERIAL, "AUTOSEARCH", "V10.00", true);
+		CarIconManager.getInstance(run.app).initCarIcons();
+		CarIconManager.getInstance(run.app).updateCarData(ShellRun.SERIAL);
+		DiagnoseActivityTest.bindEngine(run.app);
+
+		Activity home = ShellRun.child(main);
+		ShellRun.tap(home.getWindow().getDecorView(), home.getString(R.string.ai_diag)).performClick();
+		DiagnoseActivity diagnose = (DiagnoseActivity) ShellRun.child(main);
+		assertTrue(DiagnoseActivityTest.shown(diagnose) instanceof AIDiagnoseFragment);
+		VehiclesInfoFragment info = DiagnoseActivityTest.settle(diagnose, VehiclesInfoFragment.class);
+		run.idle(500);
+		assertEquals(DiagnoseService.VIN, ((TextView) info.getView().findViewById(R.id.tv_vin_info)).getText().toString());
+		info.getView().findViewById(R.id.btn_repair_record).performClick();
+		RepariRecordFragment records = DiagnoseActivityTest.settle(diagnose, RepariRecordFragment.class);
+		records.getBottomRightView(1).performClick(); // diagnose again, on the screen that runs
+		assertNotNull(DiagnoseActivityTest.settle(diagnose, MenuListFragment.class));
+		assertEquals("DEMO", diagnose.getDiagnoseService().getSoftPackageid());
 	}
 }

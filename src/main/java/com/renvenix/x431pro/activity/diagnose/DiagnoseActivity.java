@@ -35,6 +35,7 @@ import com.renvenix.x431pro.activity.diagnose.view.RemoteDiagStateHandler;
 import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
 import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
 import com.renvenix.x431pro.utils.CarSoftInfo;
+import com.renvenix.x431pro.activity.diagnose.fragment.AIDiagnoseFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.AutoCodeDiagnoseFragment;
 import com.renvenix.x431pro.module.info.DiagnoseStatus;
 import com.renvenix.x431pro.module.remotediag.RemoteDiagHelper;
@@ -99,21 +100,29 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
         remoteDiagPanel = new DiagnoseHandler(this, this);
         DiagnoseManager.getInstance().diagnoseActivity = this;
         registerReceiver(remoteLaunchReceiver, new IntentFilter("LaunchRemoteDiag"));
+        if (getIntent().hasExtra("auto_search_mode")) {
+            // opened for the vehicle search (home's Ai diag): the AI identification shows it
+            addFragment(new AIDiagnoseFragment(), null, false);
+        }
+        startFromIntent(getIntent());
+    }
 
-        Bundle select = getIntent().getBundleExtra("select_version");
+    /** Starts what the intent names, whether it opens the screen or reaches it while it runs. */
+    private void startFromIntent(Intent intent) {
+        Bundle select = intent.getBundleExtra("select_version");
         if (select != null) {
             startDiagnose(select.getString("serialNum"), select.getString("softpackageid"));
-        } else if (getIntent().hasExtra("softPackageId")) {
+        } else if (intent.hasExtra("softPackageId")) {
             // a package of the current serial number (ThemeUtils.openDiagnose, DiagnoseManager)
-            if (getIntent().getStringExtra("vin") != null) {
-                DiagnoseConstants.VIN_CODE = getIntent().getStringExtra("vin");
+            if (intent.getStringExtra("vin") != null) {
+                DiagnoseConstants.VIN_CODE = intent.getStringExtra("vin");
             }
             startDiagnose(PreferenceHelper.getInstance(this).getString("serialNo"),
-                    getIntent().getStringExtra("softPackageId"));
-        } else if (getIntent().hasExtra("DiagnosticType")) {
+                    intent.getStringExtra("softPackageId"));
+        } else if (intent.hasExtra("DiagnosticType")) {
             // a work order's diagnosis (X431_DIAG_FROM_ICARZOO): identified by auto code
             addFragment(new AutoCodeDiagnoseFragment(), null, false);
-        } else if (getIntent().hasExtra("auto_search_mode")) {
+        } else if (intent.hasExtra("auto_search_mode")) {
             startAutoSearch();
         }
     }
@@ -127,9 +136,7 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (intent.hasExtra("auto_search_mode")) {
-            startAutoSearch();
-        }
+        startFromIntent(intent);
     }
 
     /**
@@ -144,6 +151,7 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
         }
         DiagnoseConstants.DIAGNOSE_LIB_PATH = car.getLib_path();
         selectedSerial = serialNo;
+        controller.getStatus().setDiagnoseStatue(0); // not started: the engine loads it once bound
         controller.getStatus().setSerialNum(serialNo);
         controller.getStatus().setSoftPackageid(softPackageId);
         controller.getStatus().setCarSoftName(car.getCarName());

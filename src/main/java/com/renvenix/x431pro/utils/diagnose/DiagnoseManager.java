@@ -398,8 +398,9 @@ public class DiagnoseManager implements ResponseListener {
     // ---- ways into the diagnosis ----
 
     /**
-     * Mode 0 opens local diagnosis at once; mode 1 first scans the licence plate, whose result
-     * comes back to the activity under requestCode. Without a serial number one is chosen first.
+     * Mode 0 opens the AI identification (the device's vehicle search) at once; mode 1 first scans
+     * the licence plate, whose result comes back to the activity under requestCode. Without a
+     * serial number one is chosen first.
      */
     public int startDiagnose(Activity activity, int mode, int requestCode) {
         String serialNo = PreferenceHelper.getInstance(activity).getString("serialNo");
@@ -413,7 +414,8 @@ public class DiagnoseManager implements ResponseListener {
             diagnoseType = PLATE_DETECT;
             return 160;
         }
-        open(activity, LOCAL_DIAGNOSE);
+        diagnoseType = LOCAL_DIAGNOSE;
+        ThemeUtils.startAutoSearch(activity, "8");
         return 160;
     }
 

@@ -16,6 +16,7 @@ import com.renvenix.stub.cloud.report.ReportCloud;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.StandIns;
 import com.renvenix.x431pro.activity.data.fragment.RemoteReportFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
 import com.renvenix.x431pro.activity.setting.UiWait;
 import com.renvenix.x431pro.module.remotediag.model.RemoteDiagInfo;
 import com.renvenix.x431pro.utils.cardata.VehiclePackages;
@@ -62,6 +63,9 @@ public class DiagnoseEndTest {
 		assertTrue(UiWait.until(() -> !cloud.reports().isEmpty()));
 		List<JsonObject> reports = cloud.reports();
 		assertEquals("DEMO", reports.get(reports.size() - 1).get("softpackageid").getAsString());
+		assertEquals(0, activity.getDiagnoseService().getDiagnoseStatue()); // it has ended
+		// the next diagnosis (another car from the picker) starts on a new screen
+		assertTrue(DiagnoseActivityTest.shown(DiagnoseActivityTest.open(app, "DEMO", true)) instanceof MenuListFragment);
 	}
 
 	@Test

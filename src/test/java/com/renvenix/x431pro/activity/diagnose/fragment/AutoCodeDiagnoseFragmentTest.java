@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import static com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import com.renvenix.stub.cloud.report.ReportCloud;
 import com.renvenix.x431pro.StandIns;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
 import com.renvenix.x431pro.activity.ecology.EcologyRun;
 import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.utils.cardata.VehiclePackages;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Auto-code identification for a work order: the front end hears the state, progress and result
@@ -40,6 +43,7 @@ public class AutoCodeDiagnoseFragmentTest {
 	private static final String VIN = "WDD2050461F123456";
 	private Application app;
 	private StandIns standIns;
+	private ActivityController<DiagnoseActivity> screen;
 
 	@Before
 	public void setUp() throws Exception {
@@ -72,7 +76,8 @@ public class AutoCodeDiagnoseFragmentTest {
 	private DiagnoseActivity startFromWorkOrder() throws Exception {
 		Intent intent = new Intent(app, DiagnoseActivity.class).putExtra("vin_from_icarzoo", VIN)
 				.putExtra("plate_from_icarzoo", "B-AB 123").putExtra("DiagnosticType", "1").putExtra("package_id", "");
-		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup().get();
+		screen = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup();
+		DiagnoseActivity activity = screen.get();
 		settle(activity, AutoCodeDiagnoseFragment.class);
 		return activity;
 	}
@@ -126,6 +131,12 @@ public class AutoCodeDiagnoseFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		sent = reports();
 		assertEquals("result {\"code\":5,\"message\":\"\"}", sent.get(sent.size() - 1));
+
+		// in the tab host the chosen software reaches the running screen (single top), which starts it
+		DiagnoseActivityTest.bindEngine(app);
+		screen.newIntent(diagnosis);
+		assertNotNull(settle(activity, MenuListFragment.class));
+		assertEquals("BENZ", activity.getDiagnoseService().getSoftPackageid());
 	}
 
 	@Test
