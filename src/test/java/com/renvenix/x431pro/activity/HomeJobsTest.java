@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
@@ -20,6 +22,7 @@ import com.renvenix.stub.cloud.ecology.WorkOrderCloud;
 import com.renvenix.stub.cloud.report.ReportCloud;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
@@ -35,9 +38,11 @@ import com.renvenix.x431pro.activity.home.MultitaskingActivity;
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
 import com.renvenix.x431pro.activity.mine.ReportPagersFragment;
 import com.renvenix.x431pro.activity.other.OtherActivity;
+import com.renvenix.x431pro.activity.setting.UiWait;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.utils.cardata.VehiclePackages;
+import com.renvenix.x431pro.widget.dialog.VinSelectDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -179,19 +184,27 @@ public class HomeJobsTest {
 		assertEquals("Misfire", order.diagnosticResult().get("report_description"));
 	}
 
-	/** The Ai diag tile: the device's search finds the vehicle, whose information and repair records follow. */
-	@Test
-	public void aiDiagTileIdentifiesTheVehicleThenShowsItsInformationAndRecords() throws Exception {
+	/** The cloud knows the vehicle of the VIN; the packages are on the tablet; the engine answers. */
+	private void vehicleWithPackages(String vin, String... packages) throws Exception {
+		VehiclePackages.resetSingletons(); // no car tables of an earlier test
 		Map<String, String> car = new HashMap<String, String>();
-		car.put("vin", DiagnoseService.VIN);
-		car.put("package_id", "DEMO");
+		car.put("vin", vin);
+		car.put("package_id", String.join(",", packages));
 		((ReportCloud) run.standIns.cloud.state().get("report.cloud")).addVehicle(car);
 		VehiclePackages.useSerial(run.app, ShellRun.SERIAL);
-		VehiclePackages.install(run.app, ShellRun.SERIAL, "DEMO", "V10.00", true);
-		VehiclePackages.install(run.app, ShellRun.SERIAL, "AUTOSEARCH", "V10.00", true);
+		for (String pkg : packages) {
+			VehiclePackages.install(run.app, ShellRun.SERIAL, pkg, "V10.00", true);
+		}
 		CarIconManager.getInstance(run.app).initCarIcons();
 		CarIconManager.getInstance(run.app).updateCarData(ShellRun.SERIAL);
 		DiagnoseActivityTest.bindEngine(run.app);
+	}
+
+	/** The Ai diag tile: the device's search finds the vehicle, whose information and repair records follow. */
+	@Test
+	public void aiDiagTileIdentifiesTheVehicleThenShowsItsInformationAndRecords() throws Exception {
+		VehiclePackages.install(run.app, ShellRun.SERIAL, "AUTOSEARCH", "V10.00", true);
+		vehicleWithPackages(DiagnoseService.VIN, "DEMO");
 
 		Activity home = ShellRun.child(main);
 		ShellRun.tap(home.getWindow().getDecorView(), home.getString(R.string.ai_diag)).performClick();
@@ -205,5 +218,28 @@ public class HomeJobsTest {
 		records.getBottomRightView(1).performClick(); // diagnose again, on the screen that runs
 		assertNotNull(DiagnoseActivityTest.settle(diagnose, MenuListFragment.class));
 		assertEquals("DEMO", diagnose.getDiagnoseService().getSoftPackageid());
+	}
+
+	/** A VIN typed in the make picker that fits two cars: both are offered, the one chosen is diagnosed. */
+	@Test
+	public void vinOfTwoCarsOffersBothAndDiagnosesTheChosenOne() throws Exception {
+		vehicleWithPackages("LSVAU2180N2777001", "DEMO", "BENZ");
+		Activity home = ShellRun.child(main);
+		ShellRun.tap(home.getWindow().getDecorView(), home.getString(R.string.personal_infomation_local_diagnose)).performClick();
+		run.idle(500);
+		Activity picker = ShellRun.child(main);
+		picker.findViewById(R.id.img_vinscan_input).performClick();
+		run.idle(500);
+		((EditText) picker.findViewById(R.id.et_vin)).setText("LSVAU2180N2777001");
+		picker.findViewById(R.id.btn_query_vin).performClick();
+		UiWait.until(() -> ShadowDialog.getLatestDialog() instanceof VinSelectDialog);
+		assertTrue(UiWait.until(() -> ShadowDialog.getLatestDialog() instanceof VinSelectDialog));
+		GridView cars = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+		assertEquals(2, cars.getCount());
+		shadowOf(cars).performItemClick(1);
+		DiagnoseActivity diagnose = (DiagnoseActivity) ShellRun.child(main);
+		assertNotNull(DiagnoseActivityTest.settle(diagnose, MenuListFragment.class));
+		assertEquals("BENZ", diagnose.getDiagnoseService().getSoftPackageid());
+		assertEquals("LSVAU2180N2777001", DiagnoseConstants.VIN_CODE);
 	}
 }

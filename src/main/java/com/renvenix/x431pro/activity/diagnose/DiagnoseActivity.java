@@ -15,6 +15,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
@@ -41,10 +42,14 @@ import com.renvenix.x431pro.module.info.DiagnoseStatus;
 import com.renvenix.x431pro.module.remotediag.RemoteDiagHelper;
 import com.renvenix.x431pro.module.remotediag.model.RemoteDiagInfo;
 import com.renvenix.x431pro.utils.cardata.CarIconManager;
+import com.renvenix.x431pro.utils.db.DiagnoseMenuItem;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
+import com.renvenix.x431pro.utils.soft.SoftPackageManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
+import com.renvenix.x431pro.widget.dialog.VinSelectDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The diagnosis screen: connects the vehicle interface, binds the diagnostic engine
@@ -100,6 +105,7 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
         remoteDiagPanel = new DiagnoseHandler(this, this);
         DiagnoseManager.getInstance().diagnoseActivity = this;
         registerReceiver(remoteLaunchReceiver, new IntentFilter("LaunchRemoteDiag"));
+        registerReceiver(vinCarsReceiver, new IntentFilter("VIN_CAR_ARRAY"));
         if (getIntent().hasExtra("auto_search_mode")) {
             // opened for the vehicle search (home's Ai diag): the AI identification shows it
             addFragment(new AIDiagnoseFragment(), null, false);
@@ -174,6 +180,30 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
             remoteDiagHelper = new RemoteDiagHelper(remoteUserInfo);
             DiagnoseManager.getInstance().remoteInfo = remoteUserInfo;
             setStatus(1);
+        }
+    };
+
+    /**
+     * Several cars fit a VIN (the make picker's VIN input and scanner send them): they are
+     * offered, and the one chosen is diagnosed with the VIN.
+     */
+    final BroadcastReceiver vinCarsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctx, Intent intent) {
+            List<DiagnoseMenuItem> cars = new ArrayList<DiagnoseMenuItem>();
+            for (String id : intent.getStringArrayExtra("VinArray")) {
+                cars.add(SoftPackageManager.getInstance(ctx).getSoftInfo(id.trim().toUpperCase()));
+            }
+            DiagnoseConstants.VIN_CODE = intent.getStringExtra("cur_vin_code");
+            menuDialog = new VinSelectDialog(context, cars, new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    menuDialog.dismiss();
+                    startDiagnose(PreferenceHelper.getInstance(context).getString("serialNo"),
+                            ((DiagnoseMenuItem) parent.getItemAtPosition(position)).softPackageId);
+                }
+            });
+            menuDialog.show();
         }
     };
 
@@ -485,6 +515,7 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         unregisterReceiver(remoteLaunchReceiver);
+        unregisterReceiver(vinCarsReceiver);
         if (controller.serviceConnection != null) {
             getApplicationContext().unbindService(controller.serviceConnection);
             controller.serviceConnection = null;
