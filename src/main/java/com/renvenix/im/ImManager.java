@@ -26,8 +26,10 @@ import com.renvenix.im.model.MessageInfo;
 import com.renvenix.remote.RemoteDiagManager;
 import com.renvenix.socket.SocketSession;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.module.cloud.remote.RemoteSessionManager;
 import com.renvenix.x431pro.module.golo.model.ContactUser;
+import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
 
 /**
  * The IM back end of the app: messages (stored in ImDatabase), friends (ContactManager), friend
@@ -194,6 +196,10 @@ public final class ImManager {
 				friendRequests.add(user);
 				notifyEvent(EVENT_REQUESTS, friendRequests.size());
 				return;
+			}
+			final DiagnoseActivity diagnosis = DiagnoseManager.getInstance().diagnoseActivity;
+			if (type == RemoteDiagManager.MESSAGE_TYPE_COMMAND && diagnosis != null) { // the remote session's state
+				mainHandler.post(() -> diagnosis.onRemoteCommand(json.optString("command")));
 			}
 			boolean read = ChatWindowState.visible && from.equals(openRoomId);
 			saveMessage(new MessageInfo(null, from, json.optString("from_name"), false, type,

@@ -51,6 +51,9 @@ import com.renvenix.x431pro.widget.dialog.VinSelectDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The diagnosis screen: connects the vehicle interface, binds the diagnostic engine
  * (DiagnoseService) and shows its screens. Messages of its handler: 20505 check that the engine
@@ -206,6 +209,18 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
             menuDialog.show();
         }
     };
+
+    /**
+     * A command of the remote session that the peer sent over IM (RemoteDiagRequest's JSON): its
+     * type is the peer's state, which the panel takes.
+     */
+    public void onRemoteCommand(String command) {
+        try {
+            remoteDiagPanel.handleMessage(new JSONObject(command).optInt("type"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 
     /** Sends a message to the engine; false while it is not bound. */
     public boolean sendToService(Message msg) {
