@@ -313,9 +313,11 @@ public class DiagnoseService extends Service {
             count += codes.size();
         }
         String stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        // the session's VIN: the one the app gave, else the one the engine reads from its vehicle
+        String vin = DiagnoseConstants.VIN_CODE.isEmpty() ? VIN : DiagnoseConstants.VIN_CODE;
         db.execSQL("INSERT INTO VEHICLE_INFO (SERIAL_NO, VIN, MARK, MODEL, VEHICLE_UID, CAR_NAME, TIME_STAMP, NUM_DTC,"
                 + " SYS_NUMBER, DIAG_SOFT_VERSION) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{serialNo,
-                DiagnoseConstants.VIN_CODE, soft.getName(), soft.getName(), soft.getName(), soft.getName(), stamp,
+                vin, soft.getName(), soft.getName(), soft.getName(), soft.getName(), stamp,
                 String.valueOf(count), String.valueOf(SYSTEMS.length), packageDir.getName()});
         Cursor cursor = db.rawQuery("SELECT last_insert_rowid()", null);
         cursor.moveToFirst();

@@ -128,6 +128,7 @@ public class DiagnoseActivityTest {
 		// the engine keeps the scanned vehicle and its four codes in the history
 		VehicleInfo saved = HistoryDataManager.getInstance(app).queryVehicleInfos(null, VehiclePackages.SERIAL, false, 0).get(0);
 		assertEquals("DEMO", saved.getMark());
+		assertEquals(DiagnoseService.VIN, saved.getVIN()); // no VIN was given: the vehicle's own
 		assertEquals(4, HistoryDataManager.getInstance(app).queryDtcRecords(saved.getVehicleId(), saved.getCharSet()).size());
 		systems.expandGroup(0);
 		systems.performItemClick(null, 1, systems.getItemIdAtPosition(1)); // the first code of Engine
