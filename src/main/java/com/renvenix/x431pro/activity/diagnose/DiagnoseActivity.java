@@ -15,6 +15,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
@@ -35,15 +36,23 @@ import com.renvenix.x431pro.activity.diagnose.view.RemoteDiagStateHandler;
 import com.renvenix.x431pro.activity.golo.callback.ActivityResultListener;
 import com.renvenix.x431pro.activity.golo.callback.CallbackHostActivity;
 import com.renvenix.x431pro.utils.CarSoftInfo;
+import com.renvenix.x431pro.activity.diagnose.fragment.AIDiagnoseFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.AutoCodeDiagnoseFragment;
 import com.renvenix.x431pro.module.info.DiagnoseStatus;
 import com.renvenix.x431pro.module.remotediag.RemoteDiagHelper;
 import com.renvenix.x431pro.module.remotediag.model.RemoteDiagInfo;
 import com.renvenix.x431pro.utils.cardata.CarIconManager;
+import com.renvenix.x431pro.utils.db.DiagnoseMenuItem;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
+import com.renvenix.x431pro.utils.soft.SoftPackageManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
+import com.renvenix.x431pro.widget.dialog.VinSelectDialog;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The diagnosis screen: connects the vehicle interface, binds the diagnostic engine
@@ -99,21 +108,30 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
         remoteDiagPanel = new DiagnoseHandler(this, this);
         DiagnoseManager.getInstance().diagnoseActivity = this;
         registerReceiver(remoteLaunchReceiver, new IntentFilter("LaunchRemoteDiag"));
+        registerReceiver(vinCarsReceiver, new IntentFilter("VIN_CAR_ARRAY"));
+        if (getIntent().hasExtra("auto_search_mode")) {
+            // opened for the vehicle search (home's Ai diag): the AI identification shows it
+            addFragment(new AIDiagnoseFragment(), null, false);
+        }
+        startFromIntent(getIntent());
+    }
 
-        Bundle select = getIntent().getBundleExtra("select_version");
+    /** Starts what the intent names, whether it opens the screen or reaches it while it runs. */
+    private void startFromIntent(Intent intent) {
+        Bundle select = intent.getBundleExtra("select_version");
         if (select != null) {
             startDiagnose(select.getString("serialNum"), select.getString("softpackageid"));
-        } else if (getIntent().hasExtra("softPackageId")) {
+        } else if (intent.hasExtra("softPackageId")) {
             // a package of the current serial number (ThemeUtils.openDiagnose, DiagnoseManager)
-            if (getIntent().getStringExtra("vin") != null) {
-                DiagnoseConstants.VIN_CODE = getIntent().getStringExtra("vin");
+            if (intent.getStringExtra("vin") != null) {
+                DiagnoseConstants.VIN_CODE = intent.getStringExtra("vin");
             }
             startDiagnose(PreferenceHelper.getInstance(this).getString("serialNo"),
-                    getIntent().getStringExtra("softPackageId"));
-        } else if (getIntent().hasExtra("DiagnosticType")) {
+                    intent.getStringExtra("softPackageId"));
+        } else if (intent.hasExtra("DiagnosticType")) {
             // a work order's diagnosis (X431_DIAG_FROM_ICARZOO): identified by auto code
             addFragment(new AutoCodeDiagnoseFragment(), null, false);
-        } else if (getIntent().hasExtra("auto_search_mode")) {
+        } else if (intent.hasExtra("auto_search_mode")) {
             startAutoSearch();
         }
     }
@@ -127,9 +145,7 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (intent.hasExtra("auto_search_mode")) {
-            startAutoSearch();
-        }
+        startFromIntent(intent);
     }
 
     /**
@@ -144,6 +160,7 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
         }
         DiagnoseConstants.DIAGNOSE_LIB_PATH = car.getLib_path();
         selectedSerial = serialNo;
+        controller.getStatus().setDiagnoseStatue(0); // not started: the engine loads it once bound
         controller.getStatus().setSerialNum(serialNo);
         controller.getStatus().setSoftPackageid(softPackageId);
         controller.getStatus().setCarSoftName(car.getCarName());
@@ -168,6 +185,42 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
             setStatus(1);
         }
     };
+
+    /**
+     * Several cars fit a VIN (the make picker's VIN input and scanner send them): they are
+     * offered, and the one chosen is diagnosed with the VIN.
+     */
+    final BroadcastReceiver vinCarsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctx, Intent intent) {
+            List<DiagnoseMenuItem> cars = new ArrayList<DiagnoseMenuItem>();
+            for (String id : intent.getStringArrayExtra("VinArray")) {
+                cars.add(SoftPackageManager.getInstance(ctx).getSoftInfo(id.trim().toUpperCase()));
+            }
+            DiagnoseConstants.VIN_CODE = intent.getStringExtra("cur_vin_code");
+            menuDialog = new VinSelectDialog(context, cars, new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    menuDialog.dismiss();
+                    startDiagnose(PreferenceHelper.getInstance(context).getString("serialNo"),
+                            ((DiagnoseMenuItem) parent.getItemAtPosition(position)).softPackageId);
+                }
+            });
+            menuDialog.show();
+        }
+    };
+
+    /**
+     * A command of the remote session that the peer sent over IM (RemoteDiagRequest's JSON): its
+     * type is the peer's state, which the panel takes.
+     */
+    public void onRemoteCommand(String command) {
+        try {
+            remoteDiagPanel.handleMessage(new JSONObject(command).optInt("type"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 
     /** Sends a message to the engine; false while it is not bound. */
     public boolean sendToService(Message msg) {
@@ -477,6 +530,7 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         unregisterReceiver(remoteLaunchReceiver);
+        unregisterReceiver(vinCarsReceiver);
         if (controller.serviceConnection != null) {
             getApplicationContext().unbindService(controller.serviceConnection);
             controller.serviceConnection = null;
