@@ -131,7 +131,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 			tab.setTextColor(textColor);
 			tab.setSelected(i == currentPosition);
-			tab.setAlpha(i == currentPosition ? 1.0f : 0.6f);
 		}
 		requestLayout();
 	}
