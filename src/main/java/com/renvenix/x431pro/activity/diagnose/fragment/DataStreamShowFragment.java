@@ -577,6 +577,16 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
         ToastUtils.show(mContext, R.string.datastream_pdf_uploading);
     }
 
+    /** Back from a screen on top (the sample editor stops the frames): they go on. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && DataStreamRegistry.controller != null) {
+            DiagnoseConstants.DATASTREAM_REFRESH_CONTROL = true;
+            DataStreamRegistry.controller.frameRequest.run();
+        }
+    }
+
     @Override
     public void onSaveInstanceState(Bundle state) {
         super.onSaveInstanceState(state);

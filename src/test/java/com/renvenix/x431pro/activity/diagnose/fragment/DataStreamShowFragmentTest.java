@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -88,5 +89,21 @@ public class DataStreamShowFragmentTest {
 		run(3000);
 		GridView cells = DiagnoseActivityTest.find(grid.getView().findViewById(R.id.vp_graph_grid), GridView.class);
 		assertEquals(2, cells.getAdapter().getCount());
+	}
+
+	@Test
+	public void valuesMoveAgainAfterTheSampleEditor() throws Exception {
+		DiagnoseActivity activity = open(app, "DEMO", true);
+		tap(shown(activity), 1); // Engine
+		tap(settle(activity, MenuListFragment.class), 2); // Data stream
+		DataStreamShowFragment stream = settle(activity, DataStreamShowFragment.class);
+		stream.getBottomRightView(8).performClick(); // make sample
+		settle(activity, ModifySampleDSFragment.class);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(stream, settle(activity, DataStreamShowFragment.class));
+		ListView list = (ListView) stream.getView().findViewById(R.id.lv_datastream);
+		String speed = cell(list, 0, R.id.value);
+		run(3000);
+		assertNotEquals(speed, cell(list, 0, R.id.value));
 	}
 }
