@@ -215,6 +215,9 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
                 diagnoseManager.diagnoseReport.setReport_type("");
                 diagnoseManager.diagnoseReport.setPackageId(currentPackageId);
                 diagnoseManager.diagnoseReport.setCar_series(carName);
+                diagnoseManager.diagnoseReport.setModel(model);
+                diagnoseManager.diagnoseReport.setYear(year);
+                DiagnoseConstants.VIN_CODE = vin; // the vehicle the user entered
                 diagnoseManager.diagnoseReport.setIm_data(data);
                 diagnoseManager.saveReport(false);
                 diagnoseManager.diagnoseReport.setDiag_start_time(diagnoseManager.diagStartTime);
@@ -483,6 +486,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 		super.onAttach(activity);
 		// init vin
 		vin = DiagnoseConstants.VIN_CODE;
+		packageId = diagnoseService.getDiagnoseService().getSoftPackageid();
 		// 设置就绪项数据项列表
 		readinessCurrNos.clear();
 		readinessCurrNos.add("1");

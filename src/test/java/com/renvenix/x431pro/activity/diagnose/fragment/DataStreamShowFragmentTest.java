@@ -59,12 +59,17 @@ public class DataStreamShowFragmentTest {
 		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
 	}
 
+	/** Engine > Data stream. */
+	private static DataStreamShowFragment openStream(DiagnoseActivity activity) throws Exception {
+		tap(shown(activity), 1);
+		tap(settle(activity, MenuListFragment.class), 2);
+		return settle(activity, DataStreamShowFragment.class);
+	}
+
 	@Test
 	public void pagesMovingValuesAndGraphGrid() throws Exception {
 		DiagnoseActivity activity = open(app, "DEMO", true);
-		tap(shown(activity), 1); // Engine
-		tap(settle(activity, MenuListFragment.class), 2); // Data stream
-		DataStreamShowFragment stream = settle(activity, DataStreamShowFragment.class);
+		DataStreamShowFragment stream = openStream(activity);
 		View root = stream.getView();
 		ListView list = (ListView) root.findViewById(R.id.lv_datastream);
 		TextView page = (TextView) root.findViewById(R.id.tv_datastream_page);
@@ -94,9 +99,7 @@ public class DataStreamShowFragmentTest {
 	@Test
 	public void valuesMoveAgainAfterTheSampleEditor() throws Exception {
 		DiagnoseActivity activity = open(app, "DEMO", true);
-		tap(shown(activity), 1); // Engine
-		tap(settle(activity, MenuListFragment.class), 2); // Data stream
-		DataStreamShowFragment stream = settle(activity, DataStreamShowFragment.class);
+		DataStreamShowFragment stream = openStream(activity);
 		stream.getBottomRightView(8).performClick(); // make sample
 		settle(activity, ModifySampleDSFragment.class);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

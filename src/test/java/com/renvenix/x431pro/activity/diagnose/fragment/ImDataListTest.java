@@ -8,15 +8,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.renvenix.stub.cloud.report.ReportCloud;
 import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.StandIns;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
 import com.renvenix.x431pro.activity.diagnose.IMReadinessFragment;
+import com.renvenix.x431pro.activity.ecology.EcologyRun;
 import com.renvenix.x431pro.utils.cardata.VehiclePackages;
 
 import org.junit.Before;
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The I/M data list: each monitor of the readiness answer with its state. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +61,31 @@ public class ImDataListTest {
 		// codes are stored: misfire and component monitors have not completed
 		assertEquals("Misfire monitor=Incomplete;Fuel system monitor=Complete;"
 				+ "Comprehensive component monitor=Incomplete;Catalyst monitor=Unknown;", rows.toString());
+	}
+
+	@Test
+	public void reportUploadCarriesThePackageAndTheVehicleEntered() throws Exception {
+		StandIns standIns = StandIns.start(app);
+		try {
+			DiagnoseActivity activity = open(app, "DEMO", true);
+			tap(shown(activity), 5); // I/M readiness
+			IMReadinessFragment readiness = settle(activity, IMReadinessFragment.class);
+			readiness.getBottomRightView(1).performClick(); // report: add report information
+			shadowOf(Looper.getMainLooper()).idle();
+			Dialog info = ShadowDialog.getLatestDialog();
+			((EditText) info.findViewById(R.id.edit_car_vin_name)).setText("1FTFW1ET5DFC10312");
+			((EditText) info.findViewById(R.id.edit_car_make)).setText("Ford");
+			((EditText) info.findViewById(R.id.edit_car_model)).setText("F-150");
+			((EditText) info.findViewById(R.id.edit_car_year)).setText("2013");
+			info.findViewById(R.id.btn_info_save).performClick();
+			ReportCloud cloud = (ReportCloud) standIns.cloud.state().get("report.cloud");
+			EcologyRun.waitUntil(() -> !cloud.reports().isEmpty());
+			JsonObject report = cloud.reports().get(0);
+			assertEquals("DEMO", report.get("softpackageid").getAsString());
+			assertEquals("1FTFW1ET5DFC10312", report.get("vin").getAsString());
+			assertEquals("2013", report.get("model_years").getAsString());
+		} finally {
+			standIns.stop();
+		}
 	}
 }
