@@ -11,6 +11,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.GuideActivity;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.PermissionActivity;
+import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,10 +83,13 @@ public class WelcomeActivity extends PermissionActivity {
     }
 
     /**
-     * The init that runs beside the chain: leftover temporary files are removed from the cache.
+     * The init that runs beside the chain: leftover temporary files are removed from the cache, and
+     * the car tables are rebuilt from the packages on the tablet (request 10000, which the grids of
+     * the home tiles wait for).
      */
     void initInBackground() {
         deleteAccepted(getCacheDir(), new FileFilterCallback(this));
+        CarIconManager.getInstance(this).refresh();
     }
 
     private static void deleteAccepted(File dir, FileFilterCallback filter) {

@@ -10,7 +10,11 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
+import com.renvenix.x431.europro4.WelcomeActivity;
+import com.renvenix.x431pro.Device;
+import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.MineModelActivity;
 import com.renvenix.x431pro.activity.setting.UiWait;
 import com.renvenix.x431pro.data.ConfigKeys;
@@ -61,14 +65,22 @@ public class CarIconGridsTest {
 	}
 
 	/**
-	 * The grid screen as MainActivity.showFragment starts it, opened while the serial screens'
-	 * rebuild of the car tables (request 10000) is still under way: it waits, then lists.
+	 * The grid screen reached first from the start (the launcher's welcome screen, then the tile's
+	 * screen as MainActivity.showFragment starts it), opened while the start's rebuild of the car
+	 * tables (request 10000) is still under way: it waits, then lists.
 	 */
 	private GridView open(String screen) throws Exception {
 		final MineModelActivity activity;
+		Device.prepare(app); // the permissions granted
+		PreferenceHelper.getInstance(app).put("is_first_run", false);
 		com.renvenix.x431pro.utils.cardata.CarIconManager.DB_LOCK.lock();
 		try {
-			com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager.getInstance(app).refresh();
+			Robolectric.buildActivity(WelcomeActivity.class).setup();
+			assertTrue(UiWait.until(() -> {
+				Intent next = shadowOf(app).getNextStartedActivity();
+				return next != null && next.getComponent() != null
+						&& MainActivity.class.getName().equals(next.getComponent().getClassName());
+			}));
 			Intent intent = new Intent(app, MineModelActivity.class).putExtra("fragmentName", screen);
 			activity = Robolectric.buildActivity(MineModelActivity.class, intent).setup().get();
 			UiWait.idle();
