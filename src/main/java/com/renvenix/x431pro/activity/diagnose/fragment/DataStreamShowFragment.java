@@ -28,6 +28,8 @@ import com.renvenix.x431pro.activity.diagnose.datastream.DataStreamController;
 import com.renvenix.x431pro.activity.diagnose.datastream.DataStreamRegistry;
 import com.renvenix.x431pro.activity.diagnose.graph.CombinedGraphPanel;
 import com.renvenix.x431pro.activity.diagnose.graph.VisibilityListener;
+import com.renvenix.x431pro.activity.diagnose.view.DrawerItemsHost;
+import com.renvenix.x431pro.activity.diagnose.view.DrawerManager;
 import com.renvenix.x431pro.module.info.DiagnoseStatus;
 import com.renvenix.x431pro.module.report.ExtraCarListProvider;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -57,9 +59,10 @@ import org.json.JSONObject;
  * their units, standard values and alarms. Up to 4 streams are selected for graphs (a combined
  * graph in place, the graph grid, the text list); the stream can be recorded to a .x431 file,
  * compared to a sample, saved as a sample, reported to the engine and uploaded as a PDF. Each
- * frame shown asks the engine for the next one ("82") after FRAME_DELAY ms.
+ * frame shown asks the engine for the next one ("82") after FRAME_DELAY ms. While the combined
+ * graph shows, the right-hand drawer lists the items, the ticked ones being those drawn.
  */
-public class DataStreamShowFragment extends BaseDataStreamShowingFragment implements DiagnoseListener {
+public class DataStreamShowFragment extends BaseDataStreamShowingFragment implements DiagnoseListener, DrawerItemsHost {
     public static final int TYPE_NO_UNIT = 0;
     public static final int TYPE_HAS_UNIT = 1;
     static final long FRAME_DELAY = 500L;
@@ -192,6 +195,8 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
         if (diagnoseCallback != null) {
             diagnoseCallback.registerListener(this);
         }
+        DrawerManager.getInstance().initDrawer(getActivity());
+        DrawerManager.getInstance().drawerItemsHost = this;
         if (!started) {
             // The first frame came with the arguments; later ones come through the controller,
             // which asks for the next one after each (also while a graph screen is on top).
@@ -294,6 +299,36 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
         new MultipleGraphMenuAction(this, listView).execute();
     }
 
+    /** The drawer's items: the titles of the values. */
+    @Override
+    public ArrayList<String> getItems() {
+        ArrayList<String> titles = new ArrayList<String>();
+        for (BasicDataStreamBean bean : frame) {
+            titles.add(bean.getTitle());
+        }
+        return titles;
+    }
+
+    /** A tick in the drawer adds the item to the combined graph or takes it out. */
+    @Override
+    public void onItemSelected(int position, boolean selected) {
+        StringBuilder mask = new StringBuilder(maskOf(frame.size()));
+        for (int i : selectedIndexes()) {
+            if (i < mask.length()) {
+                mask.setCharAt(i, '1');
+            }
+        }
+        mask.setCharAt(position, selected ? '1' : '0');
+        dataStreamMask = mask.toString();
+        if (!selected && mask.indexOf("1") < 0) {
+            switchMode("list");
+            updateBottomButtons();
+            return;
+        }
+        prepareMultipleGraph();
+        graphPanel.updateData(selectedHistory(), elapsed, null);
+    }
+
     /** The checked rows of the list become the selection of the graphs. */
     private void takeSelection() {
         StringBuilder mask = new StringBuilder(maskOf(frame.size()));
@@ -316,13 +351,17 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
         graphPanel.sampleDataStreams = sampleBeans;
     }
 
-    /** "list": the values; "graph_multiple": the combined graph of the selection. */
+    /** "list": the values; "graph_multiple": the combined graph of the selection, picked in the drawer. */
     void switchMode(String mode) {
         if (mode.equals("graph_multiple")) {
             listView.setVisibility(View.GONE);
             graphPanel.show();
             graphPanel.updateData(selectedHistory(), elapsed, null);
+            DrawerManager.getInstance().setDrawerData(null, selectedIndexes(), true);
+            DrawerManager.getInstance().setDrawerVisible(true);
         } else {
+            DrawerManager.getInstance().closeDrawer();
+            DrawerManager.getInstance().setDrawerVisible(false);
             viewMode = 0;
             if (graphPanel.isShowing()) {
                 graphPanel.hide();
@@ -581,6 +620,7 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        DrawerManager.getInstance().setDrawerVisible(!hidden && graphPanel != null && graphPanel.isShowing());
         if (!hidden && DataStreamRegistry.controller != null) {
             DiagnoseConstants.DATASTREAM_REFRESH_CONTROL = true;
             DataStreamRegistry.controller.frameRequest.run();
@@ -627,6 +667,8 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
         if (graphPanel != null && graphPanel.isShowing()) {
             graphPanel.hide();
         }
+        DrawerManager.getInstance().setDrawerVisible(false);
+        DrawerManager.getInstance().unregisterCallback(this);
         super.onDestroyView();
     }
 

@@ -6,12 +6,18 @@ import static com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest.shown;
 import static com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -108,5 +114,36 @@ public class DataStreamShowFragmentTest {
 		String speed = cell(list, 0, R.id.value);
 		run(3000);
 		assertNotEquals(speed, cell(list, 0, R.id.value));
+	}
+
+	@Test
+	public void combinedGraphItemsPickedInTheDrawer() throws Exception {
+		DiagnoseActivity activity = open(app, "DEMO", true);
+		DataStreamShowFragment stream = openStream(activity);
+		View button = activity.findViewById(R.id.btn_show_drawer);
+		assertEquals(View.GONE, button.getVisibility());
+		stream.getBottomRightView(0).performClick(); // select
+		run(100);
+		ListView list = (ListView) stream.getView().findViewById(R.id.lv_datastream);
+		list.getChildAt(0).findViewById(R.id.cb_list_select).performClick();
+		stream.getBottomRightView(3).performClick(); // combined graph
+		run(500);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 20; i++) { // the drawer slides in as the screen is drawn
+			run(50);
+			activity.getWindow().getDecorView().draw(canvas);
+		}
+		assertTrue(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.RIGHT));
+		ListView items = (ListView) activity.findViewById(R.id.list_drawer);
+		assertEquals(4, items.getAdapter().getCount());
+		CheckBox speed = (CheckBox) items.getChildAt(0);
+		assertEquals("Engine speed", speed.getText().toString());
+		assertTrue(speed.isChecked());
+		items.getChildAt(3).performClick(); // battery voltage joins the graph
+		assertEquals("1001", stream.dataStreamMask);
+		speed.performClick(); // the engine speed leaves it
+		assertEquals("0001", stream.dataStreamMask);
 	}
 }
