@@ -12,6 +12,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
+import com.renvenix.diagnosemodule.bean.BasicCombineMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
@@ -36,7 +37,10 @@ import java.util.Locale;
  * app in its place and talks the same Messenger protocol (DiagnoseConstants): it loads a
  * package only when its folder holds a LICENSE.DAT, then answers the app's commands with menus,
  * a system scan, fault codes (clearing them clears them; the first of each system has help and a
- * freeze frame), moving data streams, I/M readiness and a special function that asks for input.
+ * freeze frame), moving data streams (all, or the items the app picks), I/M readiness, a special
+ * function that asks for input, the injectors' codes (a menu with their values; a code is entered
+ * in a multi-input screen and written in a while that the app may cancel), the cylinders' power
+ * balance at an engine speed the app gives in a list dialog, and a coding file the app picks.
  * As the engine does, it keeps the diagnosis history: each completed system scan adds the vehicle
  * and its fault codes to the history tables (VEHICLE_INFO, DTC_INFO) that the history screens read.
  * Loaded as the device's vehicle search (package AUTOSEARCH) it reports the vehicle's VIN and the
@@ -54,7 +58,8 @@ public class DiagnoseService extends Service {
             {},
             {"P0700", "Transmission control system malfunction"}};
     private static final String[] MAIN_MENU = {"System scan", "Engine", "ABS", "Airbag", "Transmission", "I/M readiness"};
-    private static final String[] SYSTEM_MENU = {"Read fault codes", "Clear fault codes", "Data stream", "Special function"};
+    private static final String[] SYSTEM_MENU = {"Read fault codes", "Clear fault codes", "Data stream", "Special function",
+            "Select data stream", "Injector coding", "Power balance", "Load coding file"};
 
     /** The fault codes each system holds now. */
     private final ArrayList<ArrayList<BasicFaultCodeBean>> faults = new ArrayList<ArrayList<BasicFaultCodeBean>>();
@@ -68,6 +73,29 @@ public class DiagnoseService extends Service {
     private int scanIndex;
     private int tick;
     private String config = "";
+    /** The data-stream items shown, '1' each (null: all). */
+    private String streamMask;
+    /** The code stored in each injector, and the injector being coded. */
+    private final String[] injectorCodes = {"A1B2C3", "A1B2C4", "A1B2C5", "A1B2C6"};
+    private int injector;
+    private final Handler timer = new Handler(Looper.getMainLooper());
+    /** Writing an injector's code takes a while; the app may cancel it meanwhile. */
+    private String code = "";
+    private final Runnable startStream = new Runnable() {
+        @Override
+        public void run() {
+            screen = "stream";
+            send(DiagnoseConstants.UI_TYPE_DATASTREAM, DiagnoseConstants.UI_TYPE_DATASTREAM, dataStream(), null);
+        }
+    };
+    private final Runnable writeCode = new Runnable() {
+        @Override
+        public void run() {
+            injectorCodes[injector] = code;
+            screen = "written";
+            messageBox("Injector coding", "Injector " + (injector + 1) + ": code " + code + " written.");
+        }
+    };
     private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -106,6 +134,8 @@ public class DiagnoseService extends Service {
             }
             case DiagnoseConstants.MSG_STOP:
             case DiagnoseConstants.MSG_EXIT_REMOTE:
+                timer.removeCallbacks(writeCode);
+                timer.removeCallbacks(startStream);
                 screen = "";
                 state(loaded ? 1 : 0);
                 break;
@@ -191,9 +221,20 @@ public class DiagnoseService extends Service {
                 faults.get(system).clear();
                 screen = "cleared";
                 messageBox(SYSTEMS[system], "Fault codes cleared.");
-            } else if (item == 2) {
-                screen = "stream";
+            } else if (item == 2 || item == 4) {
+                streamMask = null;
                 tick = 0;
+                if (item == 4) {
+                    screen = "select";
+                    ArrayList<String> titles = new ArrayList<String>();
+                    for (Serializable bean : dataStream()) {
+                        titles.add(((BasicDataStreamBean) bean).getTitle());
+                    }
+                    send(DiagnoseConstants.UI_TYPE_DATASTREAM_SELECT, DiagnoseConstants.UI_TYPE_DATASTREAM_SELECT,
+                            menu(titles.toArray(new String[0])), null);
+                    return;
+                }
+                screen = "stream";
                 send(DiagnoseConstants.UI_TYPE_DATASTREAM, DiagnoseConstants.UI_TYPE_DATASTREAM, dataStream(), null);
             } else if (item == 3) {
                 screen = "function";
@@ -202,6 +243,93 @@ public class DiagnoseService extends Service {
                 reset.setTitle("Service interval reset");
                 functions.add(reset);
                 send(DiagnoseConstants.UI_TYPE_SPECIAL_FUNCTION, DiagnoseConstants.UI_TYPE_SPECIAL_FUNCTION, functions, null);
+            } else if (item == 5) {
+                injectorMenu();
+            } else if (item == 6) {
+                screen = "balance";
+                Bundle extra = new Bundle();
+                extra.putString("title", "Power balance");
+                extra.putStringArrayList("items", new ArrayList<String>(java.util.Arrays.asList("Engine speed (rpm)")));
+                send(DiagnoseConstants.UI_TYPE_LIST_INPUT, DiagnoseConstants.UI_TYPE_LIST_INPUT, new ArrayList<Serializable>(), extra);
+            } else if (item == 7) {
+                screen = "file";
+                ArrayList<Serializable> folder = new ArrayList<Serializable>();
+                folder.add(packageDir.getAbsolutePath());
+                send(DiagnoseConstants.UI_TYPE_CHOOSE_FILE, DiagnoseConstants.UI_TYPE_CHOOSE_FILE, folder, null);
+            }
+        } else if (screen.equals("select")) {
+            if (back) {
+                systemMenu();
+            } else if (cmd.matches("[01]+")) {
+                // a page of the items picked: the stream starts once the pages sent with it are in
+                if (streamMask == null) {
+                    timer.post(startStream);
+                }
+                StringBuilder mask = new StringBuilder(streamMask == null ? cmd : streamMask);
+                for (int i = 0; i < cmd.length() && i < mask.length(); i++) {
+                    if (cmd.charAt(i) == '1') {
+                        mask.setCharAt(i, '1');
+                    }
+                }
+                streamMask = mask.toString();
+            }
+        } else if (screen.equals("injectors")) {
+            if (back) {
+                systemMenu();
+            } else if (parseIndex(cmd) >= 0 && parseIndex(cmd) < injectorCodes.length) {
+                injector = parseIndex(cmd);
+                codeInput();
+            }
+        } else if (screen.equals("code")) {
+            byte[] bytes = bytes(cmd);
+            // the Write button (index 0) comes before the fields' texts; the bottom bar sends them alone
+            int start = type.equals(DiagnoseConstants.UI_TYPE_MULTI_INPUT) && bytes.length > 1 && bytes[0] == 0 ? 1 : 0;
+            int end = start;
+            while (end < bytes.length && bytes[end] != 0) {
+                end++;
+            }
+            code = new String(bytes, start, end - start, java.nio.charset.StandardCharsets.UTF_8).trim();
+            if (back) {
+                injectorMenu();
+            } else if (type.equals(DiagnoseConstants.UI_TYPE_MULTI_INPUT) && code.length() > 0) {
+                screen = "writing";
+                Bundle extra = new Bundle();
+                extra.putString("title", "Injector coding");
+                extra.putString("text", "Writing the code of injector " + (injector + 1) + "...");
+                send(DiagnoseConstants.UI_TYPE_CANCEL, DiagnoseConstants.UI_TYPE_CANCEL, new ArrayList<Serializable>(), extra);
+                timer.postDelayed(writeCode, 2000);
+            } else {
+                codeInput(); // cleared ("84"), or no code: the fields again, empty
+            }
+        } else if (screen.equals("writing")) {
+            if (type.equals(DiagnoseConstants.UI_TYPE_CANCEL)) {
+                timer.removeCallbacks(writeCode);
+                injectorMenu();
+            }
+        } else if (screen.equals("written")) {
+            injectorMenu();
+        } else if (screen.equals("balance")) {
+            byte[] bytes = bytes(cmd);
+            if (back || bytes.length < 5 || bytes[0] != 1) {
+                systemMenu();
+                return;
+            }
+            int end = 4;
+            while (end < bytes.length && bytes[end] != 0) {
+                end++;
+            }
+            int rpm = digits(new String(bytes, 4, end - 4));
+            screen = "balanced";
+            send(DiagnoseConstants.UI_TYPE_POWER_BALANCE, DiagnoseConstants.UI_TYPE_POWER_BALANCE, powerBalance(rpm), null);
+        } else if (screen.equals("balanced")) {
+            systemMenu();
+        } else if (screen.equals("file")) {
+            File file = new File(cmd.length() > 2 ? cmd.substring(2) : "");
+            if (cmd.startsWith("01") && file.isFile()) {
+                screen = "cleared";
+                messageBox("Load coding file", "Coding file " + file.getName() + " loaded (" + file.length() + " bytes).");
+            } else {
+                systemMenu();
             }
         } else if (screen.equals("scan")) {
             if (back) {
@@ -285,6 +413,66 @@ public class DiagnoseService extends Service {
         send(DiagnoseConstants.UI_TYPE_MENU, DiagnoseConstants.UI_TYPE_MENU, menu(SYSTEM_MENU), null);
     }
 
+    /** The injectors, each with its code. */
+    private void injectorMenu() {
+        screen = "injectors";
+        ArrayList<Serializable> list = new ArrayList<Serializable>();
+        for (int i = 0; i < injectorCodes.length; i++) {
+            BasicCombineMenuBean bean = new BasicCombineMenuBean();
+            bean.setTitle("Injector " + (i + 1));
+            bean.setValue(injectorCodes[i]);
+            list.add(bean);
+        }
+        send(DiagnoseConstants.UI_TYPE_COMBINE_MENU, DiagnoseConstants.UI_TYPE_COMBINE_MENU, list, null);
+    }
+
+    /** The code of the injector: one field and the Write button. */
+    private void codeInput() {
+        screen = "code";
+        ArrayList<Serializable> fields = new ArrayList<Serializable>();
+        BasicSpeciaFunctionBean field = new BasicSpeciaFunctionBean();
+        field.setTitle("Injector " + (injector + 1) + " code");
+        fields.add(field);
+        ArrayList<Serializable> buttons = new ArrayList<Serializable>();
+        BasicSpeciaFunctionBean write = new BasicSpeciaFunctionBean();
+        write.setTitle("Write");
+        buttons.add(write);
+        ArrayList<Serializable> list = new ArrayList<Serializable>();
+        list.add(fields);
+        list.add(buttons);
+        send(DiagnoseConstants.UI_TYPE_MULTI_INPUT, DiagnoseConstants.UI_TYPE_MULTI_INPUT, list, null);
+    }
+
+    /** Each cylinder's share in percent; a misfiring cylinder 1 gives less, the more so at idle. */
+    private ArrayList<Serializable> powerBalance(int rpm) {
+        boolean misfire = false;
+        for (BasicFaultCodeBean bean : faults.get(0)) {
+            misfire |= bean.getId().equals("P0301");
+        }
+        ArrayList<Serializable> list = new ArrayList<Serializable>();
+        for (int i = 0; i < 4; i++) {
+            int share = i == 0 && misfire ? (rpm >= 2000 ? 82 : 71) : 97 + i % 2;
+            list.add(stream(String.valueOf(i + 1), "Cylinder " + (i + 1), String.valueOf(share), "%", "90-100"));
+        }
+        return list;
+    }
+
+    private static int digits(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static byte[] bytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
     private void scanStep() {
         ArrayList<Serializable> list = new ArrayList<Serializable>();
         list.add(systemStatus(scanIndex));
@@ -361,6 +549,11 @@ public class DiagnoseService extends Service {
         list.add(stream("2", "Coolant temperature", String.valueOf(Math.min(90, 20 + tick * 2)), "°C", "80-105"));
         list.add(stream("3", "Vehicle speed", String.valueOf((int) (30 + 10 * wave)), "km/h", "0-250"));
         list.add(stream("4", "Battery voltage", String.format(java.util.Locale.US, "%.1f", 13.8 + 0.2 * wave), "V", "12.0-14.8"));
+        for (int i = list.size() - 1; streamMask != null && i >= 0; i--) {
+            if (i >= streamMask.length() || streamMask.charAt(i) != '1') {
+                list.remove(i);
+            }
+        }
         return list;
     }
 

@@ -62,6 +62,16 @@ public class DiagnoseConstants {
 	/** data stream: the screens tell variants 800 (text list) and 810 apart */
 	public static final String UI_TYPE_DATASTREAM = "800";
 	public static final String UI_TYPE_ACTIVE_TEST = "9";
+	/** the items of a data stream to choose (BasicSelectMenuBean each); the answer is a mask a page */
+	public static final String UI_TYPE_DATASTREAM_SELECT = "5";
+	/** a menu whose entries show a value each (BasicCombineMenuBean); the answer is the entry's index */
+	public static final String UI_TYPE_COMBINE_MENU = "6";
+	/** several inputs at once: data [the fields, the buttons] (BasicSpeciaFunctionBean lists); clear answers "84" */
+	public static final String UI_TYPE_MULTI_INPUT = "77";
+	/** the engine asks for a file: data [the folder to start in]; the answer "01" + its path, or "00" */
+	public static final String UI_TYPE_CHOOSE_FILE = "68";
+	/** the power balance of the cylinders (BasicDataStreamBean each, the value in percent) */
+	public static final String UI_TYPE_POWER_BALANCE = "850";
 	public static final String UI_TYPE_SCAN_PROGRESS = "25";
 	public static final String UI_TYPE_SYSTEM_STATUS = "26";
 	public static final String UI_TYPE_FTSYSCFG = "28";

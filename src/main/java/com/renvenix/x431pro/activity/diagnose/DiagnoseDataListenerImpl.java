@@ -48,6 +48,20 @@ final class DiagnoseDataListenerImpl implements OnDiagnoseDataListener {
             showScreen("SpeciaFunctionFragment", "SpeciaFunction", type, dataType, list);
         } else if (dataType.equals(DiagnoseConstants.UI_TYPE_ACTIVE_TEST)) {
             showScreen("ActiveTestFragment", "ActiveTest", type, dataType, list);
+        } else if (dataType.equals(DiagnoseConstants.UI_TYPE_DATASTREAM_SELECT)) {
+            showScreen("DataStreamSelectFragment", "SelectMenu", type, dataType, list);
+        } else if (dataType.equals(DiagnoseConstants.UI_TYPE_COMBINE_MENU)) {
+            showScreen("MenuListFragment", "CombineMenu", type, dataType, list);
+        } else if (dataType.equals(DiagnoseConstants.UI_TYPE_POWER_BALANCE)) {
+            showScreen("PowerBalanceFragment", "PowerBalance", type, dataType, list);
+        } else if (dataType.equals(DiagnoseConstants.UI_TYPE_MULTI_INPUT)) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("MulitInputButton", (ArrayList) list.get(1));
+            showScreen("MulitInputFragment", "MulitInput", type, dataType, (ArrayList) list.get(0), bundle);
+        } else if (dataType.equals(DiagnoseConstants.UI_TYPE_CHOOSE_FILE)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("Path", (String) list.get(0));
+            showScreen("ChooseFileFragment", "ChooseFile", type, dataType, list, bundle);
         } else if (dataType.equals(DiagnoseConstants.UI_TYPE_FTSYSCFG)) {
             DiagnoseController.sendFTSysCfg(controller, list);
         } else if (dataType.equals(DiagnoseConstants.UI_TYPE_SOFT_ID)) {
@@ -129,7 +143,10 @@ final class DiagnoseDataListenerImpl implements OnDiagnoseDataListener {
     }
 
     private void showScreen(String fragmentName, String key, String type, String dataType, ArrayList list) {
-        Bundle bundle = new Bundle();
+        showScreen(fragmentName, key, type, dataType, list, new Bundle());
+    }
+
+    private void showScreen(String fragmentName, String key, String type, String dataType, ArrayList list, Bundle bundle) {
         bundle.putSerializable(key, list);
         bundle.putString("Type", type);
         bundle.putString("DataType", dataType);

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,5 +73,14 @@ public class DataStreamSelectFragment extends BaseDiagnoseFragment {
             }
         }
         selectedCountView.setText(selectMenuAdapter.getCheckedCount() + "");
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && diagnoseService != null) {
+            diagnoseService.setState(0);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }

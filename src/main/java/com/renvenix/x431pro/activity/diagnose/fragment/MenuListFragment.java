@@ -10,9 +10,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.renvenix.diagnosemodule.bean.BasicCombineMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.activity.diagnose.adapter.CombineMenuAdapter;
 
 import java.util.ArrayList;
 
@@ -42,6 +44,16 @@ public class MenuListFragment extends BaseDiagnoseFragment implements AdapterVie
         }
         ListView listView = (ListView) view.findViewById(R.id.lv_diagnose_list);
         listView.setAdapter(new ArrayAdapter<String>(inflater.getContext(), android.R.layout.simple_list_item_1, titles));
+        if (args != null && args.getSerializable("CombineMenu") != null) {
+            // a combined menu: each entry with its value; tapping one answers its index
+            ArrayList<BasicCombineMenuBean> entries = (ArrayList<BasicCombineMenuBean>) args.getSerializable("CombineMenu");
+            for (int i = 0; i < entries.size(); i++) {
+                BasicSelectMenuBean bean = new BasicSelectMenuBean();
+                bean.setId(String.format("%02X", i));
+                menuList.add(bean);
+            }
+            listView.setAdapter(new CombineMenuAdapter(entries, inflater.getContext()));
+        }
         listView.setOnItemClickListener(this);
         progressBar = (ProgressBar) view.findViewById(R.id.pb_diagnose_progress);
         return view;

@@ -146,4 +146,21 @@ public class DataStreamShowFragmentTest {
 		speed.performClick(); // the engine speed leaves it
 		assertEquals("0001", stream.dataStreamMask);
 	}
+
+	@Test
+	public void itemsPickedAPageAtATimeAreStreamed() throws Exception {
+		DiagnoseActivity activity = open(app, "DEMO", true);
+		tap(shown(activity), 1); // Engine
+		tap(settle(activity, MenuListFragment.class), 4); // Select data stream
+		DataStreamSelectFragment select = settle(activity, DataStreamSelectFragment.class);
+		ListView items = (ListView) select.getView().findViewById(R.id.lv_select_menu);
+		for (int row : new int[]{0, 1, 3}) { // three items: two pages of two
+			items.getAdapter().getView(row, null, items).findViewById(R.id.cb_list_select).performClick();
+		}
+		assertEquals("3", ((TextView) select.getView().findViewById(R.id.tv_selected_count)).getText().toString());
+		select.getBottomRightView(2).performClick(); // OK
+		DataStreamShowFragment stream = settle(activity, DataStreamShowFragment.class);
+		run(1000);
+		assertEquals("[Engine speed, Coolant temperature, Battery voltage]", stream.getItems().toString());
+	}
 }
