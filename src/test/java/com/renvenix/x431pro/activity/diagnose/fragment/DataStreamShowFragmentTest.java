@@ -6,12 +6,19 @@ import static com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest.shown;
 import static com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,12 +69,17 @@ public class DataStreamShowFragmentTest {
 		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
 	}
 
+	/** Engine > Data stream. */
+	private static DataStreamShowFragment openStream(DiagnoseActivity activity) throws Exception {
+		tap(shown(activity), 1);
+		tap(settle(activity, MenuListFragment.class), 2);
+		return settle(activity, DataStreamShowFragment.class);
+	}
+
 	@Test
 	public void pagesMovingValuesAndGraphGrid() throws Exception {
 		DiagnoseActivity activity = open(app, "DEMO", true);
-		tap(shown(activity), 1); // Engine
-		tap(settle(activity, MenuListFragment.class), 2); // Data stream
-		DataStreamShowFragment stream = settle(activity, DataStreamShowFragment.class);
+		DataStreamShowFragment stream = openStream(activity);
 		View root = stream.getView();
 		ListView list = (ListView) root.findViewById(R.id.lv_datastream);
 		TextView page = (TextView) root.findViewById(R.id.tv_datastream_page);
@@ -93,5 +105,67 @@ public class DataStreamShowFragmentTest {
 		run(3000);
 		GridView cells = DiagnoseActivityTest.find(grid.getView().findViewById(R.id.vp_graph_grid), GridView.class);
 		assertEquals(2, cells.getAdapter().getCount());
+	}
+
+	@Test
+	public void valuesMoveAgainAfterTheSampleEditor() throws Exception {
+		DiagnoseActivity activity = open(app, "DEMO", true);
+		DataStreamShowFragment stream = openStream(activity);
+		stream.getBottomRightView(8).performClick(); // make sample
+		settle(activity, ModifySampleDSFragment.class);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(stream, settle(activity, DataStreamShowFragment.class));
+		ListView list = (ListView) stream.getView().findViewById(R.id.lv_datastream);
+		String speed = cell(list, 0, R.id.value);
+		run(3000);
+		assertNotEquals(speed, cell(list, 0, R.id.value));
+	}
+
+	@Test
+	public void combinedGraphItemsPickedInTheDrawer() throws Exception {
+		DiagnoseActivity activity = open(app, "DEMO", true);
+		DataStreamShowFragment stream = openStream(activity);
+		View button = activity.findViewById(R.id.btn_show_drawer);
+		assertEquals(View.GONE, button.getVisibility());
+		stream.getBottomRightView(0).performClick(); // select
+		run(100);
+		ListView list = (ListView) stream.getView().findViewById(R.id.lv_datastream);
+		list.getChildAt(0).findViewById(R.id.cb_list_select).performClick();
+		stream.getBottomRightView(3).performClick(); // combined graph
+		run(500);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 20; i++) { // the drawer slides in as the screen is drawn
+			run(50);
+			activity.getWindow().getDecorView().draw(canvas);
+		}
+		assertTrue(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.RIGHT));
+		ListView items = (ListView) activity.findViewById(R.id.list_drawer);
+		assertEquals(4, items.getAdapter().getCount());
+		CheckBox speed = (CheckBox) items.getChildAt(0);
+		assertEquals("Engine speed", speed.getText().toString());
+		assertTrue(speed.isChecked());
+		items.getChildAt(3).performClick(); // battery voltage joins the graph
+		assertEquals("1001", stream.dataStreamMask);
+		speed.performClick(); // the engine speed leaves it
+		assertEquals("0001", stream.dataStreamMask);
+	}
+
+	@Test
+	public void itemsPickedAPageAtATimeAreStreamed() throws Exception {
+		DiagnoseActivity activity = open(app, "DEMO", true);
+		tap(shown(activity), 1); // Engine
+		tap(settle(activity, MenuListFragment.class), 4); // Select data stream
+		DataStreamSelectFragment select = settle(activity, DataStreamSelectFragment.class);
+		ListView items = (ListView) select.getView().findViewById(R.id.lv_select_menu);
+		for (int row : new int[]{0, 1, 3}) { // three items: two pages of two
+			items.getAdapter().getView(row, null, items).findViewById(R.id.cb_list_select).performClick();
+		}
+		assertEquals("3", ((TextView) select.getView().findViewById(R.id.tv_selected_count)).getText().toString());
+		select.getBottomRightView(2).performClick(); // OK
+		DataStreamShowFragment stream = settle(activity, DataStreamShowFragment.class);
+		run(1000);
+		assertEquals("[Engine speed, Coolant temperature, Battery voltage]", stream.getItems().toString());
 	}
 }
