@@ -13,6 +13,7 @@ import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.diagnose.adapter.SelectMenuAdapter;
+import com.renvenix.x431pro.activity.diagnose.adapter.SelectMenuItemListener;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * user ticks them, the count of ticked items shows beside the list, and OK answers the engine
  * with the mask of ticked items ('1' each), one page of DATASTREAM_PAGE ticked items at a time.
  */
-public class DataStreamSelectFragment extends BaseDiagnoseFragment {
+public class DataStreamSelectFragment extends BaseDiagnoseFragment implements SelectMenuItemListener {
     public TextView selectedCountView;
     public SelectMenuAdapter selectMenuAdapter;
     private String menuType = DiagnoseConstants.UI_TYPE_CONTINUE;
@@ -49,6 +50,7 @@ public class DataStreamSelectFragment extends BaseDiagnoseFragment {
         ListView listView = (ListView) getView().findViewById(R.id.lv_select_menu);
         selectMenuAdapter = new SelectMenuAdapter(items, "DataStream", mContext, true, false, pageNo, "datastream");
         selectMenuAdapter.fragment = this;
+        selectMenuAdapter.listener = this;
         listView.setAdapter(selectMenuAdapter);
         selectedCountView.setText(selectMenuAdapter.getCheckedCount() + "");
         initBottomView(new String[]{}, R.string.common_select, R.string.common_unselect, R.string.btn_confirm);
@@ -72,6 +74,14 @@ public class DataStreamSelectFragment extends BaseDiagnoseFragment {
                 }
             }
         }
+        selectedCountView.setText(selectMenuAdapter.getCheckedCount() + "");
+    }
+
+    /** A tap on an item's row (in landscape, also the second column's item): ticks it or not. */
+    @Override
+    public void onItemClicked(int item) {
+        selectMenuAdapter.toggleItem(item);
+        selectMenuAdapter.notifyDataSetChanged();
         selectedCountView.setText(selectMenuAdapter.getCheckedCount() + "");
     }
 

@@ -159,9 +159,11 @@ public class DataStreamShowFragmentTest {
 		tap(settle(activity, MenuListFragment.class), 4); // Select data stream
 		DataStreamSelectFragment select = settle(activity, DataStreamSelectFragment.class);
 		ListView items = (ListView) select.getView().findViewById(R.id.lv_select_menu);
-		for (int row : new int[]{0, 1, 3}) { // three items: two pages of two
-			items.getAdapter().getView(row, null, items).findViewById(R.id.cb_list_select).performClick();
-		}
+		// three items of two pages of two, in the landscape screen's two columns: 0 and 1, then 3
+		View first = items.getAdapter().getView(0, null, items);
+		first.findViewById(R.id.cb_list_select).performClick();
+		first.findViewById(R.id.layout_select2).performClick();
+		items.getAdapter().getView(1, null, items).findViewById(R.id.layout_select2).performClick();
 		assertEquals("3", ((TextView) select.getView().findViewById(R.id.tv_selected_count)).getText().toString());
 		select.getBottomRightView(2).performClick(); // OK
 		DataStreamShowFragment stream = settle(activity, DataStreamShowFragment.class);
