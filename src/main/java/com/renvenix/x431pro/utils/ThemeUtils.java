@@ -38,6 +38,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.module.history.model.VehicleInfo;
 import com.renvenix.x431pro.module.popmenu.PopMenuItem;
 import com.renvenix.x431pro.module.report.model.CompanyInfo;
+import com.renvenix.x431pro.utils.db.dbhelper.DbManager;
 import com.renvenix.x431pro.utils.fileio.FileUtils;
 
 import java.io.File;
@@ -561,13 +562,15 @@ public final class ThemeUtils {
 	}
 
 	/**
-	 * Makes {@code serialNo} the current serial number and stores it in the slot of its type, then
-	 * tells {@code handler} with message {@code what} (obj = the serial number).
+	 * Makes {@code serialNo} the current serial number and stores it in the slot of its type and
+	 * among the device's serial numbers, then tells {@code handler} with message {@code what} (obj =
+	 * the serial number).
 	 */
 	public static void switchSerialNo(String serialNo, Context context, Handler handler, int what) {
 		if (TextUtils.isEmpty(serialNo)) {
 			return;
 		}
+		DbManager.getInstance(context).daoSession.serialNumberDao.insert(serialNo);
 		PreferenceHelper helper = prefs(context);
 		helper.putString("serialNo", serialNo);
 		if (isCarSerialNo(serialNo, context)) {

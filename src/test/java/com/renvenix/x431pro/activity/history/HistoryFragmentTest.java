@@ -7,18 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.stub.cloud.login.LoginCloud;
 import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.StandIns;
 import com.renvenix.x431pro.activity.MineModelActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
+import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
+import com.renvenix.x431pro.activity.ecology.EcologyRun;
+import com.renvenix.x431pro.activity.login.ActivateJointActivity;
 import com.renvenix.x431pro.module.history.manager.HistoryDataManager;
+import com.renvenix.x431pro.utils.cardata.VehiclePackages;
 import com.renvenix.x431pro.utils.db.SerialNumberEntity;
 import com.renvenix.x431pro.utils.db.dbhelper.DbManager;
 import com.renvenix.x431pro.utils.db.dbhelper.SdCardDbManager;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +67,36 @@ public class HistoryFragmentTest {
 		}
 	}
 
+	static MineModelActivity openHistory(Application app) throws InterruptedException {
+		Intent intent = new Intent(app, MineModelActivity.class).putExtra("fragmentName", HistoryFragment.class.getName());
+		MineModelActivity activity = Robolectric.buildActivity(MineModelActivity.class, intent).setup().get();
+		idle(2);
+		return activity;
+	}
+
+	/** Taps the vehicle at the position of the day's list; its record opens with its codes. */
+	static HistoricalRecordsFragment openRecord(MineModelActivity activity, int position, int codes) throws Exception {
+		ListView list = (ListView) activity.findViewById(R.id.history_list_view);
+		HistoryListFragment.getInstance(activity).recordAdapter.getView(position, null, list)
+				.findViewById(R.id.view_history_item_bg).performClick();
+		idle(1);
+		HistoricalRecordsFragment record = (HistoricalRecordsFragment) activity.getFragmentManager()
+				.findFragmentByTag(HistoricalRecordsFragment.class.getName());
+		assertNotNull(record);
+		java.lang.reflect.Field dtcs = HistoricalRecordsFragment.class.getDeclaredField("dtcRecords");
+		dtcs.setAccessible(true);
+		assertEquals(codes, ((java.util.List<?>) dtcs.get(record)).size());
+		return record;
+	}
+
+	@Before
+	public void setUp() {
+		VehiclePackages.resetSingletons();
+		for (Class<?> type : new Class<?>[] { HistoryListFragment.class, HistoryDataManager.class, SdCardDbManager.class }) {
+			org.robolectric.util.ReflectionHelpers.setStaticField(type, "instance", null);
+		}
+	}
+
 	@Test
 	public void historyBySerialNumberOpensARecord() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -68,25 +108,43 @@ public class HistoryFragmentTest {
 		vehicle(app, "AUDI", "WAU00000000000002", "2024-03-02 15:00:00");
 		vehicle(app, "BMW", "WBA00000000000003", "2024-02-10 10:00:00");
 
-		Intent intent = new Intent(app, MineModelActivity.class).putExtra("fragmentName", HistoryFragment.class.getName());
-		MineModelActivity activity = Robolectric.buildActivity(MineModelActivity.class, intent).setup().get();
-		idle(2);
+		MineModelActivity activity = openHistory(app);
 		HistoryListFragment history = HistoryListFragment.getInstance(activity);
 		assertEquals(2, history.dateAdapter.getCount());
 		assertEquals(2, history.recordAdapter.getCount());
 		assertEquals("WAU00000000000002", history.vehicleList.get(0).getVIN());
 
-		ListView list = (ListView) activity.findViewById(R.id.history_list_view);
-		history.recordAdapter.getView(1, null, list).findViewById(R.id.view_history_item_bg).performClick();
-		idle(1);
-		HistoricalRecordsFragment record = (HistoricalRecordsFragment) activity.getFragmentManager()
-				.findFragmentByTag(HistoricalRecordsFragment.class.getName());
-		assertNotNull(record);
-		java.lang.reflect.Field dtcs = HistoricalRecordsFragment.class.getDeclaredField("dtcRecords");
-		dtcs.setAccessible(true);
-		assertEquals(2, ((java.util.List<?>) dtcs.get(record)).size());
+		HistoricalRecordsFragment record = openRecord(activity, 1, 2);
 		java.lang.reflect.Field vin = HistoricalRecordsFragment.class.getDeclaredField("vinText");
 		vin.setAccessible(true);
 		assertEquals("WBA00000000000001", ((android.widget.TextView) vin.get(record)).getText().toString());
+	}
+
+	/** The connector activated on the signed-in account, a system scan on it: its history lists the scan and opens it. */
+	@Test
+	public void theActivatedConnectorsScanIsInItsHistory() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		StandIns standIns = StandIns.start(app);
+		try {
+			EcologyRun.signIn(app, standIns.cloud, "mechanic");
+			LoginCloud.addConnector(standIns.cloud, VehiclePackages.SERIAL, "AC7731");
+			final ActivateJointActivity activate = Robolectric.buildActivity(ActivateJointActivity.class).setup().get();
+			((EditText) activate.findViewById(R.id.et_activate_serialno)).setText(VehiclePackages.SERIAL);
+			((EditText) activate.findViewById(R.id.et_activate_code)).setText("AC7731");
+			activate.findViewById(R.id.btn_activate).performClick();
+			EcologyRun.waitUntil(() -> activate.isFinishing());
+			DiagnoseActivityTest.bindEngine(app);
+			DiagnoseActivity diagnosis = DiagnoseActivityTest.open(app, "DEMO", true);
+			DiagnoseActivityTest.tap(DiagnoseActivityTest.shown(diagnosis), 0); // System scan
+			assertNotNull(DiagnoseActivityTest.settle(diagnosis, SystemStatusCodeFragment.class));
+
+			MineModelActivity activity = openHistory(app);
+			HistoryListFragment history = HistoryListFragment.getInstance(activity);
+			assertEquals(1, history.recordAdapter.getCount());
+			assertEquals("DEMO", history.vehicleList.get(0).getMark());
+			openRecord(activity, 0, 4);
+		} finally {
+			standIns.stop();
+		}
 	}
 }
