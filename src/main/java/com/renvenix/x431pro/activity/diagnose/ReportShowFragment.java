@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,19 +23,20 @@ public class ReportShowFragment extends BaseFragment {
     public static final String REPORT_SUBJECT = "Diagnosis report";
 
     @Override
+    @SuppressWarnings("unchecked")
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_report_show, container, false);
         Bundle args = getBundle() != null ? getBundle() : new Bundle();
         ((TextView) view.findViewById(R.id.tv_report_title)).setText(args.getBoolean("isRemote")
                 ? R.string.report_title_remote : R.string.report_title_local);
-        ((TextView) view.findViewById(R.id.tv_report_text)).setText(buildText(args));
+        ((TextView) view.findViewById(R.id.tv_report_text)).setText(
+                buildText(getActivity(), (ArrayList<BasicSystemStatusBean>) args.getSerializable("SystemStatus")));
         return view;
     }
 
-    @SuppressWarnings("unchecked")
-    private String buildText(Bundle args) {
+    /** The systems, each with its fault codes (code, text, status), as the report's text. */
+    public static String buildText(Context context, ArrayList<BasicSystemStatusBean> systems) {
         StringBuilder sb = new StringBuilder();
-        ArrayList<BasicSystemStatusBean> systems = (ArrayList<BasicSystemStatusBean>) args.getSerializable("SystemStatus");
         if (systems == null) {
             return sb.toString();
         }
@@ -42,7 +44,7 @@ public class ReportShowFragment extends BaseFragment {
             sb.append(system.getSystemName()).append('\n');
             ArrayList<BasicFaultCodeBean> codes = system.getSystemFaultCodeBean();
             if (codes == null || codes.isEmpty()) {
-                sb.append("    ").append(getString(R.string.report_no_fault_code)).append('\n');
+                sb.append("    ").append(context.getString(R.string.report_no_fault_code)).append('\n');
                 continue;
             }
             for (BasicFaultCodeBean code : codes) {

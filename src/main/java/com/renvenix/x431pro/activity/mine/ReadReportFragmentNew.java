@@ -8,9 +8,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.activity.diagnose.ReportShowFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.utils.PrintUtil;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -18,10 +21,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 
 /**
- * Shows a diagnostic report kept as text ("report_name", with "title" and "remoteReportURL"), with
- * print (task 20013), share and full screen.
+ * Shows a diagnostic report kept as text or as a system scan's systems ("report_name", with "title"
+ * and "remoteReportURL"), with print (task 20013), share and full screen.
  */
 public class ReadReportFragmentNew extends BaseFragment {
     String filePath;
@@ -52,7 +56,9 @@ public class ReadReportFragmentNew extends BaseFragment {
         }
         resetBottomRightMenuByFragment(bottomRightView, new ReadReportToolbarListener(this), R.string.btn_print,
                 R.string.btn_share, R.string.full_screen);
-        contentView.setText(readText(filePath));
+        // a system scan's report holds its systems; any other report is text
+        ArrayList<BasicSystemStatusBean> systems = SystemStatusCodeFragment.readReport(filePath);
+        contentView.setText(systems != null ? ReportShowFragment.buildText(mContext, systems) : readText(filePath));
     }
 
     private static String readText(String path) {

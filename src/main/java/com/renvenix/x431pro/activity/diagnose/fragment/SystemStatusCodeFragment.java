@@ -191,7 +191,7 @@ public class SystemStatusCodeFragment extends BaseDiagnoseFragment {
     }
 
     /** The systems a scan report file holds; null when it holds none. */
-    static ArrayList<BasicSystemStatusBean> readReport(String path) {
+    public static ArrayList<BasicSystemStatusBean> readReport(String path) {
         try {
             ObjectInputStream in = new ObjectInputStream(new FileInputStream(path));
             try {

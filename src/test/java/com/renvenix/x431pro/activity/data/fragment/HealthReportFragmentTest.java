@@ -10,13 +10,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.data.ReportActivity;
 import com.renvenix.x431pro.activity.data.ReportActivityTest;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
+import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
+import com.renvenix.x431pro.activity.mine.ReadReportFragmentNew;
 import com.renvenix.x431pro.activity.share.ShareActivity;
 import com.renvenix.x431pro.module.info.DiagReport;
+import com.renvenix.x431pro.utils.cardata.VehiclePackages;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagReportHelper;
 
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The local reports tab: database rows and loose PDFs; filter, open, rename, share, delete. */
@@ -42,9 +49,15 @@ public class HealthReportFragmentTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		ReportActivityTest.clean(app);
+		// a click of an earlier test (at a later clock) would count as too fast
+		org.robolectric.util.ReflectionHelpers.<android.util.SparseArray<?>>getStaticField(com.renvenix.golo3.util.ClickUtils.class, "lastClicks").clear();
 		save("BMW_1.pdf", "BMW", "2024-01-05 10:00:00", 3000);
 		save("AUDI_1.txt", "AUDI", "2024-02-07 11:00:00", 2000);
 		ReportActivityTest.write(PathUtils.getReportPath() + "/loose.pdf", "%PDF-1.4");
+		openReports();
+	}
+
+	private void openReports() {
 		activity = Robolectric.buildActivity(ReportActivity.class).setup().get();
 		ReportActivityTest.layout(activity);
 		fragment = (HealthReportFragment) ReportActivityTest.page(activity, R.id.tv_local_report);
@@ -164,5 +177,28 @@ public class HealthReportFragmentTest {
 		press(1);
 		assertEquals(app.getString(R.string.toast_need_only_one_report),
 				org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A system scan's report (its Report button) opens on the report page with its systems and codes. */
+	@Test
+	public void aScanReportShowsItsSystemsAndCodes() throws Exception {
+		VehiclePackages.resetSingletons();
+		VehiclePackages.useSerial(app, VehiclePackages.SERIAL);
+		DiagnoseActivityTest.bindEngine(app);
+		DiagnoseActivity diagnosis = DiagnoseActivityTest.open(app, "DEMO", true);
+		DiagnoseActivityTest.tap(DiagnoseActivityTest.shown(diagnosis), 0); // System scan
+		DiagnoseActivityTest.settle(diagnosis, SystemStatusCodeFragment.class).getBottomRightView(0).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // pre-repair
+
+		openReports();
+		int scan = 0;
+		while (!name(scan).startsWith("SystemStatus_")) {
+			scan++;
+		}
+		open(scan + 1);
+		ReadReportFragmentNew report = (ReadReportFragmentNew) activity.getFragmentManager()
+				.findFragmentByTag(ReadReportFragmentNew.class.getName());
+		String text = ((TextView) report.getView().findViewById(R.id.tv_report_content)).getText().toString();
+		assertTrue(text, text.contains("Engine\n") && text.contains("P0301") && text.contains("C0035"));
 	}
 }
