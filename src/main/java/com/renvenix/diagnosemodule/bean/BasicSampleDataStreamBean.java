@@ -1,17 +1,12 @@
 package com.renvenix.diagnosemodule.bean;
 
-import java.io.Serializable;
-
 /**
- * One item of a data-stream sample: the least and maximal values it may take, kept in metric
- * and imperial units. NaN means no limit.
+ * One item of a data-stream sample (a data-stream item with its id, title and unit): the least and
+ * maximal values it may take, kept in metric and imperial units. NaN means no limit.
  */
-public class BasicSampleDataStreamBean implements Serializable {
+public class BasicSampleDataStreamBean extends BasicDataStreamBean {
 	private static final long serialVersionUID = 1L;
 
-	private String id = "";
-	private String title = "";
-	private String unit = "";
 	private Double metricLeastValue = Double.NaN;
 	private Double metricMaximalValue = Double.NaN;
 	private Double imperialLeastValue = Double.NaN;
@@ -20,30 +15,6 @@ public class BasicSampleDataStreamBean implements Serializable {
 	/** The limits written to the sample file, in the unit system they were edited in. */
 	private double least_value = Double.NaN;
 	private double maximal_value = Double.NaN;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getUnit() {
-		return unit;
-	}
-
-	public void setUnit(String unit) {
-		this.unit = unit;
-	}
 
 	public Double getMetricLeastValue() {
 		return metricLeastValue;

@@ -153,13 +153,14 @@ public class ReportsTest {
 	public void sampleDataStreamsAreListedRenamedEditedAndDeleted() throws Exception {
 		for (String name : new String[] { "idle", "warm" }) {
 			SampleDsFileInfo info = new SampleDsFileInfo();
-			BasicSampleDataStreamBean rpm = new BasicSampleDataStreamBean();
-			rpm.setId("1");
-			rpm.setTitle("Engine speed");
-			rpm.setUnit("rpm");
-			rpm.setLeast_value(600);
-			rpm.setMaximal_value(900);
-			info.getArSampleDataStream().add(rpm);
+			for (String title : new String[] { "Vehicle speed", "Engine speed" }) { // two items, sorted when edited
+				BasicSampleDataStreamBean item = new BasicSampleDataStreamBean();
+				item.setId(String.valueOf(info.getArSampleDataStream().size() + 1));
+				item.setTitle(title);
+				item.setConversionLeastValue(600, 0);
+				item.setConversionMaximalValue(900, 0);
+				info.getArSampleDataStream().add(item);
+			}
 			assertTrue(SampleDsFileUtils.saveSampleFile(info, name));
 		}
 		MineActivity activity = open(ShowSampleDSFragment.class.getName());
