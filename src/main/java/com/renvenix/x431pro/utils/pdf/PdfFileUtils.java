@@ -1,19 +1,15 @@
 package com.renvenix.x431pro.utils.pdf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
+import android.graphics.PointF;
 import android.text.TextUtils;
 
+import com.artifex.mupdflib.MuPDFCore;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.renvenix.framework.ui.ErrorCodeToast;
 import com.renvenix.x431pro.utils.image.ImageUtils;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -54,24 +50,21 @@ public final class PdfFileUtils {
 	/** Prints each page of the PDF file on the Wi-Fi printer; the first failing code, else 0. */
 	public static int print(Context context, String filePath) {
 		try {
-			PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY));
+			// each page drawn as the PDF viewer draws it
+			MuPDFCore core = new MuPDFCore(context, filePath, null);
 			try {
-				for (int i = 0; i < renderer.getPageCount(); i++) {
-					PdfRenderer.Page page = renderer.openPage(i);
-					Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-					new Canvas(bitmap).drawColor(Color.WHITE);
-					page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
-					page.close();
-					int code = ImageUtils.printBitmap(context, bitmap);
+				for (int i = 0; i < core.countPages(); i++) {
+					PointF size = core.getPageSize(i);
+					int code = ImageUtils.printBitmap(context, core.drawPage(i, (int) size.x, (int) size.y));
 					if (code != 0) {
 						return code;
 					}
 				}
 				return 0;
 			} finally {
-				renderer.close();
+				core.onDestroy();
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			return PRINT_FAILED;
 		}
 	}

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,10 @@ import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfWriter;
 import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.StandIns;
+import com.renvenix.x431pro.activity.data.ReportActivityTest;
+import com.renvenix.x431pro.activity.pdf.ReportIntentService;
+import com.renvenix.x431pro.module.info.DiagReport;
 import com.renvenix.x431pro.utils.PathUtils;
 
 import java.io.File;
@@ -73,5 +78,36 @@ public class PdfSearchActivityTest {
 		Intent share = shadowOf(app).getNextStartedActivity();
 		assertEquals(com.renvenix.x431pro.activity.share.ShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals(pdf.getPath(), share.getStringExtra("FilePath"));
+	}
+
+	/** A diagnosis report's PDF (made by the report service) is laid out again in the report font and goes to the printer. */
+	@Test
+	public void aDiagnosisReportPrintsOnTheWifiPrinter() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		StandIns standIns = StandIns.start(app);
+		try {
+			standIns.startPrinter(app);
+			// the report font is where the print's layout opens it: res/raw/ on the class path, as in an APK
+			assertNotNull(PdfSearchFragment.class.getClassLoader().getResource(app.getString(R.raw.cour)));
+			DiagReport made = new DiagReport();
+			made.setTitle("Diagnosis report");
+			made.setPdfText("Engine  P0300  Random misfire");
+			made.setPdfFileName(new File(PathUtils.getReportPath(), "DEMO_report.pdf").getPath());
+			Robolectric.buildIntentService(ReportIntentService.class, new Intent(ReportIntentService.ACTION_SAVE)
+					.putExtra(ReportIntentService.EXTRA_CONTENT, made).putExtra(ReportIntentService.EXTRA_TYPE, "txt_pdf"))
+					.handleIntent();
+			Intent intent = new Intent(app, PdfSearchActivity.class).putExtra("file_path", made.getPdfFileName())
+					.putExtra("docType", 3).putExtra("isShowBtn", true);
+			PdfSearchActivity activity = Robolectric.buildActivity(PdfSearchActivity.class, intent).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			PdfSearchFragment fragment = (PdfSearchFragment) activity.getFragmentManager()
+					.findFragmentByTag(PdfSearchFragment.class.getName());
+			((android.view.ViewGroup) fragment.getView().findViewById(R.id.bottom_layout)).getChildAt(0).performClick(); // print
+			ReportActivityTest.waitFor(() -> !standIns.printer.getJobs().isEmpty());
+			assertEquals(1, standIns.printer.getJobs().size());
+			assertFalse(new File(PathUtils.getReportPath(), "DEMO_reporttmp.pdf").exists());
+		} finally {
+			standIns.stop();
+		}
 	}
 }
