@@ -15,6 +15,7 @@ import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.data.BlacklistManager;
 import com.renvenix.x431pro.data.RemoteUpdater;
 import com.renvenix.x431pro.menu.UpgradeAlarm;
+import com.renvenix.x431pro.module.report.ReportSyncTask;
 import com.renvenix.x431pro.utils.UpdateChecker;
 import com.renvenix.x431pro.utils.ThemeUtils;
 
@@ -116,6 +117,8 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
 
 					RemoteUpdater.getInstance(this.mainActivity.context)
 							.checkUpdate();
+					// reports kept while the report service was out of reach are sent again
+					new Thread(new ReportSyncTask(this.mainActivity.context)).start();
 					// The location refresh runs 10 s (10000 ms) after the connection, on the
 					// looper of the thread running onReceive.
 					new Handler().postDelayed(new CloudRefreshTask(this), 10000L);

@@ -13,6 +13,8 @@ import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.common.utils.StringUtils;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
+import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
 import com.renvenix.framework.network.async.RequestManager;
 import com.renvenix.framework.network.async.ResponseListener;
 import com.renvenix.framework.network.http.RequestException;
@@ -25,6 +27,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseController;
 import com.renvenix.x431pro.activity.diagnose.ReportShowFragment;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback2;
@@ -36,6 +39,9 @@ import com.renvenix.x431pro.module.cloud.model.GpsLocator;
 import com.renvenix.x431pro.module.cloud.server.CloudReportManager;
 import com.renvenix.x431pro.module.info.DiagnoseStatus;
 import com.renvenix.x431pro.module.remotediag.model.RemoteDiagInfo;
+import com.renvenix.x431pro.module.report.ExtraCarListProvider;
+import com.renvenix.x431pro.module.report.ReportUploadTask;
+import com.renvenix.x431pro.utils.CarSoftInfo;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.cardata.CarIconManager;
 import com.renvenix.x431pro.widget.dialog.DownloadProgressDialog;
@@ -391,8 +397,32 @@ public class DiagnoseManager implements ResponseListener {
             diagnoseReport.setUpdata(true);
             cloudReport = GpsLocator.getInstance(context).upload(diagnoseReport, null);
             ThemeUtils.setReportResult(context, cloudReport);
+            uploadToReportService();
             reportSaved = true;
         }
+    }
+
+    /**
+     * The diagnosis (its vehicle, VIN and the codes of its systems) to the report service, when the
+     * setting asks for it; a report it does not take is kept for ReportSyncTask.
+     */
+    private void uploadToReportService() {
+        DiagnoseStatus status = DiagnoseController.status;
+        if (status == null) {
+            return;
+        }
+        ExtraCarListProvider provider = ExtraCarListProvider.getInstance();
+        provider.vin = DiagnoseConstants.VIN_CODE;
+        for (BasicSystemStatusBean system : DiagnoseProcessInfoUtil.getInstance().getArSysData()) {
+            if (system.getSystemFaultCodeBean() != null && !system.getSystemFaultCodeBean().isEmpty()) {
+                provider.addFaultCodes(system.getSystemFaultCodeBean(), system.getSystemName(),
+                        status.getCarSoftName() + " > " + system.getSystemName());
+            }
+        }
+        CarSoftInfo car = new CarSoftInfo();
+        car.setCarName(status.getCarSoftName());
+        car.setSerialNum(status.getSerialNum());
+        new Thread(new ReportUploadTask(context, car, DiagnoseInfo.getInstance().getFuncItems(), null)).start();
     }
 
     // ---- ways into the diagnosis ----

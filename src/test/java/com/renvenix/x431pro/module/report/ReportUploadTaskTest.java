@@ -1,16 +1,28 @@
 package com.renvenix.x431pro.module.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.stub.cloud.report.ReportUploadCloud;
+import com.renvenix.x431pro.Device;
 import com.renvenix.x431pro.StandIns;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
+import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
+import com.renvenix.x431pro.activity.ecology.EcologyRun;
 import com.renvenix.x431pro.module.report.db.ReportDbManager;
 import com.renvenix.x431pro.module.report.model.UpLoadReportInfo;
 import com.renvenix.x431pro.utils.CarSoftInfo;
+import com.renvenix.x431pro.utils.cardata.VehiclePackages;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +44,7 @@ public class ReportUploadTaskTest {
 
 	@Before
 	public void setUp() throws Exception {
+		VehiclePackages.resetSingletons(); // settings and diagnosis of this test's application
 		app = RuntimeEnvironment.getApplication();
 		standIns = StandIns.start(app);
 		PreferenceHelper prefs = PreferenceHelper.getInstance(app);
@@ -126,5 +140,31 @@ public class ReportUploadTaskTest {
 		new ReportSyncTask(app).run();
 		assertEquals(2, cloud.uploaded().size());
 		assertEquals(0, kept().size());
+	}
+
+	/** A diagnosis made while the report service is out of reach: kept at its end, sent when the network comes again. */
+	@Test
+	public void aDiagnosisReportKeptAtItsEndGoesOnReconnect() throws Exception {
+		ReportUploadCloud cloud = (ReportUploadCloud) standIns.cloud.state().get("report.uploadCloud");
+		standIns.cloud.stop();
+		VehiclePackages.useSerial(app, VehiclePackages.SERIAL);
+		DiagnoseActivityTest.bindEngine(app);
+		DiagnoseActivity activity = DiagnoseActivityTest.open(app, "DEMO", true);
+		DiagnoseActivityTest.tap(DiagnoseActivityTest.shown(activity), 0); // System scan
+		DiagnoseActivityTest.settle(activity, SystemStatusCodeFragment.class);
+		for (int i = 0; i < 2 && !activity.isFinishing(); i++) { // back to the menu, back out of it
+			activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			DiagnoseActivityTest.settle(activity, MenuListFragment.class);
+		}
+		EcologyRun.waitUntil(() -> kept().size() == 1);
+
+		standIns.cloud.start();
+		com.renvenix.stub.cloud.CloudServer.pointAppAt(app, standIns.cloud);
+		Device.prepare(app);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		EcologyRun.waitUntil(() -> cloud.uploaded().size() == 1 && kept().isEmpty());
+		assertEquals(VehiclePackages.SERIAL, cloud.uploaded().get(0).get("pro_serial_no"));
+		assertTrue(cloud.uploaded().get(0).get("fault_codes").contains("P0301"));
 	}
 }
