@@ -133,7 +133,7 @@ public class ProMessageFragment extends BaseFragment implements ImMessageListene
 		}
 
 		void setMessages(List<MessageInfo> list) {
-			messages = list;
+			messages = new java.util.ArrayList<MessageInfo>(list);
 			notifyDataSetChanged();
 		}
 

@@ -137,13 +137,13 @@ public class ImScreenTest {
 		send(bobSession, new JSONObject().put("cmd", "msg").put("to", "u1").put("type", 1).put("text", "thanks")
 				.put("time", System.currentTimeMillis()));
 		final ImManager manager = ImManager.getInstance(app);
-		idleUntil(() -> manager.getMessages("u2").size() == 2);
+		final ListView chat = (ListView) activity.findViewById(R.id.chat_list);
+		idleUntil(() -> chat.getAdapter().getCount() == 2);
+		assertEquals(2, chat.getAdapter().getCount());
 		List<MessageInfo> messages = manager.getMessages("u2");
 		assertEquals(2, messages.size());
 		assertEquals("thanks", messages.get(1).getContent());
 		assertTrue(messages.get(0).isOutgoing());
-		ListView chat = (ListView) activity.findViewById(R.id.chat_list);
-		assertEquals(2, chat.getAdapter().getCount());
 	}
 
 	@Test
