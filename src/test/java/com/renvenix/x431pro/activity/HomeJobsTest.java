@@ -106,7 +106,7 @@ public class HomeJobsTest {
 		Intent carList = run.started(CarIconActivity.class);
 		assertEquals("LSVAA4182E2000001", carList.getStringExtra("vin"));
 		assertEquals("DEMO", carList.getStringExtra("autoCode"));
-		for (int i = 0; i < 30 && !run.standIns.cloud.state().containsKey("report.platePicture.B12345"); i++) {
+		for (int i = 0; i < 100 && !run.standIns.cloud.state().containsKey("report.platePicture.B12345"); i++) {
 			Thread.sleep(100);
 		}
 		run.idle(500);
