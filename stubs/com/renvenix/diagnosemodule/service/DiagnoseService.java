@@ -285,11 +285,7 @@ public class DiagnoseService extends Service {
             byte[] bytes = bytes(cmd);
             // the Write button (index 0) comes before the fields' texts; the bottom bar sends them alone
             int start = type.equals(DiagnoseConstants.UI_TYPE_MULTI_INPUT) && bytes.length > 1 && bytes[0] == 0 ? 1 : 0;
-            int end = start;
-            while (end < bytes.length && bytes[end] != 0) {
-                end++;
-            }
-            code = new String(bytes, start, end - start, java.nio.charset.StandardCharsets.UTF_8).trim();
+            code = text(bytes, start).trim();
             if (back) {
                 injectorMenu();
             } else if (type.equals(DiagnoseConstants.UI_TYPE_MULTI_INPUT) && code.length() > 0) {
@@ -315,11 +311,7 @@ public class DiagnoseService extends Service {
                 systemMenu();
                 return;
             }
-            int end = 4;
-            while (end < bytes.length && bytes[end] != 0) {
-                end++;
-            }
-            int rpm = digits(new String(bytes, 4, end - 4));
+            int rpm = digits(text(bytes, 4));
             screen = "balanced";
             send(DiagnoseConstants.UI_TYPE_POWER_BALANCE, DiagnoseConstants.UI_TYPE_POWER_BALANCE, powerBalance(rpm), null);
         } else if (screen.equals("balanced")) {
@@ -464,6 +456,15 @@ public class DiagnoseService extends Service {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** The UTF-8 text from start up to its closing 0 (or the end). */
+    private static String text(byte[] bytes, int start) {
+        int end = start;
+        while (end < bytes.length && bytes[end] != 0) {
+            end++;
+        }
+        return new String(bytes, start, end - start, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static byte[] bytes(String hex) {
