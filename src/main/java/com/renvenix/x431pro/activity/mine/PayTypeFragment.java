@@ -47,6 +47,7 @@ public class PayTypeFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.mine_pay_type);
+        initBottomView(new String[0]);
         Bundle bundle = getBundle();
         serialNo = bundle == null ? null : bundle.getString("serialNo");
         if (TextUtils.isEmpty(serialNo)) {

@@ -1525,22 +1525,8 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			FileDownloader.getInstance().subscriptionMode = true;
 			allSoftList = new ArrayList<UpgradeSoftItem>();
 		}
-		if (!CommonUtils.isInstallMode()) {
-			setTitle(R.string.tab_menu_upgrade);
-		} else {
-			setTitle("");
-		}
+		initTitleAndBottomView();
 		resetTitleRightMenu(new int[] { R.drawable.select_right_top_btn_home });
-
-		// Button order matches the ids in rightBottomClickEvent: 0 refresh, 1 select toggle, 2
-		// delete mode, 3 install or download.
-		int[] bottomText = new int[4];
-		bottomText[0] = R.string.btn_refresh;
-		bottomText[1] = GDApplication.isCustomEdition() ? R.string.select_all : R.string.common_unselect;
-		bottomText[2] = R.string.btn_delmode;
-		getActivity();
-		bottomText[3] = CommonUtils.isInstallMode() ? R.string.install : R.string.upgrade_download_txt;
-		initBottomView(new String[] {}, bottomText);
 
 		pathHelper = new PathUtils(getActivity());
 
@@ -1898,6 +1884,34 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		if (versionPopup != null) {
 			versionPopup.hide();
 			versionPopup = null;
+		}
+	}
+
+	/** The centre's title and bottom bar, which the download and pay pages replace with their own. */
+	final void initTitleAndBottomView() {
+		if (!CommonUtils.isInstallMode()) {
+			setTitle(R.string.tab_menu_upgrade);
+		} else {
+			setTitle("");
+		}
+		// Button order matches the ids in rightBottomClickEvent: 0 refresh, 1 select toggle, 2
+		// delete mode, 3 install or download.
+		int[] bottomText = new int[4];
+		bottomText[0] = R.string.btn_refresh;
+		bottomText[1] = GDApplication.isCustomEdition() ? R.string.select_all : R.string.common_unselect;
+		bottomText[2] = R.string.btn_delmode;
+		getActivity();
+		bottomText[3] = CommonUtils.isInstallMode() ? R.string.install : R.string.upgrade_download_txt;
+		initBottomView(new String[] {}, bottomText);
+	}
+
+	/** Shown again when the download or pay page is left: its own title and bar, with the buttons' states. */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			initTitleAndBottomView();
+			sendUpgradeCountMessage(0);
 		}
 	}
 

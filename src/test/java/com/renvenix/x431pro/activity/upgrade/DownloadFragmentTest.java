@@ -65,6 +65,15 @@ public class DownloadFragmentTest extends UpgradeCentreCase {
 		settle(5);
 		assertEquals("V1.10", item("DOWNLOADBIN_X431EUROPRO4").getMaxOldVersion());
 		assertEquals("V09.00", item("BENZ").getMaxOldVersion());
+		// The centre has its own title and its four buttons again, and they work: a second download runs.
+		java.util.ArrayList<android.view.View> title = new java.util.ArrayList<android.view.View>();
+		activity.titleLeftLayout.findViewsWithText(title, app.getString(R.string.tab_menu_upgrade), android.view.View.FIND_VIEWS_WITH_TEXT);
+		assertFalse(title.isEmpty());
+		assertEquals(4, activity.bottomRightLayout.getChildCount());
+		assertEquals(app.getString(R.string.upgrade_download_txt), fragment.getBottomRightViewText(3));
+		com.renvenix.x431pro.activity.setting.UiWait.shows(fragment.downloadedListView, activity.bottomRightLayout);
+		DownloadFragment again = download("AUDI");
+		assertTrue(again != download && state(again, "AUDI").state.intValue() == 5);
 	}
 
 	@Test

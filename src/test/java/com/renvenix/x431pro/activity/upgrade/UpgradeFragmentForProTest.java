@@ -220,10 +220,7 @@ public class UpgradeFragmentForProTest extends UpgradeCentreCase {
 	@Test
 	public void payButtonForExpiredSoftsOpensThePayScreen() throws Exception {
 		ReflectionHelpers.<java.util.Set<String>>getStaticField(GDApplication.class, "flags").add("isNewEdition");
-		PreferenceHelper.getInstance(app).put("enable_paypal_pin_card", true);
-		answer("queryLatestDiagSofts", "{\"code\":0,\"x431PadSoftList\":[{\"softId\":\"BENZ\",\"softPackageID\":\"BENZ\",\"softName\":\"BENZ\","
-				+ "\"versionNo\":\"V10.00\",\"versionDetailId\":\"BENZ@V10.00\",\"lanId\":\"1\",\"freeUseEndTime\":\"2023-12-01\",\"serverCurrentTime\":\"2024-01-01\"}]}");
-		open();
+		openWithExpiredBenz();
 		assertTrue(item("BENZ").getExpired());
 		assertEquals(app.getString(com.renvenix.x431.europro4.R.string.mine_pay), fragment.getBottomRightViewText(4));
 		fragment.getBottomRightView(4).performClick();
@@ -236,5 +233,26 @@ public class UpgradeFragmentForProTest extends UpgradeCentreCase {
 		settle(5);
 		assertNotNull(pay.getFragmentManager().findFragmentByTag(com.renvenix.x431pro.activity.mine.PayTypeFragment.class.getName()));
 		assertTrue(item("BENZ").getExpired());
+	}
+
+	/** The centre with payment on and BENZ expired, so it shows the pay button (bottom 4). */
+	void openWithExpiredBenz() throws Exception {
+		PreferenceHelper.getInstance(app).put("enable_paypal_pin_card", true);
+		answer("queryLatestDiagSofts", "{\"code\":0,\"x431PadSoftList\":[{\"softId\":\"BENZ\",\"softPackageID\":\"BENZ\",\"softName\":\"BENZ\","
+				+ "\"versionNo\":\"V10.00\",\"versionDetailId\":\"BENZ@V10.00\",\"lanId\":\"1\",\"freeUseEndTime\":\"2023-12-01\",\"serverCurrentTime\":\"2024-01-01\"}]}");
+		open();
+	}
+
+	@Test
+	public void payPageInTheCentreShowsNoUpgradeButtons() throws Exception {
+		openWithExpiredBenz();
+		fragment.getBottomRightView(4).performClick();
+		settle(5);
+		assertTrue(activity.getFragmentManager().findFragmentByTag(com.renvenix.x431pro.activity.mine.PayTypeFragment.class.getName()).isVisible());
+		assertFalse(activity.bottomRightLayout.isShown() && activity.bottomRightLayout.getChildCount() > 0);
+		// Back in the centre, its buttons are there again.
+		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		settle(5);
+		assertEquals(app.getString(com.renvenix.x431.europro4.R.string.mine_pay), fragment.getBottomRightViewText(4));
 	}
 }
