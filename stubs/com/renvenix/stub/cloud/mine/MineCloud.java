@@ -23,7 +23,8 @@ import java.util.regex.Pattern;
  * STAND-IN for the maker's personal-centre services, registered on the cloud stand-in:
  * <ul>
  * <li>the app messages (SOAP service sysAppMessagePushService: queryAppMessagePushs,
- * getTheNewsAppMsgPush), from the messages published with publishMessage;</li>
+ * getTheNewsAppMsgPush), from the messages published with publishMessage, and the message page
+ * (mess_push?appMsgId=...) with that message's title and text, 404 for an unknown id;</li>
  * <li>the account of a user signed in at the login stand-in (user_id and token):
  * user/getEmailInfo, user/modifyPassword (checks the old password), user/updateUserInfo
  * (mobile, email, country);</li>
@@ -46,6 +47,11 @@ public final class MineCloud {
             @Override
             public CloudServer.Reply handle(CloudServer.Request request) throws IOException {
                 return soapMessages(request);
+            }
+        }).register("mess_push", new CloudServer.Endpoint() {
+            @Override
+            public CloudServer.Reply handle(CloudServer.Request request) throws IOException {
+                return messagePage(request);
             }
         }).register("user/getEmailInfo", new CloudServer.Endpoint() {
             @Override
@@ -249,6 +255,19 @@ public final class MineCloud {
         }
         xml.append("</return></ns:").append(operation).append("Response></soap:Body></soap:Envelope>");
         return new CloudServer.Reply(200, "text/xml; charset=UTF-8", xml.toString().getBytes("UTF-8"));
+    }
+
+    /** The page of the message of the request's appMsgId: its title and text. */
+    private static CloudServer.Reply messagePage(CloudServer.Request request) throws IOException {
+        for (Map<String, Object> message : messages(request.state)) {
+            if (message.get("appMsgId").equals(request.param("appMsgId"))) {
+                String title = escape(String.valueOf(message.get("messageTitle")));
+                String html = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h1>"
+                        + title + "</h1><p>" + escape(String.valueOf(message.get("messageContent"))) + "</p></body></html>";
+                return new CloudServer.Reply(200, "text/html; charset=UTF-8", html.getBytes("UTF-8"));
+            }
+        }
+        return new CloudServer.Reply(404, "text/plain", ("no message " + request.param("appMsgId")).getBytes("UTF-8"));
     }
 
     private static String escape(String text) {

@@ -535,6 +535,8 @@ public abstract class HistoryRecordsBase extends BaseHistoryModule implements Vi
             }
         }
         serialNo = tempSerial;
+        // The current serial joins the table where it is missing (made current without sign-in).
+        if (!TextUtils.isEmpty(tempSerial)) serialDao.insert(tempSerial);
         List<SerialNumberEntity> entities = serialDao.loadAll();
         dbDevices = new ArrayList<>();
         // Only stored devices that pass a serial type check and equal one of the three configured

@@ -98,7 +98,7 @@ public class ModifySampleDSFragmentForSetting extends BaseFragment implements co
         initBottomView(new String[]{},
                 R.string.print_save_txt);
         getActivity().findViewById(R.id.head_title).setVisibility(View.GONE);
-        listView = (ListView) getActivity().findViewById(R.id.lv_sample_ds);
+        listView = (ListView) getView().findViewById(R.id.lv_sample_ds);
         adapter = new SampleDSAdapter(this, (byte) 0);
         listView.setAdapter(adapter);
         setTitle(R.string.sample_datastream);

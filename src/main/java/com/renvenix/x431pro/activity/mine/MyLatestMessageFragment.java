@@ -33,9 +33,10 @@ public class MyLatestMessageFragment extends BaseWebFragment implements Diagnose
     @Override
     public final void setupWebView(WebView webView) {
         try {
-            // The configured URL replaces the built-in template and is used as-is, so it must
-            // carry one %s for detailId. If the lookup throws, the built-in template stays.
-            urlTemplate = ConfigManager.getInstance(mContext).getUrlByKey("mess_push");
+            // As on the message detail screen, the configured value is a bare page URL and the
+            // query with %s for detailId is appended. If the lookup throws, the built-in template
+            // stays.
+            urlTemplate = ConfigManager.getInstance(mContext).getUrlByKey("mess_push") + "?appMsgId=%s";
         } catch (RequestException e) {
             e.printStackTrace();
         }

@@ -30,7 +30,7 @@ public class MyMessageDetailFragment extends BaseWebFragment {
     @Override
     public final void setupWebView(WebView webView) {
         try {
-            // Unlike the latest-message screen, the query with %s is appended here, so the
+            // The query with %s is appended here, as on the latest-message screen, so the
             // configured value is a bare page URL. If the lookup throws, the built-in template
             // stays.
             urlTemplate = ConfigManager.getInstance(mContext).getUrlByKey("mess_push") + "?appMsgId=%s";

@@ -90,6 +90,21 @@ public class HistoryFragmentTest {
 		return record;
 	}
 
+	/** A system scan of the DEMO vehicle: the history lists it, and its record opens with its codes. */
+	static HistoryListFragment scanIsInHistory(Application app) throws Exception {
+		DiagnoseActivityTest.bindEngine(app);
+		DiagnoseActivity diagnosis = DiagnoseActivityTest.open(app, "DEMO", true);
+		DiagnoseActivityTest.tap(DiagnoseActivityTest.shown(diagnosis), 0); // System scan
+		assertNotNull(DiagnoseActivityTest.settle(diagnosis, SystemStatusCodeFragment.class));
+
+		MineModelActivity activity = openHistory(app);
+		HistoryListFragment history = HistoryListFragment.getInstance(activity);
+		assertEquals(1, history.recordAdapter.getCount());
+		assertEquals("DEMO", history.vehicleList.get(0).getMark());
+		openRecord(activity, 0, 4);
+		return history;
+	}
+
 	@Before
 	public void setUp() {
 		VehiclePackages.resetSingletons();
@@ -135,18 +150,17 @@ public class HistoryFragmentTest {
 			((EditText) activate.findViewById(R.id.et_activate_code)).setText("AC7731");
 			activate.findViewById(R.id.btn_activate).performClick();
 			EcologyRun.waitUntil(() -> activate.isFinishing());
-			DiagnoseActivityTest.bindEngine(app);
-			DiagnoseActivity diagnosis = DiagnoseActivityTest.open(app, "DEMO", true);
-			DiagnoseActivityTest.tap(DiagnoseActivityTest.shown(diagnosis), 0); // System scan
-			assertNotNull(DiagnoseActivityTest.settle(diagnosis, SystemStatusCodeFragment.class));
-
-			MineModelActivity activity = openHistory(app);
-			HistoryListFragment history = HistoryListFragment.getInstance(activity);
-			assertEquals(1, history.recordAdapter.getCount());
-			assertEquals("DEMO", history.vehicleList.get(0).getMark());
-			openRecord(activity, 0, 4);
+			scanIsInHistory(app);
 		} finally {
 			standIns.stop();
 		}
+	}
+
+	/** A serial preset as the current one, without sign-in and not in the serial table: its scan is in its history. */
+	@Test
+	public void aPresetSerialsScanIsInItsHistory() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		VehiclePackages.useSerial(app, VehiclePackages.SERIAL);
+		assertEquals(1, scanIsInHistory(app).dbDevices.size());
 	}
 }

@@ -23,7 +23,9 @@ import com.renvenix.stub.cloud.mine.MineCloud;
 import com.renvenix.stub.cloud.report.ReportCloud;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.StandIns;
+import com.renvenix.x431pro.activity.MessageDetailActivity;
 import com.renvenix.x431pro.activity.MineModelActivity;
+import com.renvenix.x431pro.activity.ecology.EcologyRun;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.login.LoginManager;
 import com.renvenix.x431pro.activity.setting.UiWait;
@@ -141,6 +143,14 @@ public class MineTest {
 		assertEquals(MyMessageDetailFragment.class, detail.getClass());
 		WebView web = (WebView) detail.getView().findViewById(R.id.webview);
 		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("appMsgId=2"));
+		assertTrue(EcologyRun.fetch(shadowOf(web).getLastLoadedUrl()).contains("The cloud rests tonight"));
+
+		// The home page's latest-message popup opens its message (the extras its Details button gives).
+		Intent latest = new Intent(app, MessageDetailActivity.class).putExtra("title", "Update ready").putExtra("detailId", "1");
+		MessageDetailActivity popup = Robolectric.buildActivity(MessageDetailActivity.class, latest).setup().get();
+		UiWait.idle();
+		WebView page = (WebView) popup.findViewById(R.id.webview);
+		assertTrue(EcologyRun.fetch(shadowOf(page).getLastLoadedUrl()).contains("New vehicle software"));
 	}
 
 	@Test

@@ -71,6 +71,14 @@ public class ReportsTest {
 		return activity;
 	}
 
+	/** Taps a field, as a finger does, and types text into it. */
+	private static void type(EditText field, String text) {
+		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		field.requestFocus();
+		field.setText(text);
+		UiWait.idle();
+	}
+
 	/** Presses the bottom menu button that shows text. */
 	private static void press(ViewGroup bottom, String text) {
 		button(bottom, text).performClick();
@@ -186,17 +194,20 @@ public class ReportsTest {
 		UiWait.idle();
 		ModifySampleDSFragmentForSetting edit = (ModifySampleDSFragmentForSetting) activity.getFragmentManager()
 				.findFragmentById(R.id.layout_fragment_contanier);
-		BasicSampleDataStreamBean item = edit.sampleDataStreams.get(0);
-		item.setConversionLeastValue(1000, 0);
-		edit.rightBottomClickEvent(0, null);
+		ListView rows = (ListView) edit.getView().findViewById(R.id.lv_sample_ds); // the editor's own list
+		assertTrue(UiWait.until(() -> rows.getChildCount() == 2));
+		View row = rows.getChildAt(0);
+		type((EditText) row.findViewById(R.id.min_value), "1000");
+		edit.getBottomRightView(0).performClick();
 		assertEquals(app.getString(R.string.toast_sample_datastream_data_error), ShadowToast.getTextOfLatestToast());
-		item.setConversionLeastValue(700, 0);
-		item.setConversionMaximalValue(950, 0);
-		edit.rightBottomClickEvent(0, null);
+		type((EditText) row.findViewById(R.id.min_value), "10");
+		type((EditText) row.findViewById(R.id.max_value), "9000");
+		edit.getBottomRightView(0).performClick();
 		assertEquals(app.getString(R.string.toast_sample_datastream_save_success), ShadowToast.getTextOfLatestToast());
 		for (SampleDsFileInfo saved : SampleDsFileUtils.readFiles()) {
 			if (saved.getFilename().equals(fileName)) {
-				assertEquals(950.0, saved.getArSampleDataStream().get(0).getDbMaximalValue(), 0.001);
+				assertEquals(10.0, saved.getArSampleDataStream().get(0).getDbLeastValue(), 0.001);
+				assertEquals(9000.0, saved.getArSampleDataStream().get(0).getDbMaximalValue(), 0.001);
 			}
 		}
 

@@ -105,7 +105,7 @@ public class ModifySampleDSFragment extends BaseDiagnoseFragment implements Clea
         DiagnoseConstants.DATASTREAM_REFRESH_CONTROL = false;
         // Only the save button is shown, which arrives as position 0 in rightBottomClickEvent.
         initBottomView(new String[]{}, R.string.print_save_txt);
-        sampleListView = (ListView) getActivity().findViewById(R.id.lv_sample_ds);
+        sampleListView = (ListView) getView().findViewById(R.id.lv_sample_ds);
         listAdapter = new SampleDataAdapter(this, (byte) 0);
         sampleListView.setAdapter(listAdapter);
     }
