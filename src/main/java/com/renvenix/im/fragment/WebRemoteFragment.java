@@ -348,7 +348,8 @@ public class WebRemoteFragment extends BaseFragment implements View.OnClickListe
         this.tipsText = (TextView) view.findViewById(R.id.web_remote_tips);
         this.tipsText.setMovementMethod(ScrollingMovementMethod.getInstance());
         // Custom themes make the button bars transparent. A dark theme also makes the background
-        // transparent, and a light theme switches text to black.
+        // transparent, and a light theme switches text to black; without a custom theme the
+        // background is black and the text white.
         if (GDApplication.isCustomTheme()) {
             this.bottomButtonGroup.setBackgroundColor(getResources().getColor(R.color.transparent));
             this.buttonGroup.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -363,6 +364,11 @@ public class WebRemoteFragment extends BaseFragment implements View.OnClickListe
             }
         } else {
             ((RelativeLayout) view.findViewById(R.id.web_list_contrainer)).setBackgroundColor(getResources().getColor(R.color.black));
+            ((TextView) view.findViewById(R.id.web_remote_title)).setTextColor(getResources().getColor(R.color.white));
+            this.tipsText.setTextColor(getResources().getColor(R.color.white));
+            this.carNameText.setTextColor(getResources().getColor(R.color.white));
+            this.timeTipsText.setTextColor(getResources().getColor(R.color.white));
+            this.timeCounterText.setTextColor(getResources().getColor(R.color.white));
         }
         return view;
     }

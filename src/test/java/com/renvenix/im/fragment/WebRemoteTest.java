@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.im.IMActivity;
@@ -119,6 +121,9 @@ public class WebRemoteTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		final WebRemoteFragment fragment = (WebRemoteFragment) activity.getFragmentManager()
 				.findFragmentByTag(WebRemoteFragment.class.getName());
+		// without a custom theme the pane is black and its texts white
+		assertEquals(Color.WHITE, ((TextView) fragment.getView().findViewById(R.id.web_remote_title)).getCurrentTextColor());
+		assertEquals(Color.WHITE, ((TextView) fragment.getView().findViewById(R.id.web_remote_tips)).getCurrentTextColor());
 
 		// switch on: the transit server is looked up, then the vehicle software is to be chosen
 		fragment.remoteSwitch.performClick();
