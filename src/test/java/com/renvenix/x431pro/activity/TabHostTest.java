@@ -75,8 +75,7 @@ public class TabHostTest {
 	@Test
 	public void aChildThatFinishesGivesWayToTheHomePage() {
 		broadcast(new Intent("show_Setting"));
-		// what a child's finish() hands its parent (Robolectric's shadow of finish() stops short of it)
-		main.finishFromChild(ShellRun.child(main));
+		ShellRun.child(main).finish();
 		run.idle(500);
 		assertFalse(main.isFinishing());
 		assertEquals(HomePageActivityNew.class, ShellRun.child(main).getClass());
