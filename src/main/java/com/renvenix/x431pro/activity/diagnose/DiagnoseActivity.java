@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -122,8 +123,9 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
         if (select != null) {
             startDiagnose(select.getString("serialNum"), select.getString("softpackageid"));
         } else if (intent.hasExtra("softPackageId")) {
-            // a package of the current serial number (ThemeUtils.openDiagnose, DiagnoseManager)
-            if (intent.getStringExtra("vin") != null) {
+            // a package of the current serial number (ThemeUtils.openDiagnose, DiagnoseManager); a
+            // caller without a VIN ("") leaves the one found so far
+            if (!TextUtils.isEmpty(intent.getStringExtra("vin"))) {
                 DiagnoseConstants.VIN_CODE = intent.getStringExtra("vin");
             }
             startDiagnose(PreferenceHelper.getInstance(this).getString("serialNo"),
