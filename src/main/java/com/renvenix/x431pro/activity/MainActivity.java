@@ -515,6 +515,14 @@ public class MainActivity extends ActivityGroup implements ResponseListener, Sta
     }
 
     public static void setWebRemoteRunning(boolean running) {
+        if (webRemoteRunning && !running) {
+            // the session is switched off, and its diagnosis ends with it: home's tiles lead where
+            // they did before it
+            diagnoseMode = MODE_NONE;
+            if (DiagnoseManager.getInstance().diagnoseActivity != null) {
+                DiagnoseManager.getInstance().diagnoseActivity.exitRemoteDiagnose(0);
+            }
+        }
         webRemoteRunning = running;
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -247,7 +248,7 @@ public class HomeJobsTest {
 		DiagnoseActivityTest.bindEngine(run.app);
 	}
 
-	/** The Ai diag tile: the device's search finds the vehicle, whose information and repair records follow. */
+	/** The Ai diag tile: the device's search finds the vehicle, whose information and repair records follow; diagnosed again with the VIN found, left, and started again from the tile. */
 	@Test
 	public void aiDiagTileIdentifiesTheVehicleThenShowsItsInformationAndRecords() throws Exception {
 		VehiclePackages.install(run.app, ShellRun.SERIAL, "AUTOSEARCH", "V10.00", true);
@@ -265,6 +266,15 @@ public class HomeJobsTest {
 		records.getBottomRightView(1).performClick(); // diagnose again, on the screen that runs
 		assertNotNull(DiagnoseActivityTest.settle(diagnose, MenuListFragment.class));
 		assertEquals("DEMO", diagnose.getDiagnoseService().getSoftPackageid());
+		assertEquals(DiagnoseService.VIN, DiagnoseConstants.VIN_CODE); // the VIN found is kept
+
+		// back at the main menu ends it: its finish() reaches the tab host, home shows, the tile starts a second one
+		diagnose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(UiWait.until(() -> ShellRun.child(main) instanceof HomePageActivityNew));
+		ShellRun.tap(home.getWindow().getDecorView(), home.getString(R.string.ai_diag)).performClick();
+		DiagnoseActivity second = (DiagnoseActivity) ShellRun.child(main);
+		assertTrue(second != diagnose);
+		assertNotNull(DiagnoseActivityTest.settle(second, VehiclesInfoFragment.class));
 	}
 
 	/** A VIN typed in the make picker that fits two cars: both are offered, the one chosen is diagnosed. */

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.im.ImManager;
 import com.renvenix.x431pro.StandIns;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
@@ -61,12 +63,19 @@ public class RemoteRoutingTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		// the transit session is paired: the diagnose screen opens in remote mode and the package starts
+		MainActivity.setWebRemoteRunning(true);
 		app.sendBroadcast(new Intent("web_remote_diag").putExtra("package_id", "DEMO"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(DiagnoseActivity.class, main.getLocalActivityManager().getCurrentActivity().getClass());
 		assertEquals("RemoteDiag", main.getLocalActivityManager().getCurrentActivity().getIntent()
 				.getStringExtra("diagnose_flag"));
 		assertEquals("DEMO", broadcast("LaunchWebRemoteDiag").getStringExtra("package_id"));
+
+		// the session is switched off: its diagnosis ends, so home's remote tile opens the IM screen again
+		ImManager.getInstance(app).stopRemoteDiagnose();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(HomePageActivityNew.class, main.getLocalActivityManager().getCurrentActivity().getClass());
+		assertFalse(MainActivity.isDiagnoseRunning() || MainActivity.isRemoteDiagnose());
 
 		// a cloud diagnosis without a history record is passed on with its VIN and package
 		app.sendBroadcast(new Intent("show_cloud_diag").putExtra("VIN", "WVWZZZ1JZXW000001").putExtra("package_id",
