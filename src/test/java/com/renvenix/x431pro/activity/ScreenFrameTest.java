@@ -108,7 +108,7 @@ public class ScreenFrameTest {
 		run.idle(500);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		// the page's request goes out through the tab host
-		Intent chooser = shadowOf(main).getNextStartedActivity();
+		Intent chooser = shadowOf((Activity) main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 		Uri picked = Uri.parse("content://media/external/file/7");
 		page.onActivityResult(1002, Activity.RESULT_OK, new Intent().setData(picked));
