@@ -7,6 +7,7 @@ import android.app.ActivityGroup;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import com.renvenix.golo3.service.FileChooserService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +56,8 @@ public class AppHost {
 	Activity host;
 	private StandIns standIns;
 	private int shot;
+	/** The activities this start launched, the last one on top. */
+	private final List<ActivityController<? extends Activity>> task = new ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -113,7 +118,22 @@ public class AppHost {
 		}
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		ActivityController<? extends Activity> top = null;
+		for (ActivityController<? extends Activity> running : task) {
+			if (!running.get().isFinishing()) {
+				top = running;
+			}
+		}
+		ActivityController<? extends Activity> controller;
+		// As a device: a singleTop activity already on top of the task gets the intent (onNewIntent).
+		if (top != null && top.get().getClass() == type
+				&& (app.getPackageManager().getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+						|| (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)) {
+			controller = top.newIntent(intent);
+		} else {
+			controller = Robolectric.buildActivity(type, intent).setup();
+			task.add(controller);
+		}
 		settle();
 		Activity activity = controller.get();
 		if (host == null && activity instanceof ActivityGroup) {
