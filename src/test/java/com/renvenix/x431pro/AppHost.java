@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import com.renvenix.golo3.event.EventManager;
 import com.renvenix.golo3.service.FileChooserService;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +64,8 @@ public class AppHost {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		Device.prepare(app);
+		// As on a device, the app's bind of the diagnostic engine reaches the engine's service.
+		DiagnoseActivityTest.bindEngine(app);
 		// Frames come on the looper's clock, so endless animations (the titles' marquee) don't
 		// hold idle() for ever.
 		ShadowChoreographer.setPaused(true);
