@@ -44,6 +44,8 @@ public class BaseFragment extends Fragment implements ResponseListener {
     protected Bundle bundle;
     /** True once this fragment has put its own buttons in the title's right area. */
     protected boolean bsetRightTopBtn;
+    /** The title's right buttons this fragment put there, by position. */
+    private int[] rightMenuIds;
     public ItemSelectListener rightTitleClickInterface = new FragmentTitleClickListener(this);
     public ItemActionListener rightBottomClickInterface = new FragmentBottomClickListener(this);
     private RequestManager requestManager;
@@ -173,6 +175,7 @@ public class BaseFragment extends Fragment implements ResponseListener {
     public void resetTitleRightMenu(int... rightResIds) {
         if (isBaseActivity()) {
             titleActivity().setRightMenu(rightResIds);
+            rightMenuIds = rightResIds;
             if (rightResIds != null && rightResIds.length > 0) {
                 bsetRightTopBtn = true;
                 titleActivity().callbackListener = rightTitleClickInterface;
@@ -263,6 +266,10 @@ public class BaseFragment extends Fragment implements ResponseListener {
      * The right title button at position was clicked.
      */
     public void rightTitleClickEvent(int position, View view) {
+        if (rightMenuIds != null && position < rightMenuIds.length
+                && rightMenuIds[position] == R.drawable.select_right_top_btn_home) {
+            gotoHomePage();
+        }
     }
 
     /**

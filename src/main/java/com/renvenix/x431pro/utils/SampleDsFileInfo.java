@@ -25,8 +25,11 @@ public class SampleDsFileInfo implements Serializable {
 	public String getFilename() { return filename; }
 	public void setFilename(String filename) { this.filename = filename; }
 	public String getVehicleSoftname() { return vehicleSoftname; }
+	public void setVehicleSoftname(String vehicleSoftname) { this.vehicleSoftname = vehicleSoftname; }
 	public String getModel() { return model; }
+	public void setModel(String model) { this.model = model; }
 	public String getYear() { return year; }
+	public void setYear(String year) { this.year = year; }
 	public String getSysName() { return sysName; }
 	public long getCreateDate() { return createDate; }
 	public void setCreateDate(long createDate) { this.createDate = createDate; }

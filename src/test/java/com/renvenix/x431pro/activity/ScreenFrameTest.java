@@ -80,6 +80,16 @@ public class ScreenFrameTest {
 		assertEquals(Uri.parse("http://www.vendor.example/"), browser.getData());
 	}
 
+	/** The toolbox leaves its title's Home button to the base page, which takes it home. */
+	@Test
+	public void theTitlesHomeButtonLeadsHome() {
+		EventManager.getInstance(FileChooserService.class).fireEvent(2456, "ToolsFragmentNew");
+		run.idle(1000);
+		((ToolsActivity) ShellRun.child(main)).titleRightLayout.getChildAt(0).performClick();
+		run.idle(1000);
+		assertEquals(HomePageActivityNew.class, ShellRun.child(main).getClass());
+	}
+
 	@Test
 	public void theWebPagesExitLeadsBackToTheHomePage() {
 		TestableModelsActivity.launch((HomePageActivityNew) ShellRun.child(main));

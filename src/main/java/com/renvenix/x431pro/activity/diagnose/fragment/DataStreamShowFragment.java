@@ -563,6 +563,9 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
             sample.setConversionMaximalValue(bean.getDbValue(), BasicDataStreamBean.currconversionType);
             info.getArSampleDataStream().add(sample);
         }
+        info.setVehicleSoftname(vehicleName());
+        info.setModel(DiagnoseConstants.MARKET_CAR_MODEL);
+        info.setYear(DiagnoseConstants.RECORD_YEAR);
         info.setCreateDate(System.currentTimeMillis());
         String name = "sample_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         // The edit screen saves it (under a name not yet taken: the default one is free).

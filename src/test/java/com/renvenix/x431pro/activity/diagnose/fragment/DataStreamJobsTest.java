@@ -289,6 +289,19 @@ public class DataStreamJobsTest {
 			}
 		}
 		assertEquals(1, found); // one file, saved once
+
+		activity.getFragmentManager().popBackStack(); // the stream's picker lists it under its vehicle
+		run(100);
+		PreferenceHelper.getInstance(app).put("is_show_tip_comp_sample_ds", false);
+		stream.getBottomRightView(9).performClick();
+		run(100);
+		ListView files = find(ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_sample_ds_file_file), ListView.class);
+		int row = 0;
+		while (!edit.fileNameNoSuffix.equals(SampleDsFileUtils.readFiles().get(row).getFilename())) {
+			row++;
+		}
+		View title = files.getAdapter().getView(row, null, files).findViewById(R.id.tv_title_info);
+		assertEquals("DEMO/Model/Year/SysName", ((TextView) title).getText().toString());
 	}
 
 	@Test
