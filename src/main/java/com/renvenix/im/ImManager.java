@@ -246,7 +246,7 @@ public final class ImManager {
 		}
 		SocketSession.getInstance().close();
 		RemoteSessionManager manager = RemoteSessionManager.getInstance();
-		manager.webRemoteBundle = null;
+		manager.setWebRemoteBundle(null); // the pane resets: switch off, no vehicle
 		manager.remoteActive = false;
 		MainActivity.setWebRemoteRunning(false);
 	}

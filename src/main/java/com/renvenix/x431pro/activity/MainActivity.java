@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -117,6 +118,7 @@ public class MainActivity extends ActivityGroup implements ResponseListener, Sta
             actions.addAction(action);
         }
         registerReceiver(actionReceiver, actions);
+        registerReceiver(cloudLaunchReceiver, new IntentFilter("LaunchCloudDiag"));
         networkReceiver = new NetworkStateReceiver(this);
         IntentFilter network = new IntentFilter();
         network.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -140,6 +142,18 @@ public class MainActivity extends ActivityGroup implements ResponseListener, Sta
         showHomePage();
     }
 
+    /**
+     * A cloud diagnosis without a history record ("show_cloud_diag", MainActivityActionReceiver):
+     * the package of the current serial number is diagnosed with the VIN.
+     */
+    private final BroadcastReceiver cloudLaunchReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctx, Intent intent) {
+            showActivity(DiagnoseActivity.class, new Intent().putExtra("softPackageId",
+                    intent.getStringExtra("package_id")).putExtra("vin", intent.getStringExtra("VIN")));
+        }
+    };
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -151,6 +165,7 @@ public class MainActivity extends ActivityGroup implements ResponseListener, Sta
     @Override
     protected void onDestroy() {
         unregisterReceiver(actionReceiver);
+        unregisterReceiver(cloudLaunchReceiver);
         unregisterReceiver(networkReceiver);
         unregisterReceiver(upgradeAlarm.alarmReceiver);
         UpgradeAlarm.cancelAlarm();
@@ -195,7 +210,9 @@ public class MainActivity extends ActivityGroup implements ResponseListener, Sta
         if (intent != null && intent.getExtras() != null) {
             start.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
-        if (cls == DiagnoseActivity.class && "RemoteDiag".equals(start.getStringExtra("diagnose_flag"))) {
+        // a web remote prepared by prepareWebRemoteDiag keeps its mode
+        if (cls == DiagnoseActivity.class && "RemoteDiag".equals(start.getStringExtra("diagnose_flag"))
+                && diagnoseMode != MODE_WEB_REMOTE) {
             diagnoseMode = MODE_REMOTE;
         }
         homeShowing = cls == HomePageActivityNew.class;

@@ -1,6 +1,7 @@
 package com.renvenix.im.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
@@ -21,10 +22,21 @@ import com.renvenix.socket.packet.Packet;
 import com.renvenix.socket.packet.PacketCodecFactory;
 import com.renvenix.socket.util.SocketState;
 import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.Device;
 import com.renvenix.x431pro.StandIns;
+import com.renvenix.x431pro.activity.HomePageActivityNew;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
+import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
+import com.renvenix.x431pro.activity.golo.function.GoloFunctionActivity;
 import com.renvenix.x431pro.module.cloud.remote.RemoteSessionManager;
+import com.renvenix.x431pro.utils.cardata.CarIconManager;
+import com.renvenix.x431pro.utils.cardata.VehiclePackages;
 
+import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -44,7 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Web remote diagnosis: switch on, transit lookup, pairing with the technician, relay, close. */
+/** Web remote diagnosis: switch on, transit lookup, the car chosen, pairing, the technician's diagnosis, relay, his end. */
 @RunWith(RobolectricTestRunner.class)
 public class WebRemoteTest {
 	private static final String SN = "988290002222";
@@ -104,18 +116,25 @@ public class WebRemoteTest {
 		return null;
 	}
 
-	private static Intent broadcast(Application app, String action) {
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-			if (action.equals(intent.getAction())) {
-				return intent;
-			}
-		}
-		return null;
+	/** DEMO installed, listed among the grid's common packages by its ICON.INI; the engine answers. */
+	private void demoInstalled() throws Exception {
+		VehiclePackages.resetSingletons();
+		VehiclePackages.useSerial(app, SN);
+		File demo = VehiclePackages.install(app, SN, "DEMO", "V10.00", true).getParentFile();
+		Files.write(new File(demo, "ICON.INI").toPath(),
+				"[DEMO]\nEnglish=Demo car\nEngAbbr=DEMO\nArea=COMMON\n".getBytes(StandardCharsets.UTF_8));
+		CarIconManager.getInstance(app).initCarIcons();
+		CarIconManager.getInstance(app).updateCarData(SN);
+		DiagnoseActivityTest.bindEngine(app);
 	}
 
 	@Test
-	public void switchOnPairRelayAndClose() throws Exception {
-		IMActivity activity = Robolectric.buildActivity(IMActivity.class).setup().get();
+	public void switchOnChooseInTheGridPairStartAndEnd() throws Exception {
+		demoInstalled();
+		Device.prepare(app);
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.showActivity(IMActivity.class);
+		IMActivity activity = (IMActivity) main.getLocalActivityManager().getCurrentActivity();
 		// the IM screen's web remote button opens the web remote page
 		activity.findViewById(R.id.btn_web_remote).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -125,7 +144,7 @@ public class WebRemoteTest {
 		assertEquals(Color.WHITE, ((TextView) fragment.getView().findViewById(R.id.web_remote_title)).getCurrentTextColor());
 		assertEquals(Color.WHITE, ((TextView) fragment.getView().findViewById(R.id.web_remote_tips)).getCurrentTextColor());
 
-		// switch on: the transit server is looked up, then the vehicle software is to be chosen
+		// switch on: the transit server is looked up, then the vehicle software is chosen in the car grid
 		fragment.remoteSwitch.performClick();
 		final PreferenceHelper prefs = PreferenceHelper.getInstance(app);
 		idleUntil(() -> fragment.timeCounterLayout.getVisibility() == View.VISIBLE);
@@ -133,29 +152,35 @@ public class WebRemoteTest {
 		assertEquals(standIns.transit.keyOf(SN), prefs.getString("remote_host_key"));
 		Intent select = shadowOf(app).getNextStartedActivity();
 		assertEquals("ACTION_SELECT_WEB_REMOTE_SOFT", select.getAction());
+		GoloFunctionActivity chooser = Robolectric.buildActivity(GoloFunctionActivity.class, select).setup().get();
+		final GridView grid = DiagnoseActivityTest.find(chooser.getWindow().getDecorView(), GridView.class);
+		idleUntil(() -> grid.getCount() > 0);
+		shadowOf(grid).performItemClick(0);
+		assertTrue(chooser.isFinishing());
+		assertEquals(app.getString(R.string.web_remote_vehicles, "Demo car"), fragment.carNameText.getText().toString());
 
-		// the chosen software starts the session; the technician's terminal pairs with it
-		Bundle soft = new Bundle();
-		soft.putString("softpackageid", "DEMO");
-		soft.putString("carname", "Demo car");
-		soft.putString("serialNum", SN);
-		RemoteSessionManager.getInstance().setWebRemoteBundle(soft);
+		// the session connected; the technician's terminal pairs with it and the diagnosis starts
 		technicianLogsIn(prefs.getString("remote_host_ip"), Integer.parseInt(prefs.getString("remote_host_port")),
 				prefs.getString("remote_host_key"));
 		assertEquals(SN, nextToTechnician(Packet.TYPE_PAIR).getText());
-		idleUntil(() -> broadcast(app, "web_remote_diag") != null);
+		idleUntil(() -> main.getLocalActivityManager().getCurrentActivity() instanceof DiagnoseActivity);
 		assertEquals(1, SocketState.state);
-		assertEquals("DEMO", broadcast(app, "web_remote_diag").getStringExtra("package_id"));
+		DiagnoseActivity diagnose = (DiagnoseActivity) main.getLocalActivityManager().getCurrentActivity();
+		assertNotNull(DiagnoseActivityTest.settle(diagnose, MenuListFragment.class));
+		assertEquals("DEMO", diagnose.getDiagnoseService().getSoftPackageid());
+		assertTrue(MainActivity.isWebRemote());
 
 		// the tablet's frames are relayed to the technician
 		SocketSession.getInstance().send("{\"menu\":\"engine\"}");
 		assertEquals("{\"menu\":\"engine\"}", nextToTechnician(Packet.TYPE_DATA).getText());
 
-		// switch off: the technician is told that the session closed
-		fragment.remoteSwitch.performClick();
-		Packet close = nextToTechnician(Packet.TYPE_CONTROL);
-		assertNotNull(close);
-		assertEquals(0, close.flag);
+		// the technician ends: the diagnosis ends and the pane is reset (switch off, no vehicle)
+		technician.dispose();
+		technician = null;
+		idleUntil(() -> !fragment.remoteSwitch.isChecked());
+		assertEquals("", fragment.carNameText.getText().toString());
+		assertEquals(HomePageActivityNew.class, main.getLocalActivityManager().getCurrentActivity().getClass());
+		assertFalse(MainActivity.isWebRemote());
 		idleUntil(() -> SocketState.state == 0);
 		assertTrue(SocketState.ready);
 	}

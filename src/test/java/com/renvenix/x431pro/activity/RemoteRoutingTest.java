@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,9 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.im.ImManager;
 import com.renvenix.x431pro.StandIns;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
+import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
+import com.renvenix.x431pro.utils.cardata.CarIconManager;
+import com.renvenix.x431pro.utils.cardata.VehiclePackages;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -58,7 +64,7 @@ public class RemoteRoutingTest {
 	}
 
 	@Test
-	public void webRemoteAndCloudDiagnosisAreRouted() {
+	public void webRemoteDiagnosisIsRouted() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -76,13 +82,26 @@ public class RemoteRoutingTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(HomePageActivityNew.class, main.getLocalActivityManager().getCurrentActivity().getClass());
 		assertFalse(MainActivity.isDiagnoseRunning() || MainActivity.isRemoteDiagnose());
+	}
 
-		// a cloud diagnosis without a history record is passed on with its VIN and package
+	/** "show_cloud_diag" without a history record, as another app sends it: that package of the serial is diagnosed with the VIN. */
+	@Test
+	public void cloudDiagnosisStartsThePackageWithItsVin() throws Exception {
+		VehiclePackages.resetSingletons();
+		VehiclePackages.useSerial(app, VehiclePackages.SERIAL);
+		VehiclePackages.install(app, VehiclePackages.SERIAL, "DEMO", "V10.00", true);
+		CarIconManager.getInstance(app).initCarIcons();
+		CarIconManager.getInstance(app).updateCarData(VehiclePackages.SERIAL);
+		DiagnoseActivityTest.bindEngine(app);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
 		app.sendBroadcast(new Intent("show_cloud_diag").putExtra("VIN", "WVWZZZ1JZXW000001").putExtra("package_id",
 				"DEMO"));
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent cloud = broadcast("LaunchCloudDiag");
-		assertEquals("WVWZZZ1JZXW000001", cloud.getStringExtra("VIN"));
-		assertEquals("DEMO", cloud.getStringExtra("package_id"));
+		DiagnoseActivity diagnose = (DiagnoseActivity) main.getLocalActivityManager().getCurrentActivity();
+		assertNotNull(DiagnoseActivityTest.settle(diagnose, MenuListFragment.class));
+		assertEquals("DEMO", diagnose.getDiagnoseService().getSoftPackageid());
+		assertEquals("WVWZZZ1JZXW000001", DiagnoseConstants.VIN_CODE);
 	}
 }

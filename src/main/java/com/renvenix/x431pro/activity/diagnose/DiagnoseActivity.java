@@ -109,6 +109,7 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
         remoteDiagPanel = new DiagnoseHandler(this, this);
         DiagnoseManager.getInstance().diagnoseActivity = this;
         registerReceiver(remoteLaunchReceiver, new IntentFilter("LaunchRemoteDiag"));
+        registerReceiver(webRemoteLaunchReceiver, new IntentFilter("LaunchWebRemoteDiag"));
         registerReceiver(vinCarsReceiver, new IntentFilter("VIN_CAR_ARRAY"));
         if (getIntent().hasExtra("auto_search_mode")) {
             // opened for the vehicle search (home's Ai diag): the AI identification shows it
@@ -185,6 +186,15 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
             remoteDiagHelper = new RemoteDiagHelper(remoteUserInfo);
             DiagnoseManager.getInstance().remoteInfo = remoteUserInfo;
             setStatus(1);
+        }
+    };
+
+    /** The web remote session's package (MainActivityActionReceiver, once the screen is up). */
+    final BroadcastReceiver webRemoteLaunchReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctx, Intent intent) {
+            startDiagnose(PreferenceHelper.getInstance(ctx).getString("serialNo"),
+                    intent.getStringExtra("package_id"));
         }
     };
 
@@ -532,6 +542,7 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         unregisterReceiver(remoteLaunchReceiver);
+        unregisterReceiver(webRemoteLaunchReceiver);
         unregisterReceiver(vinCarsReceiver);
         if (controller.serviceConnection != null) {
             getApplicationContext().unbindService(controller.serviceConnection);
