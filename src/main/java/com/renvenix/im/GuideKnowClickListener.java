@@ -7,7 +7,7 @@ import com.renvenix.x431.europro4.R;
 
 /**
  * Steps through the IM guide: "I know" on page 1 shows page 2, on page 2 page 3, and a tap on
- * page 3 ends the guide for good (fun_guide_info).
+ * page 3 ends the guide for good (fun_guide_info) and hides its skip button.
  */
 final class GuideKnowClickListener implements View.OnClickListener {
 	final IMActivity activity;
@@ -30,6 +30,7 @@ final class GuideKnowClickListener implements View.OnClickListener {
 			page3.setOnClickListener(this);
 		} else {
 			activity.findViewById(R.id.guide_3).setVisibility(View.GONE);
+			activity.findViewById(R.id.button_jump).setVisibility(View.GONE);
 			PreferenceHelper.getInstance(activity).put("fun_guide_info", true);
 		}
 	}

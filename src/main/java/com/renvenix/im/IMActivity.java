@@ -96,6 +96,7 @@ public class IMActivity extends BaseTitleActivity implements OnFragmentSwitchLis
 			guideTip3Text = (TextView) findViewById(R.id.im_guide_tip_3);
 			
 			guideStep1Layout.setVisibility(View.VISIBLE);
+			jumpButton.setVisibility(View.VISIBLE);
 			
 			// modify typeface for CN only
 			String codeString = LanguageUtils.getLocale(activityContext).toString();

@@ -114,9 +114,20 @@ public final class PathUtils {
 		return dir(getDivisionRootPath(context, serialNo) + "/" + areaDir);
 	}
 
-	/** The folder of one version of a package (its INI files). */
+	/**
+	 * The folder of one version of a package (its INI files): VEHICLES/<pkg>/<version>, or where
+	 * the car lists found it in a region folder (VEHICLES/<region>/<pkg>/<version>).
+	 */
 	public String getIniDirPath(String serialNo, String softPackageId, String version) {
-		return getSoftPath(context, serialNo, softPackageId) + "/" + version;
+		String path = getSoftPath(context, serialNo, softPackageId) + "/" + version;
+		File[] regions = new File(getSerialNoPath(context, serialNo)).listFiles();
+		for (int i = 0; !new File(path).exists() && regions != null && i < regions.length; i++) {
+			File inRegion = new File(regions[i], softPackageId + "/" + version);
+			if (inRegion.isDirectory()) {
+				path = inRegion.getPath();
+			}
+		}
+		return path;
 	}
 
 	public String getVersionPath(String serialNo, String softPackageId, String version) {

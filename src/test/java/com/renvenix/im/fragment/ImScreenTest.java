@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -119,6 +120,12 @@ public class ImScreenTest {
 		IoSession bobSession = logInBob();
 		standIns.transit.makeFriends("u1", "u2");
 		IMActivity activity = Robolectric.buildActivity(IMActivity.class).setup().get();
+		// the first visit's guide shows its Exit; through the guide's last page, Exit goes too
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.button_jump).getVisibility());
+		activity.findViewById(R.id.guide_i_know_1).performClick();
+		activity.findViewById(R.id.guide_i_know_2).performClick();
+		activity.findViewById(R.id.guide_3).performClick();
+		assertEquals(View.GONE, activity.findViewById(R.id.button_jump).getVisibility());
 		final ListView friends = (ListView) activity.findViewById(R.id.friend_list);
 		idleUntil(() -> friends.getAdapter().getCount() == 1);
 		assertEquals(1, friends.getAdapter().getCount());
@@ -144,6 +151,8 @@ public class ImScreenTest {
 		assertEquals(2, messages.size());
 		assertEquals("thanks", messages.get(1).getContent());
 		assertTrue(messages.get(0).isOutgoing());
+		// a later visit: no guide, no Exit
+		assertEquals(View.GONE, Robolectric.buildActivity(IMActivity.class).setup().get().findViewById(R.id.button_jump).getVisibility());
 	}
 
 	@Test

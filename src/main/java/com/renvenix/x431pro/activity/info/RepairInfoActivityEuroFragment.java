@@ -31,6 +31,8 @@ public class RepairInfoActivityEuroFragment extends BaseFragment implements View
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		setTitle(R.string.home_maintance_text);
+		// Back from a page with its own title buttons (InfoEuroFragment's Home): the menu has none.
+		resetTitleRightMenu();
 	}
 
 	/** The repair sites. */

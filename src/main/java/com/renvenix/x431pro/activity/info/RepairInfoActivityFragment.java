@@ -47,6 +47,7 @@ public class RepairInfoActivityFragment extends BaseFragment implements View.OnC
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		setTitle(R.string.home_maintance_text);
+		resetTitleRightMenu();
 	}
 
 	/** The repair sites. */

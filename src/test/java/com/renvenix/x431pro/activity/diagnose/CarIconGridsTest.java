@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.renvenix.x431.europro4.WelcomeActivity;
 import com.renvenix.x431pro.Device;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.MineModelActivity;
+import com.renvenix.x431pro.activity.diagnose.fragment.MenuListFragment;
 import com.renvenix.x431pro.activity.setting.UiWait;
 import com.renvenix.x431pro.data.ConfigKeys;
 import com.renvenix.x431pro.utils.cardata.VehiclePackages;
@@ -120,6 +122,16 @@ public class CarIconGridsTest {
 		UiWait.idle();
 		SelectSoftVersionFragment versions = (SelectSoftVersionFragment) shown(grid);
 		assertEquals("V10.00", versions.versionList.get(0).getVersion());
+
+		// Start diagnosis: the engine loads the package from its region folder and shows its menu.
+		DiagnoseActivityTest.bindEngine(app);
+		versions.getView().findViewById(R.id.btn_soft_version_start).performClick();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		while (!DiagnoseActivity.class.getName().equals(next.getComponent().getClassName())) {
+			next = shadowOf(app).getNextStartedActivity();
+		}
+		DiagnoseActivity diagnosis = Robolectric.buildActivity(DiagnoseActivity.class, next).setup().get();
+		assertNotNull(DiagnoseActivityTest.settle(diagnosis, MenuListFragment.class));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
@@ -64,6 +65,19 @@ public class RepairInfoActivityTest {
 		UiWait.idle();
 		assertEquals(standIns.cloud.baseUrl() + "/diagnosisAndRepair?style=" + FittingsUrlUtils.getStyle(app),
 				shadowOf((WebView) info.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void euroInformationHomeComesBackToTheMenuWithoutTitleButtons() throws Exception {
+		PreferenceHelper.getInstance(app).put("european_version", true);
+		RepairInfoActivity menu = open();
+		menu.findViewById(R.id.btn_euro_info).performClick();
+		UiWait.idle();
+		ViewGroup buttons = (ViewGroup) menu.findViewById(R.id.title_right_layout);
+		buttons.getChildAt(0).performClick(); // Euro information's Home: back to the menu
+		UiWait.idle();
+		assertTrue(menu.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof RepairInfoActivityEuroFragment);
+		assertEquals(0, buttons.getChildCount()); // no Home left bound to the closed page
 	}
 
 	@Test

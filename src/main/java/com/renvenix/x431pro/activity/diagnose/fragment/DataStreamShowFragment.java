@@ -482,7 +482,9 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
                 break;
             case 9:
                 if (PreferenceHelper.getInstance(mContext).getBoolean("is_show_tip_comp_sample_ds", true)) {
-                    new SampleDsCompTipDialog(this, mContext).show();
+                    SampleDsCompTipDialog tip = new SampleDsCompTipDialog(this, mContext);
+                    tip.setPositiveButton(R.string.btn_confirm, true, null);
+                    tip.show();
                 } else {
                     startCompareSample();
                 }
@@ -548,7 +550,9 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
     /** The current values become a sample, their limits the value itself. */
     private void saveAsSample() {
         if (PreferenceHelper.getInstance(mContext).getBoolean("is_show_tip_sample_ds", true)) {
-            new SampleDsTipDialog(this, mContext).show();
+            SampleDsTipDialog tip = new SampleDsTipDialog(this, mContext);
+            tip.setPositiveButton(R.string.btn_confirm, true, null);
+            tip.show();
         }
         SampleDsFileInfo info = new SampleDsFileInfo();
         for (BasicDataStreamBean bean : frame) {

@@ -6,6 +6,7 @@ import static com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest.settle
 import static com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest.shown;
 import static com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -202,11 +203,13 @@ public class DataStreamJobsTest {
 				redraws[0]++;
 			}
 		});
+		long start = System.currentTimeMillis();
 		for (int i = 0; i < 9; i++) { // 4 frames a second for 2 s (the cells count wall-clock time)
 			push(800 + i, "0");
 			Thread.sleep(250);
 		}
-		assertTrue("redraws " + redraws[0], redraws[0] >= 2 && redraws[0] <= 3);
+		long seconds = (System.currentTimeMillis() - start) / 1000; // more on a busy machine
+		assertTrue("redraws " + redraws[0] + " in " + seconds + " s", redraws[0] >= 2 && redraws[0] <= seconds + 1);
 		// the gear has no unit: its values are text points, one Y label each
 		View gear = cells.getAdapter().getView(1, null, cells);
 		LineChart chart = (LineChart) find(gear, GraphView.class).getChart();
@@ -259,11 +262,13 @@ public class DataStreamJobsTest {
 
 	@Test
 	public void editSampleLimitsAndSave() throws Exception {
-		PreferenceHelper.getInstance(app).put("is_show_tip_sample_ds", false);
 		DiagnoseActivity activity = open(app, "DEMO", true);
 		DataStreamShowFragment stream = openStream(activity);
 		push(800, "0");
 		stream.getBottomRightView(8).performClick(); // the values become a sample
+		run(100);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // the tip, "not show again" ticked
+		assertFalse(PreferenceHelper.getInstance(app).getBoolean("is_show_tip_sample_ds", true));
 		ModifySampleDSFragment edit = settle(activity, ModifySampleDSFragment.class);
 		ListView rows = (ListView) activity.findViewById(R.id.lv_sample_ds);
 		assertEquals(2, rows.getAdapter().getCount()); // the gear has no number
@@ -292,8 +297,9 @@ public class DataStreamJobsTest {
 
 		activity.getFragmentManager().popBackStack(); // the stream's picker lists it under its vehicle
 		run(100);
-		PreferenceHelper.getInstance(app).put("is_show_tip_comp_sample_ds", false);
 		stream.getBottomRightView(9).performClick();
+		run(100);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // its tip: Confirm starts the picker
 		run(100);
 		ListView files = find(ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_sample_ds_file_file), ListView.class);
 		int row = 0;
