@@ -103,9 +103,11 @@ public class PdfSearchActivityTest {
 			PdfSearchFragment fragment = (PdfSearchFragment) activity.getFragmentManager()
 					.findFragmentByTag(PdfSearchFragment.class.getName());
 			((android.view.ViewGroup) fragment.getView().findViewById(R.id.bottom_layout)).getChildAt(0).performClick(); // print
-			ReportActivityTest.waitFor(() -> !standIns.printer.getJobs().isEmpty());
+			File printed = new File(PathUtils.getReportPath(), "DEMO_reporttmp.pdf");
+			// the printer may hold the job before the print's temporary file is deleted
+			ReportActivityTest.waitFor(() -> !standIns.printer.getJobs().isEmpty() && !printed.exists());
 			assertEquals(1, standIns.printer.getJobs().size());
-			assertFalse(new File(PathUtils.getReportPath(), "DEMO_reporttmp.pdf").exists());
+			assertFalse(printed.exists());
 		} finally {
 			standIns.stop();
 		}
