@@ -120,7 +120,8 @@ public final class PathUtils {
 	 */
 	public String getIniDirPath(String serialNo, String softPackageId, String version) {
 		String path = getSoftPath(context, serialNo, softPackageId) + "/" + version;
-		File[] regions = new File(getSerialNoPath(context, serialNo)).listFiles();
+		// the region folders are listed only when the package is not at VEHICLES/<pkg>
+		File[] regions = new File(path).exists() ? null : new File(getSerialNoPath(context, serialNo)).listFiles();
 		for (int i = 0; !new File(path).exists() && regions != null && i < regions.length; i++) {
 			File inRegion = new File(regions[i], softPackageId + "/" + version);
 			if (inRegion.isDirectory()) {
