@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.SparseArray;
 
+import java.util.Locale;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.renvenix.autosearch.core.model.AutoSearchResult;
@@ -24,7 +26,7 @@ public final class StringUtils {
 
     /** A soft id as the package folders and the download service name it: trimmed, upper case. */
     public static String getDownloadSoftId(String softId) {
-        return softId == null ? "" : softId.trim().toUpperCase();
+        return softId == null ? "" : softId.trim().toUpperCase(Locale.US);
     }
 
     /** The AutoSearch report; an empty result (no VIN, no software) when the text is no report. */
