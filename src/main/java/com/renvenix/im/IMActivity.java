@@ -328,6 +328,7 @@ public class IMActivity extends BaseTitleActivity implements OnFragmentSwitchLis
 	public void onDestroy() {
 		super.onDestroy();
 		ImManager.getInstance(this).switchListener = null;
+		ImManager.getInstance(this).changeListener = null;
 		unregisterReceiver(goloReceiver);
 	}
 
