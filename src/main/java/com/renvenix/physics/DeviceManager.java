@@ -39,6 +39,7 @@ public class DeviceManager {
 		}
 		if (currentDevice != null && (!currentDevice.serialNo.equals(serialNo) || currentDevice.linkType != linkType)) {
 			closeConnection();
+			currentDevice = null;
 		}
 		if (currentDevice == null) {
 			currentDevice = new DeviceConnection(serialNo, linkType);

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.setting.usb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The DPU's USB work mode (job 7 of the settings issue) through the simulated interface. */
@@ -85,5 +87,10 @@ public class DPUUSBLinkModeSettingsTest {
 		}
 		assertTrue(DeviceManager.getInstance().currentDevice.isOpen());
 		assertEquals(0, DeviceSettings.getInstance().getUsbWorkMode(SERIAL));
+		assertFalse("the wait is closed", ShadowDialog.getLatestDialog().isShowing());
+
+		// another connector's serial number opens its own interface
+		DeviceManager.getInstance().connect(false, app, "986990000078");
+		assertEquals("986990000078", DeviceManager.getInstance().currentDevice.serialNo);
 	}
 }
