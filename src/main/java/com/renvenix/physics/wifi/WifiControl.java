@@ -311,7 +311,7 @@ public final class WifiControl {
      * Does nothing unless debug logging is on. The file is opened in append mode and closed on
      * every call, so no handle stays open between messages.
      */
-    final void writeLog(String message) {
+    final synchronized void writeLog(String message) {
         if (!DebugLog.isDebug) {
             return;
         }
@@ -331,6 +331,11 @@ public final class WifiControl {
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    logWriter.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
                 return;
             }
         }
@@ -677,6 +682,7 @@ public final class WifiControl {
         } catch (Exception e) {
             e.printStackTrace();
             writeLog("STATIC Exception message=" + e.getMessage());
+            return false;
         }
         return true;
     }
