@@ -72,6 +72,7 @@ public abstract class BaseSocketController extends IoHandlerAdapter implements S
 				}
 			} else {
 				SocketLog.error(tag, "connect failed: " + future.getException());
+				running = false;
 				connector.dispose();
 				connector = null;
 			}
