@@ -483,9 +483,10 @@ public class BaseTitleActivity
                     titleView.setVisibility(View.VISIBLE);
                 }
             } else {
+                titleLeftLayout.removeView(homeMenuView);
                 titleLeftLayout.addView(titleView, params);
             }
-            // Remembered so the next setTitleContent call can remove it through clearViews.
+            // Remembered so the next setTitleContent call can remove it.
             homeMenuView = titleView;
         }
         if (GDApplication.hasHomeButton()) {
@@ -859,7 +860,7 @@ public class BaseTitleActivity
         // Non-null entries are joined with two trailing spaces each, so {"A", null, "B"} becomes
         // "A  B  ".
         for (int i = 0; i < texts.length; i++) {
-            if (texts[i] != "" && texts[i] != null) {
+            if (texts[i] != null && !texts[i].isEmpty()) {
                 sb.append(texts[i]);
                 sb.append("  ");
             }
@@ -1434,6 +1435,7 @@ public class BaseTitleActivity
     public final void setRightPopMenu(int[] icons, int[] texts) {
         // A new dialog is built on each call; popMenuLayout always points into the latest one.
         Dialog dialog = ThemeUtils.createIconPopMenuDialog(this, icons, texts);
+        rightPopMenu = dialog;
         popMenuLayout = (LinearLayout) dialog.findViewById(R.id.title_right_pop_menu_main);
         clearViews(titleRightLayout, placeholderView);
         if (titleRightLayout != null) {
