@@ -77,8 +77,8 @@ final class MainActivityActionReceiver extends BroadcastReceiver {
 				ThemeUtils.startCloudDiagnose(this.mainActivity, vehicleInfo, true);
 			} else {
 				Intent localIntent = new Intent("LaunchCloudDiag");
-				localIntent.putExtra("VIN", localBundle.getString("VIN"));
-				localIntent.putExtra("package_id", localBundle.getString("package_id"));
+				localIntent.putExtra("VIN", intent.getStringExtra("VIN"));
+				localIntent.putExtra("package_id", intent.getStringExtra("package_id"));
 				mainActivity.sendBroadcast(localIntent);
 			}
 		} else if (action.equalsIgnoreCase("web_remote_diag")) {
@@ -88,9 +88,8 @@ final class MainActivityActionReceiver extends BroadcastReceiver {
 			// out.
 			this.mainActivity.startActivityWithIntent(DiagnoseActivity.class,
 						new Intent().putExtra("diagnose_flag", "RemoteDiag"));
-			Bundle localBundle = intent.getExtras();
 			Intent localIntent = new Intent("LaunchWebRemoteDiag");
-			localIntent.putExtra("package_id", localBundle.getString("package_id"));
+			localIntent.putExtra("package_id", intent.getStringExtra("package_id"));
 			mainActivity.sendBroadcast(localIntent);
 		} else if (action.equalsIgnoreCase("show_remotediag")) {
 			mainActivity.startActivityWithIntent(DiagnoseActivity.class,

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,5 +104,10 @@ public class RemoteRoutingTest {
 		assertNotNull(DiagnoseActivityTest.settle(diagnose, MenuListFragment.class));
 		assertEquals("DEMO", diagnose.getDiagnoseService().getSoftPackageid());
 		assertEquals("WVWZZZ1JZXW000001", DiagnoseConstants.VIN_CODE);
+
+		// the same request without extras names no package: it is passed on empty, nothing breaks
+		app.sendBroadcast(new Intent("show_cloud_diag"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(broadcast("LaunchCloudDiag").getStringExtra("package_id"));
 	}
 }
