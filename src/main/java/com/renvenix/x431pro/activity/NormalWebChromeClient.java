@@ -35,8 +35,10 @@ final class NormalWebChromeClient extends WebChromeClient {
                     Activity parent = activity.getParent();
                     if(parent instanceof MainActivity) {
                     	((MainActivity) parent).showHomePage();
-                    } else {
+                    } else if (parent != null) {
                     	parent.finish();
+                    } else {
+                    	activity.finish();
                     }
                 }
             }
