@@ -42,7 +42,7 @@ final class NormalWebViewClient extends WebViewClient {
         super.onReceivedError(webView, request, error);
         new StringBuilder().append("onReceivedError---errorCode=").append(error.getErrorCode()).append(", description=").append(error.getDescription()).append(", failingUrl=").append(request.getUrl());
         int errCode = error.getErrorCode();
-        if (errCode == WebViewClient.ERROR_HOST_LOOKUP || errCode == WebViewClient.ERROR_TIMEOUT) {
+        if (request.isForMainFrame() && (errCode == WebViewClient.ERROR_HOST_LOOKUP || errCode == WebViewClient.ERROR_TIMEOUT)) {
             fragment.showErrorView();
         }
     }
