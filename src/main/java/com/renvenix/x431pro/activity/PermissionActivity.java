@@ -47,6 +47,8 @@ public class PermissionActivity extends BaseActivity2 {
                     /*申请权限*/
                     this.requestCode = requestCode;
                     PermissionActivity.this.callback = callback;
+                    // Asked again through Settings (code 199) if the request is interrupted.
+                    this.deniedPermissions = permissions;
                     ActivityCompat.requestPermissions(PermissionActivity.this, (String[]) permissions.toArray(new String[permissions.size()]), requestCode);
                 }
             } else {
@@ -121,12 +123,20 @@ public class PermissionActivity extends BaseActivity2 {
     /**
      * Only results for the stored request code are handled here. Example: with 3 denied, 2 of them
      * showing no rationale, onSomeDenied is called. With 3 denied and all 3 showing no rationale,
-     * onAllDeniedPermanently is called. An empty grantResults array reports onAllGranted.
+     * onAllDeniedPermanently is called. An empty grantResults array means the request was
+     * interrupted; it is reported as onSomeDenied.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == this.requestCode) {
             int length = grantResults.length;
+            if (length == 0) {
+                /*申请被中断，视为拒绝*/
+                if (this.callback != null) {
+                    this.callback.onSomeDenied();
+                }
+                return;
+            }
             // Replaced on every result so that a later check with code 199 only asks again for
             // what is still denied.
             this.deniedPermissions = new ArrayList<>();
