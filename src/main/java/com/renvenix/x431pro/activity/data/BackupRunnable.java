@@ -33,7 +33,7 @@ final class BackupRunnable implements Runnable {
 		while (iterator.hasNext()) {
 			if (outer.activity.cancelled) {
 				outer.activity.copyProgressListener.onFinished();
-				break;
+				return;
 			}
 			String key = iterator.next();
 			File file = new File(outer.activity.selectedFiles.get(key));
