@@ -444,13 +444,17 @@ public class HealthReportFragment extends BaseFragment implements
     public void onSuccess(int taskId, Object obj) {
         switch (taskId) {
             case 100: {
+                if (!Boolean.TRUE.equals(obj)) {
+                    LoadingDialog.dismiss(getActivity());
+                    break;
+                }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("FilePath",
                         PathUtils.getReportPath() + "/SHARE_REPORT.zip");
                 intent.putExtras(bundle);
                 intent.setClass(getActivity(), ShareActivity.class);
-                // The loading dialog is dismissed only after the share screen has been started.
+                // On success, the loading dialog is dismissed only after the share screen has been started.
                 getActivity().startActivity(intent);
                 LoadingDialog.dismiss(getActivity());
             }
