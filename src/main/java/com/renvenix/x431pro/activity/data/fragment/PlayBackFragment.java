@@ -360,13 +360,17 @@ public class PlayBackFragment extends BaseFragment implements ViewPager.OnPageCh
     public void onSuccess(int tag, Object o) {
         switch (tag) {
             case MSG_SHOW_SHARE_VIEW:
+                if (Boolean.FALSE.equals(o)) {
+                    LoadingDialog.dismiss(mContext);
+                    break;
+                }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("FilePath", PathUtils.getPlaybackPath() + "/SHARE_REPORT.zip");
                 intent.putExtras(bundle);
                 intent.setClass(getActivity(), ShareActivity.class);
                 getActivity().startActivity(intent);
-                // The loading dialog is dismissed only on this success path.
+                // The loading dialog is dismissed here and also when zipping fails.
                 LoadingDialog.dismiss(mContext);
                 break;
             default:
