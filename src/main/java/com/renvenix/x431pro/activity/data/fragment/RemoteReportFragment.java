@@ -623,7 +623,8 @@ public class RemoteReportFragment extends BaseFragment implements ViewPager.OnPa
 
                         // The page is derived from the count, using integer division: 25 reports
                         // gives page 3.
-                        reportPage = reports.size() / pageSize + 1;
+                        reportPage = (heavydutyMode ? countMatchingSerial() : reports.size())
+                            / pageSize + 1;
                         Logger.info("RemoteReport", "获取小车新报告:" + reports.size());
                         // In heavy-duty mode the display waits for 1025 so both lists are shown
                         // together.
@@ -715,6 +716,10 @@ public class RemoteReportFragment extends BaseFragment implements ViewPager.OnPa
             case 100:
                 // The zip result is passed through as FilePath, the same path written in
                 // doInBackground case 100.
+                if (!Boolean.TRUE.equals(result)) {
+                    LoadingDialog.dismissDialog(getActivity());
+                    break;
+                }
                 Intent intent = new Intent();
                 bundle = new Bundle();
                 bundle.putString("FilePath", PathUtils.getShareDir() + "/"
