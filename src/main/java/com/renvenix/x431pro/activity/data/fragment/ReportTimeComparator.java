@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.data.fragment;
 import java.util.Comparator;
 
 /**
- * Sorts newest first. Equal times return -1, never 0.
+ * Sorts newest first. Equal times return 0.
  */
 final class ReportTimeComparator implements Comparator {
 
@@ -18,6 +18,6 @@ final class ReportTimeComparator implements Comparator {
         com.renvenix.x431pro.module.common.model.ReportRecord report1 = (com.renvenix.x431pro.module.common.model.ReportRecord) obj1;
         com.renvenix.x431pro.module.common.model.ReportRecord report2 = (com.renvenix.x431pro.module.common.model.ReportRecord) obj2;
         // Returns 1 when report1 is earlier, which places it after report2.
-        return report1.getReportTime().before(report2.getReportTime()) ? 1 : -1;
+        return report2.getReportTime().compareTo(report1.getReportTime());
     }
 }
