@@ -215,6 +215,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public void onDestroyView() {
         searchHandler.removeCallbacks(searchRunnable);
         cancelLoading();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if (getActivity() instanceof CallbackHostActivity) {
             ((CallbackHostActivity) getActivity()).setActivityResultListener(null);
         }
