@@ -77,11 +77,6 @@ public class CarIconFragmentForReset extends BaseFragment implements AdapterView
             return;
         }
 
-        // On these devices this method never loads the list.
-        if (GDApplication.isMatcoDevice()) {
-            return;
-        }
-
         serialNo = PreferenceHelper.getInstance(getActivity()).getString("carSerialNo");
         PreferenceHelper.getInstance(mContext).putBoolean("is_select_heavyduty_area", false);
         Logger.debug("XEE", "reset put(Constants.serialNo:" + serialNo);
