@@ -155,10 +155,17 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements
 			}
 			shownCount++;
 		}
-		// An empty map also lands here, because 0 hidden equals size 0. Hide is disabled while
+		// An empty map disables all three buttons. When all are hidden, hide is disabled while
 		// unhide and delete stay enabled. Example: with 3 items and 1 hidden, neither count equals
 		// 3, so the last branch enables all three buttons.
-		if (hiddenCount == fragment.softwareItems.size()) {
+		if (fragment.softwareItems.isEmpty()) {
+			fragment.resetBottomRightEnableByText(fragment.bottomLayout,
+					fragment.getString(R.string.hide), false);
+			fragment.resetBottomRightEnableByText(fragment.bottomLayout,
+					fragment.getString(R.string.unhide), false);
+			fragment.resetBottomRightEnableByText(fragment.bottomLayout,
+					fragment.getString(R.string.btn_delmode), false);
+		} else if (hiddenCount == fragment.softwareItems.size()) {
 			fragment.resetBottomRightEnableByText(fragment.bottomLayout,
 					fragment.getString(R.string.hide), false);
 			fragment.resetBottomRightEnableByText(fragment.bottomLayout,
