@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -44,9 +45,9 @@ public class TranslationFragment extends BaseWebFragment implements DiagnoseMenu
         // Only the country codes "CN" or "ZH", in any case, select the .cn host. The default empty
         // country uses the global host.
         if (currentCountry.equalsIgnoreCase("CN") || currentCountry.equalsIgnoreCase("ZH"))
-            url = String.format(googleCnUrl, textToTranslate, current_hl, current_hl);
+            url = String.format(googleCnUrl, Uri.encode(textToTranslate), current_hl, current_hl);
         else
-            url = (String.format(googleUrl, textToTranslate, current_hl, current_hl));
+            url = (String.format(googleUrl, Uri.encode(textToTranslate), current_hl, current_hl));
 
         webView.loadUrl(url);
     }
