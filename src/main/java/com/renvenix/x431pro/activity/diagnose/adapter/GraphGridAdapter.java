@@ -114,7 +114,7 @@ public final class GraphGridAdapter extends BaseAdapter implements GraphActionLi
             int countIndex = maxlength - i;
             text = labelName.substring(0, countIndex) + ellipsis;
         }
-        return (i == maxlength ? ellipsis : text) + value;
+        return (i > 0 && i == maxlength ? ellipsis : text) + value;
     }
 
     /**
