@@ -455,6 +455,7 @@ public final class SelectMenuAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(title)) {
                 holder.checkBox2.setVisibility(View.VISIBLE);
                 holder.checkBox2.setChecked(isItemChecked(row));
+                holder.checkBox2.setOnClickListener(new SelectMenuCountClickListener(this, row));
                 holder.layout2.setActivated(isItemChecked(row));
                 holder.layout2.setOnClickListener(new SelectMenuTitleClickListener(this, row));
                 holder.layout2.setBackgroundResource(ThemeUtils.getAttrResourceId(
