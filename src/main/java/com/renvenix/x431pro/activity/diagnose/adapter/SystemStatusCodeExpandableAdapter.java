@@ -184,6 +184,7 @@ public final class SystemStatusCodeExpandableAdapter extends BaseExpandableListA
 
         String systemName = systemStatusList.get(groupPosition).getSystemName();
         groupHolder.nameView.setText(systemName);
+        groupHolder.indicator.setVisibility(View.VISIBLE);
         // Groups without children hide the arrow. Otherwise the arrow direction follows
         // isExpanded, and white-icon themes use the white variants.
         if (getChildrenCount(groupPosition) <= 0) {
