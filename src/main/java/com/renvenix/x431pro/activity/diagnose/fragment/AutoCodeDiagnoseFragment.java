@@ -42,6 +42,7 @@ import com.renvenix.x431pro.widget.dialog.VinSelectDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -192,9 +193,10 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
         }
         // Re-applies the step results already recorded in the fields to the freshly inflated
         // views.
-        if (vinReady && !bluetoothConnected) {
-            updateStep1Result(vinReady, diagnoseStarted);
-        } else if (bluetoothConnected) {
+        if (vinReady || bluetoothConnected) {
+            updateStep1Result(true, diagnoseStarted || bluetoothConnected);
+        }
+        if (bluetoothConnected) {
             updateStep2Result(bluetoothConnected);
         }
         IntentFilter myIntentFilter = new IntentFilter();
@@ -444,7 +446,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements DiagnoseSt
             List<DiagnoseMenuItem> choiceList = new ArrayList<>();
             for (String softId : softIds) {
                 if (!StringUtils.isEmpty(softId)) {
-                    softId = softId.toUpperCase();
+                    softId = softId.toUpperCase(Locale.US);
                     choiceList.add(CarIconManager.getInstance(mContext).findCarIcon(softId));
                 }
             }
