@@ -422,6 +422,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements
             if (connected) {//当前未连接状态下，收到已经连接
                 BaseAIDiagnoseFragment.this.connected = true;
             } else {
+                BaseAIDiagnoseFragment.this.connected = false;
                 handler.removeMessages(autoSearchTimeoutMsg);
                 proceedToDiagnosis(true);
             }
