@@ -30,6 +30,7 @@ public abstract class BaseDataStreamShowingFragment extends BaseFragment impleme
      * Static, so the running state is shared by every data stream fragment.
      */
     private static Boolean dataStreamRunning = false;
+    private static final Object dataStreamRunningLock = new Object();
     protected DataStreamController streamCallback;
     protected DiagnoseMenuCallback diagnoseCallback = null;
     /* whether to show combined graph */
@@ -56,7 +57,7 @@ public abstract class BaseDataStreamShowingFragment extends BaseFragment impleme
 
     public static boolean isDataStreamRunning()
     {
-        synchronized (dataStreamRunning) {
+        synchronized (dataStreamRunningLock) {
             return dataStreamRunning;
         }
     }
@@ -65,7 +66,7 @@ public abstract class BaseDataStreamShowingFragment extends BaseFragment impleme
      * 数据流是否运行
      */
     public static void setDataStreamRunning(boolean b) {
-        synchronized (dataStreamRunning) {
+        synchronized (dataStreamRunningLock) {
             dataStreamRunning = b;
         }
     }
