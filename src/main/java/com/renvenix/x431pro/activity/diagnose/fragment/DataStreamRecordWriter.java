@@ -61,15 +61,19 @@ final class DataStreamRecordWriter {
         return frameCount;
     }
 
-    void close() {
+    /** Closes the file; false when the buffered frames could not be written out. */
+    boolean close() {
+        boolean complete = true;
         if (writer != null) {
             try {
                 writer.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                complete = false;
             }
             writer = null;
         }
+        return complete;
     }
 
     private static String clean(String text) {

@@ -534,8 +534,14 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
     }
 
     private void stopRecord() {
-        recorder.close();
+        boolean complete = recorder.close();
         recorder = null;
+        if (!complete) {
+            new File(PathUtils.getTempDirectory() + tempFileName).delete();
+            ToastUtils.showLong(getActivity(), getString(R.string.datastream_record_rec_fail) + "\n" + tempFileName);
+            refreshRecordState();
+            return;
+        }
         new RecordSaveTask(this, mContext, getString(R.string.input_ds_record_file_name), defaultFileName).showDialog();
     }
 
