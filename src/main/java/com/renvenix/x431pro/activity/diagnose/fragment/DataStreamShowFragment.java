@@ -249,6 +249,11 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
                 recorder.write(frame);
             } catch (IOException e) {
                 e.printStackTrace();
+                recorder.close();
+                recorder = null;
+                new File(PathUtils.getTempDirectory() + tempFileName).delete();
+                ToastUtils.showLong(getActivity(), getString(R.string.datastream_record_rec_fail) + "\n" + tempFileName);
+                refreshRecordState();
             }
         }
     }
