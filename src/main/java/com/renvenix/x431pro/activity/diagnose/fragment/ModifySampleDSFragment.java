@@ -315,16 +315,9 @@ public class ModifySampleDSFragment extends BaseDiagnoseFragment implements Clea
             // the insertion is kept or dropped based on its result (an empty field takes a digit).
             Matcher matcher = pattern.matcher(new StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString()));
 
+            // A deletion, the clear icon's included, is let through.
             if (source.equals("")) {
-                int index = 0;
-                for (index = start; index >= 0; index--) {
-                    char c = dest.charAt(index);
-                    if (Character.isDigit(c) || c == '.') {
-                        break;
-                    }
-                }
-
-                return dest.subSequence(index, start).toString() + dest.subSequence(end, dest.length());
+                return null;
             }
 
             if (!matcher.matches()) {

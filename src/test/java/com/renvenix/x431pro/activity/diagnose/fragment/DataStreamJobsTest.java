@@ -277,6 +277,9 @@ public class DataStreamJobsTest {
 		type((EditText) speed.findViewById(R.id.min_value), "950");
 		edit.getBottomRightView(0).performClick(); // min above max: not saved
 		assertEquals(app.getString(R.string.toast_sample_datastream_data_error), ShadowToast.getTextOfLatestToast());
+		EditText min = (EditText) speed.findViewById(R.id.min_value);
+		min.getText().delete(2, 3); // a backspace takes the last digit only
+		assertEquals("95", min.getText().toString());
 		type((EditText) speed.findViewById(R.id.min_value), "650");
 		type((EditText) speed.findViewById(R.id.max_value), "900");
 		edit.getBottomRightView(0).performClick();
