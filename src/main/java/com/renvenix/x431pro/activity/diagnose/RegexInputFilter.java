@@ -16,7 +16,7 @@ final class RegexInputFilter implements InputFilter {
   public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int destStart, int destEnd) {
     // Reject the edit when the resulting text no longer matches the pattern
     StringBuilder stringBuilder = new StringBuilder(dest);
-    stringBuilder.insert(destStart, source);
+    stringBuilder.replace(destStart, destEnd, source.subSequence(start, end).toString());
     return !stringBuilder.toString().matches(this.pattern) ? "" : source;
   }
 }
