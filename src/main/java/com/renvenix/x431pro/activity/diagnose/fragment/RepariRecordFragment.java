@@ -344,8 +344,9 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshL
                 case loadMoreRequest:
                     // No break here: after stopping the list's load-more indicator, a failed
                     // load-more falls through to the refresh handling. A failed initialRequest
-                    // only reaches super.onFailure.
+                    // is handled the same way as a failed refresh.
                     historyList.onRefreshComplete();
+                case initialRequest:
                 case refreshRequest:
                     LoadingDialog.dismissLoading(mContext);
                     if (records.size() == 0) {
