@@ -44,6 +44,7 @@ public class SpeciaFunctionFragment extends BaseDiagnoseFragment implements Adap
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_diagnose_list, container, false);
         diagnoseController = diagnoseService;
+        rows.clear();
         Bundle args = getBundle();
         if (args != null) {
             ArrayList<BasicSpeciaFunctionBean> list = (ArrayList<BasicSpeciaFunctionBean>) args.getSerializable("SpeciaFunction");
@@ -127,8 +128,18 @@ public class SpeciaFunctionFragment extends BaseDiagnoseFragment implements Adap
 
     @Override
     public void onDestroyView() {
-        timer.cancel();
+        if (pendingTask != null) {
+            pendingTask.cancel();
+        }
+        // The cancelled progress no longer clears it: taps are heard again on return.
+        isBusy = false;
         progressHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
