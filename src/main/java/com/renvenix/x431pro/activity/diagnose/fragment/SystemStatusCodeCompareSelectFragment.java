@@ -32,6 +32,7 @@ public class SystemStatusCodeCompareSelectFragment extends BaseDiagnoseFragment 
         if (args != null) {
             systemStatusList = (ArrayList<BasicSystemStatusBean>) args.getSerializable("SystemStatus");
         }
+        reportList.clear();
         for (DiagReport report : DiagReportHelper.queryReports(mContext, -1, -1, "", "", "", "")) {
             if (report.getPdfFileName().endsWith(".x431")) {
                 report.setSystemStateBeanList(SystemStatusCodeFragment.readReport(report.getPdfFileName()));
