@@ -26,6 +26,7 @@ import com.renvenix.x431pro.widget.dialog.VinSelectDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 车型确认界面
@@ -112,7 +113,12 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
         yearList = distinct("year", model, null);
         year = yearList.isEmpty() ? "" : yearList.get(0);
         yearText.setText(year);
-        versionList = distinct("engine", model, null);
+        onYearChanged();
+    }
+
+    /** The year changed: the versions of the model in that year are offered, the first chosen. */
+    final void onYearChanged() {
+        versionList = distinct("engine", model, year);
         version = versionList.isEmpty() ? "" : versionList.get(0);
         versionText.setText(version);
         onVersionChanged();
@@ -130,6 +136,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
     private Bundle selectedVehicle() {
         for (Bundle vehicle : vehicles) {
             if (model.equalsIgnoreCase(vehicle.getString("market_car_model", ""))
+                    && (StringUtils.isEmpty(year) || year.equals(vehicle.getString("year", "")))
                     && (StringUtils.isEmpty(version) || version.equals(vehicle.getString("engine", "")))) {
                 return vehicle;
             }
@@ -193,7 +200,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
                 List<DiagnoseMenuItem> softs = new ArrayList<DiagnoseMenuItem>();
                 for (String id : softId.split(",")) {
                     if (!StringUtils.isEmpty(id)) {
-                        softs.add(SoftPackageManager.getInstance(mContext).getSoftInfo(id.trim().toUpperCase()));
+                        softs.add(SoftPackageManager.getInstance(mContext).getSoftInfo(id.trim().toUpperCase(Locale.US)));
                     }
                 }
                 if (softSelectDialog != null) {

@@ -16,8 +16,7 @@ final class VehiclesInfoCheckYearClickListener implements AdapterView.OnItemClic
     }
 
     /**
-     * Only stores and shows the year. No change callback runs, so dependent lists are not reloaded
-     * here.
+     * Stores and shows the year; the versions of that year are offered again.
      */
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -25,6 +24,7 @@ final class VehiclesInfoCheckYearClickListener implements AdapterView.OnItemClic
             try {
                 this.fragment.year = (String) this.fragment.yearList.get(i);
                 this.fragment.yearText.setText(this.fragment.year);
+                this.fragment.onYearChanged();
                 Logger.debug("XEE", "spinner_year click:" + this.fragment.year);
             } catch (Exception e) {
                 e.printStackTrace();
