@@ -282,6 +282,7 @@ public class VehiclesInfoFragment extends BaseFragment implements
 		if (engineSizeText != null) {
 			// Joins the non-empty parts with spaces, for example "2.0L", "4", "DOHC" gives "2.0L 4
 			// DOHC". If camshaft is empty, a trailing space remains.
+			engineSize = "";
 			if (!StringUtils.isEmpty(displacement)) {
 				engineSize = displacement + " ";
 			}
