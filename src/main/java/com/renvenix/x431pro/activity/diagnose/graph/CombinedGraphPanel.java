@@ -265,7 +265,7 @@ public final class CombinedGraphPanel implements GraphActionListener, ValueListe
                 .parseDouble(referenceLineController.valueFormat.format(value));
 
         if (rangeFixed && checkMax) {
-            if (!(minGagueValue > maxValue)) {
+            if (minGagueValue > maxValue) {
                 minGagueValue = maxValue;
             }
         }
@@ -282,7 +282,7 @@ public final class CombinedGraphPanel implements GraphActionListener, ValueListe
                 .parseDouble(referenceLineController.valueFormat.format(value));
 
         if (rangeFixed && checkMin) {
-            if (!(maxGagueValue < minValue)) {
+            if (maxGagueValue < minValue) {
                 maxGagueValue = minValue;
             }
         }
@@ -459,6 +459,9 @@ public final class CombinedGraphPanel implements GraphActionListener, ValueListe
             // Reference lines stay hidden until setRange is called.
             this.referenceLineController.setReferenceLinesVisible(false);
             this.referenceLineController.listener = this;
+            if (warningPlayer != null) {
+                warningPlayer.release();
+            }
             warningPlayer = MediaPlayer.create(context, R.raw.waring);
             enableTouchZoom(singleChart);
 
@@ -478,6 +481,9 @@ public final class CombinedGraphPanel implements GraphActionListener, ValueListe
 
             // timerTask is cancelled in stopAll, which hide() calls whenever a multi dataset
             // exists.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timerTask = new RefreshTask(this);
 
@@ -598,7 +604,7 @@ public final class CombinedGraphPanel implements GraphActionListener, ValueListe
                         // A newest value that is not numeric also plays the warning sound.
                         try {
                             double text_double = Double.parseDouble(temp);
-                            if (text_double > minValue || text_double < maxValue) {
+                            if (text_double < minValue || text_double > maxValue) {
                                 warningPlayer.start();
                             }
                         } catch (NumberFormatException e) {
