@@ -70,10 +70,10 @@ public final class ClearableEditText extends EditText {
         // Only ACTION_UP (1) is handled, so a press alone never clears.
         if (this.clearIcon != null && motionEvent.getAction() == 1) {
             this.bounds = this.clearIcon.getBounds();
-            int touchX = (int) motionEvent.getRawX();
+            int touchX = (int) motionEvent.getX();
             // The hit area is three icon widths in from the view's right edge, compared against
-            // the raw screen X.
-            if (touchX > this.getRight() - this.bounds.width() * 3) {
+            // the touch X within the view.
+            if (touchX > this.getWidth() - this.bounds.width() * 3) {
                 if (this.handler != null) {
                     Message msg = this.handler.obtainMessage(clearMessageWhat, this.getTag());
                     this.handler.sendMessage(msg);
