@@ -54,6 +54,14 @@ public class DataStreamDrawerFragment extends Fragment implements DrawerDataList
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.adapter = null;
+        this.titleView = null;
+        this.drawerList = null;
+    }
+
+    @Override
     public final void setData(ArrayList<String> names, ArrayList<Integer> ids, boolean overLimit) {
         this.names = names;
         this.ids = ids;
