@@ -58,6 +58,9 @@ final class OrderStatusCallback implements Callback
         {
             exception.printStackTrace();
             new StringBuilder("updateOrderStatus---fail---").append(exception.getMessage());
+        } finally
+        {
+            response.close();
         }
         // Posted with runOnUiThread so the toast is shown on the UI thread.
         activity.runOnUiThread(new OrderStatusFailToast(activity));
