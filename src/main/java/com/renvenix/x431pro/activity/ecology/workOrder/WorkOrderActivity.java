@@ -74,7 +74,7 @@ public class WorkOrderActivity extends BaseTitleActivity
 
         // Makes sure the image folder exists, on a separate thread.
         new WorkOrderPreloadThread(this).start();
-        // Both singletons keep pointing at this activity until something reassigns the fields.
+        // Both singletons point at this activity until another one reassigns them or onDestroy clears them.
         CheckItemManager manager = CheckItemManager.getInstance();
         manager.activity = this;
         WorkOrderManager manager2 = WorkOrderManager.getInstance();
@@ -88,6 +88,15 @@ public class WorkOrderActivity extends BaseTitleActivity
     protected void onDestroy()
     {
         unregisterReceiver(completionReceiver);
+        CheckItemManager manager = CheckItemManager.getInstance();
+        if (manager.activity == this)
+            manager.activity = null;
+        WorkOrderManager manager2 = WorkOrderManager.getInstance();
+        if (manager2.activity == this)
+            manager2.activity = null;
+        // Late VIN answers still reach the manager's context: the application's outlives this screen.
+        if (manager2.context == this)
+            manager2.context = getApplicationContext();
         super.onDestroy();
     }
 
