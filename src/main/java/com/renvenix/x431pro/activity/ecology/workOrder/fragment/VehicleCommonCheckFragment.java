@@ -342,10 +342,12 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 	final void buildSystemPages() {
 		resultColor = getActivity().getResources().getColor(R.color.ecology_check_result);
 		notDetectedText = getActivity().getString(R.string.ecology_not_detected);
-		// Only the lists are cleared; totalItemCount and checkedCount are fields that keep adding
-		// up on every call.
+		// The lists and the counters are reset, so every call counts the items from zero.
 		flexLayouts.clear();
 		checkSubItems.clear();
+		totalItemCount = 0;
+		checkedCount = 0;
+		uncheckedCount = 0;
 
 		checkSheet = CheckItemManager.getInstance().checkSheet;
 		// With no sheet or no systems, no system pages are added, but the caller still adds the
@@ -486,10 +488,8 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 		// performClick goes through onClick, which switches to filter 0 only when another filter
 		// is active.
 		allItemsArea.performClick();
-		// These counts show every item as checked and none unchecked, whatever state the items are
-		// in.
-		checkedItemsCount.setText("(" + totalItemCount + ")");
-		checkItemsCount.setText("(0)");
+		// The checked and unchecked counts are recounted from the current state of the items.
+		updateCheckedCounts();
 		allItemsCount.setText("(" + totalItemCount + ")");
 		dataRefreshed = true;
 	}
