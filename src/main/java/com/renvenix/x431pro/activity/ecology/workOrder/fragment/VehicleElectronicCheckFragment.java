@@ -211,7 +211,7 @@ public class VehicleElectronicCheckFragment extends BaseWebFragment
 				Intent intent = new Intent(getActivity(),
 						DiagnoseActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("vin_from_icarzoo", workOrder.getVin());
+				bundle.putString("vin_from_icarzoo", vin);
 				bundle.putString("plate_from_icarzoo",
 						workOrder.getPlate_number());
 				bundle.putString("DiagnosticType", "2");
@@ -330,7 +330,7 @@ public class VehicleElectronicCheckFragment extends BaseWebFragment
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case diagnoseRequestCode:
-			if (data.hasExtra("result")) {
+			if (data != null && data.hasExtra("result")) {
 				try {
 					// data must be non-null here. A missing "code", "data" or "reportUrl" key
 					// throws JSONException, which is only logged and leaves the screen as it was.

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,6 +222,9 @@ public class VehicleCheckTest {
 			diagnose = shadowOf(orders).getNextStartedActivityForResult().intent;
 		}
 		assertEquals("2", diagnose.getStringExtra("DiagnosticType"));
+		// the user backs out of the diagnosis: no result comes back and the page stays
+		shadowOf(orders).receiveResult(diagnose, Activity.RESULT_CANCELED, null);
+		assertNull(order.diagnosticResult());
 		// the diagnosis (it needs the vehicle interface) answers with its report
 		shadowOf(orders).receiveResult(diagnose, Activity.RESULT_OK, new Intent().putExtra("result",
 				"{\"code\":0,\"data\":{\"reportUrl\":\"http://localhost/report/7\",\"vin\":\"WVWZZZ1KZ6W000003\"}}"));
