@@ -428,9 +428,24 @@ public class WorkOrderListFragment extends BaseFragment {
 		// One receiver handles both actions.
 		nullOrderIntent.addAction("RECEIVER_ACTION_CONTINUE");
 		nullOrderIntent.addAction("RECEIVER_REFRESH_ORDER_DATA");
-		getActivity().registerReceiver(
-				refreshReceiver,
-				nullOrderIntent);		
+		// Registered once: the continue broadcast also comes while the list waits in the back stack.
+		if (!receiverRegistered) {
+			getActivity().registerReceiver(
+					refreshReceiver,
+					nullOrderIntent);
+			receiverRegistered = true;
+		}
+	}
+
+	private boolean receiverRegistered = false;
+
+	@Override
+	public void onDestroy() {
+		if (receiverRegistered) {
+			getActivity().unregisterReceiver(refreshReceiver);
+			receiverRegistered = false;
+		}
+		super.onDestroy();
 	}
 
 	/**
