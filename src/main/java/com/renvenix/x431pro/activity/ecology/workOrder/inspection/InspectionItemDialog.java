@@ -316,8 +316,8 @@ public final class InspectionItemDialog extends BaseDialog implements CompoundBu
 					radioButton.setText(resultNames.get(i));
 					if (item.isCheck()) {
 						// 已经选择过
-						if (item.getResult_option().contains(
-								radioButton.getText())) {
+						if ((" " + item.getResult_option() + " ").contains(
+								" " + radioButton.getText() + " ")) {
 							radioButton.setChecked(true);
 						}
 					}
@@ -362,8 +362,8 @@ public final class InspectionItemDialog extends BaseDialog implements CompoundBu
 					checkBox.setVisibility(View.VISIBLE);
 					checkBox.setText(resultNames.get(i));
 					if (item.isCheck()) {
-						checkBox.setChecked(item.getResult_option().contains(
-								checkBox.getText()));
+						checkBox.setChecked((" " + item.getResult_option() + " ").contains(
+								" " + checkBox.getText() + " "));
 					}
 				}
 			}
@@ -392,7 +392,7 @@ public final class InspectionItemDialog extends BaseDialog implements CompoundBu
 		super.dismiss();
 		// A photo taken but never saved is deleted so it does not stay in the cache. Once save has
 		// run, the photo is kept.
-		if (!TextUtils.isEmpty(item.getPhoto_loacal_path()) && !saved) {
+		if (item != null && !TextUtils.isEmpty(item.getPhoto_loacal_path()) && !saved) {
 			FileUtils.deleteFile(item.getPhoto_loacal_path());
 			item.setPhoto_loacal_path("");
 		}
