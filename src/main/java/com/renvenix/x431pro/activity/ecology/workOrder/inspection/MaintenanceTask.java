@@ -341,8 +341,13 @@ public final class MaintenanceTask extends BaseHistoryModule {
 
 	@Override
 	public void onFailure(int arg0, int arg1, Object arg2) {
-		// Only the store query reports a failure. Other failed requests end without a callback.
+		// The store, cycle, check-tool and checked-item requests report a failure. Other failed
+		// requests end without a callback.
 		switch (arg0) {
+			case cycleQueryCode:
+			case applyCycleCode:
+			case checkToolsCode:
+			case checkedItemsCode:
 			case storeQueryCode: {// 门店查询
 				if (callback != null)
 					callback.onError(2);
