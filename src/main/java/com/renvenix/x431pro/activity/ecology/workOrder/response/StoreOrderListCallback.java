@@ -32,7 +32,7 @@ final class StoreOrderListCallback extends com.lidroid.xutils.http.callback.Requ
 			if (!TextUtils.isEmpty(responseInfo.result)) {
 				response = WorkOrderAction.parseJson(responseInfo.result, OrderListResponse.class);
 			}
-			Logger.info(action.logTag, "getOrderListByStoreID Result:"+ responseInfo.result + "-" + response.getData().getTotal());
+			Logger.info(action.logTag, "getOrderListByStoreID Result:"+ responseInfo.result + "-" + (response != null && response.getData() != null ? response.getData().getTotal() : null));
 			if (response != null && response.getCode() == 0) {
 				result = 4;
 			}
