@@ -262,8 +262,11 @@ public class BeimaiWebFragment extends NormalWebFragment implements ActivityResu
         try {
             File playFile = new File(cacheDir, "play.audio");
             FileOutputStream out = new FileOutputStream(playFile);
-            out.write(Base64.decode(base64, Base64.DEFAULT));
-            out.close();
+            try {
+                out.write(Base64.decode(base64, Base64.DEFAULT));
+            } finally {
+                out.close();
+            }
             mediaPlayer.setDataSource(playFile.getPath());
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(new PlayCompletionListener(this));
