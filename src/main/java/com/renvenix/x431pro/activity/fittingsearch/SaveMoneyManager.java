@@ -30,7 +30,7 @@ public class SaveMoneyManager implements ResponseListener {
     private static final int REQ_GET_YEARID = 1000;
     private static final int REQ_GET_SAVE_MONEY = 1001;
 
-    private static SaveMoneyManager instance;
+    private static volatile SaveMoneyManager instance;
 
     private boolean requestingYearId = false;
     /** VIN车型key作为缓存 */
@@ -159,12 +159,19 @@ public class SaveMoneyManager implements ResponseListener {
                     pendingQueue.remove(0);
                 }
 
-                String[] split = key.split(",");
+                String[] split = key.split(",", 2);
                 String serialNo = ThemeUtils.getSerialNo(context);
                 String userName = PreferenceHelper.getInstance(context).getString("login_username");
                 List<String> years = yearIdsByKey.get(split[0]);
                 String autoCode = autoCodes.get(split[0]);
-                return requester.requestSaveMoney(years, split[0], autoCode, split[1], userName, serialNo);
+                try {
+                    return requester.requestSaveMoney(years, split[0], autoCode, split[1], userName, serialNo);
+                } catch (RequestException e) {
+                    synchronized (SaveMoneyManager.this) {
+                        inProgressQueue.remove(key);
+                    }
+                    throw e;
+                }
             }
         }
         return null;
