@@ -49,6 +49,8 @@ final class SearchCallback implements Callback {
             e.printStackTrace();
             FittingSearchClient.getInstance().mainHandler.post(new ExceptionRunnable(
                     this, response));
+        } catch (IOException e) {
+            FittingSearchClient.getInstance().mainHandler.post(new FailureRunnable(this, e));
         }
     }
 }
