@@ -99,8 +99,8 @@ public final class FittingApiClient extends BaseApiClient {
         }
 
         BeimaiUtils.logDebug("params---" + params.toString());
-        // The reply is JSON wrapped as an escaped string. One surrounding quote pair and all
-        // backslashes are removed, so "{\"ret\":\"1\"}" becomes {"ret":"1"}.
+        // The reply is JSON wrapped as an escaped string. One surrounding quote pair is removed
+        // and one level of backslash escapes is decoded, so "{\"ret\":\"1\"}" becomes {"ret":"1"}.
         String json = httpManager.post(url, params);
         if (json.startsWith("\"")) {
             json = json.substring(1);
@@ -108,8 +108,45 @@ public final class FittingApiClient extends BaseApiClient {
         if (json.endsWith("\"")) {
             json = json.substring(0, json.length() - 1);
         }
-        json = json.replaceAll("\\\\", "");
+        json = unescapeJson(json);
         BeimaiUtils.logDebug("json---" + json);
+        return buildSaveMoneyResponse(json, bmids, vin, code, memo);
+    }
+
+    private static String unescapeJson(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char ch = s.charAt(i);
+            if (ch != '\\' || i + 1 >= s.length()) {
+                sb.append(ch);
+                continue;
+            }
+            char next = s.charAt(++i);
+            switch (next) {
+                case 'n': sb.append('\n'); break;
+                case 'r': sb.append('\r'); break;
+                case 't': sb.append('\t'); break;
+                case 'b': sb.append('\b'); break;
+                case 'f': sb.append('\f'); break;
+                case 'u':
+                    if (i + 4 < s.length()) {
+                        try {
+                            sb.append((char) Integer.parseInt(s.substring(i + 1, i + 5), 16));
+                            i += 4;
+                            break;
+                        } catch (NumberFormatException e) {
+                            // not a valid escape, keep the character as is
+                        }
+                    }
+                    sb.append(next);
+                    break;
+                default: sb.append(next);
+            }
+        }
+        return sb.toString();
+    }
+
+    private static VinYearidRequest buildSaveMoneyResponse(String json, List<String> bmids, String vin, String code, String memo) {
 
         VinYearidRequest response = new VinYearidRequest();
         try {
