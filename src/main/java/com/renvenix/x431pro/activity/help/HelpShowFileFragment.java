@@ -67,7 +67,7 @@ public class HelpShowFileFragment extends BaseFragment {
 		webView = (WebView) getActivity().findViewById(R.id.WebViewHelpDoc);
 		// assetPath comes from setBundle, which runs before this. A non-empty path skips the index
 		// lookup.
-		if (!assetPath.isEmpty()) {
+		if (assetPath != null && !assetPath.isEmpty()) {
 			loadHelpFile(assetPath);
 			return;
 		}
