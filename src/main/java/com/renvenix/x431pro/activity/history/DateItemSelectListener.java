@@ -14,8 +14,8 @@ final class DateItemSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view,  int position, long id) {
-        // A second click on the same row view is ignored; pendingView tracks the last row clicked.
-        if (outer.pendingView != view) {
+        // A second click on the same row view at the same position is ignored; pendingView tracks the last row clicked.
+        if (outer.pendingView != view || outer.pageIndex != position) {
             outer.pendingView = view;
             outer.pageIndex = position;
             outer.dateAdapter.setSelectedPosition(outer.pageIndex);
