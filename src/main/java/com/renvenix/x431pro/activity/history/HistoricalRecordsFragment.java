@@ -429,19 +429,19 @@ public class HistoricalRecordsFragment extends BaseFragment implements DiagnoseM
                 plateText.setText(nullToEmpty(vehicleInfo.getLicenseNumber()));
                 // A non-empty car name wins over the trimmed mark.
                 String markname = TextUtils.isEmpty(vehicleInfo.getCar_name()) ?
-                        vehicleInfo.getMark().trim() : vehicleInfo.getCar_name();
+                        nullToEmpty(vehicleInfo.getMark()).trim() : vehicleInfo.getCar_name();
                 // "BENZ" in any case is displayed as "MERCEDES".
                 if ("BENZ".equalsIgnoreCase(markname)) {
                     markname = "MERCEDES";
                 }
                 if (ThemeUtils.isMakeFirstLayout()) {
                     makeText.setText(markname);
-                    carBrandText.setText(nullToEmpty(vehicleInfo.getModel().trim()));
-                    yearText.setText(nullToEmpty(vehicleInfo.getYear().trim()));
+                    carBrandText.setText(nullToEmpty(vehicleInfo.getModel()).trim());
+                    yearText.setText(nullToEmpty(vehicleInfo.getYear()).trim());
                 } else {
-                    makeText.setText(nullToEmpty(vehicleInfo.getYear().trim()));
+                    makeText.setText(nullToEmpty(vehicleInfo.getYear()).trim());
                     carBrandText.setText(markname);
-                    yearText.setText(nullToEmpty(vehicleInfo.getModel().trim()));
+                    yearText.setText(nullToEmpty(vehicleInfo.getModel()).trim());
                 }
                 colorText.setText(nullToEmpty(vehicleInfo.getColor()));
                 mileageText.setText(ThemeUtils.formatMileage(mContext, "" + vehicleInfo.getMileage(), true));
