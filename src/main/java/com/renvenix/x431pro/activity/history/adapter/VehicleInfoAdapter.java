@@ -157,9 +157,9 @@ public final class VehicleInfoAdapter extends BaseAdapter {
 		holder.dateText.setText(carInfo);
 		holder.vinText.setText(item.getVIN());
 		holder.plateText.setText(formatTimeStamp(item.getTimeStamp()));
-		// Only a digit-only count updates the DTC label. 0 shows the no-DTC text in black, 1 the
-		// singular and more the plural, both in red.
-		if (TextUtils.isDigitsOnly(item.getNumDTC())) {
+		// A non-empty digit-only count picks the DTC label. 0 shows the no-DTC text in black, 1 the
+		// singular and more the plural, both in red. Any other count is shown as it is, in black.
+		if (!TextUtils.isEmpty(item.getNumDTC()) && TextUtils.isDigitsOnly(item.getNumDTC())) {
 			switch (Integer.valueOf(item.getNumDTC())) {
 			case 0:
 				holder.brandText.setTextColor(context.getResources().getColor(R.color.black));
@@ -174,6 +174,9 @@ public final class VehicleInfoAdapter extends BaseAdapter {
 				holder.brandText.setText(item.getNumDTC() + " " + context.getResources().getString(R.string.dtcs));
 				break;
 			}
+		} else {
+			holder.brandText.setTextColor(context.getResources().getColor(R.color.black));
+			holder.brandText.setText(item.getNumDTC());
 		}
 		// Listeners are rebuilt on every bind so a recycled row acts on its current position and
 		// item.
