@@ -61,6 +61,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             		displayOptions);
         } catch (final FileNotFoundException e) {
             e.printStackTrace();
+            viewHolder.imageView.setImageDrawable(displayOptions.errorDrawable);
         }
     }
 
