@@ -28,8 +28,8 @@ final class ApkDownloadTask extends AsyncTask<String, String, String> {
 
 			/**
 			 * Expects apkName[0] as the URL and apkName[1] as the file name under the download
-			 * path. Returns that name, with "0" appended only after a SocketException, so
-			 * onPostExecute can tell a network failure from completion.
+			 * path. Returns that name, with "0" appended after any failure, so
+			 * onPostExecute can tell a failure from completion.
 			 */
 			@Override
 			protected final String doInBackground(String... apkName) {
@@ -53,6 +53,7 @@ final class ApkDownloadTask extends AsyncTask<String, String, String> {
 					// Mode "rwd" makes each write reach storage before returning. Writing starts
 					// at offset 0 of the file.
 					fos = new RandomAccessFile(file, "rwd");
+					fos.setLength(0);
 					byte data[] = new byte[1024 * 1024];
 					long total = 0;
 					int count;
@@ -65,12 +66,14 @@ final class ApkDownloadTask extends AsyncTask<String, String, String> {
 					input.close();
 					fos.close();
 				} catch (MalformedURLException e) {
+					isNetworkExceptions = true;
 					e.printStackTrace();
 				} catch (SocketException e) {
-					// 只有 SocketException 会作为网络异常返回
+					// SocketException 会作为网络异常返回
 					isNetworkExceptions = true;
 					e.printStackTrace();
 				} catch (IOException e) {
+					isNetworkExceptions = true;
 					e.printStackTrace();
 				} finally {
 					try {
@@ -83,7 +86,7 @@ final class ApkDownloadTask extends AsyncTask<String, String, String> {
 						e.printStackTrace();
 					}
 				}
-				// Other exceptions leave the name unchanged, so only a SocketException reaches the
+				// Any caught exception marks the name, so every failure reaches the
 				// network-error branches.
 				if (isNetworkExceptions) {
 					aName += "0";
