@@ -34,6 +34,8 @@ final class FileDownloadTask extends AsyncTask<Void, Integer, Object> {
 		@Override
 		protected final Object doInBackground(Void... params) {
 			FileOutputStream outputStream = null;
+			DefaultHttpClient client = null;
+			InputStream inputStream = null;
 			try {
 				if (!TextUtils.isEmpty(url)) {
 					// The URL is decoded first and then rebuilt through the multi-argument URI
@@ -43,8 +45,11 @@ final class FileDownloadTask extends AsyncTask<Void, Integer, Object> {
 					URL url = new URL(s);
 					URI uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), null);
 					HttpGet request = new HttpGet(uri);
-					HttpResponse response = new DefaultHttpClient().execute(request);
-					response.getStatusLine().getStatusCode();
+					client = new DefaultHttpClient();
+					HttpResponse response = client.execute(request);
+					if (response.getStatusLine().getStatusCode() / 100 != 2) {
+						return null;
+					}
 					HttpEntity entity = response.getEntity();
 					long totalSize = entity.getContentLength();
 					// When the length is unknown (-1), the size falls back to the bytes readable
@@ -64,7 +69,7 @@ final class FileDownloadTask extends AsyncTask<Void, Integer, Object> {
 					}
 					File cacheFile = new File(activity.cacheDir, activity.cacheFileName);
 					File tempFile = new File(activity.cacheDir, activity.tempFileName);
-					InputStream inputStream = entity.getContent();
+					inputStream = entity.getContent();
 					if (inputStream != null) {
 						int fileSize = 0;
 						byte[] b = new byte[4086];
@@ -98,6 +103,16 @@ final class FileDownloadTask extends AsyncTask<Void, Integer, Object> {
 						e.printStackTrace();
 					}
 				}
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return null;
 		}
@@ -105,9 +120,9 @@ final class FileDownloadTask extends AsyncTask<Void, Integer, Object> {
 		private String url;
 
 		private void updateProgress(Integer... progress) {
-			if (progress != null) {
+			if (progress != null && progress[1] > 0) {
 				// Uses integer math: 2043 bytes of 8172 gives 2043*100/8172 = 25.
-				int _progress = (progress[0] * 100) / progress[1];
+				int _progress = (int) ((progress[0] * 100L) / progress[1]);
 				activity.progressDialog.setProgress(_progress);
 			}
 		}
