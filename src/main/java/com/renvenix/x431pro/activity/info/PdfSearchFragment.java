@@ -216,6 +216,7 @@ public class PdfSearchFragment extends BaseFragment implements View.OnClickListe
 				fontChinese.setColor(0, 0, 0);
 				Rectangle rect = new Rectangle(PageSize.A4);
 				Document document = new Document(rect, 50, 50, 50, 50);
+				boolean writeFailed = false;
 				try {
 					PdfWriter.getInstance(document, new FileOutputStream(printFilePath));
 					document.open();
@@ -228,8 +229,10 @@ public class PdfSearchFragment extends BaseFragment implements View.OnClickListe
 					document.add(table);
 				} catch (DocumentException de) {
 					System.err.println(de.getMessage());
+					writeFailed = true;
 				} catch (IOException ioe) {
 					System.err.println(ioe.getMessage());
+					writeFailed = true;
 				}
 				// Closed even after a write error, so whatever was written is finished before
 				// printing.
@@ -240,10 +243,10 @@ public class PdfSearchFragment extends BaseFragment implements View.OnClickListe
 					e.printStackTrace();
 				}
 				if (PrintUtil.isSystemPrint(context)) {
-					PrintUtil.printFile(context, printFilePath);
+					PrintUtil.printFile(context, writeFailed ? filePath : printFilePath);
 					errorCode = 0;
 				} else {
-					errorCode = PdfFileUtils.print(context, printFilePath);
+					errorCode = PdfFileUtils.print(context, writeFailed ? filePath : printFilePath);
 				}
 			}else{
 				if (PrintUtil.isSystemPrint(context)) {
@@ -319,6 +322,9 @@ public class PdfSearchFragment extends BaseFragment implements View.OnClickListe
 					newsearch = false;
 				}
 				String word = this.searchEdit.getText().toString();
+				if (readerView == null) {
+					break;
+				}
 				int index = readerView.getDisplayedViewIndex();
 				SearchTaskResult s_result = SearchTaskResult.get();
 				int start_page = -1;
