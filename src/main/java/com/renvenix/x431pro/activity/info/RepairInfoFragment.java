@@ -132,6 +132,7 @@ public class RepairInfoFragment extends BaseFragment {
         // With at least eight stored rows, if any of the first eight is named site_name_web1,
         // those first eight rows are deleted. They remain in dbSiteList, so they still show until
         // the next loadSites.
+        try {
         if ( dbSiteList.size() != 0&& dbSiteList.size() > 7) {
             for (int i = 0; i <= 7; ++i) {
                 if (dbSiteList
@@ -145,6 +146,9 @@ public class RepairInfoFragment extends BaseFragment {
                     break;
                 }
             }
+        }
+        } catch (SQLiteReadOnlyDatabaseException e) {
+            e.printStackTrace();
         }
         // Stored sites are appended after the built-ins, in query order.
         siteList.addAll(dbSiteList);
