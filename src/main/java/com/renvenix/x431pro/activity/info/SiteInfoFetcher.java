@@ -83,7 +83,7 @@ public final class SiteInfoFetcher extends Thread {
         Drawable drawable;
         boolean hasPictuer;
         if (icon != null) {
-            drawable = new BitmapDrawable(fragment.getResources(), icon);
+            drawable = new BitmapDrawable(fragment.mContext.getResources(), icon);
             hasPictuer = true;
         } else {
             // Only this branch needs the fragment's resources for the placeholder. With the view
