@@ -20,9 +20,11 @@ final class ConfirmPasswordWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         activity.confirmPassword = activity.confirmPasswordEdit.getText().toString();
         // The confirmation is checked with the password rule only and is not compared with the
-        // password here; an invalid value leaves the button unchanged.
+        // password here; an invalid value disables the button.
         if (StringUtils.isPasswordValid(activity.confirmPassword)) {
             activity.registerButton.setEnabled(activity.isInputComplete());
+        } else {
+            activity.registerButton.setEnabled(false);
         }
     }
 
