@@ -19,10 +19,12 @@ final class ContactWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.contact = activity.contactEdit.getText().toString();
-        // Only a contact accepted by isContactValid rechecks the form; an invalid contact leaves
-        // the button state unchanged.
+        // Only a contact accepted by isContactValid rechecks the form; an invalid contact disables
+        // the button.
         if (StringUtils.isContactValid(activity.contact)) {
             activity.registerButton.setEnabled(activity.isInputComplete());
+        } else {
+            activity.registerButton.setEnabled(false);
         }
     }
 
