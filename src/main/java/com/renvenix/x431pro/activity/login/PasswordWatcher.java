@@ -17,10 +17,11 @@ final class PasswordWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.password = activity.passwordEdit.getText().toString();
-        // Clearing the field skips this check, so the register button keeps whatever state the
-        // last non-empty password gave it.
+        // Clearing the field disables the register button.
         if (activity.password.length() > 0) {
             activity.registerButton.setEnabled(activity.isInputComplete());
+        } else {
+            activity.registerButton.setEnabled(false);
         }
     }
 
