@@ -163,7 +163,8 @@ public class RegisterActivity extends BaseTitleActivity {
         switch (requestCode) {
         case REQUEST_SEND_CODE:
             getCodeButton.setEnabled(true);
-            ToastUtils.show(this, ok ? getString(R.string.register_identify_code_sent) : response.getMessage());
+            ToastUtils.show(this, ok ? getString(R.string.register_identify_code_sent)
+                    : response == null ? getString(R.string.register_failed) : response.getMessage());
             break;
         case 2011:
         case 2021:
