@@ -20,9 +20,10 @@ final class UserNameWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         activity.userName = activity.userNameEdit.getText().toString();
         if (StringUtils.isUserNameValid(activity.userName)) {
-            // The button state is only recomputed while the name is valid; an invalid name leaves
-            // it enabled or disabled as before.
+            // The button state is recomputed while the name is valid; an invalid name disables it.
             activity.registerButton.setEnabled(activity.isInputComplete());
+        } else {
+            activity.registerButton.setEnabled(false);
         }
     }
 
