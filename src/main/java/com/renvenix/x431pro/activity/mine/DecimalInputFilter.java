@@ -21,9 +21,9 @@ final class DecimalInputFilter implements InputFilter {
 
     @Override
     public final CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest, final int dstart, final int dend) {
-        // Builds the text as it would look with source inserted at dstart.
+        // Builds the text as it would look with source replacing dest between dstart and dend.
         final StringBuilder builder = new StringBuilder(dest);
-        builder.insert(dstart, source);
+        builder.replace(dstart, dend, source.subSequence(start, end).toString());
         if (!builder.toString().matches(this.owner.numberPattern)) {
             return "";
         }
