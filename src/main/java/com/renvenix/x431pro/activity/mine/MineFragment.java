@@ -80,7 +80,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // This flag only decides whether onDestroy removes the MineSingleton listener.
+        // This flag records whether the multi-pane layout resource is in use.
         multiLayout = getResources().getBoolean(R.bool.is_multi_layout);
         return inflater.inflate(R.layout.mine_fragment_multi, container, false);
     }
@@ -496,6 +496,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // When the current orientation differs from the one the activity recorded, the rows are
         // set up again.
         if (getResources().getConfiguration().orientation != ((SplitPaneActivity) getActivity()).orientation) {
+            getActivity().unregisterReceiver(messageReceiver);
             initViews();
         }
     }
@@ -503,12 +504,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Undoes the receiver and IM registrations from onActivityCreated. The MineSingleton
-        // listener is removed only when multiLayout is set.
+        // Undoes the receiver, IM and MineSingleton registrations from onActivityCreated.
         getActivity().unregisterReceiver(messageReceiver);
         ImManager.getInstance(getActivity()).removeListener(this);
-        if (multiLayout) {
-            MineSingleton.getInstance().unregisterListener(MineFragment.class.getName());
-        }
+        MineSingleton.getInstance().unregisterListener(MineFragment.class.getName());
     }
 }
