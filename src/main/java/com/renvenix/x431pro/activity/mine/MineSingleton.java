@@ -6,7 +6,7 @@ import com.renvenix.x431pro.data.ListenerRegistry;
  * Process-wide registry, created lazily on the first getInstance call.
  */
 public class MineSingleton extends ListenerRegistry {
-    private static MineSingleton instance;
+    private static volatile MineSingleton instance;
 
     static {
         MineSingleton.instance = null;
