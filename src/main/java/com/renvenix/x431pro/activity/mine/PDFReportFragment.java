@@ -62,9 +62,11 @@ public class PDFReportFragment extends BaseFragment {
             return;
         }
         final List<Bitmap> pages = new ArrayList<Bitmap>();
+        ParcelFileDescriptor fd = null;
+        PdfRenderer renderer = null;
         try {
-            ParcelFileDescriptor fd = ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer renderer = new PdfRenderer(fd);
+            fd = ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(fd);
             for (int i = 0; i < renderer.getPageCount(); i++) {
                 progressListener.decodingProgressChanged(i);
                 PdfRenderer.Page page = renderer.openPage(i);
@@ -74,10 +76,19 @@ public class PDFReportFragment extends BaseFragment {
                 page.close();
                 pages.add(bitmap);
             }
-            renderer.close();
-            fd.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (renderer != null) {
+                renderer.close();
+            }
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         handler.post(new Runnable() {
             @Override
