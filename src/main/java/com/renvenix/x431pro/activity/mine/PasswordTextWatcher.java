@@ -27,9 +27,9 @@ final class PasswordTextWatcher implements TextWatcher {
         // Checks start at six characters. Below that, the tip is hidden and no mismatch toast is
         // shown.
         if (newPwd.length() > 5) {
-            // Comparison waits until the repeat entry is no longer than the new one, so a partly
+            // Comparison waits until the repeat entry is no shorter than the new one, so a partly
             // typed repeat isn't flagged.
-            if (newPwd.length() >= repeatPwd.length()) {
+            if (repeatPwd.length() >= newPwd.length()) {
                 if(this.owner.repeatPasswordView.getVisibility() == View.VISIBLE) {
                     if (!newPwd.equals(repeatPwd)) {
                         ToastUtils.show(this.owner.mContext, R.string.register_password_not_match);

@@ -268,7 +268,9 @@ public class MineTest {
 		MineActivity activity = open(ModifyPasswordFragment.class);
 		ModifyPasswordFragment page = (ModifyPasswordFragment) page(activity);
 		page.oldPasswordEdit.setText("wrong11");
+		int toasts = ShadowToast.shownToastCount();
 		page.newPasswordEdit.setText("newpass7");
+		assertEquals("the repeat not typed yet is not called a mismatch", toasts, ShadowToast.shownToastCount());
 		page.repeatPasswordEdit.setText("newpass7");
 		assertTrue(page.submitButton.isEnabled());
 		page.submitButton.performClick();
