@@ -55,8 +55,10 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.mine_person_info);
-        loginReceiver = new LoginStateReceiver(this);
-        mContext.registerReceiver(loginReceiver, new IntentFilter("login"));
+        if (loginReceiver == null) {
+            loginReceiver = new LoginStateReceiver(this);
+            mContext.registerReceiver(loginReceiver, new IntentFilter("login"));
+        }
     }
 
     @Override
