@@ -46,7 +46,7 @@ final class SampleDsRenameDialog extends InputDialog
       ToastUtils.show(this.fragment.mContext, this.fragment.getString(R.string.invalid_rename));
       return;
     }
-    File targetFile = new File(PathUtils.getReportDir() + "/" + newName + this.fileSuffix);
+    File targetFile = new File(SampleDsConstants.sampleDir + newName + this.fileSuffix);
     // An existing target also leaves the dialog open, so nothing is overwritten.
     if (targetFile.exists()) {
       ToastUtils.show(this.fragment.mContext, this.fragment.getString(R.string.duplicate_rename));

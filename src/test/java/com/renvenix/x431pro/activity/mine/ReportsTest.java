@@ -181,6 +181,9 @@ public class ReportsTest {
 		samples.sampleFiles.get(idle).setCheck(true);
 		press(samples.bottomLayout, app.getString(R.string.btn_rename));
 		Dialog rename = ShadowDialog.getLatestDialog();
+		AppViews.editIn(rename).setText("warm"); // the other sample's name: refused, nothing overwritten
+		AppViews.confirm(rename);
+		assertEquals(app.getString(R.string.duplicate_rename), ShadowToast.getTextOfLatestToast());
 		AppViews.editIn(rename).setText("idle_hot");
 		AppViews.confirm(rename);
 		samples.refreshFileList();
