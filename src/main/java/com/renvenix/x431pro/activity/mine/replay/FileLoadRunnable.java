@@ -36,6 +36,7 @@ final class FileLoadRunnable implements Runnable {
 
 		// Both lists are emptied first, so a reload replaces rows instead of appending to them.
 		fragment.selectMenuList.clear();
+		boolean fileOpen = false;
 		try {
 			if (tmpFile.exists()) {
 				// 2097152 bytes is 2 × 1024 × 1024.
@@ -43,11 +44,12 @@ final class FileLoadRunnable implements Runnable {
 					fragment.fileReader = new JniX431FileTest();
 					fragment.jniInstance = fragment.fileReader.init();
 					fragment.fileHandle = fragment.fileReader.openFile(fragment.reportPath, fragment.jniInstance);
-					// A zero handle sends only message 2 from this branch. Execution still reaches
-					// the first-item check, the close call and message 1 below.
+					// A zero handle sends only message 2 and ends the load.
 					if (0 == fragment.fileHandle) {
 						fragment.handler.obtainMessage(2).sendToTarget();
+						return;
 					} else {
+						fileOpen = true;
 						fragment.groupId = fragment.fileReader.readGroupId(fragment.fileHandle);
 						fragment.groupItemCount = fragment.fileReader.readGroupItemCount(fragment.groupId);
 						fragment.columnCount = fragment.fileReader.readGroupItemColCount(fragment.groupId);
@@ -139,6 +141,7 @@ final class FileLoadRunnable implements Runnable {
 							fragment.allDataList.add(TempList);
 						}
 					}
+					fileOpen = false;
 					fragment.fileReader.readEndCloseFile(fragment.fileHandle, fragment.jniInstance);
 					// Message 1 goes out only after the file is closed, so the handler sees
 					// complete lists.
@@ -152,6 +155,10 @@ final class FileLoadRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			fragment.handler.obtainMessage(2).sendToTarget();
+			if (fileOpen) {
+				fragment.fileReader.readEndCloseFile(fragment.fileHandle, fragment.jniInstance);
+			}
 		}
 	}
 }
