@@ -54,8 +54,8 @@ final class PlaybackBottomClickListener implements ItemActionListener{
                         int limit = fragment.maxCheckCount;
                         // 只勾选前 limit 项
                         if (adapter.items != null && adapter.items.size() > 0) {
-                            for (int i = 0; i < limit; i++) {
-                                adapter.items.get(i).setCheck(true);
+                            for (int i = 0; i < adapter.items.size(); i++) {
+                                adapter.items.get(i).setCheck(i < limit);
                             }
                             adapter.notifyDataSetChanged();
                         }
