@@ -181,7 +181,7 @@ public class OtherFragment extends BaseFragment {
             primaryViews.add(upgradeItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
 
             if (true == ThemeUtils.hasTrainingVideo()) {
-                secondaryViews.add(onlineServiceItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
+                primaryViews.add(onlineServiceItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
             }
 
             primaryViews.add(reportItem.setWeight(1.0f, itemMargin).setTextStyle(itemGravity,itemTypeface,itemTopPadding).build());
