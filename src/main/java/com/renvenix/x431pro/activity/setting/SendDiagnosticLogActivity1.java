@@ -808,6 +808,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    FileUtils.deleteFolder(PathUtils.getFeedbackZipPath());
                 }
 
                 // The last entry is the first log file appended for the first zip. Dropping it
