@@ -479,8 +479,7 @@ public class SettingFragmentForMacto extends BaseFragment implements ImMessageLi
     @Override
     public View onCreateFragmentView(LayoutInflater inflater,
                                      ViewGroup container, Bundle savedInstanceState) {
-        // Read at view creation so that onDestroy knows whether to unregister the MineSingleton
-        // listener.
+        // Read at view creation.
         multiLayout = getResources().getBoolean(R.bool.is_multi_layout);
         View view = inflater.inflate(R.layout.fragment_setting_matco, container, false);
         return view;
@@ -491,9 +490,7 @@ public class SettingFragmentForMacto extends BaseFragment implements ImMessageLi
         super.onDestroy();
         getActivity().unregisterReceiver(mReceiver);
         ImManager.getInstance(getActivity()).removeListener(this);
-        if(multiLayout){
-            MineSingleton.getInstance().unregisterListener(SettingFragmentForMacto.class.getName());
-        }
+        MineSingleton.getInstance().unregisterListener(SettingFragmentForMacto.class.getName());
     }
 
 
@@ -517,6 +514,7 @@ public class SettingFragmentForMacto extends BaseFragment implements ImMessageLi
                     loginText.setText(R.string.login_right);
                 }
             }
+            getActivity().unregisterReceiver(mReceiver);
             setupViews();
         }
     }
