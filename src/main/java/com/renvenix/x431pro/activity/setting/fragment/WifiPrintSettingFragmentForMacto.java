@@ -289,5 +289,8 @@ public class WifiPrintSettingFragmentForMacto extends BaseFragment implements Vi
         super.onDestroyView();
         // Pairs with the registerReceiver call in onActivityCreated.
         getActivity().unregisterReceiver(wifiStateReceiver);
+        if (multicastSocket != null) {
+            multicastSocket.close();
+        }
     }
 }
