@@ -24,9 +24,10 @@ public final class HistoryDataManager {
     public final List<HistoryDataListener> listeners = new CopyOnWriteArrayList<HistoryDataListener>();
     public final DiagLogHistoryDao historyDao;
     public volatile List<DiagLogHistoryInfo> historyData;
-    public boolean refreshRequested;
-    public boolean feedbackUploaded;
+    public volatile boolean refreshRequested;
+    public volatile boolean feedbackUploaded;
     private volatile String serialNo;
+    private final Object serialLock = new Object();
 
     private HistoryDataManager(Context context) {
         this.context = context.getApplicationContext();
@@ -52,29 +53,48 @@ public final class HistoryDataManager {
 
     /** Selects the serial number; the list held is dropped when it changes. */
     public void setSerialNo(String serialNo) {
-        if (serialNo == null ? this.serialNo != null : !serialNo.equals(this.serialNo)) {
-            this.serialNo = serialNo;
-            historyData = null;
+        synchronized (serialLock) {
+            if (serialNo == null ? this.serialNo != null : !serialNo.equals(this.serialNo)) {
+                this.serialNo = serialNo;
+                historyData = null;
+            }
         }
     }
 
     /** The history of serialNo, from the cloud when it must be asked again (off the UI thread). */
     public synchronized List<DiagLogHistoryInfo> loadHistory(String serialNo) throws RequestException {
         setSerialNo(serialNo);
-        if (historyData == null || refreshRequested || feedbackUploaded) {
-            FeedbackHistoryResponse response = new FeedbackUploader(context).queryHistory(serialNo);
-            if (response == null || response.getCode() != 0) {
-                throw new RequestException("feedback history of " + serialNo + ": "
-                        + (response == null ? "no answer" : response.getMessage()));
-            }
-            List<DiagLogHistoryInfo> list = response.getData() == null ? new ArrayList<DiagLogHistoryInfo>()
-                    : response.getData();
-            historyDao.applyReadMarks(list);
-            historyData = list;
+        List<DiagLogHistoryInfo> held = historyData;
+        if (held == null || refreshRequested || feedbackUploaded) {
+            boolean wasRefreshRequested = refreshRequested;
+            boolean wasFeedbackUploaded = feedbackUploaded;
             refreshRequested = false;
             feedbackUploaded = false;
+            boolean loaded = false;
+            try {
+                FeedbackHistoryResponse response = new FeedbackUploader(context).queryHistory(serialNo);
+                if (response == null || response.getCode() != 0) {
+                    throw new RequestException("feedback history of " + serialNo + ": "
+                            + (response == null ? "no answer" : response.getMessage()));
+                }
+                List<DiagLogHistoryInfo> list = response.getData() == null ? new ArrayList<DiagLogHistoryInfo>()
+                        : response.getData();
+                historyDao.applyReadMarks(list);
+                synchronized (serialLock) {
+                    if (serialNo == null ? this.serialNo == null : serialNo.equals(this.serialNo)) {
+                        historyData = list;
+                    }
+                }
+                held = list;
+                loaded = true;
+            } finally {
+                if (!loaded) {
+                    refreshRequested |= wasRefreshRequested;
+                    feedbackUploaded |= wasFeedbackUploaded;
+                }
+            }
         }
-        return historyData;
+        return held;
     }
 
     /** Tells the listeners of the list held. */
