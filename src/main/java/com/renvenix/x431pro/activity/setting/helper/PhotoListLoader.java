@@ -44,7 +44,7 @@ public final class PhotoListLoader {
                     }
                     Photo photo = new Photo(path);
                     all.add(photo);
-                    String dir = new File(path).getParentFile().getName();
+                    String dir = new File(path).getParent();
                     if (!byDir.containsKey(dir)) {
                         byDir.put(dir, new ArrayList<Photo>());
                     }
@@ -57,7 +57,7 @@ public final class PhotoListLoader {
         List<PhotoFolder> folders = new ArrayList<PhotoFolder>();
         folders.add(new PhotoFolder(context.getString(R.string.all_photos), all));
         for (Map.Entry<String, List<Photo>> entry : byDir.entrySet()) {
-            folders.add(new PhotoFolder(entry.getKey(), entry.getValue()));
+            folders.add(new PhotoFolder(new File(entry.getKey()).getName(), entry.getValue()));
         }
         return folders;
     }
