@@ -113,6 +113,8 @@ final class DeviceConnectReceiver extends BroadcastReceiver {
 									configure.device, configure.callback, usb_work_mode)).start();
 						} else {
 							new FallbackConfigurator();
+							dialog.dismiss();
+							owner.configInProgress = false;
 						}
 
 					} else if (owner.currentFunctionId == R.id.btn_usb_mode_config_refresh) {
@@ -130,6 +132,8 @@ final class DeviceConnectReceiver extends BroadcastReceiver {
 									configure.device, configure.callback)).start();
 						} else {
 							new FallbackConfigurator();
+							dialog.dismiss();
+							owner.configInProgress = false;
 						}
 
 					}
