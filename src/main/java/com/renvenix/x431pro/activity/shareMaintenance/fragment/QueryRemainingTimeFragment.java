@@ -41,6 +41,13 @@ public class QueryRemainingTimeFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Registered once, so that both are heard while the login screen is in front.
+        // Both actions go to one receiver, and ShareMaintenanceReceiver tells them apart by action
+        // name.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("login");
+        filter.addAction("action_share_maintenance");
+        getActivity().registerReceiver(receiver, filter);
     }
 
     @Override
@@ -57,12 +64,6 @@ public class QueryRemainingTimeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Both actions go to one receiver, and ShareMaintenanceReceiver tells them apart by action
-        // name.
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("login");
-        filter.addAction("action_share_maintenance");
-        getActivity().registerReceiver(receiver, filter);
         // Views are looked up again on every resume, before any branch below changes their
         // visibility.
         netErrorView = (TextView) mContentView.findViewById(R.id.tv_net_error);
