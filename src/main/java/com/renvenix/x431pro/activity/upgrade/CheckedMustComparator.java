@@ -5,7 +5,7 @@ import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 import java.util.Comparator;
 
 /**
- * 两项都未选中时，非强制升级项在前，强制升级项在后；否则顺序不变
+ * 未选中的强制升级项排在最后；其余项保持原有顺序
  */
 final class CheckedMustComparator implements Comparator {
     final UpgradeFragment fragment;
@@ -18,15 +18,13 @@ final class CheckedMustComparator implements Comparator {
     public final int compare(Object left, Object right) {
         UpgradeSoftItem tmps1 = (UpgradeSoftItem) left;
         UpgradeSoftItem tmps2 = (UpgradeSoftItem) right;
-        // If either item is checked, the pair counts as equal and keeps its earlier order. Only
-        // two unchecked items are reordered, with mandatory ones moved last.
-        if (tmps1.isChecked() || tmps2.isChecked()) {
-            return 0;
-        }
+        // Unchecked mandatory items are moved last; all other items keep their earlier order.
+        boolean last1 = !tmps1.isChecked() && tmps1.isMust();
+        boolean last2 = !tmps2.isChecked() && tmps2.isMust();
 
-        if (tmps1.isMust() && !tmps2.isMust()) {
+        if (last1 && !last2) {
             return 1;
-        } else if (!tmps1.isMust() && tmps2.isMust()) {
+        } else if (!last1 && last2) {
             return -1;
         }
         return 0;
