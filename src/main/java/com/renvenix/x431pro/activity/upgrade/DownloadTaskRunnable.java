@@ -166,7 +166,7 @@ final class DownloadTaskRunnable implements Runnable {
                         // itself runs on the shared pool, not on this thread.
                         if (SystemUtils.isNetworkAvailable(this.fragment.mContext)) {
                             DownloadLogInfo logInfo = this.fragment.buildDownloadLog(Integer.parseInt(downloadLog.downloadedSize), Integer.parseInt(downloadLog.downloadDuration), downloadLog.downloadId, Integer.parseInt(downloadLog.state));
-                            ThreadPoolManager.getInstance().execute(new DownloadLogUploadTask(logInfo, new UpgradeAction(this.fragment.getActivity().getApplicationContext()), DbManager.getInstance(this.fragment.mContext).daoSession.updateDownloadLogDao));
+                            ThreadPoolManager.getInstance().execute(new DownloadLogUploadTask(logInfo, new UpgradeAction(this.fragment.mContext.getApplicationContext()), DbManager.getInstance(this.fragment.mContext).daoSession.updateDownloadLogDao));
                         }
                         Logger.debug(this.fragment.tag, "filePath: " + this.filePath + " UpLoadLogTask OK");
                     }
