@@ -81,7 +81,7 @@ final class SoftFilterCallback implements SelectionListener {
                     }
                     this.fragment.resetBottomRightEnable(1, true);
                     this.fragment.resetBottomRightEnable(3, true);
-                    this.fragment.resetBottomRightEnable(2, true);
+                    this.fragment.resetBottomRightEnable(2, this.fragment.hasSelection);
                     return;
                 }
                 // Empty list: the toggle is reset to "select" with its check background, and
