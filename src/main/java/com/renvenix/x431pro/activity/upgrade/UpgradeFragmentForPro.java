@@ -1814,6 +1814,10 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			networkReceiver = null;
 			Logger.debug(TAG, "onDestroy: unregisterReceiver:mBroadcast");
 		}
+		if (scheduler != null) {
+			scheduler.shutdown();
+			scheduler = null;
+		}
 		super.onDestroy();
 	}
 
