@@ -133,22 +133,28 @@ public final class SoftDownloadManager {
             long total = conn.getContentLength();
             File file = new File(PathUtils.getTempDir(), item.getSoftPackageID() + "_" + item.getVersionNo() + ".zip");
             InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            long done = 0;
-            int lastPercent = -1;
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-                done += n;
-                int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                if (percent != lastPercent) {
-                    lastPercent = percent;
-                    post(listener, 1, softId, percent);
+            try {
+                OutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    int lastPercent = -1;
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                        if (percent != lastPercent) {
+                            lastPercent = percent;
+                            post(listener, 1, softId, percent);
+                        }
+                    }
+                } finally {
+                    out.close();
                 }
+            } finally {
+                in.close();
             }
-            out.close();
-            in.close();
             return file.getAbsolutePath();
         } finally {
             conn.disconnect();
@@ -172,18 +178,21 @@ public final class SoftDownloadManager {
     }
 
     private synchronized void finish() {
-        downloadingSoftId = "";
-        downloadingSerialNo = "";
-        final DownloadCallback callback = downloadCallback;
-        downloadCallback = null;
-        if (callback != null) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                final DownloadCallback callback;
+                synchronized (SoftDownloadManager.this) {
+                    downloadingSoftId = "";
+                    downloadingSerialNo = "";
+                    callback = downloadCallback;
+                    downloadCallback = null;
+                }
+                if (callback != null) {
                     callback.onComplete();
                 }
-            });
-        }
+            }
+        });
     }
 
     /** Posts event 0 start, 1 progress, 2 download finished, 3 install start, 5 install finished. */
