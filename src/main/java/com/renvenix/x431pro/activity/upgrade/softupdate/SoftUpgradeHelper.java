@@ -193,7 +193,16 @@ public final class SoftUpgradeHelper {
                 }
                 return result;
             }
-            StringBuffer sBuffer = new StringBuffer(properties.get("Version").toString());
+            Object version = properties.get("Version");
+            if (version == null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return result;
+            }
+            StringBuffer sBuffer = new StringBuffer(version.toString());
             // The length check keeps an empty Version value as "" instead of failing on charAt(0).
             if (sBuffer.length() > 0 && sBuffer.charAt(0) != 'V' && sBuffer.charAt(0) != 'v') {
                 sBuffer.insert(0, 'V');
