@@ -298,10 +298,10 @@ public class WalletRewardFragment extends BaseFragment implements OnRefreshListe
             if( result != null )  {
             	CloudReportResponse response = (CloudReportResponse) result;
                 if( response != null && response.getData() != null && response.getData().size() > 0){
-                	// pageIndex advances only when the list was empty and exactly pageSize entries
-                	// came back.
-                	if( rewardList.size() == 0 && response.getData().size() == pageSize)
-                	pageIndex ++;
+                	// When the list was empty, pageIndex is set to the page after the last full page
+                	// that came back.
+                	if( rewardList.size() == 0 )
+                	pageIndex = response.getData().size() / pageSize + 1;
                 	mergeRewardData(response.getData(), true);
                 	adapter.setRecords(rewardList);
                 	noRecordLayout.setVisibility(View.GONE);
