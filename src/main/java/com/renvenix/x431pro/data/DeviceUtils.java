@@ -27,6 +27,7 @@ import jxl.WorkbookSettings;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -133,9 +134,14 @@ public final class DeviceUtils {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            Writer bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8"));
-            bw.append(content);
-            bw.close();
+            FileOutputStream fos = new FileOutputStream(file, true);
+            try {
+                Writer bw = new BufferedWriter(new OutputStreamWriter(fos, "UTF-8"));
+                bw.append(content);
+                bw.close();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.getInstance().report("writeFile() e:" + e.getMessage());
@@ -194,11 +200,13 @@ public final class DeviceUtils {
         ArrayList<SoftPackageIdPair> loadedPairs = new ArrayList<SoftPackageIdPair>();
 
         AssetManager assets = context.getAssets();
+        InputStream inputStream = null;
+        Workbook parser = null;
         try {
-            InputStream inputStream = assets.open(fileName);
+            inputStream = assets.open(fileName);
         
             WorkbookSettings parseListener = new WorkbookSettings();
-            Workbook parser = Workbook.getWorkbook(inputStream, parseListener);
+            parser = Workbook.getWorkbook(inputStream, parseListener);
 
             Sheet parsedSheet = parser.getSheet(0);
 
@@ -213,9 +221,18 @@ public final class DeviceUtils {
                 loadedPairs.add(idInfo);
             }
 
-            parser.close();
         } catch (Exception e) {
             Logger.error("pkg_pairs", e.toString());
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return loadedPairs;
