@@ -61,7 +61,7 @@ public final class StorageHelper {
      * Shared cancel flag, read by every size and copy loop. It stays set until setCancelled(false)
      * is called.
      */
-    private static boolean cancelled;
+    private static volatile boolean cancelled;
 
     /**
      * Running byte count across all copy calls, used for the progress percent. Call
@@ -81,7 +81,11 @@ public final class StorageHelper {
         for (int i = 0; i < children.length; i++) {
             if (cancelled) return -1;
             if (children[i].isDirectory()) {
-                total += documentSize(children[i]);
+                long sub = documentSize(children[i]);
+                if (sub == -1) {
+                    return sub;
+                }
+                total += sub;
             } else {
                 DocumentFile child = children[i];
                 long size;
@@ -112,7 +116,11 @@ public final class StorageHelper {
         for (int i = 0; i < list.length; i++) {
             if (cancelled) return -1;
             if (list[i].isDirectory()) {
-                total += fileSize(list[i]);
+                long sub = fileSize(list[i]);
+                if (sub == -1) {
+                    return sub;
+                }
+                total += sub;
             } else {
                 long size = fileLength(list[i]);
                 if (size == -1) {
@@ -222,7 +230,7 @@ public final class StorageHelper {
                 textIcon.setBackgroundResource(ThemeUtils.getAttrResId(activity, R.attr.matco_check_box_checked));
             }
             TextView textView = new TextView(activity);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.getResources()
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                     .getDimensionPixelSize(R.dimen.sp_16));
             textView.setPadding(DisplayUtils.dipToPx(20.0F), 0, 0, 0);
             textView.setText(text[i]);
@@ -292,22 +300,31 @@ public final class StorageHelper {
             if (file.exists()) {
                 DocumentFile target = documentFile.createFile(mimeTypeOf(file), file.getName());
                 InputStream in = new FileInputStream(filePath);
-                OutputStream out = context.getContentResolver().openOutputStream(target.getUri());
-                byte[] buffer = new byte[BUFFER_SIZE];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    // Bytes are counted before the cancel check, so a cancelled chunk is counted
-                    // but never written.
-                    copiedBytes += len;
-                    if (cancelled) break;
-                    // This is the percent of the whole batch: 512 bytes copied of 2048 total gives
-                    // 25. A zero totalSize throws here, and the method then returns true.
-                    callback.onProgress((int) (copiedBytes * 100 / totalSize));
-                    out.write(buffer, 0, len);
+                OutputStream out = null;
+                try {
+                    out = context.getContentResolver().openOutputStream(target.getUri());
+                    byte[] buffer = new byte[BUFFER_SIZE];
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        // Bytes are counted before the cancel check, so a cancelled chunk is counted
+                        // but never written.
+                        copiedBytes += len;
+                        if (cancelled) break;
+                        // This is the percent of the whole batch: 512 bytes copied of 2048 total gives
+                        // 25. A zero totalSize throws here, and the method then returns true.
+                        callback.onProgress((int) (copiedBytes * 100 / totalSize));
+                        out.write(buffer, 0, len);
+                    }
+                    out.flush();
+                } finally {
+                    try {
+                        if (out != null) {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
+                    }
                 }
-                out.flush();
-                out.close();
-                in.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -333,20 +350,31 @@ public final class StorageHelper {
                 }
                 if (document.isFile()) {
                     InputStream in = context.getContentResolver().openInputStream(document.getUri());
-                    FileOutputStream out = new FileOutputStream(path + "/" + document.getName().toString());
-                    byte[] buffer = new byte[5120];
-                    int len;
-                    while ((len = in.read(buffer)) != -1 && !cancelled) {
-                        copiedBytes += len;
-                        callback.onProgress((int) (copiedBytes * 100 / totalSize));
-                        out.write(buffer, 0, len);
+                    FileOutputStream out = null;
+                    try {
+                        out = new FileOutputStream(path + "/" + document.getName().toString());
+                        byte[] buffer = new byte[5120];
+                        int len;
+                        while ((len = in.read(buffer)) != -1 && !cancelled) {
+                            copiedBytes += len;
+                            callback.onProgress((int) (copiedBytes * 100 / totalSize));
+                            out.write(buffer, 0, len);
+                        }
+                        out.flush();
+                    } finally {
+                        try {
+                            if (out != null) {
+                                out.close();
+                            }
+                        } finally {
+                            in.close();
+                        }
                     }
-                    out.flush();
-                    out.close();
-                    in.close();
                 }
                 if (document.isDirectory()) {
-                    copyDocumentToDir(context, document, path + "/" + document.getName(), totalSize, callback);
+                    if (copyDocumentToDir(context, document, path + "/" + document.getName(), totalSize, callback)) {
+                        return true;
+                    }
                 }
             }
         } catch (Exception e) {
@@ -421,21 +449,32 @@ public final class StorageHelper {
                 if (file.isFile()) {
                     DocumentFile target = documentFile.createFile(mimeTypeOf(file), file.getName());
                     InputStream in = new FileInputStream(file);
-                    OutputStream out = GDApplication.getContext().getContentResolver().openOutputStream(target.getUri());
-                    byte[] buffer = new byte[5120];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        copiedBytes += len;
-                        if (cancelled) break;
-                        callback.onProgress((int) (copiedBytes * 100 / totalSize));
-                        out.write(buffer, 0, len);
+                    OutputStream out = null;
+                    try {
+                        out = GDApplication.getContext().getContentResolver().openOutputStream(target.getUri());
+                        byte[] buffer = new byte[5120];
+                        int len;
+                        while ((len = in.read(buffer)) != -1) {
+                            copiedBytes += len;
+                            if (cancelled) break;
+                            callback.onProgress((int) (copiedBytes * 100 / totalSize));
+                            out.write(buffer, 0, len);
+                        }
+                        out.flush();
+                    } finally {
+                        try {
+                            if (out != null) {
+                                out.close();
+                            }
+                        } finally {
+                            in.close();
+                        }
                     }
-                    out.flush();
-                    out.close();
-                    in.close();
                 }
                 if (file.isDirectory()) {
-                    copyDirToDocument(documentFile, path + "/" + filePath[i], filePath[i], totalSize, callback);
+                    if (copyDirToDocument(documentFile, path + "/" + filePath[i], filePath[i], totalSize, callback)) {
+                        return true;
+                    }
                 }
             }
         } catch (Exception e) {
