@@ -70,19 +70,25 @@ public final class ToolInstaller extends BaseManager {
                 toolAvailable = true;
                 InputStream inputStream = context.getAssets().open(strAssetFileName);
                 if (null != inputStream) {
-                    File file = new File(strOutFileName);
-                    // createNewFile does nothing if the file exists. FileOutputStream truncates
-                    // it, so an older copy is overwritten.
-                    file.createNewFile();
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    byte[] buffer = new byte[1024];
-                    int i;
-                    // Stops when read returns 0 or -1.
-                    while ((i = inputStream.read(buffer)) > 0) {
-                        outputStream.write(buffer, 0, i);
+                    try {
+                        File file = new File(strOutFileName);
+                        // createNewFile does nothing if the file exists. FileOutputStream truncates
+                        // it, so an older copy is overwritten.
+                        file.createNewFile();
+                        FileOutputStream outputStream = new FileOutputStream(file);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int i;
+                            // Stops when read returns 0 or -1.
+                            while ((i = inputStream.read(buffer)) > 0) {
+                                outputStream.write(buffer, 0, i);
+                            }
+                        } finally {
+                            outputStream.close();
+                        }
+                    } finally {
+                        inputStream.close();
                     }
-                    outputStream.close();
-                    inputStream.close();
                     result = true;
                 } else {
                     result = false;
@@ -109,7 +115,9 @@ public final class ToolInstaller extends BaseManager {
         }
 
         String apkPath = String.format("%s/temp.apk", PathUtils.getTempDir(context));
-        copyAssetToFile(context, "tool.apk", apkPath);
+        if (!copyAssetToFile(context, "tool.apk", apkPath)) {
+            return;
+        }
 
         // A silent install runs on the "tah" pool, off the caller's thread. Otherwise a broadcast
         // asks for the install, with the file Uri in the "apkName" extra.

@@ -139,10 +139,11 @@ public class ShellBackgroundTest {
 	public void toolApkInstallIsAskedForAndItsResultHeard() {
 		ToolInstaller installer = new ToolInstaller(run.app);
 		installer.installTool(run.app);
-		// no tool.apk among the assets: the tool is unavailable; the install request still goes out
+		// no tool.apk among the assets: the tool is unavailable and no install is asked for a file
+		// that was not copied
 		assertFalse(ToolInstaller.toolAvailable);
-		assertEquals(new File(PathUtils.getTempDir(run.app), "temp.apk").getPath(),
-				((android.net.Uri) sent("mia_control_installApp").getParcelableExtra("apkName")).getPath());
+		assertFalse(new File(PathUtils.getTempDir(run.app), "temp.apk").exists());
+		assertNull(sent("mia_control_installApp"));
 		ToolInstaller.sendClearBroadcast(run.app);
 		assertNull(sent("com.renvenix.clear"));
 
