@@ -26,7 +26,7 @@ public class RemoteSessionManager {
 
     public boolean remoteActive = false;
 
-    public static RemoteSessionManager instance = null;
+    public static volatile RemoteSessionManager instance = null;
 
     /**
      * 单例
