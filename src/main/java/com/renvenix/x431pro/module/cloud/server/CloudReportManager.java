@@ -236,14 +236,17 @@ public class CloudReportManager extends BaseApiClient {
 	private static byte[] readFile(File file) throws RequestException {
 		try {
 			InputStream in = new FileInputStream(file);
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, n);
+			try {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				byte[] buffer = new byte[8192];
+				int n;
+				while ((n = in.read(buffer)) != -1) {
+					bytes.write(buffer, 0, n);
+				}
+				return bytes.toByteArray();
+			} finally {
+				in.close();
 			}
-			in.close();
-			return bytes.toByteArray();
 		} catch (IOException e) {
 			throw new RequestException(e);
 		}
