@@ -157,6 +157,14 @@ public final class ServerAddressResolver extends BaseApiClient {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return html;
