@@ -35,6 +35,7 @@ final class ReleaseResponseCallback implements Callback {
             } else {
                 // The status code is turned into text so the error path always gets a string.
                 msg = "" + httpResponse.code();
+                httpResponse.body().close();
             }
         } catch (Exception e) {
             // A body that is not JSON or lacks "result" ends here. The message may be null.
