@@ -47,7 +47,7 @@ public final class ReportSyncTask implements Runnable {
                     List<UpLoadReportInfo> uploadReportInfoList = qb.list();
                     UploadReportResponse response = null;
                     if ((uploadReportInfoList == null) || (uploadReportInfoList.size() <= 0)) {
-                        reportDb.close();
+                        // Nothing to upload; the database is closed below.
                     } else {
                         // Each report is sent on its own. It is deleted only on success (code 0,
                         // or "1" overseas). Failed reports stay in the database for the next run.
@@ -67,13 +67,14 @@ public final class ReportSyncTask implements Runnable {
                         }
                         // The database is closed after the whole batch, so all deletes happen
                         // while it is still open.
-                        reportDb.close();
                         uploadReportInfoList.clear();
                     }
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            reportDb.close();
         }
     }
 }
