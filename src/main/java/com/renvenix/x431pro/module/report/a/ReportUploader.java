@@ -115,8 +115,11 @@ public final class ReportUploader extends BaseApiClient {
             byte[] jsonByte = jsonString.getBytes("utf-8");
             Log.i("devlog", "3=fileExist");
             OutputStream outputStream = new FileOutputStream(file);
-            outputStream.write(jsonByte);
-            outputStream.close();
+            try {
+                outputStream.write(jsonByte);
+            } finally {
+                outputStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
