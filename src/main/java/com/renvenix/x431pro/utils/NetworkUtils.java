@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.renvenix.common.prefs.PreferenceHelper;
@@ -165,10 +166,16 @@ public final class NetworkUtils {
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setData(Uri.fromFile(new File(filePath)));
+		int dot = filePath.lastIndexOf('.');
+		String type = dot < 0 ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(filePath.substring(dot + 1).toLowerCase());
+		intent.setDataAndType(Uri.fromFile(new File(filePath)), type == null ? "*/*" : type);
 		intent.putExtras(extras);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no app shows this type
+		}
 	}
 
 	/** Starts the app of a downloaded APK when it is installed, else installs it. */
