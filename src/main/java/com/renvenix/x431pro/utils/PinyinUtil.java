@@ -142,7 +142,7 @@ public final class PinyinUtil {
 							pinyinArray[index] = result;
 						}
 					}
-					pinyin += pinyinArray[0];
+					pinyin += pinyinArray != null ? pinyinArray[0] : Character.toString(c);
 				} else {
 					pinyin += Character.toString(c);
 				}
