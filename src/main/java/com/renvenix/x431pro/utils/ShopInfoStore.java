@@ -45,7 +45,11 @@ public final class ShopInfoStore {
 			InputStreamReader reader = new InputStreamReader(
 					new FileInputStream(file), "utf-8");
 			// The file is reloaded on every read. A missing key returns "", never null.
-			properties.load(reader);
+			try {
+				properties.load(reader);
+			} finally {
+				reader.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -55,10 +59,16 @@ public final class ShopInfoStore {
 
 	public final void setValue(String key, String value) {
 		try {
+			// Load the stored keys before the file is rewritten.
+			getValue(key);
 			OutputStreamWriter writer = new OutputStreamWriter(
 					new FileOutputStream(file), "utf-8");
-			properties.setProperty(key, value);
-			properties.store(writer, value);
+			try {
+				properties.setProperty(key, value);
+				properties.store(writer, value);
+			} finally {
+				writer.close();
+			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

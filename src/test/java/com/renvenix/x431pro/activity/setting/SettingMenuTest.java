@@ -97,6 +97,11 @@ public class SettingMenuTest {
 		((android.widget.EditText) activity.findViewById(R.id.edit_company_name)).setText("Main Street Garage");
 		click(activity, R.id.btn_save);
 		assertEquals("Main Street Garage", com.renvenix.x431pro.utils.ShopInfoStore.getInstance().getValue("companyName"));
+		// after a restart the company info from the cloud is kept beside it
+		ReflectionHelpers.setStaticField(com.renvenix.x431pro.utils.ShopInfoStore.class, "INSTANCE",
+				ReflectionHelpers.callConstructor(com.renvenix.x431pro.utils.ShopInfoStore.class));
+		com.renvenix.x431pro.utils.ThemeUtils.saveCompanyInfo(new com.renvenix.x431pro.module.report.model.CompanyInfo());
+		assertEquals("Main Street Garage", com.renvenix.x431pro.utils.ShopInfoStore.getInstance().getValue("companyName"));
 		for (int i = 0; i < ROWS.length; i++) {
 			click(activity, ROWS[i]);
 			assertEquals(PAGES[i], page(activity).getClass());
