@@ -3,6 +3,7 @@ package com.renvenix.x431pro.utils;
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -56,8 +57,9 @@ public final class SystemUtils {
 
 	/** The command's output and error text, or null when it cannot be run. */
 	private static String run(String[] command) {
+		Process process = null;
 		try {
-			Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+			process = new ProcessBuilder(command).redirectErrorStream(true).start();
 			InputStream in = process.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
@@ -72,6 +74,20 @@ public final class SystemUtils {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 			return null;
+		} finally {
+			if (process != null) {
+				closeQuietly(process.getOutputStream());
+				closeQuietly(process.getInputStream());
+				closeQuietly(process.getErrorStream());
+				process.destroy();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 }
