@@ -414,8 +414,8 @@ public class CarIconManager {
                                 }
                                 // list stays null when rows with an empty or matching serial were
                                 // found. When none of them carries this serial, they all have
-                                // empty serials and are taken over in place. Otherwise one extra
-                                // row is inserted, copying the first queried row.
+                                // empty serials and are taken over in place. Otherwise the rows
+                                // that already carry this serial are updated in place.
                                 if (list == null) {
                                     boolean isFind = false;
                                     DiagnoseMenuItem info = list1.get(0);
@@ -428,7 +428,7 @@ public class CarIconManager {
                                     }
                                     if (!isFind) {
                                         // 记录中没有当前序列号，全部改为当前序列号
-                                        for (DiagnoseMenuItem item : list1) {
+                                        for (DiagnoseMenuItem item : serialNolst) {
                                             item.serialNo = serialNo;
                                             item.downloaded = true;
                                             item.maxVersion = latestVersionDir;
@@ -439,23 +439,18 @@ public class CarIconManager {
                                             updatelst.add(item);
                                         }
                                     } else {
-                                        // 已存在当前序列号的记录，以第一条记录为模板插入新的
-                                        DiagnoseMenuItem item = new DiagnoseMenuItem();
-                                        item.softPackageId = name;
-                                        item.iconPath = info.iconPath;
-                                        item.name = info.name; // 软件包名字（英文）
-                                        item.nameZh = info.nameZh; // 软件包名字（中文）
-                                        item.shortNameZh = info.shortNameZh.trim(); // 软件包名字标签显示（中文）
-                                        item.shortName = info.shortName.trim(); // 软件包名字标签显示（英文）
-                                        item.areaId = info.areaId; // 区域
-                                        item.downloaded = true;
-                                        item.serialNo = serialNo;
-                                        item.maxVersion = latestVersionDir;
-                                        item.versions = vers;
-                                        item.languages = langstr;
-                                        item.path = vpkPath;
-                                        item.onlineSupported = info.onlineSupported;
-                                        insertlst.add(item);
+                                        // 已存在当前序列号的记录，更新这些记录
+                                        for (DiagnoseMenuItem item : serialNolst) {
+                                            if (serialNo.equals(item.serialNo)) {
+                                                item.downloaded = true;
+                                                item.maxVersion = latestVersionDir;
+                                                item.versions = vers;
+                                                item.languages = langstr;
+                                                item.path = vpkPath;
+                                                item.onlineSupported = isOnLineCarSoft;
+                                                updatelst.add(item);
+                                            }
+                                        }
                                     }
                                 } else {
                                     // 找到，批量更换序列号
@@ -1519,11 +1514,10 @@ public class CarIconManager {
 
                 if (list != null && !list.isEmpty()) {
                     for (DiagnoseMenuItem item : list) {
-                        // A stored row whose path contains the sub-package key as a substring is
-                        // taken as a stale copy. Its directory is passed to cleanDirectory, and
-                        // the row and its version rows are removed. With key "KIA", a path ending
-                        // in "/KOREAKIA" also matches.
-                        if (!TextUtils.isEmpty(item.path) && item.path.contains(key)) {
+                        // A stored row whose directory is named exactly after the sub-package key
+                        // is taken as a stale copy. Its directory is passed to cleanDirectory, and
+                        // the row and its version rows are removed.
+                        if (!TextUtils.isEmpty(item.path) && key.equals(new File(item.path).getName())) {
                             FileUtils.cleanDirectory(item.path);
                             this.carIconDao.delete(item);
                             deleteCarVersions(item.serialNo, item.softPackageId);
