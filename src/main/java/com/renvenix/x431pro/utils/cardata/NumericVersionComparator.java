@@ -20,6 +20,6 @@ public final class NumericVersionComparator implements Comparator {
         double double1 = Double.parseDouble(carVersionInfo.getVersion().replace("V", ""));
         double double2 = Double.parseDouble(serverSoftVersionInfo1.getVersion().replace("V", ""));
         // Higher versions sort first: 10.2 comes before 9.5.
-        return double2 > double1 ? 1 : -1;
+        return Double.compare(double2, double1);
     }
 }
