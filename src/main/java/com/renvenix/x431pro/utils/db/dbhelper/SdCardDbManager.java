@@ -23,7 +23,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * PathUtils.getDbDirectory().
  */
 public class SdCardDbManager {
-	private static SdCardDbManager instance;
+	private static volatile SdCardDbManager instance;
 	private String dbDir;
 	private String dbPath;
 	public BaseDaoOpenHelper helper;
