@@ -107,11 +107,11 @@ public class CheckableLogFile implements Serializable {
             return false;
         }
         CheckableLogFile other = (CheckableLogFile) o;
-        return filePath.equals(other.filePath) && zipFilePath.equals(other.zipFilePath);
+        return filePath.equals(other.filePath);
     }
 
     @Override
     public int hashCode() {
-        return filePath.hashCode() * 31 + zipFilePath.hashCode();
+        return filePath.hashCode();
     }
 }
