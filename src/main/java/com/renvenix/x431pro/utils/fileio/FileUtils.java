@@ -255,7 +255,7 @@ public final class FileUtils {
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File out = new File(root, entry.getName()).getCanonicalFile();
-				if (!out.getPath().startsWith(root.getPath())) {
+				if (!out.equals(root) && !out.getPath().startsWith(root.getPath() + File.separator)) {
 					throw new IOException("bad entry " + entry.getName());
 				}
 				if (entry.isDirectory()) {
