@@ -35,13 +35,16 @@ public final class ZipUtils {
 		if (!file.isDirectory()) {
 			byte[] buffer = new byte[1024 * 1024];
 			BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file), 1024 * 1024);
-			ZipEntry entry = new ZipEntry(entryName);
-			out.putNextEntry(entry);
-			int count;
-			while ((count = bis.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
+			try {
+				ZipEntry entry = new ZipEntry(entryName);
+				out.putNextEntry(entry);
+				int count;
+				while ((count = bis.read(buffer)) != -1) {
+					out.write(buffer, 0, count);
+				}
+			} finally {
+				bis.close();
 			}
-			bis.close();
 
 			out.flush();
 			out.closeEntry();
@@ -65,10 +68,13 @@ public final class ZipUtils {
 	 */
 	public static void zip(String dstPath, String zipPathName) throws Exception {
 		ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(zipPathName));
-		File file = new File(dstPath);
-		addEntry(file.getParent() + File.separator, file.getName(), zipOut);
-		zipOut.finish();
-		zipOut.close();
+		try {
+			File file = new File(dstPath);
+			addEntry(file.getParent() + File.separator, file.getName(), zipOut);
+			zipOut.finish();
+		} finally {
+			zipOut.close();
+		}
 	}
 
 	private static void addEntry(String base_path, String file_name, ZipOutputStream zipOut) throws Exception {
@@ -76,14 +82,17 @@ public final class ZipUtils {
 			File file = new File(base_path + file_name);
 			if (file.isFile()) {
 				ZipEntry zipEntry = new ZipEntry(file_name);
-				currentStream = new FileInputStream(file);
-				zipOut.putNextEntry(zipEntry);
-				byte[] buffer = new byte[4096];
-				int read_len;
-				while ((read_len = currentStream.read(buffer)) != -1) {
-					zipOut.write(buffer, 0, read_len);
+				FileInputStream currentStream = new FileInputStream(file);
+				try {
+					zipOut.putNextEntry(zipEntry);
+					byte[] buffer = new byte[4096];
+					int read_len;
+					while ((read_len = currentStream.read(buffer)) != -1) {
+						zipOut.write(buffer, 0, read_len);
+					}
+				} finally {
+					currentStream.close();
 				}
-				currentStream.close();
 				zipOut.closeEntry();
 			} else {
 				String file_list[] = file.list();
@@ -110,9 +119,12 @@ public final class ZipUtils {
 	public static void zipFiles(Collection<File> srcfiles, File targetZipFile) throws IOException {
 		ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(targetZipFile),
 				1024 * 1024));
-		for (File srcFile : srcfiles) {
-			addToZip(srcFile, out, "");
+		try {
+			for (File srcFile : srcfiles) {
+				addToZip(srcFile, out, "");
+			}
+		} finally {
+			out.close();
 		}
-		out.close();
 	}
 }
