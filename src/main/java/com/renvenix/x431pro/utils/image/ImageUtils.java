@@ -46,6 +46,7 @@ public final class ImageUtils {
 		Paint p = paint == null ? textPaint() : paint;
 		List<String> lines = new ArrayList<String>();
 		for (String line : (text == null ? "" : text).split("\n")) {
+			boolean empty = line.length() == 0;
 			// long lines are broken at the print width
 			while (line.length() > 0) {
 				int n = p.breakText(line, true, PRINT_WIDTH, null);
@@ -55,7 +56,7 @@ public final class ImageUtils {
 				lines.add(line.substring(0, n));
 				line = line.substring(n);
 			}
-			if (line.length() == 0 && (lines.isEmpty() || !lines.get(lines.size() - 1).isEmpty())) {
+			if (empty) {
 				lines.add("");
 			}
 		}
