@@ -46,8 +46,12 @@ public class HeaderGridView extends GridView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		ListAdapter adapter = getAdapter();
-		if (adapter instanceof HeaderGridAdapter && getNumColumns() > 0) {
-			((HeaderGridAdapter) adapter).numColumns = getNumColumns();
+		int numColumns = getNumColumns();
+		if (adapter instanceof HeaderGridAdapter && numColumns > 0
+				&& ((HeaderGridAdapter) adapter).numColumns != numColumns) {
+			((HeaderGridAdapter) adapter).numColumns = numColumns;
+			// measure again so the grid picks up the adapter's new item count
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
 }
