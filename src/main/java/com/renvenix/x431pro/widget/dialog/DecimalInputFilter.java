@@ -13,7 +13,7 @@ final class DecimalInputFilter implements InputFilter {
 	public CharSequence filter(CharSequence source, int start, int end,
 			Spanned dest, int dstart, int dend) {
 		StringBuilder sb = new StringBuilder(dest);
-		sb.insert(dstart, source); // 按插入后的完整文本校验
+		sb.replace(dstart, dend, source.subSequence(start, end).toString()); // 按插入后的完整文本校验
 		// "-12.5" passes, while "0123", eight integer digits or a third decimal digit do not. A
 		// lone "-" passes so a negative can be started.
 		if (sb.toString().matches(dialog.numberPattern)) {
