@@ -177,12 +177,12 @@ public final class InstitutionsInfoDialog extends BaseDialog implements Response
     }
 
     /**
-     * Static, so one popup is shared by every instance. Clearing it to null makes the next logo
+     * Held per instance. Clearing it to null makes the next logo
      * tap build a fresh one.
      */
-    private static PopupWindow logoPopupWindow = null;
+    private PopupWindow logoPopupWindow = null;
 
-    private static void dismissLogoPopup() {
+    private void dismissLogoPopup() {
         if (logoPopupWindow != null) {
             logoPopupWindow.dismiss();
             logoPopupWindow = null;
