@@ -51,6 +51,7 @@ import com.renvenix.x431pro.widget.dialog.VinSelectDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -207,7 +208,7 @@ public class DiagnoseActivity extends BaseTitleActivity implements DiagnoseMenuC
         public void onReceive(Context ctx, Intent intent) {
             List<DiagnoseMenuItem> cars = new ArrayList<DiagnoseMenuItem>();
             for (String id : intent.getStringArrayExtra("VinArray")) {
-                cars.add(SoftPackageManager.getInstance(ctx).getSoftInfo(id.trim().toUpperCase()));
+                cars.add(SoftPackageManager.getInstance(ctx).getSoftInfo(id.trim().toUpperCase(Locale.US)));
             }
             DiagnoseConstants.VIN_CODE = intent.getStringExtra("cur_vin_code");
             menuDialog = new VinSelectDialog(context, cars, new AdapterView.OnItemClickListener() {
