@@ -41,7 +41,7 @@ public final class SiteDrawableLoader extends Thread {
                                 R.drawable.web_2, R.drawable.web_3,
                                 R.drawable.web_4, R.drawable.web_5,
                                 R.drawable.web_6, R.drawable.web_7};
-                        drawable = fragment.getResources().getDrawable(
+                        drawable = fragment.mContext.getResources().getDrawable(
                                 resArray[Integer.parseInt(siteCollection.pictureURL)]);
                     } else {
                         // Same order as the alternate-theme built-ins in loadSites. For example,
@@ -52,7 +52,7 @@ public final class SiteDrawableLoader extends Thread {
                                 R.drawable.web_7, R.drawable.web_1,
                                 R.drawable.web_2, R.drawable.web_4,
                                 R.drawable.web_5, R.drawable.web_6};
-                        drawable = fragment.getResources().getDrawable(
+                        drawable = fragment.mContext.getResources().getDrawable(
                                 resArray[Integer.parseInt(siteCollection.pictureURL) - 20]);
                     }
                 } else {
