@@ -45,6 +45,8 @@ public class ActiveTestFragment extends BaseDiagnoseFragment {
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_diagnose_list, container, false);
         Bundle args = getBundle();
+        valueList.clear();
+        buttonList.clear();
         if (args != null) {
             ArrayList<Serializable> data = (ArrayList<Serializable>) args.getSerializable("ActiveTest");
             for (int i = 0; data != null && i < data.size(); i++) {

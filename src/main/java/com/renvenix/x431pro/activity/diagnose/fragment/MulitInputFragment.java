@@ -43,6 +43,7 @@ public class MulitInputFragment extends BaseDiagnoseFragment {
         context = inflater.getContext();
         diagnoseController = diagnoseService;
         View view = inflater.inflate(R.layout.fragment_mulit_input, container, false);
+        inputList.clear();
         LinearLayout fields = (LinearLayout) view.findViewById(R.id.ll_mulit_input_fields);
         Bundle args = getBundle();
         ArrayList<BasicSpeciaFunctionBean> inputs = null;
