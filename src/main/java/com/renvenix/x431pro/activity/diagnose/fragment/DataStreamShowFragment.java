@@ -251,9 +251,7 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
                 e.printStackTrace();
                 recorder.close();
                 recorder = null;
-                new File(PathUtils.getTempDirectory() + tempFileName).delete();
-                ToastUtils.showLong(getActivity(), getString(R.string.datastream_record_rec_fail) + "\n" + tempFileName);
-                refreshRecordState();
+                dropFailedRecord();
             }
         }
     }
@@ -542,12 +540,17 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
         boolean complete = recorder.close();
         recorder = null;
         if (!complete) {
-            new File(PathUtils.getTempDirectory() + tempFileName).delete();
-            ToastUtils.showLong(getActivity(), getString(R.string.datastream_record_rec_fail) + "\n" + tempFileName);
-            refreshRecordState();
+            dropFailedRecord();
             return;
         }
         new RecordSaveTask(this, mContext, getString(R.string.input_ds_record_file_name), defaultFileName).showDialog();
+    }
+
+    /** A record that could not be written whole is deleted, the user told, and the buttons come back. */
+    private void dropFailedRecord() {
+        new File(PathUtils.getTempDirectory() + tempFileName).delete();
+        ToastUtils.showLong(getActivity(), getString(R.string.datastream_record_rec_fail) + "\n" + tempFileName);
+        refreshRecordState();
     }
 
     /** After a record was saved or dropped, the buttons come back. */

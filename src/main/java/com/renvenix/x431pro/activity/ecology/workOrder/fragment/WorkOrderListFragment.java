@@ -423,28 +423,25 @@ public class WorkOrderListFragment extends BaseFragment {
 		orderRepository = new WorkOrderAction(getActivity());
 		storeId = WorkOrderManager.getInstance().storeInfo
 				.getStore_id();
+	}
+
+	/** Registered once a list: the continue broadcast also comes while the list waits in the back stack. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// 注册刷新数据广播
 		IntentFilter nullOrderIntent = new IntentFilter();
 		// One receiver handles both actions.
 		nullOrderIntent.addAction("RECEIVER_ACTION_CONTINUE");
 		nullOrderIntent.addAction("RECEIVER_REFRESH_ORDER_DATA");
-		// Registered once: the continue broadcast also comes while the list waits in the back stack.
-		if (!receiverRegistered) {
-			getActivity().registerReceiver(
-					refreshReceiver,
-					nullOrderIntent);
-			receiverRegistered = true;
-		}
+		getActivity().registerReceiver(
+				refreshReceiver,
+				nullOrderIntent);
 	}
-
-	private boolean receiverRegistered = false;
 
 	@Override
 	public void onDestroy() {
-		if (receiverRegistered) {
-			getActivity().unregisterReceiver(refreshReceiver);
-			receiverRegistered = false;
-		}
+		getActivity().unregisterReceiver(refreshReceiver);
 		super.onDestroy();
 	}
 
