@@ -418,7 +418,6 @@ public class CarIconManager {
                                 // that already carry this serial are updated in place.
                                 if (list == null) {
                                     boolean isFind = false;
-                                    DiagnoseMenuItem info = list1.get(0);
 
                                     for (int i = 0; i < list1.size(); i++) {
                                         if (serialNo.equals(list1.get(i).serialNo)) {
@@ -426,9 +425,9 @@ public class CarIconManager {
                                             break;
                                         }
                                     }
-                                    if (!isFind) {
-                                        // 记录中没有当前序列号，全部改为当前序列号
-                                        for (DiagnoseMenuItem item : serialNolst) {
+                                    // 记录中没有当前序列号，全部改为当前序列号；已存在当前序列号的记录，更新这些记录
+                                    for (DiagnoseMenuItem item : serialNolst) {
+                                        if (!isFind || serialNo.equals(item.serialNo)) {
                                             item.serialNo = serialNo;
                                             item.downloaded = true;
                                             item.maxVersion = latestVersionDir;
@@ -437,19 +436,6 @@ public class CarIconManager {
                                             item.path = vpkPath;
                                             item.onlineSupported = isOnLineCarSoft;
                                             updatelst.add(item);
-                                        }
-                                    } else {
-                                        // 已存在当前序列号的记录，更新这些记录
-                                        for (DiagnoseMenuItem item : serialNolst) {
-                                            if (serialNo.equals(item.serialNo)) {
-                                                item.downloaded = true;
-                                                item.maxVersion = latestVersionDir;
-                                                item.versions = vers;
-                                                item.languages = langstr;
-                                                item.path = vpkPath;
-                                                item.onlineSupported = isOnLineCarSoft;
-                                                updatelst.add(item);
-                                            }
                                         }
                                     }
                                 } else {
