@@ -57,7 +57,7 @@ public class LoadingDialog extends LoadingDialog3 {
 	}
 
 	/**
-	 * Closes the open loading dialog, whichever screen opened it.
+	 * Closes the open loading dialog, whichever screen opened it, unless that screen is gone.
 	 */
 	public static synchronized void dismiss(Context context) {
 		if (current == null) {
@@ -65,7 +65,7 @@ public class LoadingDialog extends LoadingDialog3 {
 		}
 		LoadingDialog dialog = current;
 		current = null;
-		if (dialog.isShowing() && !(dialog.owner instanceof Activity && ((Activity) dialog.owner).isFinishing())) {
+		if (dialog.isShowing() && !(dialog.owner instanceof Activity && ((Activity) dialog.owner).isDestroyed())) {
 			dialog.dismiss();
 		}
 	}

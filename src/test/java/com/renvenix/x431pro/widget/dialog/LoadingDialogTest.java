@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The app's one loading dialog: a new one replaces the open one, any screen closes it, a closing screen gets none. */
+/** The app's one loading dialog: a new one replaces the open one, any screen closes it, a closing screen gets none and has its open one closed. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingDialogTest {
 
@@ -43,5 +43,11 @@ public class LoadingDialogTest {
 		first.finish();
 		LoadingDialog.show(first, "Loading");
 		assertSame(b, ShadowDialog.getLatestDialog());
+
+		LoadingDialog.show(second, "Saving");
+		Dialog c = ShadowDialog.getLatestDialog();
+		second.finish();
+		LoadingDialog.dismiss(second);
+		assertFalse(c.isShowing());
 	}
 }
