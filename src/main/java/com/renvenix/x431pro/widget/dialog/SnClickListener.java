@@ -16,8 +16,9 @@ final class SnClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Sent before any check, so it goes out on every click, even rejected ones.
-		ClickUtils.isFastClick(2000L, 37250);
+		if (ClickUtils.isFastClick(2000L, 37250)) {
+			return;
+		}
 		int languageIndex = owner.languageSelector.getSelectItemPostion();
 		// -1 is treated as nothing selected.
 		if (languageIndex == -1){
