@@ -203,17 +203,18 @@ public final class SpinnerPopup {
 			}
 		}
 		// 第二种模式
+		int width = listWidth;
 		if (options != null && options.length > 0) {
-			// Any options, even a single false, widen the list by 40. Because listWidth is a
-			// field, it grows by 40 on every such call and then no longer equals 200.
-			listWidth += 40;
+			// Any options, even a single false, widen the list by 40 for this call only, so the
+			// widened width no longer equals 200.
+			width += 40;
 		}
 		LinearLayout.LayoutParams listViewLayoutParams = new LinearLayout.LayoutParams(
-				(itemView == null || listWidth != 200) ? listWidth
+				(itemView == null || width != 200) ? width
 						: maxWidth, listHeight);
 		listView.setLayoutParams(listViewLayoutParams);
 		// 如果弹出固定宽度，要把滚动条去掉
-		if (listWidth == 200) {
+		if (width == 200) {
 			listView.setVerticalScrollBarEnabled(false);
 			listView.setFastScrollEnabled(false);
 		}
