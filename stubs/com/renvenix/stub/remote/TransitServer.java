@@ -68,7 +68,7 @@ public final class TransitServer extends IoHandlerAdapter implements HttpHandler
 		acceptor.getFilterChain().addLast("codec", new ProtocolCodecFilter(new PacketCodecFactory()));
 		acceptor.setHandler(this);
 		acceptor.bind(new InetSocketAddress("127.0.0.1", 0));
-		port = ((InetSocketAddress) acceptor.getLocalAddress()).getPort();
+		port = acceptor.getLocalAddress().getPort();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/gettransferserverinfo", this);
 		http.start();

@@ -226,7 +226,7 @@ public final class InitialPaymentBuilder extends GeneratedMessage.Builder<Initia
     // it.
     this.bitField |= 2;
     onChanged();
-    return (PaymentMessageBuilder)getInitialPaymentFieldBuilder().getBuilder();
+    return getInitialPaymentFieldBuilder().getBuilder();
   }
 
   @Override

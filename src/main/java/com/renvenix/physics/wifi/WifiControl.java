@@ -260,12 +260,12 @@ public final class WifiControl {
             // Swap sort into ascending lastModified order, oldest first, so the deletions below
             // remove the oldest files.
             for (int i = 0; i < fileVector.size() - 1; i++) {
-                File file = (File) fileVector.elementAt(i);
+                File file = fileVector.elementAt(i);
                 for (int j = i + 1; j < fileVector.size(); j++) {
-                    if (file.lastModified() > ((File) fileVector.elementAt(j)).lastModified()) {
+                    if (file.lastModified() > fileVector.elementAt(j).lastModified()) {
                         fileVector.setElementAt(fileVector.elementAt(j), i);
                         fileVector.setElementAt(file, j);
-                        file = (File) fileVector.elementAt(i);
+                        file = fileVector.elementAt(i);
                     }
                 }
             }
@@ -273,7 +273,7 @@ public final class WifiControl {
         if (fileVector.size() >= 3) {
             int k = (fileVector.size() + 1) - 3;
             for (int l = 0; l < k; l++) {
-                File logFile = (File) fileVector.elementAt(l);
+                File logFile = fileVector.elementAt(l);
                 if (logFile != null) {
                     logFile.delete();
                 }

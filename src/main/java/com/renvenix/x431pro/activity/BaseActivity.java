@@ -64,10 +64,10 @@ public class BaseActivity extends Activity implements ResponseListener {
         switch (code) {
             case -999:
             case -200:
-                ToastUtils.show(this.context, (int) R.string.common_network_error);
+                ToastUtils.show(this.context, R.string.common_network_error);
                 return;
             case -400:
-                ToastUtils.show(this.context, (int) R.string.common_network_unavailable);
+                ToastUtils.show(this.context, R.string.common_network_unavailable);
                 return;
             default:
                 return;

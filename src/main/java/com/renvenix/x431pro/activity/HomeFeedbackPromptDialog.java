@@ -13,7 +13,7 @@ final class HomeFeedbackPromptDialog extends TipDialog {
     final HomeActionHelper helper;
 
     HomeFeedbackPromptDialog(HomeActionHelper helper, Context context) {
-        super(context, (int) R.string.feedback_information_prompt, (int) R.string.feedback_information_content);
+        super(context, R.string.feedback_information_prompt, R.string.feedback_information_content);
         this.helper = helper;
     }
 

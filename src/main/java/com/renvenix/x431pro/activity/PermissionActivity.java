@@ -49,7 +49,7 @@ public class PermissionActivity extends BaseActivity2 {
                     PermissionActivity.this.callback = callback;
                     // Asked again through Settings (code 199) if the request is interrupted.
                     this.deniedPermissions = permissions;
-                    ActivityCompat.requestPermissions(PermissionActivity.this, (String[]) permissions.toArray(new String[permissions.size()]), requestCode);
+                    ActivityCompat.requestPermissions(PermissionActivity.this, permissions.toArray(new String[permissions.size()]), requestCode);
                 }
             } else {
                 /*没有申请权限，直接回调允许*/

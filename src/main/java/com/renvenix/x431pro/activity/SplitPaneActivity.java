@@ -124,8 +124,8 @@ public abstract class SplitPaneActivity extends BaseTitleActivity implements Key
         wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "ReplayPBLock");
 
         // 从布局文件中获取分屏的组件。
-        headView = (View) findViewById(R.id.layout_fragment_head);
-        contentView2 = (View) findViewById(R.id.layout_fragment_contanier);
+        headView = findViewById(R.id.layout_fragment_head);
+        contentView2 = findViewById(R.id.layout_fragment_contanier);
         togglePanels(true, true);
         if (getIntent().getSerializableExtra("fromActivity") != null) {
             fromActivityClass = (Class) getIntent().getSerializableExtra("fromActivity");

@@ -31,7 +31,7 @@ final class CarIconDataCallback implements CarIconListener {
         if (this.fragment.softwareGroups != null && this.fragment.softwareGroups.get(2) != null) {
           Iterator<DiagnoseMenuItem> iterator = ((List)this.fragment.softwareGroups.get(2)).iterator();
           while (iterator.hasNext())
-            ((DiagnoseMenuItem)iterator.next()).selected = false; 
+            iterator.next().selected = false; 
         } 
         this.fragment.resetBottomRightEnableByText(this.fragment.bottomLayout, this.fragment.getString(R.string.hide), false);
         this.fragment.resetBottomRightEnableByText(this.fragment.bottomLayout, this.fragment.getString(R.string.unhide), false);

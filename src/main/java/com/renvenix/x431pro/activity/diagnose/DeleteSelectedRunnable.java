@@ -17,7 +17,7 @@ final class DeleteSelectedRunnable implements Runnable {
   @Override
   public final void run() {
     for (int i = 0; i < ((List)this.listener.fragment.softwareGroups.get(2)).size(); i++) {
-      DiagnoseMenuItem diagnoseMenuItem = ((List<DiagnoseMenuItem>)this.listener.fragment.softwareGroups.get(2)).get(i);
+      DiagnoseMenuItem diagnoseMenuItem = this.listener.fragment.softwareGroups.get(2).get(i);
       if (diagnoseMenuItem.selected) {
         List<String> list = ThemeUtils.listSubPackages(diagnoseMenuItem.path);
         if (!list.isEmpty()) {

@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -224,7 +223,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
                 diagnoseManager.diagnoseReport.setDiag_end_time(System.currentTimeMillis() / 1000);
                 diagnoseManager.diagnoseReport.setUpdata(true);
                 diagnoseManager.cloudReport = GpsLocator.getInstance(diagnoseManager.context).upload(diagnoseManager.diagnoseReport, null);
-                ThemeUtils.setReportResult((Context) diagnoseManager.context, diagnoseManager.cloudReport);
+                ThemeUtils.setReportResult(diagnoseManager.context, diagnoseManager.cloudReport);
             }
 		}
 

@@ -20,7 +20,7 @@ final class ItemSelectClickListener implements AdapterView.OnItemClickListener {
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     if (((ImageView)view.findViewById(R.id.caricon_check)).getVisibility() == 8 || this.fragment.softwareGroups == null)
       return; 
-    DiagnoseMenuItem diagnoseMenuItem = ((List<DiagnoseMenuItem>)this.fragment.softwareGroups.get(2)).get(position);
+    DiagnoseMenuItem diagnoseMenuItem = this.fragment.softwareGroups.get(2).get(position);
     if (((List)this.fragment.softwareGroups.get(2)).size() > position) {
       if (diagnoseMenuItem.selected) {
         this.fragment.refreshCount--;

@@ -39,6 +39,6 @@ public final class SearchStatus {
             NotSuccessful, NoData };
 
     public static int[] values() {
-        return (int[]) codes.clone();
+        return codes.clone();
     }
 }

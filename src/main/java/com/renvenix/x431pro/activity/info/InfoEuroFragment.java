@@ -152,7 +152,7 @@ public class InfoEuroFragment extends BaseFragment implements DiagnoseMenuListen
 	   */
 	  @Override
 	  public boolean onKeyDown(int keyCode, KeyEvent event) {
-			final WebView webView = (WebView) this.webView;
+			final WebView webView = this.webView;
 			// 复制WebBackForwardList
 			webView.copyBackForwardList();
 			boolean needHandle = false;

@@ -1,8 +1,6 @@
 package com.renvenix.x431pro.activity.mine;
 
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.module.common.model.ReportRecord;
-import com.renvenix.x431pro.module.info.DiagReport;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagReportHelper;
 import com.renvenix.x431pro.utils.fileio.FileUtils;
@@ -31,9 +29,9 @@ final class ReportRefreshTask extends ConfirmDialogHelper {
 			      // when its type is not 5 and it has an id.
 			      for (i = -1 + fragment.selectedReports.size(); i >= 0; i--)
 			      {
-			        FileUtils.deleteFile(((DiagReport)fragment.selectedReports.get(i)).getPdfFileName());
-			        if ((((DiagReport)fragment.selectedReports.get(i)).getType() != 5) && (((DiagReport)fragment.selectedReports.get(i)).getId() != null))
-			        	DiagReportHelper.deleteReport(fragment.mContext, ((DiagReport)fragment.selectedReports.get(i)).getId().longValue());
+			        FileUtils.deleteFile(fragment.selectedReports.get(i).getPdfFileName());
+			        if ((fragment.selectedReports.get(i).getType() != 5) && (fragment.selectedReports.get(i).getId() != null))
+			        	DiagReportHelper.deleteReport(fragment.mContext, fragment.selectedReports.get(i).getId().longValue());
 			      }
 		}
 		else if (fragment.getCurrentPage() == 2) {
@@ -41,7 +39,7 @@ final class ReportRefreshTask extends ConfirmDialogHelper {
 			// directory.
 			fragment.selectedRecords = fragment.getSelectedRecords(fragment.reportRecordList);
 			for (i = 0; i < fragment.selectedRecords.size(); i++)
-				FileUtils.deleteFile(PathUtils.getPlaybackPath() + "/" + ((ReportRecord)fragment.selectedRecords.get(i)).getReportName());
+				FileUtils.deleteFile(PathUtils.getPlaybackPath() + "/" + fragment.selectedRecords.get(i).getReportName());
 	    }
 
 		if (fragment.getCurrentPage() == 0) {

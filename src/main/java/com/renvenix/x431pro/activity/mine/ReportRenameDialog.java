@@ -45,7 +45,7 @@ final class ReportRenameDialog extends InputDialog {
 	        	  if (fragment.getCurrentPage() == 0) {
 	        		// Only the first selected report is renamed. Type 5 reports are not saved
 	        		// back, which matches the rule used when deleting them.
-	        		DiagReport report = (DiagReport) fragment.selectedReports.get(0);
+	        		DiagReport report = fragment.selectedReports.get(0);
 	        		report.setPdfFileName(targetFile.getAbsolutePath());
 	                if (report.getType() != 5) {
 	                  DiagReportHelper.saveReport(fragment.mContext, report);

@@ -72,7 +72,7 @@ final class SampleDSAdapter extends BaseAdapter {
         else {
             holder = (SampleDSViewHolder)convertView.getTag();
         }
-        BasicSampleDataStreamBean dSBean = (BasicSampleDataStreamBean)this.owner.sampleDataStreams.get(position);
+        BasicSampleDataStreamBean dSBean = this.owner.sampleDataStreams.get(position);
         // Listeners are re-attached on every bind because a recycled view may now show a different
         // position.
         holder.maxValue.setOnFocusChangeListener(this.owner.textWatcher);

@@ -37,7 +37,7 @@ final class SampleDsDeleteTask extends ConfirmDialogHelper {
 	  // Entries are removed from the highest index down so earlier removals do not shift the ones
 	  // still waiting. For example, with 1 and 3 checked, 3 goes first, then 1.
 	  for (int j = -1 + checkedIndexes.size(); j >= 0; j--)
-		  task.fragment.sampleFiles.remove(task.fragment.sampleFiles.get(((Integer)checkedIndexes.get(j)).intValue()));
+		  task.fragment.sampleFiles.remove(task.fragment.sampleFiles.get(checkedIndexes.get(j).intValue()));
 	   task.fragment.fileAdapter.notifyDataSetChanged();
 	   task.fragment.resetBottomRightViewTextByStrId(task.fragment.bottomLayout, task.fragment.getString(R.string.common_unselect), task.fragment.getString(R.string.common_select));
 	   // The label is reset before refreshFileList reloads the list.

@@ -100,7 +100,7 @@ final class SerialNumberLoginReceiver extends BroadcastReceiver {
 	            }
 	        // Clearing this means a later logout without a new login changes no slot.
 	        fragment.loginSerialNo = "";
-	        List<SerialNumberEntity> entityList = (List<SerialNumberEntity>)fragment.serialNumberDao.loadAll();
+	        List<SerialNumberEntity> entityList = fragment.serialNumberDao.loadAll();
 	        if((entityList != null) && (!entityList.isEmpty())) {
 	        	// Every entry is unchecked, and only entries equal to currentSerialNo are marked
 	        	// current.

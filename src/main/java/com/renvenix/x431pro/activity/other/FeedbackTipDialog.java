@@ -13,7 +13,7 @@ final class FeedbackTipDialog extends TipDialog {
     final OtherFragment fragment;
 
     FeedbackTipDialog(OtherFragment fragment, Context context) {
-        super(context, (int) R.string.feedback_information_prompt, (int) R.string.feedback_information_content);
+        super(context, R.string.feedback_information_prompt, R.string.feedback_information_content);
         this.fragment = fragment;
     }
 

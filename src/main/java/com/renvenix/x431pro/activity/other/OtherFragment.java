@@ -893,9 +893,9 @@ public class OtherFragment extends BaseFragment {
 
 		View view = null;
 		if (GDApplication.isOtherContainerEdition()) {
-			view = (View) inflater.inflate(R.layout.other_container, container, false);
+			view = inflater.inflate(R.layout.other_container, container, false);
 		} else {
-			view = (View) inflater.inflate(R.layout.home_page_activity, container, false);
+			view = inflater.inflate(R.layout.home_page_activity, container, false);
 		}
 		return view;
     }

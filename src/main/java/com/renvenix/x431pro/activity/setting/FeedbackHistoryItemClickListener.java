@@ -21,7 +21,7 @@ final class FeedbackHistoryItemClickListener implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
         // List positions run one ahead of historyList, so position 1 maps to index 0.
-        DiagLogHistoryInfo info = (DiagLogHistoryInfo) fragment.historyList.get(position - 1);
+        DiagLogHistoryInfo info = fragment.historyList.get(position - 1);
         // The database row is written only when the read flag actually changes.
         if (info.getReaded() != info.getCurrentState()) {
             info.setReaded(info.getCurrentState());

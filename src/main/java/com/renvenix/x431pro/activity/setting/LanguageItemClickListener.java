@@ -21,7 +21,7 @@ final class LanguageItemClickListener implements AdapterView.OnItemClickListener
         // A bad index or a non-String entry throws inside the try and is only logged.
         if (position >= 0) {
             try {
-                String version = (String) fragment.versionList.get(position);
+                String version = fragment.versionList.get(position);
                 // Picking the version already shown does nothing. Otherwise the choice is stored
                 // under SELECTED_VERSION before the view is updated.
                 if (!version.equals(fragment.versionView.getText().toString())) {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renvenix.x431pro.activity.setting.adapter.LogFileItemHolder;
-import com.renvenix.x431pro.utils.diagnose.CheckableLogFile;
 
 /**
  * 日志文件Item点击事件监听
@@ -19,11 +18,11 @@ final class LogFileItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        ((CheckableLogFile) fragment.logFiles.get(position)).setChecked(
-                !((CheckableLogFile) fragment.logFiles.get(position)).isChecked());
+        fragment.logFiles.get(position).setChecked(
+                !fragment.logFiles.get(position).isChecked());
         // The check box is set from the model after the flip, so the view and logFiles stay in
         // step.
         LogFileItemHolder holder = (LogFileItemHolder) view.getTag();
-        holder.checkBox.setChecked(((CheckableLogFile) fragment.logFiles.get(position)).isChecked());
+        holder.checkBox.setChecked(fragment.logFiles.get(position).isChecked());
     }
 }

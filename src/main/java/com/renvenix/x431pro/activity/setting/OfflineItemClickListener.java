@@ -18,7 +18,7 @@ final class OfflineItemClickListener implements AdapterView.OnItemClickListener 
          try {
             // serialNumbers is indexed by list position. A failure before the assignment, such as
             // a bad index or a non-String entry, leaves the selection unchanged.
-            String serialNo = (String)fragment.serialNumbers.get(position);
+            String serialNo = fragment.serialNumbers.get(position);
             // Re-selecting the current serial does nothing.
             if (!serialNo.equals(fragment.selectedSerialNo)) {
                fragment.selectedSerialNo = serialNo;

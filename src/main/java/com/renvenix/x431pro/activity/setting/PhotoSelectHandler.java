@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.module.photo.model.PhotoFolder;
 
 /**
  * 更新UI Handler
@@ -26,8 +25,8 @@ final class PhotoSelectHandler extends Handler {
             activity.photoAdapter.notifyDataSetChanged();
             activity.folderAdapter.notifyDataSetChanged();
             // The empty hint depends only on the first folder having a null or empty photo list.
-            if (((PhotoFolder) activity.folders.get(0)).getPhotoList() == null
-                    || ((PhotoFolder) activity.folders.get(0)).getPhotoList()
+            if (activity.folders.get(0).getPhotoList() == null
+                    || activity.folders.get(0).getPhotoList()
                             .isEmpty()) {
                 activity.emptyText.setText(R.string.no_photo);
             }

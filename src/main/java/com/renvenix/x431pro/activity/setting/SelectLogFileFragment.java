@@ -89,8 +89,8 @@ public class SelectLogFileFragment extends DialogFragment implements View.OnClic
 		}
 		List<CheckableLogFile> logFiles2 = new ArrayList<CheckableLogFile>();
 		for (int i = 0; i < logFileAdapter.getDataList().size(); i++) {
-			if (((CheckableLogFile) logFileAdapter.getDataList().get(i)).isChecked()) {
-				logFiles2.add((CheckableLogFile) logFileAdapter.getDataList().get(i));
+			if (logFileAdapter.getDataList().get(i).isChecked()) {
+				logFiles2.add(logFileAdapter.getDataList().get(i));
 			}
 		}
 		return logFiles2;

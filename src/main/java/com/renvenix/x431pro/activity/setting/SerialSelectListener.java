@@ -18,7 +18,7 @@ final class SerialSelectListener implements AdapterView.OnItemClickListener {
       // index or a non-String entry, leaves the selection unchanged.
       if (position >= 0) {
          try {
-            String serialNo = (String)fragment.serialNumbers.get(position);
+            String serialNo = fragment.serialNumbers.get(position);
             // Re-selecting the current serial does nothing.
             if (!serialNo.equals(fragment.serialNo)) {
                fragment.serialNo = serialNo;

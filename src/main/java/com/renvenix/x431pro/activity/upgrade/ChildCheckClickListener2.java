@@ -5,7 +5,6 @@ import android.widget.ExpandableListView;
 
 import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.module.upgrade.model.DivisionSoftItem;
-import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 
 /**
  * Toggles the check on one division of a downloaded soft.
@@ -23,7 +22,7 @@ final class ChildCheckClickListener2 implements ExpandableListView.OnChildClickL
         try {
             // There is no must-have test here, so any division can be toggled. Bad positions throw
             // and are only printed.
-            DivisionSoftItem division = (DivisionSoftItem) ((UpgradeSoftItem) this.fragment.downloadedAdapter.getItems().get(i)).getCarDivisionSoftDtoList().get(i2);
+            DivisionSoftItem division = this.fragment.downloadedAdapter.getItems().get(i).getCarDivisionSoftDtoList().get(i2);
             boolean checked = false;
             if (!division.isChecked()) {
                 checked = true;

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.renvenix.common.log.Logger;
-import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 /**
@@ -21,12 +20,12 @@ final class GroupCheckClickListener implements ExpandableListView.OnGroupClickLi
     public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
         Logger.debug("dev", "onGroupClick enter,groupPosition=" + i);
         try {
-            if (!((UpgradeSoftItem) this.fragment.downloadableAdapter.getItems().get(i)).isMust()) {
+            if (!this.fragment.downloadableAdapter.getItems().get(i).isMust()) {
                 // Restricted softs stay as they are. The click is still consumed.
-                if (!((UpgradeSoftItem) this.fragment.downloadableAdapter.getItems().get(i)).isMust() && NetworkUtils.isSoftRestricted(((UpgradeSoftItem) this.fragment.downloadableAdapter.getItems().get(i)).getSoftPackageID())) {
+                if (!this.fragment.downloadableAdapter.getItems().get(i).isMust() && NetworkUtils.isSoftRestricted(this.fragment.downloadableAdapter.getItems().get(i).getSoftPackageID())) {
                     return true;
                 }
-                ((UpgradeSoftItem) this.fragment.downloadableAdapter.getItems().get(i)).setChecked(!((UpgradeSoftItem) this.fragment.downloadableAdapter.getItems().get(i)).isChecked());
+                this.fragment.downloadableAdapter.getItems().get(i).setChecked(!this.fragment.downloadableAdapter.getItems().get(i).isChecked());
                 this.fragment.downloadableAdapter.notifyDataSetChanged();
                 this.fragment.adapterCallback.onCheckFinished();
             }

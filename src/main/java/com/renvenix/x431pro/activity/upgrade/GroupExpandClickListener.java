@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.renvenix.common.log.Logger;
-import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 
 /**
  * Toggles the check on a downloaded soft when its group row is clicked.
@@ -22,8 +21,8 @@ final class GroupExpandClickListener implements ExpandableListView.OnGroupClickL
         try {
             // Must-have softs can't be unchecked. An out-of-range position throws and is only
             // printed.
-            if (!((UpgradeSoftItem) this.fragment.downloadedAdapter.getItems().get(i)).isMust()) {
-                ((UpgradeSoftItem) this.fragment.downloadedAdapter.getItems().get(i)).setChecked(!((UpgradeSoftItem) this.fragment.downloadedAdapter.getItems().get(i)).isChecked());
+            if (!this.fragment.downloadedAdapter.getItems().get(i).isMust()) {
+                this.fragment.downloadedAdapter.getItems().get(i).setChecked(!this.fragment.downloadedAdapter.getItems().get(i).isChecked());
                 this.fragment.downloadedAdapter.notifyDataSetChanged();
                 this.fragment.adapterCallback.onCheckFinished();
             }

@@ -78,7 +78,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 		titleView = (TextView) this.findViewById(R.id.tv_title);
 		contentFrame = (FrameLayout) this.findViewById(R.id.fl_content);
 		messageView = (TextView) this.findViewById(R.id.dialog_message);
-		contentPanel = (View) this.findViewById(R.id.linear_contentPanel);
+		contentPanel = this.findViewById(R.id.linear_contentPanel);
 		warningIcon = (ImageView) findViewById(R.id.dialog_warnning);
 		positiveButton = (Button) this.findViewById(R.id.button1);
 		negativeButton = (Button) this.findViewById(R.id.button2);

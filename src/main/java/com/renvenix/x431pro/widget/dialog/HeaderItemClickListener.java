@@ -3,7 +3,6 @@ package com.renvenix.x431pro.widget.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 
 final class HeaderItemClickListener implements AdapterView.OnItemClickListener {
 	final SoftEditHandler handler;
@@ -19,10 +18,10 @@ final class HeaderItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (position >= 3) {
-			if (((UpgradeSoftItem) (handler.dialog.candidateItems.get(position - 3))).isChecked())
-				((UpgradeSoftItem) (handler.dialog.candidateItems.get(position - 3))).setChecked(false);
+			if (handler.dialog.candidateItems.get(position - 3).isChecked())
+				handler.dialog.candidateItems.get(position - 3).setChecked(false);
 			else
-				((UpgradeSoftItem) (handler.dialog.candidateItems.get(position - 3))).setChecked(true);
+				handler.dialog.candidateItems.get(position - 3).setChecked(true);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -3,7 +3,6 @@ package com.renvenix.x431pro.widget.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 
 final class ItemClickListener implements AdapterView.OnItemClickListener { 
 	final SoftEditDialog dialog;
@@ -19,10 +18,10 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	 * checked state and redraws.
 	 */
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (((UpgradeSoftItem) dialog.addedItems.get(position)).isChecked()) {
-			((UpgradeSoftItem) dialog.addedItems.get(position)).setChecked(false);
+		if (dialog.addedItems.get(position).isChecked()) {
+			dialog.addedItems.get(position).setChecked(false);
 		} else {
-			((UpgradeSoftItem) dialog.addedItems.get(position)).setChecked(true);
+			dialog.addedItems.get(position).setChecked(true);
 		}
 			adapter.notifyDataSetChanged();
 			

@@ -67,7 +67,7 @@ final class SampleDsFileAdapter extends BaseAdapter {
 		
 		// Unlike getItem, this reads files directly, so files must be non-null and the position in
 		// range.
-		SampleDsFileInfo fileInfo = (SampleDsFileInfo) dialog.files.get(position);
+		SampleDsFileInfo fileInfo = dialog.files.get(position);
 		holder.fileNameView.setText(fileInfo.getFilename());
 		
 		// Empty or null fields fall back to literal placeholders. Example: softname "A", empty

@@ -110,7 +110,7 @@ public class PlayBackFragment extends BaseFragment implements ViewPager.OnPageCh
         tabStrip.setIndicatorColor(ThemeUtils.getAttrColor(getActivity(), R.attr.matco_text_color));
         tabStrip.setIsdividerPaddingShow(false);
         tabStrip.setTextSize(18);
-        LayoutInflater mInflater = (LayoutInflater) getActivity().getLayoutInflater();
+        LayoutInflater mInflater = getActivity().getLayoutInflater();
 
         pageViews = new ArrayList<View>();
         pageViews.add(mInflater.inflate(R.layout.item_history_date_list, null));

@@ -9,7 +9,6 @@ import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.share.ShareActivity;
 import com.renvenix.x431pro.menu.ItemActionListener;
-import com.renvenix.x431pro.module.cloud.model.CloudReport;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -64,13 +63,13 @@ final class RemoteReportActionListener implements ItemActionListener {
                     for (int i = 0; i < fragment.currentReports.size(); i++) {
                         // Reports without a URL are skipped, and only files already on external
                         // storage are attached; missing files are left out without notice.
-                        if (((CloudReport) fragment.currentReports.get(i)).getReport_url() != null) {
+                        if (fragment.currentReports.get(i).getReport_url() != null) {
                             // The file name is series + formatted rec_date + ".txt"; rec_date must
                             // be an integer string, or Integer.valueOf throws.
-                            File destFile = ThemeUtils.getLocalFile(((CloudReport) fragment.currentReports.get(i)).getReport_url(),
+                            File destFile = ThemeUtils.getLocalFile(fragment.currentReports.get(i).getReport_url(),
                                     Environment.getExternalStorageDirectory().getAbsolutePath() + "/renvenix/File/",
-                                    ((CloudReport) fragment.currentReports.get(i)).getVehicle_series()
-                                            + ThemeUtils.formatTime(Integer.valueOf(((CloudReport) fragment.currentReports.get(i)).getRec_date()), "yyyy-MM-dd HH-mm-ss")
+                                    fragment.currentReports.get(i).getVehicle_series()
+                                            + ThemeUtils.formatTime(Integer.valueOf(fragment.currentReports.get(i).getRec_date()), "yyyy-MM-dd HH-mm-ss")
                                             + ".txt");
                             if (destFile.exists()) {
                                 fragment.reportFiles.add(destFile);

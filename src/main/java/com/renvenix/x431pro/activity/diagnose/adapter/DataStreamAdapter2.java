@@ -257,7 +257,7 @@ public final class DataStreamAdapter2 extends BaseAdapter {
 
         // A mapped title replaces the raw one only when it is non-empty.
         if (titleMapping != null && titleMapping.getMap() != null) {
-            String convTitle = ((String) titleMapping.getMap().get(title));
+            String convTitle = titleMapping.getMap().get(title);
             if (!TextUtils.isEmpty(convTitle))
                 holder.titleView.setText(convTitle);
             else

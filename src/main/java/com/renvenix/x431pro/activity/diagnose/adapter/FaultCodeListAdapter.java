@@ -201,7 +201,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
         } else if (this.faultCodeInfo == null || this.faultCodeInfo.getMap() == null) {
             faultCodeViewHolder2.value.setText(context);
         } else {
-            String str = (String) this.faultCodeInfo.getMap().get(context);
+            String str = this.faultCodeInfo.getMap().get(context);
             if (!TextUtils.isEmpty(str)) {
                 faultCodeViewHolder2.value.setText(str);
             } else {

@@ -458,8 +458,8 @@ public final class GraphGridAdapter extends BaseAdapter implements GraphActionLi
                 // itself.
                 if (nameMap != null && nameMap.getMap() != null
                         && nameMap.getMap().containsKey(src.get(src.size() - 1).getTitle())) {
-                    betterTitle = ((String) nameMap.getMap().get(src.get(src
-                            .size() - 1).getTitle())).trim();
+                    betterTitle = nameMap.getMap().get(src.get(src
+                            .size() - 1).getTitle()).trim();
                 } else {
                     betterTitle = src.get(src.size() - 1).getTitle().trim();
                 }

@@ -21,7 +21,7 @@ final class DataStreamSelectListener implements GraphDataCallback {
     public final void onDataSelected(int offset, int index, List<BasicDataStreamBean> list) {
         // An index past the end of selectedIndexes is ignored.
         if(index <= fragment.selectedIndexes.size() - 1) {
-            int value = ((Integer)fragment.selectedIndexes.get(index)).intValue();
+            int value = fragment.selectedIndexes.get(index).intValue();
             // For model "900" outside recording mode, the offset is dropped. Example: selected
             // index 7 with offset 10 gives 17, or 7 for "900".
             if(fragment.modelType.equals("900") && !fragment.diagnoseCallback.getDiagnoseService().isDatastreamRecord()) {

@@ -21,7 +21,7 @@ final class DtcHelpListener implements FaultCodeCallback {
         // An empty title, or the handbook placeholder in English or in its localized form, gets a
         // warning instead of the help screen.
         if (title.isEmpty() || basicFaultCodeBean.getContext().equals("CONSULT HANDBOOK") || basicFaultCodeBean.getContext().equals(this.fragment.getString(R.string.diagnose_consult_handbook))) {
-            ToastUtils.show(this.fragment.mContext, (int) R.string.invalid_faultcode);
+            ToastUtils.show(this.fragment.mContext, R.string.invalid_faultcode);
         } else {
             DtcHelpActivity.startHelp(this.fragment.getActivity(), title);
         }

@@ -250,10 +250,10 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshL
                 int l_LastDate = Integer.valueOf(records.get(records.size() - 1).getRec_date());
                 for (int j = 0; j < curRecords.size(); j++) {
                     if (mode != 0) {
-                        ((List<CloudReport>) records).add((CloudReport) curRecords.get(j));
+                        records.add(curRecords.get(j));
                     } else {
-                        if (Integer.valueOf(((CloudReport) curRecords.get(j)).getRec_date()) < l_LastDate) {
-                            ((List<CloudReport>) records).add((CloudReport) curRecords.get(j));
+                        if (Integer.valueOf(curRecords.get(j).getRec_date()) < l_LastDate) {
+                            records.add(curRecords.get(j));
                             mode = 1;
                         }
                     }

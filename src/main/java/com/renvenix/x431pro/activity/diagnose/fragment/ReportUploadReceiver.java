@@ -24,7 +24,7 @@ final class ReportUploadReceiver extends BroadcastReceiver {
             if (booleanExtra) {
                 new Thread(new ReportUploadRetryRunnable(this)).start();
             } else if (!booleanExtra) {
-                ToastUtils.show(this.fragment.mContext, (int) R.string.cloud_report_upload_failed);
+                ToastUtils.show(this.fragment.mContext, R.string.cloud_report_upload_failed);
             }
         }
     }

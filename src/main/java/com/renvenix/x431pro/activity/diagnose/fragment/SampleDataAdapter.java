@@ -64,7 +64,7 @@ final class SampleDataAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
     	
-        BasicSampleDataStreamBean bean = ((BasicSampleDataStreamBean)this.fragment.dataStreamList.get(position));
+        BasicSampleDataStreamBean bean = this.fragment.dataStreamList.get(position);
         // Listeners are rebound on every call because recycled rows belong to a new position; the
         // touch listeners capture the current one.
         holder.maxValueEdit.setOnFocusChangeListener(this.fragment.focusChangeListener);

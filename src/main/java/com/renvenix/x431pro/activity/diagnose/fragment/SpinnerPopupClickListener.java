@@ -25,7 +25,7 @@ final class SpinnerPopupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Hides every open popup so that only one list is visible at a time.
         for (TextView textView : this.fragment.spinnerPopups.keySet()) {
-            ((SpinnerPopup) this.fragment.spinnerPopups.get(textView)).hide();
+            this.fragment.spinnerPopups.get(textView).hide();
         }
         // A fresh popup replaces this field's old one on each click; the old one was already
         // hidden above.

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.diagnose.adapter.CarListView;
-import com.renvenix.x431pro.module.info.DiagReport;
 
 final class SystemStatusCompareItemClickListener implements AdapterView.OnItemClickListener {
     final SystemStatusCodeCompareSelectFragment fragment;
@@ -19,7 +18,7 @@ final class SystemStatusCompareItemClickListener implements AdapterView.OnItemCl
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The chosen report's list is stored even when the comparison is then refused.
-        this.fragment.chosenSystemStatusList = ((DiagReport) this.fragment.reportList.get(i)).getSystemStateBeanList();
+        this.fragment.chosenSystemStatusList = this.fragment.reportList.get(i).getSystemStateBeanList();
         // A null list on either side, or no status-1 entries on both sides, shows a short "no
         // fault code" toast. Only one side needs status-1 entries to compare.
         if (this.fragment.chosenSystemStatusList == null || this.fragment.systemStatusList == null) {

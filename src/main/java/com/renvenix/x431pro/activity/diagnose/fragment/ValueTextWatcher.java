@@ -3,7 +3,6 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.renvenix.diagnosemodule.bean.BasicSampleDataStreamBean;
 
 /**
  * Writes the typed bound into the selected bean and flags it when the bounds cross.
@@ -27,33 +26,33 @@ final class ValueTextWatcher implements TextWatcher {
                 double doubleValue = Double.valueOf(editable.toString()).doubleValue();
                 // badValueType 2 edits the maximum; any other value edits the least value.
                 if (this.fragment.badValueType == 2) {
-                    ((BasicSampleDataStreamBean) this.fragment.dataStreamList.get(this.fragment.selectedIndex)).setConversionMaximalValue(doubleValue, this.fragment.unitType);
+                    this.fragment.dataStreamList.get(this.fragment.selectedIndex).setConversionMaximalValue(doubleValue, this.fragment.unitType);
                     // The comparison is strict: a maximum of 5 against a least value of 10 is bad,
                     // but 10 against 10 is not.
-                    if (doubleValue < ((BasicSampleDataStreamBean) this.fragment.dataStreamList.get(this.fragment.selectedIndex)).getDbLeastValue()) {
-                        ((BasicSampleDataStreamBean) this.fragment.dataStreamList.get(this.fragment.selectedIndex)).setHadBadValue(true);
+                    if (doubleValue < this.fragment.dataStreamList.get(this.fragment.selectedIndex).getDbLeastValue()) {
+                        this.fragment.dataStreamList.get(this.fragment.selectedIndex).setHadBadValue(true);
                     } else {
-                        ((BasicSampleDataStreamBean) this.fragment.dataStreamList.get(this.fragment.selectedIndex)).setHadBadValue(false);
+                        this.fragment.dataStreamList.get(this.fragment.selectedIndex).setHadBadValue(false);
                     }
                     return;
                 }
-                ((BasicSampleDataStreamBean) this.fragment.dataStreamList.get(this.fragment.selectedIndex)).setConversionLeastValue(doubleValue, this.fragment.unitType);
+                this.fragment.dataStreamList.get(this.fragment.selectedIndex).setConversionLeastValue(doubleValue, this.fragment.unitType);
                 // A least value of 12 against a maximum of 10 is bad; equal values are not.
-                if (doubleValue > ((BasicSampleDataStreamBean) this.fragment.dataStreamList.get(this.fragment.selectedIndex)).getDbMaximalValue()) {
-                    ((BasicSampleDataStreamBean) this.fragment.dataStreamList.get(this.fragment.selectedIndex)).setHadBadValue(true);
+                if (doubleValue > this.fragment.dataStreamList.get(this.fragment.selectedIndex).getDbMaximalValue()) {
+                    this.fragment.dataStreamList.get(this.fragment.selectedIndex).setHadBadValue(true);
                 } else {
-                    ((BasicSampleDataStreamBean) this.fragment.dataStreamList.get(this.fragment.selectedIndex)).setHadBadValue(false);
+                    this.fragment.dataStreamList.get(this.fragment.selectedIndex).setHadBadValue(false);
                 }
             }
         } catch (NumberFormatException unused) {
             // Text that does not parse, such as "", "-" or ".", stores NaN for the bound being
             // edited and clears the bad flag rather than leaving the last number.
             if (this.fragment.badValueType == 2) {
-                ((BasicSampleDataStreamBean) this.fragment.dataStreamList.get(this.fragment.selectedIndex)).setConversionMaximalValue(Double.NaN, this.fragment.unitType);
+                this.fragment.dataStreamList.get(this.fragment.selectedIndex).setConversionMaximalValue(Double.NaN, this.fragment.unitType);
             } else {
-                ((BasicSampleDataStreamBean) this.fragment.dataStreamList.get(this.fragment.selectedIndex)).setConversionLeastValue(Double.NaN, this.fragment.unitType);
+                this.fragment.dataStreamList.get(this.fragment.selectedIndex).setConversionLeastValue(Double.NaN, this.fragment.unitType);
             }
-            ((BasicSampleDataStreamBean) this.fragment.dataStreamList.get(this.fragment.selectedIndex)).setHadBadValue(false);
+            this.fragment.dataStreamList.get(this.fragment.selectedIndex).setHadBadValue(false);
         }
     }
 

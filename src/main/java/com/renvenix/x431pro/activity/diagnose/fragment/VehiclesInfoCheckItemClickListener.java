@@ -21,7 +21,7 @@ final class VehiclesInfoCheckItemClickListener implements AdapterView.OnItemClic
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         if (i >= 0) {
             try {
-                this.fragment.version = (String) this.fragment.versionList.get(i);
+                this.fragment.version = this.fragment.versionList.get(i);
                 this.fragment.versionText.setText(this.fragment.version);
                 this.fragment.onVersionChanged();
             } catch (Exception e) {

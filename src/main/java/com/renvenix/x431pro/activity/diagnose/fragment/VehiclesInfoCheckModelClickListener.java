@@ -20,8 +20,8 @@ final class VehiclesInfoCheckModelClickListener implements AdapterView.OnItemCli
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         try {
-            if (i >= 0 && !this.fragment.model.equalsIgnoreCase((String) this.fragment.modelList.get(i))) {
-                this.fragment.model = (String) this.fragment.modelList.get(i);
+            if (i >= 0 && !this.fragment.model.equalsIgnoreCase(this.fragment.modelList.get(i))) {
+                this.fragment.model = this.fragment.modelList.get(i);
                 this.fragment.modelText.setText(this.fragment.model);
                 this.fragment.onModelChanged();
             }

@@ -22,7 +22,7 @@ final class VehiclesInfoCheckYearClickListener implements AdapterView.OnItemClic
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         if (i >= 0) {
             try {
-                this.fragment.year = (String) this.fragment.yearList.get(i);
+                this.fragment.year = this.fragment.yearList.get(i);
                 this.fragment.yearText.setText(this.fragment.year);
                 this.fragment.onYearChanged();
                 Logger.debug("XEE", "spinner_year click:" + this.fragment.year);

@@ -70,7 +70,7 @@ public final class DateListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new DateViewHolder(this);
 			convertView = inflater.inflate(R.layout.history_first_menu_list_item, null);
-			viewHolder.tipView = (View) convertView.findViewById(R.id.tip);
+			viewHolder.tipView = convertView.findViewById(R.id.tip);
 			viewHolder.dateText = (TextView) convertView
 					.findViewById(R.id.tv_show_date);
 			viewHolder.countText = (TextView) convertView

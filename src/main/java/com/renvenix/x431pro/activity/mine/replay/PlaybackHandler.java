@@ -68,7 +68,7 @@ final class PlaybackHandler extends Handler{
 				fragment.selectMenuAdapter.indented = true;
 				fragment.selectMenuAdapter.editable = true;
 				fragment.selectMenuAdapter.listener = new PlaybackItemCheckCallback(this);
-				fragment.listView.setAdapter((SelectMenuAdapter) fragment.selectMenuAdapter);
+				fragment.listView.setAdapter(fragment.selectMenuAdapter);
 
 				// For a report tagged 1, the selection list is hidden and the data stream replay
 				// opens directly.

@@ -30,7 +30,7 @@ public final class ExpiredListAdapter extends UpgradeListAdapter {
 	public final View getGroupView(int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
 		// The parent's getGroupCount returns 0 while items is null, so this row is only requested
 		// once a list has been set.
-		UpgradeSoftItem localUpgradeSoftItem = (UpgradeSoftItem) this.items.get(paramInt);
+		UpgradeSoftItem localUpgradeSoftItem = this.items.get(paramInt);
 
 		ExpiredViewHolder localExpiredViewHolder;
 		// Rows are recycled. A view is inflated and its holder stored in the tag only when there

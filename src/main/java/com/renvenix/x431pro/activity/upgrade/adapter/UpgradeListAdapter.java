@@ -222,7 +222,7 @@ public class UpgradeListAdapter extends BaseExpandableListAdapter implements Fil
 
 	@Override
 	public View getGroupView(int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
-		UpgradeSoftItem localUpgradeSoftItem = (UpgradeSoftItem) this.items.get(paramInt);
+		UpgradeSoftItem localUpgradeSoftItem = this.items.get(paramInt);
 		UpgradeViewHolder upgradeViewHolder;
 		// The layout is chosen from isMatco() and isThrottle(); the holder is cached in the tag
 		// for reuse.

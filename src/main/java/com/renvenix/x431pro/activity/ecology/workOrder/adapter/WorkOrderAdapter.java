@@ -55,7 +55,7 @@ public final class WorkOrderAdapter extends BaseAdapter {
 
 	public CheckInitData getOrder(int position) {
 		// Positions outside the list throw instead of returning null.
-		return (CheckInitData) orders.get(position);
+		return orders.get(position);
 	}
 
 	public void clear() {
