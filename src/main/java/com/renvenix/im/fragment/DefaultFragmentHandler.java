@@ -2,6 +2,7 @@ package com.renvenix.im.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class DefaultFragmentHandler extends Handler {
     final DefaultFragment fragment;
@@ -17,8 +18,8 @@ final class DefaultFragmentHandler extends Handler {
                 // Both views must exist before they are shown. A message arriving before they are
                 // set does nothing.
                 if (!(this.fragment.defaultText == null || this.fragment.logoImage == null)) {
-                    this.fragment.defaultText.setVisibility(0);
-                    this.fragment.logoImage.setVisibility(0);
+                    this.fragment.defaultText.setVisibility(View.VISIBLE);
+                    this.fragment.logoImage.setVisibility(View.VISIBLE);
                     break;
                 }
         }

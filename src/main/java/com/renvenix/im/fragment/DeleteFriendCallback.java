@@ -31,7 +31,7 @@ final class DeleteFriendCallback implements ResultCallback {
             }
         } else {
             LoadingDialog.closeDialog(this.fragment.mContext);
-            Toast.makeText(this.fragment.mContext, R.string.delete_fail, 0).show();
+            Toast.makeText(this.fragment.mContext, R.string.delete_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.renvenix.im.fragment;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -24,10 +25,9 @@ final class SearchBoxClickListener implements View.OnClickListener {
         }
         // The manager is fetched lazily and cached on the fragment for the other listeners.
         if (this.fragment.inputMethodManager == null) {
-            this.fragment.inputMethodManager = (InputMethodManager) this.fragment.getActivity().getSystemService("input_method");
+            this.fragment.inputMethodManager = (InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         }
-        // Flags 1, 1 show the keyboard implicitly and hide it only if it was shown implicitly.
-        this.fragment.inputMethodManager.toggleSoftInputFromWindow(this.fragment.searchEditText.getWindowToken(), 1, 1);
+        this.fragment.inputMethodManager.toggleSoftInputFromWindow(this.fragment.searchEditText.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
         EventManager.getInstance(FileChooserService.class).fireEvent(39315, new Object[0]);
     }
 }

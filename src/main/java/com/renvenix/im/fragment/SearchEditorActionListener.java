@@ -1,6 +1,7 @@
 package com.renvenix.im.fragment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.renvenix.x431pro.utils.ThemeUtils;
@@ -14,9 +15,9 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Accepts the Send (4) or Done (6) action, or Enter (66) on key down (0). Repeated taps
-        // are filtered. Returning false lets default handling still run.
-        if ((actionId == 4 || actionId == 6 || (event != null && 66 == event.getKeyCode() && event.getAction() == 0)) && !ThemeUtils.isRepeatClick()) {
+        // Accepts the Send or Done action, or Enter on key down. Repeated taps are filtered.
+        // Returning false lets default handling still run.
+        if ((actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) && !ThemeUtils.isRepeatClick()) {
             this.fragment.submitSearch();
         }
         return false;

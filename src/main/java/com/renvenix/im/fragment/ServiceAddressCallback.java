@@ -1,6 +1,7 @@
 package com.renvenix.im.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431pro.module.base.Callback2;
@@ -31,7 +32,7 @@ final class ServiceAddressCallback implements Callback2 {
 		fragment.hostKey = prefs.getString("remote_host_key", "");
 		LoadingDialog.dismiss(fragment.getActivity());
 		RemoteSessionManager.getInstance().launchWebRemote();
-		fragment.timeCounterLayout.setVisibility(0);
+		fragment.timeCounterLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override

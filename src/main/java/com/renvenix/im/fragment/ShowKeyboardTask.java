@@ -1,5 +1,6 @@
 package com.renvenix.im.fragment;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -16,7 +17,7 @@ final class ShowKeyboardTask extends TimerTask {
         // A TimerTask runs on the timer's thread. The manager is created lazily, as in
         // SearchBoxClickListener.
         if (this.fragment.inputMethodManager == null) {
-            this.fragment.inputMethodManager = (InputMethodManager) this.fragment.getActivity().getSystemService("input_method");
+            this.fragment.inputMethodManager = (InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         }
         this.fragment.inputMethodManager.toggleSoftInput(0, 2);
     }

@@ -121,8 +121,7 @@ public class WebRemoteFragment extends BaseFragment implements View.OnClickListe
                 if (!TextUtils.isEmpty(fragment.hostIp) && !TextUtils.isEmpty(fragment.hostPort) && !TextUtils.isEmpty(fragment.hostKey)) {
                     LoadingDialog.dismiss(fragment.mContext);
                     RemoteSessionManager.getInstance().launchWebRemote();
-                    // 0 is View.VISIBLE.
-                    fragment.timeCounterLayout.setVisibility(0);
+                    fragment.timeCounterLayout.setVisibility(View.VISIBLE);
                 } else {
                     fragment.isRequestHandled = false;
                     // Reports a failure if the service address does not arrive in time
@@ -137,9 +136,9 @@ public class WebRemoteFragment extends BaseFragment implements View.OnClickListe
             }
         } else {
             // Turning off clears both the label and the static carName, so onResume cannot restore
-            // a stale vehicle name. 8 is View.GONE.
+            // a stale vehicle name.
             ImManager.getInstance(fragment.mContext).stopRemoteDiagnose();
-            fragment.timeCounterLayout.setVisibility(8);
+            fragment.timeCounterLayout.setVisibility(View.GONE);
             fragment.carNameText.setText("");
             carName = "";
         }
@@ -213,7 +212,7 @@ public class WebRemoteFragment extends BaseFragment implements View.OnClickListe
         } else {
             this.carNameText.setText("");
             this.remoteSwitch.setChecked(false);
-            this.timeCounterLayout.setVisibility(8);
+            this.timeCounterLayout.setVisibility(View.GONE);
         }
     }
 
@@ -325,13 +324,13 @@ public class WebRemoteFragment extends BaseFragment implements View.OnClickListe
         this.timeCounterLayout = (LinearLayout) view.findViewById(R.id.view_time_counter);
         // When disabled, the counter keeps the layout's own visibility.
         if (isRemoteEnabled) {
-            this.timeCounterLayout.setVisibility(0);
+            this.timeCounterLayout.setVisibility(View.VISIBLE);
         }
         this.unreadView = (LinearLayout) view.findViewById(R.id.message_no_read);
         // Badges start visible. updateUnreadView hides them when the count is 0.
-        this.unreadView.setVisibility(0);
+        this.unreadView.setVisibility(View.VISIBLE);
         this.unreadBottomView = (LinearLayout) view.findViewById(R.id.message_no_read_bottom);
-        this.unreadBottomView.setVisibility(0);
+        this.unreadBottomView.setVisibility(View.VISIBLE);
         this.friendButton = (LinearLayout) view.findViewById(R.id.btn_friend);
         this.friendButton.setOnClickListener(this);
         this.messageButton = (LinearLayout) view.findViewById(R.id.btn_message);
@@ -412,24 +411,24 @@ public class WebRemoteFragment extends BaseFragment implements View.OnClickListe
 
     private void updateUnreadView() {
         if (ImManager.getInstance(getActivity()).getUnreadCount() > 0) {
-            this.unreadView.setVisibility(0);
-            this.unreadBottomView.setVisibility(0);
+            this.unreadView.setVisibility(View.VISIBLE);
+            this.unreadBottomView.setVisibility(View.VISIBLE);
         } else {
-            this.unreadView.setVisibility(8);
-            this.unreadBottomView.setVisibility(8);
+            this.unreadView.setVisibility(View.GONE);
+            this.unreadBottomView.setVisibility(View.GONE);
         }
     }
 
     private void updateLayout() {
         int orientation = getResources().getConfiguration().orientation;
-        // 1 is ORIENTATION_PORTRAIT and uses the bottom bar. 2 is ORIENTATION_LANDSCAPE and uses
-        // the side group. Any other value leaves both unchanged.
-        if (orientation == 1) {
-            this.buttonGroup.setVisibility(8);
-            this.bottomButtonGroup.setVisibility(0);
-        } else if (orientation == 2) {
-            this.buttonGroup.setVisibility(0);
-            this.bottomButtonGroup.setVisibility(8);
+        // Portrait uses the bottom bar and landscape the side group. Any other value leaves both
+        // unchanged.
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            this.buttonGroup.setVisibility(View.GONE);
+            this.bottomButtonGroup.setVisibility(View.VISIBLE);
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            this.buttonGroup.setVisibility(View.VISIBLE);
+            this.bottomButtonGroup.setVisibility(View.GONE);
         }
         // Runs on every resume and configuration change, so the tip text is fetched again each
         // time.

@@ -3,6 +3,7 @@ package com.renvenix.im.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431.europro4.R;
@@ -20,8 +21,8 @@ final class WebTipReceiver extends BroadcastReceiver {
             // IS_SHOW defaults to false, so a missing extra hides the remote tip and restores the
             // default layout.
             if (intent.getBooleanExtra("IS_SHOW", false)) {
-                this.fragment.remoteTipLayout.setVisibility(0);
-                this.fragment.defaultLayout.setVisibility(8);
+                this.fragment.remoteTipLayout.setVisibility(View.VISIBLE);
+                this.fragment.defaultLayout.setVisibility(View.GONE);
                 // A serial passed in the intent takes precedence. Without SOFT_SN, the stored
                 // serialNo preference fills the second format argument.
                 if (intent.hasExtra("SOFT_SN")) {
@@ -31,8 +32,8 @@ final class WebTipReceiver extends BroadcastReceiver {
                 this.fragment.tipText.setText(this.fragment.mContext.getResources().getString(R.string.web_remote_info_message_tip, new Object[]{this.fragment.remoteSerial, PreferenceHelper.getInstance(this.fragment.mContext).getString("serialNo")}));
                 return;
             }
-            this.fragment.remoteTipLayout.setVisibility(8);
-            this.fragment.defaultLayout.setVisibility(0);
+            this.fragment.remoteTipLayout.setVisibility(View.GONE);
+            this.fragment.defaultLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -35,19 +36,19 @@ public class BaseActivity extends Activity implements ResponseListener {
         // window is built.
         ThemeHelper.applyTheme(this);
         // With screen switching on, the stored "Orientation" is used. 0 means landscape, 1 means
-        // portrait, and anything else, including the default 2, means sensor (4).
+        // portrait, and anything else, including the default 2, means sensor.
         if (PreferenceHelper.getInstance(this).getBoolean("is_screen_switch", false)) {
             if (PreferenceHelper.getInstance(this).getInt("Orientation", 2) == 0) {
-                setRequestedOrientation(0);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else if (PreferenceHelper.getInstance(this).getInt("Orientation", 2) == 1) {
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
-                setRequestedOrientation(4);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             }
         } else if (PreferenceHelper.getInstance(this).getString("default_screen_orientation", "landscape").equalsIgnoreCase("portrait")) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         super.onCreate(savedInstanceState);
         this.requestManager = RequestManager.getInstance(this.context);
@@ -76,9 +77,9 @@ public class BaseActivity extends Activity implements ResponseListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is BACK and action 0 is DOWN. Back pops one fragment while the stack has any,
-        // and falls back to default handling when it is empty.
-        if (keyCode != 4 || event.getAction() != 0 || getFragmentManager().getBackStackEntryCount() <= 0) {
+        // Back pops one fragment while the stack has any, and falls back to default handling when
+        // it is empty.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN || getFragmentManager().getBackStackEntryCount() <= 0) {
             return super.onKeyDown(keyCode, event);
         }
         getFragmentManager().popBackStack();

@@ -142,9 +142,8 @@ public final class HomeActionHelper {
                 ((MainActivity) this.activity.getParent()).switchActivity(ProfileActivityForThrottle.class, null);
             } else {
                 Intent loginIntent = new Intent(this.context, LoginActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing LoginActivity is
-                // brought forward and any activities above it are cleared.
-                loginIntent.setFlags(67108864);
+                // An existing LoginActivity is brought forward and any activities above it are cleared.
+                loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.activity.startActivity(loginIntent);
             }
         } else {

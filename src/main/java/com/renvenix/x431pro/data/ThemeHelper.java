@@ -58,8 +58,7 @@ public final class ThemeHelper {
             e.printStackTrace();
         }
         Intent launchIntentForPackage = context.getApplicationContext().getPackageManager().getLaunchIntentForPackage(context.getApplicationContext().getPackageName());
-        // FLAG_ACTIVITY_CLEAR_TOP
-        launchIntentForPackage.addFlags(67108864);
+        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(launchIntentForPackage);
     }
 

@@ -38,6 +38,6 @@ final class ClearMenuActionListener implements ItemActionListener {
       EventBusClient.getInstance(DiagnosticSoftwareClearFragment.class.getName()).execute(new DeleteSelectedRunnable(this));
       return;
     } 
-    Toast.makeText(this.fragment.getActivity(), R.string.common_unselect_any, 0).show();
+    Toast.makeText(this.fragment.getActivity(), R.string.common_unselect_any, Toast.LENGTH_SHORT).show();
   }
 }

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -26,19 +27,19 @@ final class DiagnoseSlideListener implements SlidePanelListener {
 
     @Override
     public final void onSlide(float f) {
-        // Only an exact offset of 1.0 counts as fully open. 0 is View.VISIBLE.
+        // Only an exact offset of 1.0 counts as fully open.
         if (f == 1.0f) {
-            this.activity.panelHeader.setVisibility(0);
-            this.activity.panelFooter.setVisibility(0);
+            this.activity.panelHeader.setVisibility(View.VISIBLE);
+            this.activity.panelFooter.setVisibility(View.VISIBLE);
             com.renvenix.im.chat.ChatWindowState.visible = true;
             if (this.activity.titleInitialized != null) {
                 // While the panel is open, the title does not take touches.
                 this.activity.titleInitialized.setTouchEnabled(false);
             }
         } else if (this.activity.panelHeader.getVisibility() == 0) {
-            this.activity.panelHeader.setVisibility(8);
-            this.activity.panelFooter.setVisibility(8);
-            this.activity.panelExtra.setVisibility(8);
+            this.activity.panelHeader.setVisibility(View.GONE);
+            this.activity.panelFooter.setVisibility(View.GONE);
+            this.activity.panelExtra.setVisibility(View.GONE);
             com.renvenix.im.chat.ChatWindowState.visible = false;
             if (this.activity.titleInitialized != null) {
                 this.activity.titleInitialized.setTouchEnabled(true);
@@ -51,7 +52,7 @@ final class DiagnoseSlideListener implements SlidePanelListener {
         // A null view leaves the keyboard alone, and panelSliding stays set.
         if (view != null) {
             this.activity.clearPanelFocus();
-            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
             this.activity.panelSliding = false;
         }
     }

@@ -32,7 +32,7 @@ final class HintFallbackDialogClickListener implements DialogInterface.OnClickLi
       Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
       field.setAccessible(true);
       if (str.equals("")) {
-        Toast.makeText(this.helper.controller.context, R.string.dialog_input_no_null, 0).show();
+        Toast.makeText(this.helper.controller.context, R.string.dialog_input_no_null, Toast.LENGTH_SHORT).show();
         field.set(dialog, Boolean.valueOf(false));
       } else {
         if (this.helper.hasPrefix)

@@ -26,7 +26,7 @@ final class InputDialogClickListener implements DialogInterface.OnClickListener 
       // The dialog's private "mShowing" flag decides whether the button click closes it
       Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
       if (str.equals("")) {
-        Toast.makeText(this.helper.controller.context, R.string.dialog_input_no_null, 0).show();
+        Toast.makeText(this.helper.controller.context, R.string.dialog_input_no_null, Toast.LENGTH_SHORT).show();
         this.helper.controller.sendCommand(this.key, "0");
         field.setAccessible(true);
         field.set(dialog, Boolean.valueOf(false));

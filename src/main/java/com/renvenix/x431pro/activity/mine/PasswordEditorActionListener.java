@@ -1,6 +1,8 @@
 package com.renvenix.x431pro.activity.mine;
 
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -19,9 +21,8 @@ final class PasswordEditorActionListener implements TextView.OnEditorActionListe
     @Override
     public final boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
         boolean consumed = false;
-        // 6 is the "done" IME action
-        if (actionId == 6) {
-            ((InputMethodManager)v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            ((InputMethodManager)v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
             ModifyPasswordFragment.submitPassword(this.owner);
             consumed = true;
         }

@@ -242,9 +242,8 @@ final class DownloadTaskRunnable implements Runnable {
                                 if (PreferenceHelper.getInstance(this.fragment.getActivity()).getBoolean("if_uninstall_apps", false) && packageArchiveInfo != null) {
                                     try {
                                         Intent intent = new Intent("com.renvenix.uninstall");
-                                        // 32 is FLAG_INCLUDE_STOPPED_PACKAGES, so receivers in
-                                        // stopped apps also get the uninstall request.
-                                        intent.addFlags(32);
+                                        // Receivers in stopped apps also get the uninstall request.
+                                        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                                         intent.putExtra("app", packageArchiveInfo.packageName);
                                         this.fragment.mContext.sendBroadcast(intent);
                                         Logger.info("AppUninstall", "broadcast  com.renvenix.uninstall" + packageArchiveInfo.packageName);

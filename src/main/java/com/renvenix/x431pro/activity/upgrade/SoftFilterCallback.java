@@ -7,6 +7,7 @@ import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.dialog.SelectionListener;
+import android.view.View;
 
 /**
  * Rebuilds the downloadable list from the most-used softs, keeping only those whose ids are in the
@@ -27,9 +28,9 @@ final class SoftFilterCallback implements SelectionListener {
         this.fragment.selectedSoftIds = softIds;
         // VISIBLE (0) shows the tip when nothing is selected; GONE (8) hides it otherwise.
         if (StringUtils.isEmpty(this.fragment.selectedSoftIds)) {
-            this.fragment.commonSoftTipsArea.setVisibility(0);
+            this.fragment.commonSoftTipsArea.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.commonSoftTipsArea.setVisibility(8);
+            this.fragment.commonSoftTipsArea.setVisibility(View.GONE);
         }
         // Clearing and notifying first keeps the adapter from showing the old rows while the list
         // is rebuilt.

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.upgrade;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -21,6 +22,6 @@ final class SoftInputToggleClickListener implements View.OnClickListener {
             this.fragment.searchEditText.setFocusableInTouchMode(true);
             this.fragment.searchEditText.requestFocus();
         }
-        ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method")).toggleSoftInputFromWindow(this.fragment.searchEditText.getWindowToken(), 1, 1);
+        ((InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInputFromWindow(this.fragment.searchEditText.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 }

@@ -68,7 +68,7 @@ final class UpgradeJsBridge {
         Bundle bundle = new Bundle();
         bundle.putString("serialNo", ThemeUtils.getSerialNo(this.activity.context));
         intent.putExtras(bundle);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.context.startActivity(intent);
     }
 }

@@ -24,9 +24,8 @@ public final class MatcoLauncher {
         try {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.matcotools.mobile.diagnostic.mdmax3", "com.matcotools.mobile.diagnostic.mdmax3.MatcoDiagnosticMAX3"));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the context may not
-            // be an Activity.
-            intent.addFlags(268435456);
+            // A new task is needed because the context may not be an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("com.matcotools.mobile.diagnostic.mdmax3.ACTION_STARTMAXFIX");
             intent.putExtra("serialNo", str);
             if (!TextUtils.isEmpty(str2)) {

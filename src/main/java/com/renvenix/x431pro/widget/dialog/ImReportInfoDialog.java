@@ -66,10 +66,10 @@ public final class ImReportInfoDialog extends BaseDialog {
             if (this.screenWidth < 650) {
                 // 0 is View.VISIBLE and 8 below is View.GONE. At a width of 650 or more in
                 // landscape, the spacer keeps its inflated visibility.
-                this.spaceLayout.setVisibility(0);
+                this.spaceLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            this.spaceLayout.setVisibility(8);
+            this.spaceLayout.setVisibility(View.GONE);
         }
         this.vinEdit = (ClearEditText) this.contentView.findViewById(R.id.edit_car_vin_name);
         this.makeEdit = (ClearEditText) this.contentView.findViewById(R.id.edit_car_make);

@@ -116,8 +116,7 @@ final class HealthReportAdapter extends BaseAdapter {
             }
             this.holder.name.setText(this.name);
         }
-        // 0 is View.VISIBLE.
-        this.holder.checkBox.setVisibility(0);
+        this.holder.checkBox.setVisibility(View.VISIBLE);
         if (isItemChecked(position)) {
             this.holder.checkBox.setBackgroundResource(ThemeUtils.getAttrResourceId(this.fragment.getActivity(), R.attr.matco_check_box_checked));
         } else {

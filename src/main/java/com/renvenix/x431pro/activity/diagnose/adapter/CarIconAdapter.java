@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -132,12 +133,11 @@ public final class CarIconAdapter extends DelegateAdapter.Adapter<RecyclerView.V
         if (!ThemeUtils.isSpecialTheme(this.context) || this.hideAutoDetect) {
             // carInfo is shared adapter state and is overwritten on every bind.
             this.carInfo = this.carList.get(i);
-            // 8 is View.GONE and 0 is View.VISIBLE. All four must be reset, because a recycled
-            // holder may have shown the auto-detect tile.
-            holder.autoDetectLayout.setVisibility(8);
-            holder.nameEn.setVisibility(0);
-            holder.diagnosticFor.setVisibility(0);
-            holder.byLaunch.setVisibility(0);
+            // All four must be reset, because a recycled holder may have shown the auto-detect tile.
+            holder.autoDetectLayout.setVisibility(View.GONE);
+            holder.nameEn.setVisibility(View.VISIBLE);
+            holder.diagnosticFor.setVisibility(View.VISIBLE);
+            holder.byLaunch.setVisibility(View.VISIBLE);
             holder.nameEn.setText(this.carInfo.nameEn.toUpperCase(Locale.getDefault()));
             String upperCase = this.carInfo.nameEn.toUpperCase(Locale.getDefault());
             // A name with a bracket splits onto two lines at the first "(": "ABC(DEF)" shows "ABC"
@@ -165,16 +165,16 @@ public final class CarIconAdapter extends DelegateAdapter.Adapter<RecyclerView.V
                 holder.nameEn.setTextSize(22.0f);
             }
         } else if (i == 0) {
-            holder.autoDetectLayout.setVisibility(0);
-            holder.nameEn.setVisibility(8);
-            holder.diagnosticFor.setVisibility(8);
-            holder.byLaunch.setVisibility(8);
+            holder.autoDetectLayout.setVisibility(View.VISIBLE);
+            holder.nameEn.setVisibility(View.GONE);
+            holder.diagnosticFor.setVisibility(View.GONE);
+            holder.byLaunch.setVisibility(View.GONE);
         } else if (this.carList != null && i > 0) {
             this.carInfo = this.carList.get(i - 1);
-            holder.autoDetectLayout.setVisibility(8);
-            holder.nameEn.setVisibility(0);
-            holder.diagnosticFor.setVisibility(0);
-            holder.byLaunch.setVisibility(0);
+            holder.autoDetectLayout.setVisibility(View.GONE);
+            holder.nameEn.setVisibility(View.VISIBLE);
+            holder.diagnosticFor.setVisibility(View.VISIBLE);
+            holder.byLaunch.setVisibility(View.VISIBLE);
             holder.nameEn.setText(this.carInfo.nameEn.toUpperCase(Locale.getDefault()));
             String upperCase = this.carInfo.nameEn.toUpperCase(Locale.getDefault());
             if (upperCase.contains("(")) {

@@ -144,7 +144,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             fittingSearchEnabled = false;
         }
         if (ThemeUtils.isThemeOne(this.context) || ThemeUtils.isThemeTwo(this.context)) {
-            faultCodeViewHolder2.database.setVisibility(0);
+            faultCodeViewHolder2.database.setVisibility(View.VISIBLE);
             faultCodeViewHolder2.database.setOnClickListener(new DatabaseClickListener(this, i));
         }
         // When fitting search is off, the button is disabled and also set to GONE (8).
@@ -153,7 +153,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             faultCodeViewHolder2.accessorySearch.setOnClickListener(new FittingSearchClickListener(this, basicFaultCodeBean, i));
         } else {
             faultCodeViewHolder2.accessorySearch.setEnabled(false);
-            faultCodeViewHolder2.accessorySearch.setVisibility(8);
+            faultCodeViewHolder2.accessorySearch.setVisibility(View.GONE);
         }
         if (this.searchEnabled) {
             faultCodeViewHolder2.aboutSearch.setEnabled(true);
@@ -230,7 +230,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
         // Matco hides help and takes the title color from the theme. Other themes cycle the stripe
         // and title color by position: 0 blue, 1 green, 2 red, 3 blue again.
         if (ThemeUtils.isMatco()) {
-            faultCodeViewHolder2.helpButton.setVisibility(8);
+            faultCodeViewHolder2.helpButton.setVisibility(View.GONE);
             faultCodeViewHolder2.title.setTextColor(ThemeUtils.getThemeColor(this.context, R.attr.fault_code_btn_normal));
         } else if (i % 3 == 0) {
             faultCodeViewHolder2.stateLayout.setBackgroundResource(R.drawable.shape_faultcode_item_left_blue);
@@ -275,8 +275,8 @@ public final class FaultCodeListAdapter extends BaseAdapter {
         }
         // When DTC help is enabled, its button takes the place of the about-search button.
         if (DtcHelpUtil.isDtcEnabled()) {
-            faultCodeViewHolder2.dtcHelpButton.setVisibility(0);
-            faultCodeViewHolder2.aboutSearch.setVisibility(8);
+            faultCodeViewHolder2.dtcHelpButton.setVisibility(View.VISIBLE);
+            faultCodeViewHolder2.aboutSearch.setVisibility(View.GONE);
             faultCodeViewHolder2.dtcHelpButton.setOnClickListener(new DataStatClickListener(this, basicFaultCodeBean, i));
         }
         if (ThemeUtils.isMatco()) {

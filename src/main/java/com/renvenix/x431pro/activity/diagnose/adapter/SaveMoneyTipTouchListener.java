@@ -19,7 +19,7 @@ final class SaveMoneyTipTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // hide the save-money tip as soon as the status is pressed
         if (motionEvent.getAction() == 0) {
-            this.holder.fittingSearchTip.setVisibility(8);
+            this.holder.fittingSearchTip.setVisibility(View.GONE);
         }
         // Returns false so the touch is not consumed and the status view still gets its normal
         // handling.

@@ -22,9 +22,9 @@ final class SystemStatusCompareItemClickListener implements AdapterView.OnItemCl
         // A null list on either side, or no status-1 entries on both sides, shows a short "no
         // fault code" toast. Only one side needs status-1 entries to compare.
         if (this.fragment.chosenSystemStatusList == null || this.fragment.systemStatusList == null) {
-            Toast.makeText(this.fragment.mContext, this.fragment.mContext.getResources().getString(R.string.system_code_compare_no_fault_code), 0).show();
+            Toast.makeText(this.fragment.mContext, this.fragment.mContext.getResources().getString(R.string.system_code_compare_no_fault_code), Toast.LENGTH_SHORT).show();
         } else if (CarListView.filterByStatus(this.fragment.chosenSystemStatusList, 1).size() == 0 && CarListView.filterByStatus(this.fragment.systemStatusList, 1).size() == 0) {
-            Toast.makeText(this.fragment.mContext, this.fragment.mContext.getResources().getString(R.string.system_code_compare_no_fault_code), 0).show();
+            Toast.makeText(this.fragment.mContext, this.fragment.mContext.getResources().getString(R.string.system_code_compare_no_fault_code), Toast.LENGTH_SHORT).show();
         } else {
             Bundle bundle = new Bundle();
             // Both lists go into the bundle under fixed keys, which the compare fragment must read

@@ -50,18 +50,17 @@ public final class OfflineFeedbackAdapter extends BaseRecyclerAdapter {
 
       OfflineFeedbackViewHolder viewHolder = (OfflineFeedbackViewHolder)holder;
       if (getItemViewType(position) == 1) {
-         // 8 is View.GONE and 0 is View.VISIBLE; the tip rows hide the info layout and show only
-         // the message.
-         viewHolder.offlineInfoLayout.setVisibility(8);
-         viewHolder.tipsView.setVisibility(0);
+         // The tip rows hide the info layout and show only the message.
+         viewHolder.offlineInfoLayout.setVisibility(View.GONE);
+         viewHolder.tipsView.setVisibility(View.VISIBLE);
          viewHolder.tipsView.setText(R.string.offline_empty);
       } else if (getItemViewType(position) == 2) {
-         viewHolder.offlineInfoLayout.setVisibility(8);
-         viewHolder.tipsView.setVisibility(0);
+         viewHolder.offlineInfoLayout.setVisibility(View.GONE);
+         viewHolder.tipsView.setVisibility(View.VISIBLE);
          viewHolder.tipsView.setText(R.string.offline_upload_tips);
       } else {
-         viewHolder.offlineInfoLayout.setVisibility(0);
-         viewHolder.tipsView.setVisibility(8);
+         viewHolder.offlineInfoLayout.setVisibility(View.VISIBLE);
+         viewHolder.tipsView.setVisibility(View.GONE);
          OfflineFeedbackItem item = (OfflineFeedbackItem)this.getItem(position);
          viewHolder.carNameView.setText(item.getVehicleType());
          // createDate is taken as epoch milliseconds and formatted in the default locale and time

@@ -84,8 +84,8 @@ public final class PhotoGridAdapter extends BaseAdapter {
          Glide.with(activity).load("file://" + items.get(position).getPhotoPath()).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(holder.photoView);
       }
 
-      // 8 is View.GONE, so the delete icon is hidden in every cell, including recycled ones.
-      holder.deleteView.setVisibility(8);
+      // The delete icon is hidden in every cell, including recycled ones.
+      holder.deleteView.setVisibility(View.GONE);
       return convertView;
    }
 }

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintManager;
@@ -25,7 +26,7 @@ final class EcologyWebPrintRunnable implements Runnable {
     @Override
     public final void run() {
         // The string "print" is the print service name, so the cast yields a PrintManager.
-        PrintManager printManager = (PrintManager)activity.getSystemService("print");
+        PrintManager printManager = (PrintManager)activity.getSystemService(Context.PRINT_SERVICE);
         PrintDocumentAdapter createPrintDocumentAdapter = fragment.webView.createPrintDocumentAdapter();
         // The job name is the app name, a separator and the current time in milliseconds, so jobs
         // started in different milliseconds get different names.

@@ -17,7 +17,7 @@ final class VehicleCheckGuideDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // View.GONE
-        fragment.guideView.setVisibility(8);
+        fragment.guideView.setVisibility(View.GONE);
         // Storing true under ECOLOGY_GUIDE persists the dismissal across launches.
         PreferenceHelper.getInstance(fragment.mContext).putBoolean("ECOLOGY_GUIDE", true);
     }

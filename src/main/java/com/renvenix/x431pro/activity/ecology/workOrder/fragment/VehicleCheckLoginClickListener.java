@@ -19,8 +19,7 @@ final class VehicleCheckLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent loginIntent = new Intent(fragment.hostActivity, LoginActivity.class);
-        // Intent.FLAG_ACTIVITY_CLEAR_TOP
-        loginIntent.setFlags(67108864);
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The login screen is started before the host is finished, while the host is still a valid
         // context for starting it.
         fragment.hostActivity.startActivity(loginIntent);
