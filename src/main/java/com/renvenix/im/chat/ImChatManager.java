@@ -21,7 +21,7 @@ import com.renvenix.im.ImManager;
 import com.renvenix.im.config.ImConfig;
 import com.renvenix.socket.packet.Packet;
 import com.renvenix.socket.packet.PacketCodecFactory;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 import com.renvenix.x431pro.module.cloud.remote.RemoteHostTask;
 
 /**
@@ -30,7 +30,7 @@ import com.renvenix.x431pro.module.cloud.remote.RemoteHostTask;
  * user_id, user_name) and asks for the friend list; what the server sends goes to ImManager.
  * Without a server address it looks the transit server up first, as the web remote does.
  */
-public final class ImChatManager extends IoHandlerAdapter implements Callback2 {
+public final class ImChatManager extends IoHandlerAdapter implements Callback {
 	private static final String TAG = "ImChat";
 	private static Context context;
 	private static final ImChatManager handler = new ImChatManager();

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.module.golo.model.UserInfo;
-import com.renvenix.x431pro.widget.dialog.InputDialog2;
+import com.renvenix.x431pro.widget.dialog.SimpleInputDialog;
 
-final class FriendVerifyInputDialog extends InputDialog2 {
+final class FriendVerifyInputDialog extends SimpleInputDialog {
     final FriendListFragment fragment;
     final UserInfo user;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 import com.renvenix.x431pro.module.cloud.remote.RemoteSessionManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -13,7 +13,7 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
  * remote_host_ip/port/key) are taken over and the vehicle software is chosen next; on failure the
  * switch goes back off. An answer after the timeout is dropped.
  */
-final class ServiceAddressCallback implements Callback2 {
+final class ServiceAddressCallback implements Callback {
 	final WebRemoteFragment fragment;
 
 	ServiceAddressCallback(WebRemoteFragment fragment) {

@@ -620,8 +620,8 @@ public class BaseFragment extends Fragment implements ResponseListener {
      */
     public void setEnableMultitasking(boolean enabled) {
         Activity activity = getActivity();
-        if (activity instanceof BaseActivity2) {
-            ((BaseActivity2) activity).setSwipeEnabled(enabled);
+        if (activity instanceof BaseSwipeActivity) {
+            ((BaseSwipeActivity) activity).setSwipeEnabled(enabled);
         }
         // A page being left leaves its snapshot for the multitasking screen, named by its tag.
         View view = getView();

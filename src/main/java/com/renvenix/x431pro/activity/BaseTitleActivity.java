@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Map;
 
 public class BaseTitleActivity
-        extends BaseActivity2
+        extends BaseSwipeActivity
         implements
             View.OnClickListener,
             ResponseListener,

@@ -94,7 +94,7 @@ public abstract class ExitConfirmActivity extends BaseTitleActivity implements K
 
     /**
      * A registered key listener can consume any key first. Back pops fragments, then asks to exit.
-     * Other keys return false without calling super, which bypasses BaseActivity2's back handling.
+     * Other keys return false without calling super, which bypasses BaseSwipeActivity's back handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -2,9 +2,9 @@ package com.renvenix.x431pro.activity;
 
 import android.os.Bundle;
 
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 
-final class MineModelNoOpListener implements Callback2 {
+final class MineModelNoOpListener implements Callback {
     final MineModelActivity activity;
     
     MineModelNoOpListener(MineModelActivity mineModelActivity) {

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 权限申请Activty基类
  */
-public class PermissionActivity extends BaseActivity2 {
+public class PermissionActivity extends BaseSwipeActivity {
     PermissionCallback callback;
     private int requestCode;
     public List<String> deniedPermissions;

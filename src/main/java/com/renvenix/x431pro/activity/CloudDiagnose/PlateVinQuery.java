@@ -11,14 +11,14 @@ import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.log.Logger;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.module.base.BaseHistoryModule;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 import com.renvenix.x431pro.module.cloud.model.CloudVehicleInfo;
 import com.renvenix.x431pro.module.cloud.server.CloudReportManager;
 import com.renvenix.x431pro.module.history.manager.HistoryRecordManager;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
-import com.renvenix.x431pro.widget.dialog.LoadingDialog3;
+import com.renvenix.x431pro.widget.dialog.LoadingProgressDialog;
 
 /**
  * 车牌查询VIN类
@@ -31,7 +31,7 @@ public final class PlateVinQuery extends BaseHistoryModule {
     /**
      * 进度对话框
      */
-    LoadingDialog3 loadingDialog;
+    LoadingProgressDialog loadingDialog;
 
     /**
      * 车牌查询VIN的请求Code
@@ -72,7 +72,7 @@ public final class PlateVinQuery extends BaseHistoryModule {
      * @param plate    车牌号
      * @param callback 回调接口
      */
-    public final void queryVin(String plate, Callback2 callback) {
+    public final void queryVin(String plate, Callback callback) {
         this.plate = plate;
         this.callback = callback;
         // Cleared on each query so that an earlier timeout does not make onSuccess and onFailure
@@ -98,7 +98,7 @@ public final class PlateVinQuery extends BaseHistoryModule {
                 loadingDialog.dismiss();
             }
             context.getResources().getString(R.string.common_title_tips);
-            loadingDialog = new LoadingDialog3(context, context.getString(R.string.identify_now), false);
+            loadingDialog = new LoadingProgressDialog(context, context.getString(R.string.identify_now), false);
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(false);
             loadingDialog.show();
@@ -187,7 +187,7 @@ public final class PlateVinQuery extends BaseHistoryModule {
     /**
      * The caller's callback, for TimeoutHandler and PlateVinCallback.
      */
-    Callback2 getCallback() {
+    Callback getCallback() {
         return callback;
     }
 

@@ -31,7 +31,7 @@ import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.db.DiagnoseMenuItem;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
 import com.renvenix.x431pro.widget.ClearEditText;
-import com.renvenix.x431pro.widget.dialog.LoadingDialog3;
+import com.renvenix.x431pro.widget.dialog.LoadingProgressDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     boolean showHistory;
     String carSerialNo = "";
     String heavydutySerialNo = "";
-    LoadingDialog3 loadingDialog;
+    LoadingProgressDialog loadingDialog;
 
     private ViewPager viewPager;
     private TextView registerText;
@@ -114,7 +114,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
         carIconManager = CarIconManager.getInstance(mContext);
         carIconManager.listener = this;
-        loadingDialog = new LoadingDialog3(getActivity(), getString(R.string.caricon_loading));
+        loadingDialog = new LoadingProgressDialog(getActivity(), getString(R.string.caricon_loading));
         loadingDialog.setOnCancelListener(new DismissOnCancelListener(this));
         loadingDialog.show();
         carIconManager.refresh();

@@ -2,14 +2,14 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import android.os.Bundle;
 
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
 
 /**
  * The VIN found for the scanned plate: local diagnosis opens with it (plate and vin), or without
  * it when none was found.
  */
-final class SmallEcologyPlateVinListener implements Callback2 {
+final class SmallEcologyPlateVinListener implements Callback {
     final SmallEcologyDiagFragment fragment;
 
     SmallEcologyPlateVinListener(SmallEcologyDiagFragment fragment) {

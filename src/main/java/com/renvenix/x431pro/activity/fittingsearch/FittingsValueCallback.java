@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.module.fittings.ReleaseFittingsDialog;
-import com.renvenix.x431pro.module.fittings.VehicleInfo2;
+import com.renvenix.x431pro.module.fittings.VehicleInfo;
 import com.google.gson.Gson;
 
 /**
@@ -26,10 +26,10 @@ final class FittingsValueCallback implements ValueCallback {
         String str = (String) value;
         BeimaiUtils.logDebug("onReceiveValue---" + str);
         // Stays null if parsing throws, so malformed JSON ends in the no-fittings toast below.
-        VehicleInfo2 info = null;
+        VehicleInfo info = null;
         try {
             Gson gson = new Gson();
-            info = gson.fromJson(str, VehicleInfo2.class);
+            info = gson.fromJson(str, VehicleInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
             BeimaiWebFragment.log(e.getMessage());

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.history.adapter.DateListAdapter;
-import com.renvenix.x431pro.activity.history.adapter.VehicleInfoAdapter2;
+import com.renvenix.x431pro.activity.history.adapter.DiagnoseRecordAdapter;
 import com.renvenix.x431pro.module.history.manager.HistoryDataManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -30,7 +30,7 @@ public final class HistoryListFragment extends HistoryRecordsBase implements Vie
 
 	DateListAdapter dateAdapter;
 
-	VehicleInfoAdapter2 recordAdapter;
+	DiagnoseRecordAdapter recordAdapter;
 
 	/**
 	 * Constructor
@@ -72,7 +72,7 @@ public final class HistoryListFragment extends HistoryRecordsBase implements Vie
 		historyListView = (ListView) rootView.findViewById(R.id.history_list_view);
 
 		// 设置Adapter
-		recordAdapter = new VehicleInfoAdapter2(context);
+		recordAdapter = new DiagnoseRecordAdapter(context);
 		recordAdapter.historyListener = this;
 		historyListView.setAdapter(recordAdapter);
 

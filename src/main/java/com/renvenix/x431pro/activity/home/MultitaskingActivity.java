@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.golo3.utils.AppUtils;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.activity.BaseActivity2;
+import com.renvenix.x431pro.activity.BaseSwipeActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.upgrade.UpgradeFragmentForPro;
 import com.renvenix.x431pro.widget.carousel.CarouselClickHelper;
@@ -20,7 +20,7 @@ import com.renvenix.x431pro.widget.carousel.FlatItemTransformer;
 /**
  * 多任务代码
  */
-public class MultitaskingActivity extends BaseActivity2 {
+public class MultitaskingActivity extends BaseSwipeActivity {
 	private RecyclerView recyclerView;
 	private GalleryAdapter adapter;
 	private int orientation;

@@ -20,7 +20,7 @@ import com.renvenix.x431pro.module.login.model.TokenResponse;
 import com.renvenix.x431pro.module.user.model.UserProfile;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
-import com.renvenix.x431pro.widget.dialog.LoadingDialog3;
+import com.renvenix.x431pro.widget.dialog.LoadingProgressDialog;
 
 import java.io.IOException;
 import java.util.List;
@@ -102,7 +102,7 @@ public class LoginManager implements ResponseListener {
             LoginHelper.startLoginActivity(context);
             return null;
         }
-        dialog = new LoadingDialog3(context, context.getString(R.string.login_logging_in));
+        dialog = new LoadingProgressDialog(context, context.getString(R.string.login_logging_in));
         dialog.setCancelable(false);
         dialog.show();
         login(REQUEST_LOGIN, name, pass);
@@ -167,7 +167,7 @@ public class LoginManager implements ResponseListener {
 
     @Override
     public void onFailure(int requestCode, int code, Object result) {
-        if (dialog instanceof LoadingDialog3) {
+        if (dialog instanceof LoadingProgressDialog) {
             dismissDialog();
         }
         LoadingDialog.dismiss(context);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.activity.setting.adapter.LogFileAdapter2;
+import com.renvenix.x431pro.activity.setting.adapter.SelectLogFileAdapter;
 import com.renvenix.x431pro.activity.setting.util.DiagnosticLogHolder;
 import com.renvenix.x431pro.utils.diagnose.CheckableLogFile;
 import com.renvenix.x431pro.utils.diagnose.LogFileManager;
@@ -83,7 +83,7 @@ public class SelectLogFileFragment extends DialogFragment implements View.OnClic
 	private List<CheckableLogFile> getCheckedFiles() {
 		// Returns null only when the adapter has no list; callers treat null the same as no
 		// selection.
-		LogFileAdapter2 logFileAdapter = adapter;
+		SelectLogFileAdapter logFileAdapter = adapter;
 		if (logFileAdapter.getDataList() == null) {
 			return null;
 		}
@@ -108,7 +108,7 @@ public class SelectLogFileFragment extends DialogFragment implements View.OnClic
 	/**
 	 * The adapter provide logFiles to listView
 	 */
-	LogFileAdapter2 adapter;
+	SelectLogFileAdapter adapter;
 
 
 
@@ -130,7 +130,7 @@ public class SelectLogFileFragment extends DialogFragment implements View.OnClic
 		logFileList.setOnItemClickListener(new LogFileItemClickListener(this));
 		confirmButton = (TextView) rootView.findViewById(R.id.tv_confirm);
 		confirmButton.setOnClickListener(this);
-		adapter = new LogFileAdapter2(context, logFiles);
+		adapter = new SelectLogFileAdapter(context, logFiles);
 		logFileList.setAdapter(adapter);
 		
 		List<CheckableLogFile> tempDiagnosticLogFile = LogFileManager.getAllLogFiles();

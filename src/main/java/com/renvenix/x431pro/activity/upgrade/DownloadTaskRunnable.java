@@ -63,7 +63,7 @@ final class DownloadTaskRunnable implements Runnable {
                     // One-element out parameter written by unzipWithLicense. If nothing is written
                     // it stays "" and the task fails below.
                     String[] versionsPath = {""};
-                    String result = FileUtils.unzipWithLicense(this.filePath, unzipPath, new DownloadProgressListener2(this.fragment, item), versionsPath);
+                    String result = FileUtils.unzipWithLicense(this.filePath, unzipPath, new DownloadItemProgressListener(this.fragment, item), versionsPath);
                     Logger.debug(this.fragment.tag, "filePath: " + this.filePath + " message: " + result + " versionsPath: " + versionsPath[0]);
                     if ("success".equals(result)) {
                         if (!versionsPath[0].isEmpty()) {
@@ -270,7 +270,7 @@ final class DownloadTaskRunnable implements Runnable {
                 } else if (2 == item.type) {
                     String unzipPath = PathUtils.getSerialRootPath(this.fragment.mContext, this.fragment.serialNo);
                     // Plain unzip into the serial root; the archive is deleted only on success.
-                    if ("success".equals(FileUtils.unzip(this.filePath, unzipPath, new DownloadProgressListener2(this.fragment, item)))) {
+                    if ("success".equals(FileUtils.unzip(this.filePath, unzipPath, new DownloadItemProgressListener(this.fragment, item)))) {
                         this.fragment.onTaskSucceeded(item);
                         FileUtils.deleteFile(this.filePath);
                     } else {
@@ -279,7 +279,7 @@ final class DownloadTaskRunnable implements Runnable {
                 } else if (4 == item.type) {
                     String unzipPath = PathUtils.getDivisionRootPath(this.fragment.mContext, this.fragment.serialNo);
                     Logger.debug("SoftUpdate", "unzipPath: " + unzipPath);
-                    DownloadProgressListener2 downloadProgressListener2 = new DownloadProgressListener2(this.fragment, item);
+                    DownloadItemProgressListener downloadProgressListener2 = new DownloadItemProgressListener(this.fragment, item);
                     String result = FileUtils.unzipDivision(this.filePath, unzipPath, downloadProgressListener2, item.softCode);
                     Logger.debug(this.fragment.tag, "filePath: " + this.filePath + " message: " + result);
                     if ("success".equals(result)) {
@@ -296,7 +296,7 @@ final class DownloadTaskRunnable implements Runnable {
                 } else if (5 == item.type) {
                     // Unpacks into the "system" folder under the serial root.
                     String systemPath = PathUtils.combine(new String[]{PathUtils.getSerialRootPath(this.fragment.mContext, this.fragment.serialNo), "system"});
-                    if ("success".equals(FileUtils.unzip(this.filePath, systemPath, new DownloadProgressListener2(this.fragment, item)))) {
+                    if ("success".equals(FileUtils.unzip(this.filePath, systemPath, new DownloadItemProgressListener(this.fragment, item)))) {
                         this.fragment.onTaskSucceeded(item);
                         FileUtils.deleteFile(this.filePath);
                     } else {

@@ -4,9 +4,9 @@ package com.renvenix.x431pro.activity.upgrade;
  * Delayed step that refreshes the upgrade count after a search change.
  */
 final class SearchDelayRunnable implements Runnable {
-    final SearchTextWatcher2 watcher;
+    final DownloadedSearchTextWatcher watcher;
 
-    SearchDelayRunnable(SearchTextWatcher2 searchTextWatcher2) {
+    SearchDelayRunnable(DownloadedSearchTextWatcher searchTextWatcher2) {
         this.watcher = searchTextWatcher2;
     }
 

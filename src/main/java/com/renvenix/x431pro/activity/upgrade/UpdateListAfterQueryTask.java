@@ -9,12 +9,12 @@ import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 /**
- * UI-thread tail of QueryLatestSoftsTask2. It runs after the lists are built.
+ * UI-thread tail of QuerySoftListsTask. It runs after the lists are built.
  */
 final class UpdateListAfterQueryTask implements Runnable {
-	final QueryLatestSoftsTask2 task;
+	final QuerySoftListsTask task;
 
-    UpdateListAfterQueryTask(final QueryLatestSoftsTask2 task) {
+    UpdateListAfterQueryTask(final QuerySoftListsTask task) {
         this.task = task;
     }
 

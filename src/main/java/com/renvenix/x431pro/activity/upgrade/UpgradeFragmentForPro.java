@@ -39,7 +39,6 @@ import com.renvenix.golo3.util.DisplayUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.upgrade.SearchTextWatcher2;
 import com.renvenix.x431pro.activity.login.LoginManager;
 import com.renvenix.x431pro.activity.mine.PayTypeFragment;
 import com.renvenix.x431pro.activity.upgrade.adapter.ExpiredListAdapter;
@@ -196,7 +195,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 	boolean isResumed;
 
 	ClearEditText searchEditText;
-	private SearchTextWatcher2 searchWatcher;
+	private DownloadedSearchTextWatcher searchWatcher;
 	private RelativeLayout searchView;
 
 	boolean viewDestroyed;
@@ -794,7 +793,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		} else if (StringUtils.isEmpty(serialNo)) {
 			LoadingDialog.dismiss(mContext);
 		} else {
-			QueryLatestSoftsTask2 refreshTask = new QueryLatestSoftsTask2(this);
+			QuerySoftListsTask refreshTask = new QuerySoftListsTask(this);
 			if (scheduler == null) {
 				scheduler = new ScheduledThreadPoolExecutor(1);
 			}
@@ -1584,7 +1583,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 
 
 		if (searchEditText != null) {
-			searchWatcher = new SearchTextWatcher2(this);
+			searchWatcher = new DownloadedSearchTextWatcher(this);
 			searchEditText.addTextChangedListener(searchWatcher);
 			searchEditText.setOnClickListener(new SoftInputToggleClickListener(this));
 		}
@@ -1648,7 +1647,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		downloadedChildAdapter.setExpandableListView(downloadedListView);
 
 		downloadedListView.setOnGroupClickListener(new GroupExpandClickListener(this));
-		downloadedListView.setOnChildClickListener(new ChildCheckClickListener2(this));
+		downloadedListView.setOnChildClickListener(new DownloadedChildClickListener(this));
 
 		downloadableListAdapter = new UpgradeListAdapter(mContext, adapterCallback);
 		downloadableChildAdapter = new ExpiredListAdapter(mContext, adapterCallback);
@@ -1739,7 +1738,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 				serialPopup.listWidth = serialNoSpinner.getWidth();
 				serialPopup.yOffset = serialNoSpinner.getHeight();
 				serialPopup.itemClickListener = new ModelItemClickListener(this, serialNos);
-				serialPopup.dismissListener = new UpgradeDismissListener2(this);
+				serialPopup.dismissListener = new SerialPopupDismissListener(this);
 				serialPopup.showWithOptions(serialNoSpinner, serialNos, true);
 			}
 			break;
@@ -2164,7 +2163,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 					divisionSoftList = softVersionsResponse.getX431PadSoftList();
 					if (null != divisionSoftList) {
 						if (divisionSoftList != null) {
-							VersionComparator2 keyComparator = new VersionComparator2(this);
+							NewestVersionComparator keyComparator = new NewestVersionComparator(this);
 							Collections.sort(divisionSoftList, keyComparator);
 						}
 						for (UpgradeSoftItem divisionSoftItem : divisionSoftList) {

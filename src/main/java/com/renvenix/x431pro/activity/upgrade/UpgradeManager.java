@@ -185,7 +185,7 @@ public class UpgradeManager implements ResponseListener {
     /**
      * handler represents handler for UI Thread
      */
-    final Handler handler = new UpgradeHandler2(this);
+    final Handler handler = new UpgradeNoticeHandler(this);
 
     /**
      * Constructor<br />

@@ -171,7 +171,7 @@ final class UpgradeStatusHandler extends Handler {
 
                 // The prompt is built even when the fragment is hidden, but only shown while it is
                 // visible.
-                final TipDialog dia = new ExpiredPromptDialog2(this, this.fragment.mContext, this.fragment.getString(R.string.expired_prompt_title), this.fragment.getString(R.string.will_expired_prompt, Integer.valueOf(this.fragment.freeDays)));
+                final TipDialog dia = new FreeUpgradeExpiryDialog(this, this.fragment.mContext, this.fragment.getString(R.string.expired_prompt_title), this.fragment.getString(R.string.will_expired_prompt, Integer.valueOf(this.fragment.freeDays)));
                 dia.setPositiveButton(R.string.btn_confirm, true, null);
 
                 if (this.fragment.isVisible()) {

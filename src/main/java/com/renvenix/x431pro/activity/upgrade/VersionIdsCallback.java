@@ -19,7 +19,7 @@ final class VersionIdsCallback implements VersionIdsListener {
     public final void onSuccess(List<String> data) {
          new StringBuilder("UpgradeUtil.Net.getVersionDetailIds---onSuccess---versionDetailIds=")
                 .append(data == null ? null : data.toString());
-        // Stored even when null or empty; UpgradeHandler2 reads it to build the notice URL.
+        // Stored even when null or empty; UpgradeNoticeHandler reads it to build the notice URL.
         owner.versionDetailIds = data;
 
         // A notice is requested only when ids exist, the remind interval for the current status

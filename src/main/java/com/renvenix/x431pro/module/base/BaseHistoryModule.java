@@ -8,10 +8,10 @@ import com.renvenix.framework.network.http.RequestException;
 
 /**
  * Base of the modules that run their own requests through RequestManager and report to a
- * Callback2.
+ * Callback.
  */
 public abstract class BaseHistoryModule extends BaseManager implements ResponseListener {
-    public Callback2 callback;
+    public Callback callback;
 
     public BaseHistoryModule(Context context) {
         super(context);

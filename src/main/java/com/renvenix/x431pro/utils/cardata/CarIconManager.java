@@ -2488,7 +2488,7 @@ public class CarIconManager {
 
             List<HashMap<String, String>> list = SoftPackageList.buildSoftPackageList(context);
 
-            List<HashMap<String, String>> others = SoftPackageList2.buildSoftPackageList(context);
+            List<HashMap<String, String>> others = ChinaSoftPackageList.buildSoftPackageList(context);
 
             carDataGroups.add(ret);
             carDataGroups.add(ret2);

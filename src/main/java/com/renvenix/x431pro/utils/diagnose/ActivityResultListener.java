@@ -3,13 +3,13 @@ package com.renvenix.x431pro.utils.diagnose;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 
 /**
  * 结果监听器
  * 保存返回的车辆信息后打开页面，出错时直接打开
  */
-public final class ActivityResultListener implements Callback2 {
+public final class ActivityResultListener implements Callback {
     final DiagnoseManager owner;
     final Activity activity;
 

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import com.renvenix.common.utils.StringUtils;
 import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 
 /**
  * 诊断车辆信息监听器
  * 关闭等待对话框并将车辆信息转交给回调
  */
-final class DiagnoseCarInfoListener implements Callback2 {
+final class DiagnoseCarInfoListener implements Callback {
     final DiagnoseManager owner;
     final DiagnoseCallback callback;
 

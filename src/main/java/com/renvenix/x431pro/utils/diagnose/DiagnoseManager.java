@@ -30,11 +30,11 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseController;
 import com.renvenix.x431pro.activity.diagnose.ReportShowFragment;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
-import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback2;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseReadyCallback;
 import com.renvenix.x431pro.activity.diagnose.callback.PermissionCallback;
 import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
 import com.renvenix.x431pro.activity.upgrade.softupdate.SoftDownloadManager;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 import com.renvenix.x431pro.module.cloud.model.GpsLocator;
 import com.renvenix.x431pro.module.cloud.server.CloudReportManager;
 import com.renvenix.x431pro.module.info.DiagnoseStatus;
@@ -160,7 +160,7 @@ public class DiagnoseManager implements ResponseListener {
     /** The VIN query under way. */
     private String queryVin;
     private String queryPlate = "";
-    private Callback2 queryListener;
+    private Callback queryListener;
 
     private DiagnoseManager() {
         context = GDApplication.getContext();
@@ -485,7 +485,7 @@ public class DiagnoseManager implements ResponseListener {
      * Diagnosis for a work order, the diagnose screen unseen; its scan progress goes out as a
      * broadcast when asked. The callback goes on once a serial number is set.
      */
-    public void startBackgroundDiagnose(Context ctx, boolean broadcast, DiagnoseCallback2 callback) {
+    public void startBackgroundDiagnose(Context ctx, boolean broadcast, DiagnoseReadyCallback callback) {
         diagnoseMode = MODE_SILENT;
         broadcastMode = broadcast;
         String serialNo = PreferenceHelper.getInstance(ctx).getString("serialNo");
@@ -498,7 +498,7 @@ public class DiagnoseManager implements ResponseListener {
     }
 
     /** Connects the vehicle interface; the callback goes on once it is connected. */
-    public void connectDevice(boolean reconnect, DiagnoseCallback2 callback) {
+    public void connectDevice(boolean reconnect, DiagnoseReadyCallback callback) {
         ConnectionManager.getInstance().connect(context, reconnect, null);
         deviceConnected = ConnectionManager.getInstance().isConnected();
         if (deviceConnected && callback != null) {
@@ -562,7 +562,7 @@ public class DiagnoseManager implements ResponseListener {
     }
 
     /** Looks the vehicle of a VIN up in the cloud, answering the callback with its bundle. */
-    public void queryByVin(Context ctx, String vin, Callback2 callback) {
+    public void queryByVin(Context ctx, String vin, Callback callback) {
         queryVin = vin;
         queryListener = callback;
         RequestManager.getInstance(ctx).request(REQ_QUERY_CAR_INFO, true, this);

@@ -2,13 +2,13 @@ package com.renvenix.x431pro.utils.diagnose;
 
 import android.app.Activity;
 
-import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback2;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseReadyCallback;
 
 /**
  * 重试动作
  * 重试时重新启动诊断
  */
-final class ReconnectAction implements DiagnoseCallback2 {
+final class ReconnectAction implements DiagnoseReadyCallback {
     final DiagnoseManager owner;
     final Activity activity;
     final int option;

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.utils.diagnose;
 import android.content.Context;
 
 import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback2;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseReadyCallback;
 import com.renvenix.x431pro.widget.dialog.SnSelectDialog;
 
 /**
@@ -13,11 +13,11 @@ import com.renvenix.x431pro.widget.dialog.SnSelectDialog;
 final class SerialNumberDialog extends SnSelectDialog {
     final DiagnoseManager owner;
     final String previousSerial;
-    final DiagnoseCallback2 callback;
+    final DiagnoseReadyCallback callback;
 
     SerialNumberDialog(DiagnoseManager owner, Context context, String title,
             String message, boolean isEditable, String previousSerial,
-            DiagnoseCallback2 callback) {
+            DiagnoseReadyCallback callback) {
         super(context, title, message, isEditable);
         this.owner = owner;
         this.previousSerial = previousSerial;

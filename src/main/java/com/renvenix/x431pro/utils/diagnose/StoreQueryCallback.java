@@ -9,7 +9,7 @@ import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.ecology.pickup.PickUpActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
@@ -18,7 +18,7 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
  * 门店查询回调
  * 用于处理门店信息查询结果
  */
-public final class StoreQueryCallback implements Callback2 {
+public final class StoreQueryCallback implements Callback {
     final DiagnoseManager owner;
     final Activity activity;
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicSampleDataStreamBean;
-import com.renvenix.x431pro.activity.diagnose.adapter.DataStreamAdapter2;
+import com.renvenix.x431pro.activity.diagnose.adapter.DataStreamValueAdapter;
 import com.renvenix.x431pro.activity.diagnose.fragment.GraphGridFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.TextListFragment;
 
@@ -35,7 +35,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 			double maxValue = dialog.maxValue;
 			double minValue = dialog.minValue;
 			// The selected row's range, as a sample range in the unit system shown.
-			DataStreamAdapter2 adapter = fragment.listAdapter;
+			DataStreamValueAdapter adapter = fragment.listAdapter;
 			if (adapter.selectedPosition >= 0 && adapter.selectedPosition < adapter.getCount()) {
 				BasicSampleDataStreamBean sample = new BasicSampleDataStreamBean();
 				sample.setId(((BasicDataStreamBean) adapter.getItem(adapter.selectedPosition)).getId());

@@ -69,7 +69,7 @@ public abstract class DownloadProgressDialog extends BaseDialog {
 				confirmDialog = new ConfirmDialog(context, R.string.skip_apk_download, (byte) 0);
 				confirmDialog.setButtonStyle(BaseDialog.BUTTON2_STYLE);
 				confirmDialog.setNegativeButton(R.string.no, false, new DismissClickListener(this));
-				confirmDialog.setPositiveButton(R.string.yes, true, new ConfirmClickListener2(this));
+				confirmDialog.setPositiveButton(R.string.yes, true, new SkipDownloadClickListener(this));
 				confirmDialog.setCancelable(false);
 				confirmDialog.show();
 			}

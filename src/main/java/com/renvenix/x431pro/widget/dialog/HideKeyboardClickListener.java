@@ -9,15 +9,15 @@ import android.view.inputmethod.InputMethodManager;
  * token.
  */
 final class HideKeyboardClickListener implements View.OnClickListener {
-    final InputDialog2 dialog;
+    final SimpleInputDialog dialog;
 
-    HideKeyboardClickListener(InputDialog2 inputDialog2) {
+    HideKeyboardClickListener(SimpleInputDialog inputDialog2) {
         this.dialog = inputDialog2;
     }
 
     @Override
     public final void onClick(View view) {
-        InputDialog2 inputDialog2 = this.dialog;
+        SimpleInputDialog inputDialog2 = this.dialog;
         inputDialog2.inputEdit.getText().toString();
         inputDialog2.closeDialog();
         ((InputMethodManager) inputDialog2.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(inputDialog2.inputEdit.getWindowToken(), 0);

@@ -6,15 +6,15 @@ import android.view.View;
  * Passes the field's current text, which may be empty, to the dialog's onSubmit.
  */
 final class InputSubmitClickListener implements View.OnClickListener {
-    final InputDialog2 dialog;
+    final SimpleInputDialog dialog;
 
-    InputSubmitClickListener(InputDialog2 inputDialog2) {
+    InputSubmitClickListener(SimpleInputDialog inputDialog2) {
         this.dialog = inputDialog2;
     }
 
     @Override
     public final void onClick(View view) {
-        InputDialog2 inputDialog2 = this.dialog;
+        SimpleInputDialog inputDialog2 = this.dialog;
         inputDialog2.onSubmit(inputDialog2.inputEdit.getText().toString());
     }
 }

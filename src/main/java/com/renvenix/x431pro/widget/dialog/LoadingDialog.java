@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * The one loading dialog of the app: a LoadingDialog3 opened and closed through statics. At most
+ * The one loading dialog of the app: a LoadingProgressDialog opened and closed through statics. At most
  * one is open at a time; a new show replaces the open one. The other static names that callers
  * use all lead to show and dismiss.
  */
-public class LoadingDialog extends LoadingDialog3 {
+public class LoadingDialog extends LoadingProgressDialog {
 
 	private static LoadingDialog current;
 

@@ -161,7 +161,7 @@ public class UpgradeFragmentForProTest extends UpgradeCentreCase {
 				+ "\"versionNo\":\"V10.00\",\"versionDetailId\":\"BENZ@V10.00\",\"lanId\":\"1\",\"freeUseEndTime\":\"2024-01-11\",\"serverCurrentTime\":\"2024-01-01\"}]}");
 		open();
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog instanceof ExpiredPromptDialog2);
+		assertTrue(dialog instanceof FreeUpgradeExpiryDialog);
 		assertTrue(dialog.isShowing());
 		assertTrue(message(dialog).contains("10"));
 		assertEquals(10L * 86400000L, PreferenceHelper.getInstance(app).get("free_time", 0L));

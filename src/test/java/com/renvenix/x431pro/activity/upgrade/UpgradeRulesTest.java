@@ -65,7 +65,7 @@ public class UpgradeRulesTest extends UpgradeCentreCase {
 		open();
 		assertEquals(null, remind(diagSoft("2024-03-01", false)));
 		Dialog soon = remind(diagSoft("2024-01-04", false));
-		assertTrue(soon instanceof ExpiredPromptDialog2);
+		assertTrue(soon instanceof FreeUpgradeExpiryDialog);
 		assertTrue(message(soon).contains("3"));
 		// Less than a day later the same remaining time gives no second reminder.
 		assertEquals(null, remind(diagSoft("2024-01-04", false)));

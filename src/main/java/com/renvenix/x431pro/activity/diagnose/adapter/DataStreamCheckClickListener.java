@@ -13,9 +13,9 @@ final class DataStreamCheckClickListener implements View.OnClickListener {
      * The position is captured when the row is bound, and each rebind installs a new listener.
      */
     final int position;
-    final DataStreamAdapter2 adapter;
+    final DataStreamValueAdapter adapter;
 
-    DataStreamCheckClickListener(DataStreamAdapter2 adapter, int position) {
+    DataStreamCheckClickListener(DataStreamValueAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -9,10 +9,10 @@ import com.renvenix.x431.europro4.R;
  * 数据流绘图点击事件监听
  */
 final class DataStreamGrapClickListener implements View.OnClickListener {
-    final DataStreamAdapter2 adapter;
+    final DataStreamValueAdapter adapter;
     final int position;
 
-    DataStreamGrapClickListener(DataStreamAdapter2 adapter, int position) {
+    DataStreamGrapClickListener(DataStreamValueAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

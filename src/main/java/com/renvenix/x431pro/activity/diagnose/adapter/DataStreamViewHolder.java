@@ -15,9 +15,9 @@ final class DataStreamViewHolder {
     TextView grapButton;
     LinearLayout layout;
     String itemId;
-    final DataStreamAdapter2 adapter;
+    final DataStreamValueAdapter adapter;
 
-    DataStreamViewHolder(DataStreamAdapter2 adapter) {
+    DataStreamViewHolder(DataStreamValueAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -21,7 +21,7 @@ import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicSampleDataStreamBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.activity.diagnose.adapter.DataStreamAdapter2;
+import com.renvenix.x431pro.activity.diagnose.adapter.DataStreamValueAdapter;
 import com.renvenix.x431pro.activity.diagnose.adapter.DataStreamItemListener;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseListener;
 import com.renvenix.x431pro.activity.diagnose.datastream.DataStreamController;
@@ -102,7 +102,7 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
     private TextView pageView;
     private RelativeLayout graphLayout;
     private CombinedGraphPanel graphPanel;
-    private DataStreamAdapter2 adapter;
+    private DataStreamValueAdapter adapter;
     private ArrayList<BasicDataStreamBean> frame = new ArrayList<BasicDataStreamBean>();
     /** The values of each item so far, in item order. */
     private final ArrayList<ArrayList<BasicDataStreamBean>> history = new ArrayList<ArrayList<BasicDataStreamBean>>();
@@ -182,7 +182,7 @@ public class DataStreamShowFragment extends BaseDataStreamShowingFragment implem
             }
         };
         graphLayout.setVisibility(View.GONE);
-        adapter = new DataStreamAdapter2(maskOf(frame.size()), mContext, false);
+        adapter = new DataStreamValueAdapter(maskOf(frame.size()), mContext, false);
         adapter.listener = new DataStreamItemListener() {
             @Override
             public void onItemSelected(int position) {

@@ -21,7 +21,7 @@ import com.renvenix.x431pro.utils.SampleDsFileInfo;
 import com.renvenix.x431pro.utils.SampleDsFileUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.widget.ClearListener;
-import com.renvenix.x431pro.widget.dialog.InputDialog2;
+import com.renvenix.x431pro.widget.dialog.SimpleInputDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +33,7 @@ public class ModifySampleDSFragment extends BaseDiagnoseFragment implements Clea
 
     private ListView sampleListView;
     private SampleDataAdapter listAdapter = null;
-    private InputDialog2 saveDialog;
+    private SimpleInputDialog saveDialog;
     SampleDsFileInfo sampleFileInfo;
     ArrayList<BasicSampleDataStreamBean> dataStreamList;
     String fileNameNoSuffix;

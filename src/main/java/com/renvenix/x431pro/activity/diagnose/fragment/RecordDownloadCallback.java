@@ -2,11 +2,11 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.text.TextUtils;
 
-import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback2;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseReadyCallback;
 import com.renvenix.x431pro.utils.ThemeUtils;
 
 final class RecordDownloadCallback extends com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback
-        implements DiagnoseCallback2 {
+        implements DiagnoseReadyCallback {
     final RepariRecordFragment fragment;
 
     RecordDownloadCallback(RepariRecordFragment repariRecordFragment) {

@@ -7,14 +7,14 @@ import com.renvenix.diagnosemodule.utils.CopyFile;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.PathUtils;
-import com.renvenix.x431pro.widget.dialog.InputDialog2;
+import com.renvenix.x431pro.widget.dialog.SimpleInputDialog;
 
 import java.io.File;
 
 /**
  * Save dialog for a finished recording that copies the temp file into the record directory.
  */
-final class RecordSaveTask extends InputDialog2 {
+final class RecordSaveTask extends SimpleInputDialog {
     final DataStreamShowFragment fragment;
     
     RecordSaveTask(DataStreamShowFragment fragment, Context context, String title, String defaultText) {

@@ -7,12 +7,12 @@ import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.utils.SamplePaths;
 import com.renvenix.x431pro.utils.fileio.FileUtils;
-import com.renvenix.x431pro.widget.dialog.InputDialog2;
+import com.renvenix.x431pro.widget.dialog.SimpleInputDialog;
 
 /**
  * Rename dialog for a sample data stream file.
  */
-final class RenameCallback extends InputDialog2 {
+final class RenameCallback extends SimpleInputDialog {
 final ModifySampleDSFragment fragment;
 
 	RenameCallback(ModifySampleDSFragment fragment, Context context, String title, String defaultText) {

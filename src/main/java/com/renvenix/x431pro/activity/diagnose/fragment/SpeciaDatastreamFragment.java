@@ -95,7 +95,7 @@ public class SpeciaDatastreamFragment extends BaseDiagnoseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         savedBundle = outState;
-        new SaveStateRunnable2(this).run();
+        new SpecialDataStreamSaveStateRunnable(this).run();
     }
 
     @Override

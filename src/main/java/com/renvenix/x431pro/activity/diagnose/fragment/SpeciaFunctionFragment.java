@@ -34,7 +34,7 @@ public class SpeciaFunctionFragment extends BaseDiagnoseFragment implements Adap
     String commandId = DiagnoseConstants.UI_TYPE_SPECIAL_FUNCTION;
     /** Ends the wait for the engine; a final value cancels it. */
     TimerTask pendingTask;
-    private final ProgressHandler2 progressHandler = new ProgressHandler2(this);
+    private final SpecialFunctionProgressHandler progressHandler = new SpecialFunctionProgressHandler(this);
     private final Timer timer = new Timer();
     private ArrayList<ArrayList<BasicSpeciaFunctionBean>> rows = new ArrayList<ArrayList<BasicSpeciaFunctionBean>>();
     private SpecialFunctionAdapter adapter;

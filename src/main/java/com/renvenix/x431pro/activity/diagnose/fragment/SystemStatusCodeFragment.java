@@ -20,7 +20,7 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
 import com.renvenix.x431pro.activity.diagnose.adapter.CarListView;
-import com.renvenix.x431pro.activity.diagnose.adapter.FaultCodePagerAdapter2;
+import com.renvenix.x431pro.activity.diagnose.adapter.SystemStatusCodePagerAdapter;
 import com.renvenix.x431pro.activity.diagnose.adapter.SystemStatusAdapter;
 import com.renvenix.x431pro.module.dataStatistics.DtcHelpUtil;
 import com.renvenix.x431pro.module.info.DiagReport;
@@ -92,7 +92,7 @@ public class SystemStatusCodeFragment extends BaseDiagnoseFragment {
         ListView normalList = (ListView) inflater.inflate(R.layout.page_system_status_normal, null);
         normalList.setAdapter(new SystemStatusAdapter(mContext, CarListView.filterByStatus(systemStatusList, 0)));
         viewPager = (ViewPager) view.findViewById(R.id.vp_system_status);
-        viewPager.setAdapter(new FaultCodePagerAdapter2(mContext, Arrays.asList((View) faultList, normalList)));
+        viewPager.setAdapter(new SystemStatusCodePagerAdapter(mContext, Arrays.asList((View) faultList, normalList)));
         viewPager.addOnPageChangeListener(new SystemStatusPageChangeListener(this));
         radioGroup = (RadioGroup) view.findViewById(R.id.rg_system_status);
         radioGroup.setOnCheckedChangeListener(new TabCheckedListener(this));

@@ -12,7 +12,7 @@ import com.renvenix.callback.PositionCallback;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.activity.diagnose.adapter.DataStreamAdapter2;
+import com.renvenix.x431pro.activity.diagnose.adapter.DataStreamValueAdapter;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class TextListFragment extends BaseDataStreamShowingFragment {
     PullToRefreshListView listView;
-    public DataStreamAdapter2 listAdapter;
+    public DataStreamValueAdapter listAdapter;
     int currentPage;
     int pageCount = 1;
     String dataType = DiagnoseConstants.UI_TYPE_DATASTREAM;
@@ -49,7 +49,7 @@ public class TextListFragment extends BaseDataStreamShowingFragment {
         }
         setTitle(R.string.btn_text_list);
         listView = (PullToRefreshListView) getView().findViewById(R.id.lv_text_list);
-        listAdapter = new DataStreamAdapter2("", mContext, true);
+        listAdapter = new DataStreamValueAdapter("", mContext, true);
         listView.setAdapter(listAdapter);
         TextListPagingListener paging = new TextListPagingListener(this, (byte) 0);
         listView.setOnRefreshListener(paging);

@@ -2,13 +2,13 @@ package com.renvenix.x431pro.activity.ecology.workOrder;
 
 import android.os.Bundle;
 
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 
 /**
  * Ignores both progress and result. The maintenance cycle request is sent without any reaction to
  * its outcome.
  */
-final class NoopResponseListener implements Callback2
+final class NoopResponseListener implements Callback
 {
     final WorkOrderManager manager;
 

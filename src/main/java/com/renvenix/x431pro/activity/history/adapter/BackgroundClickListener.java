@@ -6,11 +6,11 @@ import android.view.View;
  * 背景选择
  */
 final class BackgroundClickListener implements android.view.View.OnClickListener {
-	final VehicleInfoAdapter2 adapter;
+	final DiagnoseRecordAdapter adapter;
 
 	final int position;
 
-	BackgroundClickListener(VehicleInfoAdapter2 Adapter2, int i) {
+	BackgroundClickListener(DiagnoseRecordAdapter Adapter2, int i) {
 		this.adapter = Adapter2;
 		this.position = i;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
  * checkBox监听
  * */
 final class CheckClickListener implements android.view.View.OnClickListener {
-	final VehicleInfoAdapter2 adapter;
+	final DiagnoseRecordAdapter adapter;
 
 	final int position;
 
-	CheckClickListener(VehicleInfoAdapter2 Adapter2, int i) {
+	CheckClickListener(DiagnoseRecordAdapter Adapter2, int i) {
 		this.adapter = Adapter2;
 		this.position = i;
 	}

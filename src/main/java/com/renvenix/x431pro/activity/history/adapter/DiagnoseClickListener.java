@@ -6,11 +6,11 @@ import android.view.View;
  * 报告具体查看
  * */
 final class DiagnoseClickListener implements View.OnClickListener {
-	final VehicleInfoAdapter2 adapter;
+	final DiagnoseRecordAdapter adapter;
 
 	final int position;
 
-	DiagnoseClickListener(VehicleInfoAdapter2 Adapter2, int i) {
+	DiagnoseClickListener(DiagnoseRecordAdapter Adapter2, int i) {
 		this.adapter = Adapter2;
 		this.position = i;
 	}

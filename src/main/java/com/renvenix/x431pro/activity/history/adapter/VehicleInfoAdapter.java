@@ -181,7 +181,7 @@ public final class VehicleInfoAdapter extends BaseAdapter {
 		// Listeners are rebuilt on every bind so a recycled row acts on its current position and
 		// item.
 		holder.sysInfoText.setOnClickListener(new VehicleClickListener(this, position, item));
-		holder.packageText.setOnClickListener(new VehicleClickListener2(this, position, item));
+		holder.packageText.setOnClickListener(new VehicleRecordClickListener(this, position, item));
 		holder.iconView.setOnClickListener(new SelectAllClickListener(this, position));
 		boolean selected = false;
 		if (vehicles != null && vehicles.size() > 0) {

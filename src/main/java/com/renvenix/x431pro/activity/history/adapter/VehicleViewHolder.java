@@ -17,7 +17,7 @@ public final class VehicleViewHolder {
 	 * Child views of one inflated record row, looked up once and stored as the row's tag so
 	 * recycled rows skip findViewById.
 	 */
-	final VehicleInfoAdapter2 adapter;
+	final DiagnoseRecordAdapter adapter;
 
 	ImageView carIconView;
 
@@ -45,7 +45,7 @@ public final class VehicleViewHolder {
 	
 	FrameLayout carIconBg;
 
-	public VehicleViewHolder(VehicleInfoAdapter2 vehicleInfoAdapter2) {
+	public VehicleViewHolder(DiagnoseRecordAdapter vehicleInfoAdapter2) {
 		adapter = vehicleInfoAdapter2;
 	}
 }

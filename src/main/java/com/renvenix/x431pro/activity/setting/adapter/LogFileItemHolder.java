@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.renvenix.x431.europro4.R;
 
 /**
- * The views of one row of LogFileAdapter2, kept as the row's tag.
+ * The views of one row of SelectLogFileAdapter, kept as the row's tag.
  */
 public final class LogFileItemHolder {
     public final CheckBox checkBox;

@@ -6,14 +6,14 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import com.renvenix.physics.callback.ConfigResultCallback;
-import com.renvenix.x431pro.widget.dialog.LoadingDialog3;
+import com.renvenix.x431pro.widget.dialog.LoadingProgressDialog;
 
 /**
  * The worker task calls notifier. The handler moves each result to the main thread, passes it to
  * callback and closes the dialog.
  */
 @SuppressLint("HandlerLeak")
-public final class ModeConfigProgressDialog extends LoadingDialog3 {
+public final class ModeConfigProgressDialog extends LoadingProgressDialog {
 
 	ModeConfigCallback callback;
 

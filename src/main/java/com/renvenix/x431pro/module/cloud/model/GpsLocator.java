@@ -18,7 +18,7 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.socket.model.DiagnoseReport;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 import com.renvenix.x431pro.module.cloud.server.CloudReportManager;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
 
@@ -85,7 +85,7 @@ public final class GpsLocator implements LocationListener {
 	 * to the cloud on a thread of its own; the callback, if any, gets the report's address
 	 * (report_url) or an error. Gives the report as the cloud lists it.
 	 */
-	public CloudReport upload(DiagnoseReport report, final Callback2 callback) {
+	public CloudReport upload(DiagnoseReport report, final Callback callback) {
 		JsonObject json = new Gson().toJsonTree(report).getAsJsonObject();
 		String serialNo = PreferenceHelper.getInstance(context).getString("serialNo");
 		json.addProperty("vin", DiagnoseConstants.VIN_CODE);

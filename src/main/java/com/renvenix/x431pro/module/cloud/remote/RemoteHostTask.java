@@ -7,7 +7,7 @@ import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.physics.utils.DebugLog;
 import com.renvenix.x431pro.module.base.BaseHistoryModule;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 import com.renvenix.x431pro.module.cloud.server.ServerAddressResolver;
 import com.renvenix.x431pro.utils.ThemeUtils;
 
@@ -26,7 +26,7 @@ public final class RemoteHostTask extends BaseHistoryModule {
 		super(context);
 	}
 
-	public final void requestConnect(String serialNo, Callback2 callback) {
+	public final void requestConnect(String serialNo, Callback callback) {
 		this.callback = callback;
 		this.serialNo = serialNo;
 		request(102, true);

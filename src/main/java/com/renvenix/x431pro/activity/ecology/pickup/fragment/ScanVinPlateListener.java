@@ -2,10 +2,10 @@ package com.renvenix.x431pro.activity.ecology.pickup.fragment;
 
 import android.os.Bundle;
 
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 
 // 工单接车中vin/车牌 查询结果的监听
-final class ScanVinPlateListener implements Callback2 {
+final class ScanVinPlateListener implements Callback {
     final ScanVinPlateFragment owner;
 
     ScanVinPlateListener(ScanVinPlateFragment owner) {

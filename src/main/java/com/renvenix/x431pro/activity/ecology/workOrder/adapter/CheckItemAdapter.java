@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem2;
+import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
 public final class CheckItemAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
-	private List<CheckItem2> items;
+	private List<CheckItem> items;
 	private CheckItemHolder holder;
 	
 	private int checkNormalColor;
@@ -45,7 +45,7 @@ public final class CheckItemAdapter extends BaseAdapter {
 	/**
 	 * Replacing the list redraws the view at once. Passing null empties it.
 	 */
-	public void setItems(List<CheckItem2> items) {
+	public void setItems(List<CheckItem> items) {
 		this.items = items;
 		notifyDataSetChanged();
 	}
@@ -67,7 +67,7 @@ public final class CheckItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CheckItem2 checkItem= (CheckItem2) getItem(position);
+		CheckItem checkItem= (CheckItem) getItem(position);
 		if (convertView == null) {
 			// The holder is stored as the row tag, so the findViewById lookups run only once per
 			// inflated row, not on each recycle.

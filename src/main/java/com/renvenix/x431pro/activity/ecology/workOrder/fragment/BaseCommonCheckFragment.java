@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem2;
+import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckOption;
 import com.renvenix.x431pro.activity.ecology.workOrder.response.SubItemsResponse;
 import com.renvenix.x431pro.activity.ecology.workOrder.response.VehicleInspectionItemsResponse;
@@ -24,7 +24,7 @@ public abstract class BaseCommonCheckFragment extends BaseFragment {
 	private final int itemListRequestCode = 6401;
 	private final int optionListRequestCode = 6402;
 	private int workOrderType = 2;
-	private List<CheckItem2> checkItems;
+	private List<CheckItem> checkItems;
 	private List<CheckOption> checkOptions;
 	private String itemId;
 	private String subItemName;
@@ -44,14 +44,14 @@ public abstract class BaseCommonCheckFragment extends BaseFragment {
 			if (response != null && response.getData() != null && response.getData().size() > 0) {
 				checkItems = response.getData();
 				for (int i = 0; i < checkItems.size(); i++) {
-					CheckItem2 item = checkItems.get(i);
+					CheckItem item = checkItems.get(i);
 					Logger.debug(
 							"devtag",
 							"item_id:" + item.getItem_id() + " Category:" + item.getCategory() + " Inspection_item:"
 									+ item.getInspection_item() + " sub_item:" + item.getInspection_sub_item());
 				}
 				// 默认选择第一个
-				CheckItem2 item = checkItems.get(0);
+				CheckItem item = checkItems.get(0);
 				itemId = String.valueOf(item.getItem_id());
 				// Must be set before request is called, because doInBackground reads subItemName
 				// for the option query.

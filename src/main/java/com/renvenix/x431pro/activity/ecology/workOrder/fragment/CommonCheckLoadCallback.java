@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.renvenix.common.log.Logger;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItemManager;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 /**
  * Either outcome closes the loading dialog and builds the system tabs and the custom check page.
  * Only success also shows the tool list.
  */
-final class CommonCheckLoadCallback implements Callback2 {
+final class CommonCheckLoadCallback implements Callback {
     /**
      * Cached wrapping fragment object.
      */

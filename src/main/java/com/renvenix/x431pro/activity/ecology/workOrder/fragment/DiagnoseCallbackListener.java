@@ -1,11 +1,11 @@
 package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 
-import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback2;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseReadyCallback;
 
 /**
  * 诊断回调.
  */
-final class DiagnoseCallbackListener implements DiagnoseCallback2 {
+final class DiagnoseCallbackListener implements DiagnoseReadyCallback {
     /**
      * Cached wrapping fragment object.
      */

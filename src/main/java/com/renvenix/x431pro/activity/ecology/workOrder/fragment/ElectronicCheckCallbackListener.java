@@ -2,12 +2,12 @@ package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 
 import android.os.Bundle;
 
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 
 /**
  * Both callbacks are deliberately empty, so status codes and bundles are dropped.
  */
-final class ElectronicCheckCallbackListener implements Callback2 {
+final class ElectronicCheckCallbackListener implements Callback {
     final VehicleElectronicCheckFragment fragment;
 
     ElectronicCheckCallbackListener(VehicleElectronicCheckFragment fragment) {

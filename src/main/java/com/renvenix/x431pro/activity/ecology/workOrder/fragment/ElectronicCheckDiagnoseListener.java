@@ -1,11 +1,11 @@
 package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 
-import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback2;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseReadyCallback;
 
 /**
  * Forwards the diagnose callback straight to the fragment.
  */
-final class ElectronicCheckDiagnoseListener implements DiagnoseCallback2 {
+final class ElectronicCheckDiagnoseListener implements DiagnoseReadyCallback {
     final VehicleElectronicCheckFragment fragment;
 
     ElectronicCheckDiagnoseListener(VehicleElectronicCheckFragment fragment) {

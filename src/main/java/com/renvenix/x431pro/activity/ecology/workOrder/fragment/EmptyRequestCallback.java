@@ -2,12 +2,12 @@ package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 
 import android.os.Bundle;
 
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 
 /**
  * 占位返回数据回调，不处理任何数据.
  */
-final class EmptyRequestCallback implements Callback2 {
+final class EmptyRequestCallback implements Callback {
     /**
      * Cached wrapping fragment object.
      */

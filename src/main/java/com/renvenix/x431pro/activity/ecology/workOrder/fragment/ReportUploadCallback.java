@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 
 /**
  * 检测数据上传回调.
  */
-final class ReportUploadCallback implements Callback2 {
+final class ReportUploadCallback implements Callback {
     /**
      * Cached wrapping fragment object.
      */

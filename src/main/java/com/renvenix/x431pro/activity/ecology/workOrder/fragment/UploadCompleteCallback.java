@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem2;
+import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItemManager;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 
 import java.util.List;
 
 /**
  * 完成上传回调处理.
  */
-final class UploadCompleteCallback implements Callback2 {
+final class UploadCompleteCallback implements Callback {
     /**
      * Cached wrapping fragment object.
      */
@@ -40,9 +40,9 @@ final class UploadCompleteCallback implements Callback2 {
         // A successful batch marks every check item as uploaded and empties the pending list
         // before the report step.
         CheckItemManager manager = CheckItemManager.getInstance();
-        List<CheckItem2> items = manager.checkItems;
+        List<CheckItem> items = manager.checkItems;
         if (items.size() > 0) {
-            for (CheckItem2 item : items) {
+            for (CheckItem item : items) {
                 item.setUploaded(true);
             }
         }

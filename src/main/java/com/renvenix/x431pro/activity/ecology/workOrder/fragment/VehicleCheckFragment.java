@@ -27,7 +27,7 @@ import com.renvenix.x431pro.activity.MineModelActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderManager;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderWebActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckInitData;
-import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem2;
+import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItemManager;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.ElectronicInfo;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.ElectronicInfoUploadTask;
@@ -41,7 +41,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.ThemeUtils;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
-import com.renvenix.x431pro.widget.dialog.LoadingDialog3;
+import com.renvenix.x431pro.widget.dialog.LoadingProgressDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
     // 电子检车信息
     ElectronicInfo diagReport = new ElectronicInfo();
     FrameLayout guideView;
-    LoadingDialog3 progressDialog;
+    LoadingProgressDialog progressDialog;
     int pendingCount = 100;
     int completedCount = 0;
     boolean hasUnuploadedReport = false;
@@ -218,10 +218,10 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
         }
         if(type==0)
         {
-            progressDialog = new LoadingDialog3(mContext, mContext.getString(R.string.ecology_check_item_upload), mContext.getString(R.string.ecology_check_item_uploading), (byte) 0);
+            progressDialog = new LoadingProgressDialog(mContext, mContext.getString(R.string.ecology_check_item_upload), mContext.getString(R.string.ecology_check_item_uploading), (byte) 0);
         }else
         {
-            progressDialog = new LoadingDialog3(mContext, mContext.getString(R.string.ecology_check_item_upload), mContext.getString(R.string.ecology_check_item_uploading));
+            progressDialog = new LoadingProgressDialog(mContext, mContext.getString(R.string.ecology_check_item_upload), mContext.getString(R.string.ecology_check_item_uploading));
         }
         // The dialog cannot be dismissed by the user, so it stays up until the upload callbacks
         // close it.
@@ -261,8 +261,8 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
             JSONArray jsonArray = new JSONArray();
             tempGroups = manager.externalSystem.getData();
             for (int j = 0; j < tempGroups.size(); j++) {
-                final List<CheckItem2> dataList = tempGroups.get(j).getData();
-                for (CheckItem2 checkItem : dataList) {
+                final List<CheckItem> dataList = tempGroups.get(j).getData();
+                for (CheckItem checkItem : dataList) {
                     // Items with a local photo path are left out of these batches. Each of the
                     // four systems adds at most one JSON string, and only if it found at
                     // least one item.
@@ -281,8 +281,8 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
             JSONArray jsonArray = new JSONArray();
             tempGroups = manager.engineSystem.getData();
             for (int j = 0; j < tempGroups.size(); j++) {
-                final List<CheckItem2> dataList = tempGroups.get(j).getData();
-                for (CheckItem2 checkItem : dataList) {
+                final List<CheckItem> dataList = tempGroups.get(j).getData();
+                for (CheckItem checkItem : dataList) {
                     if (!checkItem.isUploaded() && checkItem.isCheck() && TextUtils.isEmpty(checkItem.getPhoto_loacal_path())) {
                         jsonArray.put(CheckItemManager.toJson(checkItem));
                         manager.checkItems.add(checkItem);
@@ -298,8 +298,8 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
             JSONArray jsonArray = new JSONArray();
             tempGroups = manager.chassisSystem.getData();
             for (int j = 0; j < tempGroups.size(); j++) {
-                final List<CheckItem2> dataList = tempGroups.get(j).getData();
-                for (CheckItem2 checkItem : dataList) {
+                final List<CheckItem> dataList = tempGroups.get(j).getData();
+                for (CheckItem checkItem : dataList) {
                     if (!checkItem.isUploaded() && checkItem.isCheck() && TextUtils.isEmpty(checkItem.getPhoto_loacal_path())) {
                         jsonArray.put(CheckItemManager.toJson(checkItem));
                         manager.checkItems.add(checkItem);
@@ -315,8 +315,8 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
             JSONArray jsonArray = new JSONArray();
             tempGroups = manager.inVehicleSystem.getData();
             for (int j = 0; j < tempGroups.size(); j++) {
-                final List<CheckItem2> dataList = tempGroups.get(j).getData();
-                for (CheckItem2 checkItem : dataList) {
+                final List<CheckItem> dataList = tempGroups.get(j).getData();
+                for (CheckItem checkItem : dataList) {
                     if (!checkItem.isUploaded() && checkItem.isCheck() && TextUtils.isEmpty(checkItem.getPhoto_loacal_path())) {
                         jsonArray.put(CheckItemManager.toJson(checkItem));
                         manager.checkItems.add(checkItem);
@@ -330,7 +330,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
 
         // Unlike the groups above, every item in manager.customItems that is not yet uploaded adds its own
         // one-element JSON string, whether or not it is checked or has a photo.
-        for (CheckItem2 item : manager.customItems) {
+        for (CheckItem item : manager.customItems) {
             JSONArray jsonArray = new JSONArray();
             if (!item.isUploaded()) {
                 jsonArray.put(CheckItemManager.toJson(item));
@@ -356,7 +356,7 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
         }
 
         //待上传的检测项
-        List<CheckItem2> uploadCheckItems = CheckItemManager.getInstance().getPhotoItems();
+        List<CheckItem> uploadCheckItems = CheckItemManager.getInstance().getPhotoItems();
         // The upload list from CheckItemManager.getInstance().getPhotoItems() takes priority. The grouped batches go
         // next, then the report, and the work order page opens directly only when nothing is
         // pending.
@@ -621,8 +621,8 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                     List<InspectionGroup> tempGroups;
                     tempGroups = manager.externalSystem.getData();
                     for (int j = 0; j < tempGroups.size(); j++) {
-                        final List<CheckItem2> dataList = tempGroups.get(j).getData();
-                        for (CheckItem2 checkItem : dataList) {
+                        final List<CheckItem> dataList = tempGroups.get(j).getData();
+                        for (CheckItem checkItem : dataList) {
                             if (checkItem.isCheck() == false) {
                                 allItemsChecked = false;
                                 // This break leaves only the inner loop. The check after the loop
@@ -640,8 +640,8 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                     List<InspectionGroup> tempGroups;
                     tempGroups = manager.engineSystem.getData();
                     for (int j = 0; j < tempGroups.size(); j++) {
-                        final List<CheckItem2> dataList = tempGroups.get(j).getData();
-                        for (CheckItem2 checkItem : dataList) {
+                        final List<CheckItem> dataList = tempGroups.get(j).getData();
+                        for (CheckItem checkItem : dataList) {
                             if (checkItem.isCheck() == false) {
                                 allItemsChecked = false;
                                 break;
@@ -656,8 +656,8 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                     List<InspectionGroup> tempGroups;
                     tempGroups = manager.chassisSystem.getData();
                     for (int j = 0; j < tempGroups.size(); j++) {
-                        final List<CheckItem2> dataList = tempGroups.get(j).getData();
-                        for (CheckItem2 checkItem : dataList) {
+                        final List<CheckItem> dataList = tempGroups.get(j).getData();
+                        for (CheckItem checkItem : dataList) {
                             if (checkItem.isCheck() == false) {
                                 allItemsChecked = false;
                                 break;
@@ -672,8 +672,8 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                     List<InspectionGroup> tempGroups;
                     tempGroups = manager.inVehicleSystem.getData();
                     for (int j = 0; j < tempGroups.size(); j++) {
-                        final List<CheckItem2> dataList = tempGroups.get(j).getData();
-                        for (CheckItem2 checkItem : dataList) {
+                        final List<CheckItem> dataList = tempGroups.get(j).getData();
+                        for (CheckItem checkItem : dataList) {
                             if (checkItem.isCheck() == false) {
                                 allItemsChecked = false;
                                 break;

@@ -19,7 +19,7 @@ import com.renvenix.golo3.util.DisplayUtils;
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.ecology.workOrder.adapter.CheckItemAdapter;
 import com.renvenix.x431pro.activity.ecology.workOrder.adapter.ViewPagerAdapter;
-import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem2;
+import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItemInfoDialog;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItemManager;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckSheet;
@@ -97,7 +97,7 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 
 	private int checkedCount;
 	private int uncheckedCount;
-	List<CheckItem2> checkSubItems = new ArrayList<CheckItem2>();
+	List<CheckItem> checkSubItems = new ArrayList<CheckItem>();
 
 	List<FlexBoxLayout> flexLayouts = new ArrayList<FlexBoxLayout>();
 	boolean dataRefreshed = false;
@@ -180,7 +180,7 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 		}
 	}
 
-	final void showCheckResult(TextView item, CheckItem2 checkItem) {
+	final void showCheckResult(TextView item, CheckItem checkItem) {
 		item.setText(checkItem.getResult_option());
 
 		if (checkItem.getImportance_id() == R.string.status_normal) {
@@ -200,7 +200,7 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 			resultPicker = null;
 		}
 		resultPicker = new InspectionItemDialog(getActivity(), new FlexTextItemCallback(this, view));
-		resultPicker.bindItem((CheckItem2) view.getTag());
+		resultPicker.bindItem((CheckItem) view.getTag());
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 
 	/**
 	 * Relies on the layout built in buildSystemPages: each child is a LinearLayout whose child 1
-	 * is the result TextView tagged with its CheckItem2, and the parent is that group's
+	 * is the result TextView tagged with its CheckItem, and the parent is that group's
 	 * LinearLayout.
 	 */
 	void updateItemVisibility(FlexBoxLayout layout) {
@@ -236,7 +236,7 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 			LinearLayout item = (LinearLayout) layout.getChildAt(i);
 
 			TextView result = (TextView) item.getChildAt(1);
-			CheckItem2 subItem = (CheckItem2) result.getTag();
+			CheckItem subItem = (CheckItem) result.getTag();
 			if (!subItem.isCheck()) {
 				isChecked = false;
 			} else {
@@ -395,10 +395,10 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 
 				FlexBoxLayout flexBoxLayout = new FlexBoxLayout(getActivity());
 				flexBoxLayout.setLayoutParams(itemParams);
-				List<CheckItem2> subItems = data.get(index).getData();
+				List<CheckItem> subItems = data.get(index).getData();
 				for (int pos = 0; pos < subItems.size(); pos++) {
 					// 检测项标题
-					CheckItem2 item = subItems.get(pos);
+					CheckItem item = subItems.get(pos);
 					LinearLayout subLinearLayout = new LinearLayout(getActivity());
 					TextView subItemTitle = new TextView(getActivity());
 					subItemTitle.setTextAppearance(getActivity(), R.style.EcologyChildButtonTitle);
@@ -459,7 +459,7 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 		// left unchanged.
 		int checked = 0;
 		int unchecked = 0;
-		for (CheckItem2 item : checkSubItems) {
+		for (CheckItem item : checkSubItems) {
 			if (item.isCheck()) {
 				checked++;
 				continue;
@@ -479,7 +479,7 @@ public class VehicleCommonCheckFragment extends BaseCommonCheckFragment implemen
 			// Only checked items are redrawn; unchecked ones keep their current text.
 			for (int i = 0; i < flexBoxLayout.getChildCount(); i++) {
 				TextView result = (TextView) ((LinearLayout) flexBoxLayout.getChildAt(i)).getChildAt(1);
-				CheckItem2 subItem = (CheckItem2) result.getTag();
+				CheckItem subItem = (CheckItem) result.getTag();
 				if (subItem.isCheck()) {
 					showCheckResult(result, subItem);
 				}

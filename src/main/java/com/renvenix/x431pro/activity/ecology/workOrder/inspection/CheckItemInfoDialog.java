@@ -57,7 +57,7 @@ public final class CheckItemInfoDialog extends BaseDialog implements RadioGroup.
      */
     String photoPath;// 本地图片路径
     private static final String photoDir = SelectImageConfig.IMAGE_DIR;
-    CheckItem2 checkItem;
+    CheckItem checkItem;
     Context context;
     Activity activity;
     ActionListener actionListener;
@@ -182,7 +182,7 @@ public final class CheckItemInfoDialog extends BaseDialog implements RadioGroup.
      * Opens the dialog for an existing item, or for a new blank item when given null. Checking
      * radios here fires onCheckedChanged, which sets importanceId and dealMethod from them.
      */
-    public final void showRecord(CheckItem2 item) {
+    public final void showRecord(CheckItem item) {
         checkItem = item;
         setTitleText(context.getString(R.string.ecology_custom_fault_location));
         if (checkItem != null) {
@@ -214,7 +214,7 @@ public final class CheckItemInfoDialog extends BaseDialog implements RadioGroup.
                     break;
             }
         } else {
-            checkItem = new CheckItem2();
+            checkItem = new CheckItem();
         }
         super.show();
     }

@@ -30,11 +30,11 @@ public final class CheckItemLoader extends Thread {
 
         // item and map are reassigned for each entry, and each item gets a new map so no two items
         // share one.
-        CheckItem2 item;
+        CheckItem item;
 
         Map<String, Integer> map;
 
-        item = new CheckItem2();
+        item = new CheckItem();
 		item.setCategory(this.owner.context
 				.getString(R.string.item_vehicle_equipment));
 		item.setInspection_item(this.owner.context
@@ -54,7 +54,7 @@ public final class CheckItemLoader extends Thread {
 		item.setItem_id(1);
 		this.owner.inVehicleItems.add(item);
 
-		item = new CheckItem2();
+		item = new CheckItem();
 		item.setCategory(this.owner.context
 				.getString(R.string.item_vehicle_equipment));
 		item.setInspection_item(this.owner.context
@@ -73,7 +73,7 @@ public final class CheckItemLoader extends Thread {
 		item.setCarWash(true);
 		this.owner.inVehicleItems.add(item);
 
-		item = new CheckItem2();
+		item = new CheckItem();
 		item.setCategory(this.owner.context
 				.getString(R.string.item_vehicle_equipment));
 		item.setInspection_item(this.owner.context
@@ -96,7 +96,7 @@ public final class CheckItemLoader extends Thread {
 		// which gets 5, so list order and id differ.
 		item.setItem_id(3);
 		this.owner.inVehicleItems.add(item);
-		item = new CheckItem2();
+		item = new CheckItem();
 		item.setCategory(this.owner.context
 				.getString(R.string.item_vehicle_equipment));
 		// Several items share the seat belt title and differ only by sub item and id.
@@ -117,7 +117,7 @@ public final class CheckItemLoader extends Thread {
 		item.setResult_map(map);
 		item.setItem_id(4);
 		this.owner.inVehicleItems.add(item);
-		item = new CheckItem2();
+		item = new CheckItem();
 
 		item.setCategory(this.owner.context
 				.getString(R.string.item_vehicle_equipment));
@@ -140,7 +140,7 @@ public final class CheckItemLoader extends Thread {
 		item.setItem_id(6);
 		this.owner.inVehicleItems.add(item);
 
-		item = new CheckItem2();
+		item = new CheckItem();
 		item.setCategory(this.owner.context
 				.getString(R.string.item_vehicle_equipment));
 		item.setInspection_item(this.owner.context
@@ -160,7 +160,7 @@ public final class CheckItemLoader extends Thread {
 		item.setItem_id(5);
 		this.owner.inVehicleItems.add(item);
 
-		item = new CheckItem2();
+		item = new CheckItem();
 		item.setCategory(this.owner.context
 				.getString(R.string.item_vehicle_equipment));
 		item.setInspection_item(this.owner.context
@@ -179,7 +179,7 @@ public final class CheckItemLoader extends Thread {
 		item.setItem_id(7);
 		this.owner.inVehicleItems.add(item);
 
-		item = new CheckItem2();
+		item = new CheckItem();
 		item.setCategory(this.owner.context
 				.getString(R.string.item_vehicle_equipment));
 		item.setInspection_item(this.owner.context
@@ -196,7 +196,7 @@ public final class CheckItemLoader extends Thread {
 		item.setItem_id(8);
 		this.owner.inVehicleItems.add(item);
 
-		item = new CheckItem2();
+		item = new CheckItem();
 		item.setCategory(this.owner.context
 				.getString(R.string.item_vehicle_equipment));
 		item.setInspection_item(this.owner.context
@@ -213,7 +213,7 @@ public final class CheckItemLoader extends Thread {
 		item.setItem_id(9);
 		this.owner.inVehicleItems.add(item);
 
-		item = new CheckItem2();
+		item = new CheckItem();
 		item.setCategory(this.owner.context
 				.getString(R.string.item_vehicle_equipment));
 		item.setInspection_item(this.owner.context
@@ -230,7 +230,7 @@ public final class CheckItemLoader extends Thread {
 		item.setItem_id(10);
 		this.owner.inVehicleItems.add(item);
 
-        item = new CheckItem2();
+        item = new CheckItem();
         item.setCategory(this.owner.context
                 .getString(R.string.item_vehicle_equipment));
         item.setInspection_item(this.owner.context
@@ -247,7 +247,7 @@ public final class CheckItemLoader extends Thread {
         item.setItem_id(11);
         this.owner.inVehicleItems.add(item);
 
-		item = new CheckItem2();
+		item = new CheckItem();
 		item.setCategory(this.owner.context
 				.getString(R.string.item_vehicle_equipment));
 		item.setInspection_item(this.owner.context
@@ -269,7 +269,7 @@ public final class CheckItemLoader extends Thread {
 		item.setItem_id(12);
 		this.owner.inVehicleItems.add(item);
 
-		item = new CheckItem2();
+		item = new CheckItem();
 		item.setCategory(this.owner.context
 				.getString(R.string.item_vehicle_equipment));
 		item.setInspection_item(this.owner.context

@@ -30,11 +30,11 @@ public final class CheckItemManager {
 	/** The order-info load posted last; cleared when the sheet is built again. */
 	public Runnable pendingTask;
 
-	final List<CheckItem2> inVehicleItems = new ArrayList<CheckItem2>();
-	final List<CheckItem2> engineItems = new ArrayList<CheckItem2>();
-	final List<CheckItem2> chassisItems = new ArrayList<CheckItem2>();
-	final List<CheckItem2> externalItems = new ArrayList<CheckItem2>();
-	final List<CheckItem2> extraItems = new ArrayList<CheckItem2>();
+	final List<CheckItem> inVehicleItems = new ArrayList<CheckItem>();
+	final List<CheckItem> engineItems = new ArrayList<CheckItem>();
+	final List<CheckItem> chassisItems = new ArrayList<CheckItem>();
+	final List<CheckItem> externalItems = new ArrayList<CheckItem>();
+	final List<CheckItem> extraItems = new ArrayList<CheckItem>();
 
 	public InspectionSystem externalSystem = new InspectionSystem();
 	public InspectionSystem engineSystem = new InspectionSystem();
@@ -43,9 +43,9 @@ public final class CheckItemManager {
 	public CheckSheet checkSheet;
 
 	/** The custom items of the order (the user's own faults). */
-	public List<CheckItem2> customItems = new ArrayList<CheckItem2>();
+	public List<CheckItem> customItems = new ArrayList<CheckItem>();
 	/** The items sent in the last batch of item JSON; marked uploaded when the batch is done. */
-	public final List<CheckItem2> checkItems = new ArrayList<CheckItem2>();
+	public final List<CheckItem> checkItems = new ArrayList<CheckItem>();
 	/** The vehicle's pick-up tools (getPickupCheckedItem); null until loaded. */
 	public List<VehicleToolInfo> checkTools;
 
@@ -59,18 +59,18 @@ public final class CheckItemManager {
 	/**
 	 * Groups the items by their inspection item, in the order they come; null for no items.
 	 */
-	static List<InspectionGroup> buildGroups(List<CheckItem2> items) {
+	static List<InspectionGroup> buildGroups(List<CheckItem> items) {
 		if (items == null || items.isEmpty()) {
 			return null;
 		}
 		List<InspectionGroup> groups = new ArrayList<InspectionGroup>();
 		Map<String, InspectionGroup> byTitle = new HashMap<String, InspectionGroup>();
-		for (CheckItem2 item : items) {
+		for (CheckItem item : items) {
 			InspectionGroup group = byTitle.get(item.getInspection_item());
 			if (group == null) {
 				group = new InspectionGroup();
 				group.setItem_title(item.getInspection_item());
-				group.setData(new ArrayList<CheckItem2>());
+				group.setData(new ArrayList<CheckItem>());
 				byTitle.put(item.getInspection_item(), group);
 				groups.add(group);
 			}
@@ -158,15 +158,15 @@ public final class CheckItemManager {
 	 * Drops what the previous order left: its custom items, the last batch and the tools.
 	 */
 	void initTasks() {
-		customItems = new ArrayList<CheckItem2>();
+		customItems = new ArrayList<CheckItem>();
 		checkItems.clear();
 		checkTools = null;
 	}
 
 	/** results: pairs of result text and status string ids. */
-	private void addItem(List<CheckItem2> list, long id, int category, int item, int subItem, boolean radio,
+	private void addItem(List<CheckItem> list, long id, int category, int item, int subItem, boolean radio,
 			int... results) {
-		CheckItem2 checkItem = new CheckItem2();
+		CheckItem checkItem = new CheckItem();
 		checkItem.setItem_id(id);
 		checkItem.setCategory(context.getString(category));
 		checkItem.setInspection_item(context.getString(item));
@@ -181,9 +181,9 @@ public final class CheckItemManager {
 	}
 
 	/** The sheet's or the custom list's item with this id; null when there is none. */
-	public CheckItem2 getItem(long itemId) {
-		for (List<CheckItem2> list : allLists()) {
-			for (CheckItem2 item : list) {
+	public CheckItem getItem(long itemId) {
+		for (List<CheckItem> list : allLists()) {
+			for (CheckItem item : list) {
 				if (item.getItem_id() == itemId) {
 					return item;
 				}
@@ -192,8 +192,8 @@ public final class CheckItemManager {
 		return null;
 	}
 
-	private List<List<CheckItem2>> allLists() {
-		List<List<CheckItem2>> lists = new ArrayList<List<CheckItem2>>();
+	private List<List<CheckItem>> allLists() {
+		List<List<CheckItem>> lists = new ArrayList<List<CheckItem>>();
 		lists.add(inVehicleItems);
 		lists.add(engineItems);
 		lists.add(chassisItems);
@@ -208,12 +208,12 @@ public final class CheckItemManager {
 	/**
 	 * 一键设为正常: every item of the list not checked yet gets its normal result.
 	 */
-	public void processItem(List<CheckItem2> items) {
+	public void processItem(List<CheckItem> items) {
 		if (items == null) {
 			return;
 		}
 		String normal = context.getString(R.string.result_normal);
-		for (CheckItem2 item : items) {
+		for (CheckItem item : items) {
 			if (item.isCheck()) {
 				continue;
 			}
@@ -237,14 +237,14 @@ public final class CheckItemManager {
 	 * 待上传的带图片检测项: the checked items of the sheet not uploaded yet that wait with a photo
 	 * (these go one by one through UploadTask.uploadItems, photo first).
 	 */
-	public List<CheckItem2> getPhotoItems() {
-		List<CheckItem2> result = new ArrayList<CheckItem2>();
+	public List<CheckItem> getPhotoItems() {
+		List<CheckItem> result = new ArrayList<CheckItem>();
 		for (InspectionSystem system : new InspectionSystem[]{externalSystem, engineSystem, chassisSystem, inVehicleSystem}) {
 			if (system.getData() == null) {
 				continue;
 			}
 			for (InspectionGroup group : system.getData()) {
-				for (CheckItem2 item : group.getData()) {
+				for (CheckItem item : group.getData()) {
 					if (item.isCheck() && !item.isUploaded() && item.getPhoto_loacal_path() != null
 							&& item.getPhoto_loacal_path().length() > 0) {
 						result.add(item);
@@ -256,7 +256,7 @@ public final class CheckItemManager {
 	}
 
 	/** The item as uploadCheckedItemsList takes it: the fields saveCheckedItem sends. */
-	public static JSONObject toJson(CheckItem2 item) {
+	public static JSONObject toJson(CheckItem item) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("item_id", String.valueOf(item.getItem_id()));

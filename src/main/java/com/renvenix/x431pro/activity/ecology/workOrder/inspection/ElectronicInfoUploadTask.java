@@ -6,7 +6,7 @@ import com.renvenix.common.log.Logger;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.activity.ecology.workOrder.response.WorkOrderAction;
 import com.renvenix.x431pro.module.base.BaseHistoryModule;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 /**
@@ -28,7 +28,7 @@ public final class ElectronicInfoUploadTask extends BaseHistoryModule {
 		this.context = context;
 	}
 
-	public void uploadElectronicInfo(ElectronicInfo electronicInfo, Callback2 callback) {
+	public void uploadElectronicInfo(ElectronicInfo electronicInfo, Callback callback) {
 		this.callback = callback;
 		this.electronicInfo = electronicInfo;
 		Logger.debug("jdoe", "开始上传电控信息:" + this.electronicInfo.toString());

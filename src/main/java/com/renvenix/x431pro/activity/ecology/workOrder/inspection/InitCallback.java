@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderManager;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 
-final class InitCallback implements Callback2 {
+final class InitCallback implements Callback {
     final CheckItemManager owner;
 
     InitCallback(CheckItemManager owner) {

@@ -11,9 +11,9 @@ public final class InspectionGroup extends BaseEntity {
 
     private String item_title;
 
-    private List<CheckItem2> data;
+    private List<CheckItem> data;
 
-    public final List<CheckItem2> getData() {
+    public final List<CheckItem> getData() {
         return data;
     }
 
@@ -21,7 +21,7 @@ public final class InspectionGroup extends BaseEntity {
         return item_title;
     }
 
-    public final void setData(List<CheckItem2> data) {
+    public final void setData(List<CheckItem> data) {
         this.data = data;
     }
 

@@ -46,7 +46,7 @@ public final class InspectionItemDialog extends BaseDialog implements CompoundBu
 		RadioGroup.OnCheckedChangeListener {
 	Context context;
 	Activity activity;
-	CheckItem2 item;
+	CheckItem item;
 	private ImageView photoImage;
 	private ImageView deleteImage;
 	private Button cameraButton;
@@ -202,7 +202,7 @@ public final class InspectionItemDialog extends BaseDialog implements CompoundBu
 	/**
 	 * The dialog is shown even when item2 is null. In that case no views are filled.
 	 */
-	public void bindItem(CheckItem2 item2) {
+	public void bindItem(CheckItem item2) {
 		this.item = item2;
 		if (item2 != null && item != null) {
 

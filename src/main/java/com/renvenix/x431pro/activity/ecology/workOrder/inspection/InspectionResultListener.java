@@ -33,7 +33,7 @@ final class InspectionResultListener implements ActivityResultListener {
 				dialog.item.setPhoto_loacal_path(dialog.imagePath);
 				
 				PhotoUploadTask updateTask = new PhotoUploadTask(dialog.context);
-				updateTask.upload(dialog.imagePath, new PhotoUploadCallback2(
+				updateTask.upload(dialog.imagePath, new PhotoPreviewRefreshCallback(
 						this));
 			}
 			break;

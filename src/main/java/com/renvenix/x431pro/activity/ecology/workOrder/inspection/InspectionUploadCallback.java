@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 /**
  * Both outcomes return the chosen text and color to the listener and close the dialog. A failure
  * additionally marks the item as not uploaded and shows a message.
  */
-final class InspectionUploadCallback implements Callback2 {
+final class InspectionUploadCallback implements Callback {
 
 	final InspectionItemDialog dialog;
 	

@@ -17,7 +17,7 @@ import com.renvenix.x431pro.activity.ecology.workOrder.response.StoreInfoRespons
 import com.renvenix.x431pro.activity.ecology.workOrder.response.VehicleInspectionItemsResponse;
 import com.renvenix.x431pro.activity.ecology.workOrder.response.WorkOrderAction;
 import com.renvenix.x431pro.module.base.BaseHistoryModule;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
@@ -105,7 +105,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 			if (itemId == 122) {
 				map.put(context.getString(R.string.result_feed), R.string.status_normal);
 			}
-			CheckItem2 checkItem = CheckItemManager.getInstance().getItem(itemId);
+			CheckItem checkItem = CheckItemManager.getInstance().getItem(itemId);
 			checkItem.setResult_map(map);
 			if (itemId == 12) {
 				checkItem.setInstructions(context.getString(R.string.result_air_conditioning_filter_hit, text));
@@ -157,7 +157,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 			Map<String, Integer> map = new HashMap<String, Integer>();
 			map.put("<" + text, R.string.status_normal);
 			map.put(">" + text, status);
-			CheckItem2 checkItem = CheckItemManager.getInstance().getItem(itemId);
+			CheckItem checkItem = CheckItemManager.getInstance().getItem(itemId);
 			checkItem.setResult_map(map);
 			if (itemId == 204) {
 				checkItem.setInstructions(context.getString(R.string.result_fuel_filter_date_hit, text));
@@ -174,7 +174,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 	/**
 	 * 加载门店信息
 	 */
-	public void loadStoreInfo(Callback2 callback) {
+	public void loadStoreInfo(Callback callback) {
 		this.callback = callback;
 		// The store is looked up by the user id saved in preferences.
 		userId = PreferenceHelper.getInstance(context).getString("user_id");
@@ -190,7 +190,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 	/**
 	 * 加载接车检查工具
 	 */
-	public void loadCheckTools(String vehicleId, Callback2 callback) {
+	public void loadCheckTools(String vehicleId, Callback callback) {
 		this.vehicleId = vehicleId;
 		this.callback = callback;
 		if(NetworkUtils.isNetworkAvailable(context)){
@@ -209,7 +209,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 	 * @param year
 	 *            年款
 	 */
-	public void updateMaintenanceCycle(String brand, String carSeries, String year, Callback2 callback) {
+	public void updateMaintenanceCycle(String brand, String carSeries, String year, Callback callback) {
 		this.brand = brand;
 		this.carSeries = carSeries;
 		this.year = year;
@@ -225,7 +225,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 	/**
 	 * 加载已检查的item
 	 */
-	public void loadCheckedItems(String vehicleId, Callback2 callback) {
+	public void loadCheckedItems(String vehicleId, Callback callback) {
 		this.vehicleId = vehicleId;
 		this.callback = callback;
 		if (NetworkUtils.isNetworkAvailable(context)) {
@@ -440,8 +440,8 @@ public final class MaintenanceTask extends BaseHistoryModule {
 						// local item are skipped.
 						if (data.getStandard() != null && data.getStandard().size() > 0) {
 							CheckItemManager manager = CheckItemManager.getInstance();
-							for (CheckItem2 item : data.getStandard()) {
-								CheckItem2 checkItem = manager.getItem(item.getItem_id());
+							for (CheckItem item : data.getStandard()) {
+								CheckItem checkItem = manager.getItem(item.getItem_id());
 								if (checkItem != null) {
 									checkItem.setCheck(true);
 									checkItem.setUploaded(true);
@@ -491,7 +491,7 @@ public final class MaintenanceTask extends BaseHistoryModule {
 							int index = 10000;
 							String normal = manager.context.getString(R.string.status_normal);
 							String deal = manager.context.getString(R.string.status_deal);
-							for (CheckItem2 item : manager.customItems) {
+							for (CheckItem item : manager.customItems) {
 								item.setCheck(true);
 								item.setCustom_index(index++);
 								item.setUploaded(true);

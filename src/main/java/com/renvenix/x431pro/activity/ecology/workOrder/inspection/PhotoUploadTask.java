@@ -10,7 +10,7 @@ import com.renvenix.golo3.view.selectimg.SelectImageConfig;
 import com.renvenix.x431pro.activity.ecology.OssStorage;
 import com.renvenix.x431pro.activity.ecology.UploadCompletedCallback;
 import com.renvenix.x431pro.activity.ecology.UrlResultCallback;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 import java.io.File;
@@ -23,13 +23,13 @@ import java.io.File;
 public final class PhotoUploadTask implements UrlResultCallback {
 	private final Context context;
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private Callback2 callback;
+	private Callback callback;
 
 	public PhotoUploadTask(Context context) {
 		this.context = context;
 	}
 
-	public void upload(String path, Callback2 callback) {
+	public void upload(String path, Callback callback) {
 		this.callback = callback;
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			callback.onError(-1);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.renvenix.common.util.ToastUtils;
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 /**
@@ -12,7 +12,7 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
  * dismiss. Failure differs only in the uploaded flag and a toast. The dialog's uploading flag
  * keeps the local photo on that dismiss.
  */
-final class UploadResultHandler implements Callback2 {
+final class UploadResultHandler implements Callback {
     final CheckItemInfoDialog dialog;
 
     UploadResultHandler(CheckItemInfoDialog dialog) {

@@ -13,7 +13,7 @@ import com.renvenix.x431pro.activity.ecology.UploadProgressCallback;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderManager;
 import com.renvenix.x431pro.activity.ecology.workOrder.response.WorkOrderAction;
 import com.renvenix.x431pro.module.base.BaseHistoryModule;
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 import com.renvenix.x431pro.module.cloud.server.CloudReportManager;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
@@ -40,8 +40,8 @@ public final class UploadTask extends BaseHistoryModule {
 	}
 
 	String photoPath = "";
-	CheckItem2 currentItem;
-	List<CheckItem2> items;
+	CheckItem currentItem;
+	List<CheckItem> items;
 	private List<String> pendingJsons;
 
 	/**
@@ -53,7 +53,7 @@ public final class UploadTask extends BaseHistoryModule {
 	/**
 	 * 上传单个常规检测项目
 	 */
-	public final void uploadItem(CheckItem2 item, Callback2 callback) {
+	public final void uploadItem(CheckItem item, Callback callback) {
 		// The background task reads these fields later, so each call replaces the previous item.
 		this.photoPath = item.getPhoto_loacal_path();
 		this.currentItem = item;
@@ -88,7 +88,7 @@ public final class UploadTask extends BaseHistoryModule {
 	/**
 	 * 上传常规检测项目列表
 	 */
-	public final void uploadItems(List<CheckItem2> items, Callback2 callback) {
+	public final void uploadItems(List<CheckItem> items, Callback callback) {
 		// The caller's list is held, not copied, and uploaded items are removed from it. It must
 		// not be empty, since get(0) runs before any size check.
 		this.items = items;
@@ -110,7 +110,7 @@ public final class UploadTask extends BaseHistoryModule {
 	 * 逐条上传待上传的检测项目JSON
 	 *
 	 */
-	public final void uploadItemJson(List<String> pending_jsons, Callback2 callback) {
+	public final void uploadItemJson(List<String> pending_jsons, Callback callback) {
 		// Entries are sent one at a time from the front and removed from this list.
 		this.pendingJsons = pending_jsons;
 		this.callback = callback;

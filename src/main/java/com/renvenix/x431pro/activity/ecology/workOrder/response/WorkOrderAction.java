@@ -11,7 +11,7 @@ import com.renvenix.golo3.callback.ResultCallback;
 import com.renvenix.golo3.http.HttpUtilsProvider;
 import com.renvenix.golo3.http.RequestParamsUtils;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderManager;
-import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem2;
+import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.ElectronicInfo;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.WorkOrderListResult;
 import com.renvenix.x431pro.module.base.BaseApiClient;
@@ -208,7 +208,7 @@ public final class WorkOrderAction extends BaseApiClient
 	 * @param item
 	 * @return
 	 */
-	public final boolean uploadCheckedItem(CheckItem2 item) {
+	public final boolean uploadCheckedItem(CheckItem item) {
 		// Returns true only when the reply parses as JSON and its code is 0; request errors,
 		// non-JSON replies and a missing code all give false.
 		try {

@@ -24,7 +24,7 @@ import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderManager;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderWebActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckInitData;
-import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem2;
+import com.renvenix.x431pro.activity.ecology.workOrder.inspection.CheckItem;
 import com.renvenix.x431pro.utils.PhotoPicker;
 
 import java.io.File;
@@ -119,7 +119,7 @@ public class VehicleCheckTest {
 	public void checksAStandardItem() throws Exception {
 		VehicleCommonCheckFragment common = common(startCheck());
 		TextView result = (TextView) ((LinearLayout) common.flexLayouts.get(0).getChildAt(0)).getChildAt(1);
-		final CheckItem2 item = (CheckItem2) result.getTag();
+		final CheckItem item = (CheckItem) result.getTag();
 		result.performClick();
 		android.view.View dialog = common.resultPicker.getContentView();
 		RadioGroup options = (RadioGroup) dialog.findViewById(R.id.radio_group_items);
@@ -157,7 +157,7 @@ public class VehicleCheckTest {
 		PreferenceHelper.getInstance(app).putBoolean("enable_photo", true);
 		VehicleCommonCheckFragment common = common(startCheck());
 		TextView result = (TextView) ((LinearLayout) common.flexLayouts.get(0).getChildAt(0)).getChildAt(1);
-		final CheckItem2 item = (CheckItem2) result.getTag();
+		final CheckItem item = (CheckItem) result.getTag();
 		result.performClick();
 		final View dialog = common.resultPicker.getContentView();
 		// The camera app (its start needs the media store, which is not here) writes the photo
@@ -193,7 +193,7 @@ public class VehicleCheckTest {
 	@Test
 	public void finishesTheCheck() throws Exception {
 		VehicleCheckFragment check = startCheck();
-		final CheckItem2 item = (CheckItem2) ((LinearLayout) common(check).flexLayouts.get(0).getChildAt(0)).getChildAt(1)
+		final CheckItem item = (CheckItem) ((LinearLayout) common(check).flexLayouts.get(0).getChildAt(0)).getChildAt(1)
 				.getTag();
 		EcologyRun.tap(check.getBottomRightView(0));
 		check.alertDialog.findViewById(R.id.button1).performClick();

@@ -12,13 +12,13 @@ import com.renvenix.x431.europro4.R;
  * Single-field input dialog. Confirm closes it and passes the text to onConfirm; cancel closes it
  * and calls onCancel.
  */
-public abstract class InputDialog2 extends BaseDialog {
+public abstract class SimpleInputDialog extends BaseDialog {
 
 	public EditText inputEdit;
 
 	private View contentView;
 
-	public InputDialog2(Context context, String title, String text) {
+	public SimpleInputDialog(Context context, String title, String text) {
 		super(context);
 		contentView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_input_limit, null);
 		inputEdit = (EditText) contentView.findViewById(R.id.et_input);

@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /**
  * Re-initialises the upgrade fragment whenever the popup is dismissed.
  */
-final class UpgradeDismissListener2 implements PopupWindow.OnDismissListener {
+final class SerialPopupDismissListener implements PopupWindow.OnDismissListener {
     final UpgradeFragmentForPro fragment;
 
-    UpgradeDismissListener2(UpgradeFragmentForPro upgradeFragmentForPro) {
+    SerialPopupDismissListener(UpgradeFragmentForPro upgradeFragmentForPro) {
         this.fragment = upgradeFragmentForPro;
     }
 

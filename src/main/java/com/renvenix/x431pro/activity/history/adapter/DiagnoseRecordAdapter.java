@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 诊断记录车辆列表适配器
  */
-public final class VehicleInfoAdapter2 extends BaseAdapter {
+public final class DiagnoseRecordAdapter extends BaseAdapter {
 
 	/**
 	 * Scratch holder shared by all getView calls; it is only valid for the row currently being
@@ -58,7 +58,7 @@ public final class VehicleInfoAdapter2 extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	@SuppressWarnings("deprecation")
-	public VehicleInfoAdapter2(Context context) {
+	public DiagnoseRecordAdapter(Context context) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.vehicles = null;

@@ -13,10 +13,10 @@ import java.util.concurrent.CountDownLatch;
  * Background refresh of all software lists. Holding syncLock keeps two runs of this task from
  * overlapping.
  */
-final class QueryLatestSoftsTask2 implements Runnable {
+final class QuerySoftListsTask implements Runnable {
 	final UpgradeFragmentForPro fragment;
 
-    QueryLatestSoftsTask2(final UpgradeFragmentForPro fragment) {
+    QuerySoftListsTask(final UpgradeFragmentForPro fragment) {
 		super();
 		this.fragment = fragment;
 	}

@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * UpgradeHandler2 shows the upgrade notice dialog on the UI thread
+ * UpgradeNoticeHandler shows the upgrade notice dialog on the UI thread
  */
-final class UpgradeHandler2 extends Handler {
+final class UpgradeNoticeHandler extends Handler {
     
     /**
      * Constructor<br />
      */
-    UpgradeHandler2(UpgradeManager manager) {
+    UpgradeNoticeHandler(UpgradeManager manager) {
         super();
         this.owner = manager;
     }

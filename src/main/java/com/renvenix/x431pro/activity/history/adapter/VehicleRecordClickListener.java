@@ -8,14 +8,14 @@ import com.renvenix.x431pro.module.history.model.VehicleInfo;
 /**
  * 列表项背景监听
  */
-final class VehicleClickListener2 implements View.OnClickListener {
+final class VehicleRecordClickListener implements View.OnClickListener {
 	final VehicleInfoAdapter adapter;
 
 	final int position;
 
 	final VehicleInfo vehicleInfo;
 
-	VehicleClickListener2(VehicleInfoAdapter vehicleInfoAdapter, int position,
+	VehicleRecordClickListener(VehicleInfoAdapter vehicleInfoAdapter, int position,
 			VehicleInfo vehicleInfo) {
 		this.adapter = vehicleInfoAdapter;
 		this.position = position;

@@ -2,13 +2,13 @@ package com.renvenix.x431pro.activity.ecology.workOrder.inspection;
 
 import android.os.Bundle;
 
-import com.renvenix.x431pro.module.base.Callback2;
+import com.renvenix.x431pro.module.base.Callback;
 
-final class PhotoUploadCallback2 implements Callback2 {
+final class PhotoPreviewRefreshCallback implements Callback {
 
 	final InspectionResultListener resultListener;
 	
-	PhotoUploadCallback2(InspectionResultListener inspectionResultListener) {
+	PhotoPreviewRefreshCallback(InspectionResultListener inspectionResultListener) {
 		resultListener = inspectionResultListener;
 	}
 

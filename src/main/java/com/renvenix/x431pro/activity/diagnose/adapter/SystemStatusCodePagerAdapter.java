@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Pager over a fixed list of prebuilt page views. Pages are reused and never inflated here.
  */
-public final class FaultCodePagerAdapter2 extends PagerAdapter {
+public final class SystemStatusCodePagerAdapter extends PagerAdapter {
 	private Context context;
 	private List<View>  pages;
 	
-	public FaultCodePagerAdapter2(Context context, List<View>  pages) {
+	public SystemStatusCodePagerAdapter(Context context, List<View>  pages) {
 		this.context = context;
 		this.pages = pages;
 	}

@@ -9,10 +9,10 @@ import com.renvenix.x431pro.module.upgrade.model.DivisionSoftItem;
 /**
  * Toggles the check on one division of a downloaded soft.
  */
-final class ChildCheckClickListener2 implements ExpandableListView.OnChildClickListener {
+final class DownloadedChildClickListener implements ExpandableListView.OnChildClickListener {
     final UpgradeFragmentForPro fragment;
 
-    ChildCheckClickListener2(UpgradeFragmentForPro upgradeFragmentForPro) {
+    DownloadedChildClickListener(UpgradeFragmentForPro upgradeFragmentForPro) {
         this.fragment = upgradeFragmentForPro;
     }
 

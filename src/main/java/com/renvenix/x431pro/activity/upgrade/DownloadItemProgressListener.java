@@ -12,11 +12,11 @@ import com.renvenix.x431pro.utils.fileio.DownloadListener;
  * Mirrors file-operation progress into one DownloadItem and asks the fragment's handler to
  * refresh; with a null item every callback only logs or does nothing.
  */
-final class DownloadProgressListener2 implements DownloadListener {
+final class DownloadItemProgressListener implements DownloadListener {
     private DownloadItem downloadTask = null;
     final DownloadFragment fragment;
 
-    DownloadProgressListener2(DownloadFragment downloadFragment, DownloadItem downloadTask) {
+    DownloadItemProgressListener(DownloadFragment downloadFragment, DownloadItem downloadTask) {
         this.fragment = downloadFragment;
         this.downloadTask = downloadTask;
     }

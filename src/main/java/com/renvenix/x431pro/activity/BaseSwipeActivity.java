@@ -16,7 +16,7 @@ import com.renvenix.x431pro.utils.ThemeUtils;
 import java.util.Iterator;
 import java.util.List;
 
-public class BaseActivity2 extends android.support.v4.app.FragmentActivity {
+public class BaseSwipeActivity extends android.support.v4.app.FragmentActivity {
 
     // 标记是否支持侧滑
     private boolean swipeEnabled;

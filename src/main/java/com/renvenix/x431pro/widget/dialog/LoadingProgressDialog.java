@@ -15,13 +15,13 @@ import com.renvenix.x431pro.widget.progress.ProgressBarCircularIndeterminate;
  * 加载进度提示自定义弹框类
  * 自定义进度条
  * */
-public class LoadingDialog3 extends Dialog {
+public class LoadingProgressDialog extends Dialog {
 	/**
 	 * 进度条
 	 */
 	public ProgressBar progressBar;
 	private TextView subtitleView;
-	public LoadingDialog3(Context context, int message) {
+	public LoadingProgressDialog(Context context, int message) {
 		super(context);
 		// The theme is set on the dialog's context before setContentView so the layout inflates
 		// with it.
@@ -34,7 +34,7 @@ public class LoadingDialog3 extends Dialog {
 		getWindow().getDecorView().getBackground().setAlpha(0);
 	}
 	
-	public LoadingDialog3(Context context, String message) {
+	public LoadingProgressDialog(Context context, String message) {
 		super(context);
 		getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
 		setContentView(R.layout.layout_dialog_loading);
@@ -47,7 +47,7 @@ public class LoadingDialog3 extends Dialog {
 		getWindow().getDecorView().getBackground().setAlpha(0);
 	}
 	
-	public LoadingDialog3(Context context, String title, String message) {
+	public LoadingProgressDialog(Context context, String title, String message) {
 		super(context);
 		getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
 		setContentView(R.layout.layout_dialog_loading);
@@ -64,7 +64,7 @@ public class LoadingDialog3 extends Dialog {
 	 * bt only selects this overload and its progress layout. This form is the only one that sets
 	 * subtitleView.
 	 */
-	public LoadingDialog3(Context context, String title, String subtitle, byte bt) {
+	public LoadingProgressDialog(Context context, String title, String subtitle, byte bt) {
 		super(context);
 		getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
 		setContentView(R.layout.layout_diaglog_loading_progress);
@@ -80,7 +80,7 @@ public class LoadingDialog3 extends Dialog {
 		getWindow().getDecorView().getBackground().setAlpha(0);
 	}
 	
-	public LoadingDialog3(Context context, String message,boolean createProgress) {
+	public LoadingProgressDialog(Context context, String message,boolean createProgress) {
 		super(context);
 		getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
 		setContentView(R.layout.layout_dialog_loading);

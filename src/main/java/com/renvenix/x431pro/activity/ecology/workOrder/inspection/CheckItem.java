@@ -9,7 +9,7 @@ import java.util.Map;
  * getVehicleInspectionItems) are read into it by Gson; result_map, the check state and the local
  * photo path live only on the device.
  */
-public class CheckItem2 extends BaseEntity {
+public class CheckItem extends BaseEntity {
 	private long item_id;
 	private String category;
 	private String inspection_item;

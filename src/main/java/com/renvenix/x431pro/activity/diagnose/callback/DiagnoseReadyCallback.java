@@ -3,6 +3,6 @@ package com.renvenix.x431pro.activity.diagnose.callback;
 /**
  * Told when the diagnosis may go on (the serial number is set, the interface is connected).
  */
-public interface DiagnoseCallback2 {
+public interface DiagnoseReadyCallback {
     void onReady();
 }

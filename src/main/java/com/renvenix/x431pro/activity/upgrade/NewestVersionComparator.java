@@ -8,10 +8,10 @@ import java.util.Comparator;
 /**
  * Orders softs by version string.
  */
-final class VersionComparator2 implements Comparator {
+final class NewestVersionComparator implements Comparator {
     final UpgradeFragmentForPro fragment;
 
-    VersionComparator2(UpgradeFragmentForPro upgradeFragmentForPro) {
+    NewestVersionComparator(UpgradeFragmentForPro upgradeFragmentForPro) {
         this.fragment = upgradeFragmentForPro;
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 数据流适配器
  */
-public final class DataStreamAdapter2 extends BaseAdapter {
+public final class DataStreamValueAdapter extends BaseAdapter {
     /**
      * Rows can be checked for graphing only in select mode, at most 4 at a time, and only when the
      * row has a unit or allowGrapNoUnit is set.
@@ -69,7 +69,7 @@ public final class DataStreamAdapter2 extends BaseAdapter {
      * Only the mask length matters here, and all flags start false. isReadOnly keeps the graph
      * button from getting a click listener.
      */
-    public DataStreamAdapter2(String checkStatesMask, Context context, boolean isReadOnly) {
+    public DataStreamValueAdapter(String checkStatesMask, Context context, boolean isReadOnly) {
         initCheckStates(checkStatesMask);
         this.inflater = LayoutInflater.from(context);
         this.context = context;

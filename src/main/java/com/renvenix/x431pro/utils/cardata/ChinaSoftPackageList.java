@@ -12,7 +12,7 @@ import java.util.List;
  * Built-in list of soft packages; each entry holds softPackageId, name, name_zh,
  * icon, areaId, sname and sname_zh.
  */
-public final class SoftPackageList2 {
+public final class ChinaSoftPackageList {
 
 	/**
 	 * Builds and returns a new list on each call and keeps no state between calls, so the caller

@@ -3,10 +3,10 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-final class ProgressHandler2 extends Handler {
+final class SpecialFunctionProgressHandler extends Handler {
     final SpeciaFunctionFragment fragment;
 
-    ProgressHandler2(SpeciaFunctionFragment speciaFunctionFragment) {
+    SpecialFunctionProgressHandler(SpeciaFunctionFragment speciaFunctionFragment) {
         this.fragment = speciaFunctionFragment;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * "Yes" on the skip prompt closes the prompt first, then the download dialog, which reports
  * onFinished(true).
  */
-final class ConfirmClickListener2 implements android.view.View.OnClickListener {
+final class SkipDownloadClickListener implements android.view.View.OnClickListener {
 	final DownloadProgressDialog dialog;
-	ConfirmClickListener2(DownloadProgressDialog downloaddialog) {
+	SkipDownloadClickListener(DownloadProgressDialog downloaddialog) {
 		dialog = downloaddialog;
 	}
 

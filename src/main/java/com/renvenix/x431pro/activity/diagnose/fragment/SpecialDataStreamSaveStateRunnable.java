@@ -1,10 +1,10 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
-final class SaveStateRunnable2 implements Runnable {
+final class SpecialDataStreamSaveStateRunnable implements Runnable {
     final SpeciaDatastreamFragment fragment;
     private boolean active = true;
 
-    public SaveStateRunnable2(SpeciaDatastreamFragment speciaDatastreamFragment) {
+    public SpecialDataStreamSaveStateRunnable(SpeciaDatastreamFragment speciaDatastreamFragment) {
         this.fragment = speciaDatastreamFragment;
     }
 

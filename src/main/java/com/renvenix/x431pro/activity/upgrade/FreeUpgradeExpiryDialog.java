@@ -6,10 +6,10 @@ import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.x431pro.widget.dialog.TipDialog;
 
 //到期提醒对话框
-final class ExpiredPromptDialog2 extends TipDialog {
+final class FreeUpgradeExpiryDialog extends TipDialog {
 	final UpgradeStatusHandler handler;
 
-    ExpiredPromptDialog2(final UpgradeStatusHandler statusHandler, final Context context, final String txt,
+    FreeUpgradeExpiryDialog(final UpgradeStatusHandler statusHandler, final Context context, final String txt,
                          final String content) {
         super(context, txt, content, (byte) 0);
         this.handler = statusHandler;

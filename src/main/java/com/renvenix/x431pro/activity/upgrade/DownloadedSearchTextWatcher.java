@@ -10,10 +10,10 @@ import com.renvenix.x431pro.utils.StringUtils;
  * Filters the downloaded list as the search text changes and brings the user to page 0 to see the
  * results.
  */
-final class SearchTextWatcher2 extends SimpleTextWatcher {
+final class DownloadedSearchTextWatcher extends SimpleTextWatcher {
     final UpgradeFragmentForPro fragment;
 
-    SearchTextWatcher2(UpgradeFragmentForPro upgradeFragmentForPro) {
+    DownloadedSearchTextWatcher(UpgradeFragmentForPro upgradeFragmentForPro) {
         this.fragment = upgradeFragmentForPro;
     }
 

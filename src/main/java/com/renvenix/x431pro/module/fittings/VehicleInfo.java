@@ -7,7 +7,7 @@ import java.util.List;
  * Serializable holder of factory, series, year name and parts. Every field stays null until set,
  * and the list is stored by reference.
  */
-public class VehicleInfo2 implements Serializable {
+public class VehicleInfo implements Serializable {
 	private String factory;
 	private List<FittingsPart> partsdata;
 	private String series;

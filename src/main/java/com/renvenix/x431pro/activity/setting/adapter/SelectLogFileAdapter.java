@@ -18,11 +18,11 @@ import java.util.Locale;
  * The log files to choose from (SelectLogFileFragment): a check box with each file's name and
  * time; a tap on a row flips its file's check.
  */
-public final class LogFileAdapter2 extends BaseAdapter {
+public final class SelectLogFileAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private List<CheckableLogFile> dataList;
 
-    public LogFileAdapter2(Context context, List<CheckableLogFile> dataList) {
+    public SelectLogFileAdapter(Context context, List<CheckableLogFile> dataList) {
         this.inflater = LayoutInflater.from(context);
         this.dataList = dataList;
     }
