@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.data;
 
-import com.renvenix.x431pro.activity.data.a.FileItem;
-import com.renvenix.x431pro.activity.data.a.FileType;
+import com.renvenix.x431pro.activity.data.model.FileItem;
+import com.renvenix.x431pro.activity.data.model.FileType;
 
 import java.util.Comparator;
 

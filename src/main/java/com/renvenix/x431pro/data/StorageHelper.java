@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.data.a.FileItem;
+import com.renvenix.x431pro.activity.data.model.FileItem;
 import com.renvenix.x431pro.activity.login.LoginManager;
 import com.renvenix.x431pro.module.license.action.AccessCodeRequest;
 import com.renvenix.x431pro.utils.NetworkUtils;

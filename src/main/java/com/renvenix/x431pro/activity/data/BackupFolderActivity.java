@@ -20,7 +20,7 @@ import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.BaseTitleActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
-import com.renvenix.x431pro.activity.data.a.FileItem;
+import com.renvenix.x431pro.activity.data.model.FileItem;
 import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
 import com.renvenix.x431pro.data.ProgressCallback;
 import com.renvenix.x431pro.data.StorageHelper;

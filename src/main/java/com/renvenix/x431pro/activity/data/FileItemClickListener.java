@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.data;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.x431pro.activity.data.a.FileItem;
+import com.renvenix.x431pro.activity.data.model.FileItem;
 
 /**
  * Toggles an entry's selection, keeping selectedFiles and the item's check flag in step. The

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvenix.x431.europro4.R;
-import com.renvenix.x431pro.activity.data.a.FileItem;
-import com.renvenix.x431pro.activity.data.a.FileType;
+import com.renvenix.x431pro.activity.data.model.FileItem;
+import com.renvenix.x431pro.activity.data.model.FileType;
 import com.renvenix.x431pro.utils.ThemeUtils;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.x431pro.module.report.a.ReportUploader;
+import com.renvenix.x431pro.module.report.action.ReportUploader;
 
 class UploadReportTask implements Runnable {
 	final DataStreamShowFragment fragment;

@@ -7,7 +7,6 @@ import com.renvenix.framework.network.http.ParamMap;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.module.base.BaseApiClient;
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.renvenix.x431pro.module.report.a.ReportUploader;
 import com.renvenix.x431pro.module.report.model.CompanyInfoResponse;
 import com.renvenix.x431pro.module.report.model.UpLoadReportInfo;
 import com.renvenix.x431pro.module.report.model.UploadReportResponse;

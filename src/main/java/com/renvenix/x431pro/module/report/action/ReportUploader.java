@@ -1,4 +1,4 @@
-package com.renvenix.x431pro.module.report.a;
+package com.renvenix.x431pro.module.report.action;
 
 import android.content.Context;
 import android.text.TextUtils;

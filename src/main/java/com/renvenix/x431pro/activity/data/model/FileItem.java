@@ -1,4 +1,4 @@
-package com.renvenix.x431pro.activity.data.a;
+package com.renvenix.x431pro.activity.data.model;
 
 import com.renvenix.x431pro.module.base.BaseEntity;
 
