@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Feedback: vehicle logs, sending a log, offline feedback and history (jobs of the feedback issue). */
+/** Feedback: vehicle logs, sending a log, offline feedback and history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class FeedbackTest {

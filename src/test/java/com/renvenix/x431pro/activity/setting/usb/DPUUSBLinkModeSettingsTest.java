@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The DPU's USB work mode (job 7 of the settings issue) through the simulated interface. */
+/** The DPU's USB work mode through the simulated interface. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DPUUSBLinkModeSettingsTest {
