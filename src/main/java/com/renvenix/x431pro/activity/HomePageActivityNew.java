@@ -525,7 +525,6 @@ public class HomePageActivityNew extends BaseTitleActivity {
                 new HomePageItem(this).setIcon(R.drawable.home_page_personal)
                                       .setTitle(R.string.personal_center)
                                       .setOnClickListener(new HomeSecondClickListener(this));
-        HomePageItem personalCenterItem2 = personalCenterItem;
         Context context = activityContext;
         {
             // The gift badge is set up only at creation. Turning the wallet on later adds the
@@ -534,11 +533,11 @@ public class HomePageActivityNew extends BaseTitleActivity {
                     PreferenceHelper.getInstance(context).getBoolean("enable_cars_Wallet", false);
             if (enable_cars_Wallet) {
                 // the gift badge on the personal center item opens the wallet gift
-                GiftClickListener giftClickListener = new GiftClickListener(personalCenterItem2,
+                GiftClickListener giftClickListener = new GiftClickListener(personalCenterItem,
                                                                             context);
-                personalCenterItem2.tipNum.setVisibility(View.VISIBLE);
-                personalCenterItem2.tipNum.setBackgroundResource(R.drawable.icon_home_gift);
-                personalCenterItem2.tipNum.setOnClickListener(giftClickListener);
+                personalCenterItem.tipNum.setVisibility(View.VISIBLE);
+                personalCenterItem.tipNum.setBackgroundResource(R.drawable.icon_home_gift);
+                personalCenterItem.tipNum.setOnClickListener(giftClickListener);
             }
         }
         bannerItem = HomePageItemFactory.createItem(this, 5);

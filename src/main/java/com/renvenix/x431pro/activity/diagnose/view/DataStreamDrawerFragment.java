@@ -69,18 +69,13 @@ public class DataStreamDrawerFragment extends Fragment implements DrawerDataList
         // If setData runs before onActivityCreated, the adapter is null and only the fields are
         // stored.
         if (this.adapter != null) {
-            DataStreamAdapter adapter = this.adapter;
-            ArrayList<String> names1 = this.names;
-            ArrayList<Integer> ids1 = this.ids;
-            boolean overLimit1 = this.overLimit;
-            int maxChoiceCount = DataStreamDrawerFragment.maxChoiceCount;
             // A null names list keeps the adapter's previous names, while ids are always replaced,
             // even with null.
-            if (names1 != null) {
-                adapter.names = names1;
+            if (names != null) {
+                adapter.names = names;
             }
-            adapter.ids = ids1;
-            adapter.overLimit = overLimit1;
+            adapter.ids = ids;
+            adapter.overLimit = overLimit;
             adapter.maxChoiceCount = maxChoiceCount;
             adapter.notifyDataSetChanged();
         }
