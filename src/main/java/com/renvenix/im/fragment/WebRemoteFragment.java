@@ -177,10 +177,10 @@ public class WebRemoteFragment extends BaseFragment implements View.OnClickListe
             softPackageId = bundle.getString("softpackageid");
             // carname_zh is used when the language is "zh" in any case. Otherwise carname is used.
             carName = LanguageUtils.getLanguage().equalsIgnoreCase("zh") ? bundle.getString("carname_zh") : bundle.getString("carname");
-            String str = bundle.getString("serialNum");
+            String serialNum = bundle.getString("serialNum");
             Intent intent = new Intent("SHOW_WEB_TIP");
             intent.putExtra("IS_SHOW", true);
-            intent.putExtra("SOFT_SN", str);
+            intent.putExtra("SOFT_SN", serialNum);
             mContext.sendBroadcast(intent);
             this.carNameText.setText(getString(R.string.web_remote_vehicles, carName));
             // remoteActive is set to true just before it is tested, so the branch below always
@@ -217,7 +217,7 @@ public class WebRemoteFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onDataChanged(int arg0, int... arg1) {
+    public void onDataChanged(int type, int... params) {
         // Count changes can arrive after the fragment is detached.
         if (isAdded()) {
             updateUnreadView();

@@ -26,18 +26,18 @@ import com.renvenix.x431pro.utils.ThemeUtils;
 public final class NetworkStateReceiver extends BroadcastReceiver {
 	final MainActivity mainActivity;
 
-	public NetworkStateReceiver(MainActivity paramMainActivity) {
+	public NetworkStateReceiver(MainActivity mainActivity) {
 		super();
-		this.mainActivity = paramMainActivity;
+		this.mainActivity = mainActivity;
 	}
 
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(paramIntent
+	public final void onReceive(Context context, Intent intent) {
+		if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent
 				.getAction())) {
-			int i = paramIntent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
-			Logger.debug(this.mainActivity.tag, "WiFi state: " + i);
+			int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
+			Logger.debug(this.mainActivity.tag, "WiFi state: " + wifiState);
 			// Only WIFI_STATE_ENABLED has an effect; every other state is ignored.
-			switch (i) {
+			switch (wifiState) {
 			case WifiManager.WIFI_STATE_DISABLED:
 				break;
 			case WifiManager.WIFI_STATE_DISABLING:
@@ -62,9 +62,9 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
 				break;
 			}
 		}
-		if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(paramIntent
+		if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent
 				.getAction())) {
-			Parcelable parcelable = paramIntent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+			Parcelable parcelable = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 			if (parcelable != null) {
 				NetworkInfo.State state = ((NetworkInfo) parcelable).getState();
 				Logger.debug(this.mainActivity.tag, "Network state: " + state);
@@ -72,7 +72,7 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
 				// the active network is connected too.
 				if (state == NetworkInfo.State.CONNECTED) {
 					Logger.debug(this.mainActivity.tag, "Network is connected!");
-					NetworkInfo activeNetworkInfo = ((ConnectivityManager) paramContext
+					NetworkInfo activeNetworkInfo = ((ConnectivityManager) context
 							.getSystemService(Context.CONNECTIVITY_SERVICE))
 							.getActiveNetworkInfo();
 					if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
@@ -83,35 +83,35 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
 				}
 			}
 		}
-		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(paramIntent
+		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent
 				.getAction())) {
-			NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext
+			NetworkInfo networkInfo = ((ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE))
 					.getActiveNetworkInfo();
 			// A missing or unavailable network is only logged.
-			if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable())) {
-				String str = localNetworkInfo.getTypeName();
+			if ((networkInfo != null) && (networkInfo.isAvailable())) {
+				String typeName = networkInfo.getTypeName();
 
-				NetworkInfo.State localState = localNetworkInfo.getState();
+				NetworkInfo.State networkState = networkInfo.getState();
 
-				Logger.debug(this.mainActivity.tag, "////state " + localState);
+				Logger.debug(this.mainActivity.tag, "////state " + networkState);
 
-				if (localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+				if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 					Logger.debug(this.mainActivity.tag, "/////WiFi网络");
-				} else if (localNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
+				} else if (networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
 					Logger.debug(this.mainActivity.tag, "/////有线网络");
-				} else if (localNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+				} else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 					Logger.debug(this.mainActivity.tag, "/////////移动网络");
 				}
 				// On connect, the type name is stored under "netInfo_type" and a remote config
 				// check runs. The app update check runs only if "apk_soft_name" is stored. The
 				// blacklist check runs unless "enable_blacklist" is false, which defaults to true.
-				if (localNetworkInfo != null && localNetworkInfo.isConnected()) {
+				if (networkInfo != null && networkInfo.isConnected()) {
 					PreferenceHelper.getInstance(this.mainActivity.context)
-							.put("netInfo_type", localNetworkInfo.getTypeName());
+							.put("netInfo_type", networkInfo.getTypeName());
 					Logger.debug(this.mainActivity.tag,
 							"NetworkInfo status: isConnected!"
-									+ localNetworkInfo.getTypeName());
+									+ networkInfo.getTypeName());
 					
 					Logger.debug(this.mainActivity.tag, "请求配置下发");
 

@@ -52,9 +52,9 @@ public final class ResourceViewFactory {
 				clazz = Class.forName(className);
 				if (clazz != null) {
 					int hex = (Integer) (clazz.getFields()[1]).get(clazz);
-					String str = Integer.toHexString(hex).substring(0, 4); // 用于判断当前id是否在某包的id范围内
-					String start = str + "0000";
-					String end = str + "ffff";
+					String idPrefix = Integer.toHexString(hex).substring(0, 4); // 用于判断当前id是否在某包的id范围内
+					String start = idPrefix + "0000";
+					String end = idPrefix + "ffff";
 					return new int[] { Integer.parseInt(start, 16), Integer.parseInt(end, 16) };
 				}
 			} catch (Exception e) {

@@ -20,13 +20,12 @@ final class DefaultValueDialogClickListener implements DialogInterface.OnClickLi
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     try {
-      String str;
+      String reply;
       if (this.helper.hasPrefix) {
-        str = new StringBuilder("0").append("0").toString();
+        reply = new StringBuilder("0").append("0").toString();
       } else {
-        str = "0";
+        reply = "0";
       } 
-      String reply = str;
       if (this.value.equals("220"))
         reply = "-1"; 
       this.helper.controller.sendCommand(this.key, reply);

@@ -36,8 +36,8 @@ final class FragmentMessageHandler extends Handler {
         if (this.fragment.serialNoView != null) {
           this.fragment.serialNoView.setText(this.fragment.selectedSerialNo);
           if ("".equals(this.fragment.selectedSerialNo) && !this.fragment.isLoggedIn()) {
-            String str = this.fragment.prefs.getSerialNo("");
-            this.fragment.serialNoView.setText(str);
+            String serialNo = this.fragment.prefs.getSerialNo("");
+            this.fragment.serialNoView.setText(serialNo);
           } 
           // Several serial numbers: show a drop-down arrow and make the view clickable
           if (this.fragment.serialNumbers != null && this.fragment.serialNumbers.size() > 1) {

@@ -24,20 +24,20 @@ final class HintFallbackDialogClickListener implements DialogInterface.OnClickLi
   
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    String str = this.input.getText().toString();
-    if (TextUtils.isEmpty(str))
-      str = this.input.getHint().toString(); 
+    String inputText = this.input.getText().toString();
+    if (TextUtils.isEmpty(inputText))
+      inputText = this.input.getHint().toString(); 
     try {
       // The dialog's private "mShowing" flag decides whether the button click closes it
       Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
       field.setAccessible(true);
-      if (str.equals("")) {
+      if (inputText.equals("")) {
         Toast.makeText(this.helper.controller.context, R.string.dialog_input_no_null, Toast.LENGTH_SHORT).show();
         field.set(dialog, Boolean.valueOf(false));
       } else {
         if (this.helper.hasPrefix)
-          str = "1" + str; 
-        this.helper.controller.sendCommand(this.key, str);
+          inputText = "1" + inputText; 
+        this.helper.controller.sendCommand(this.key, inputText);
         field.set(dialog, Boolean.valueOf(true));
       }
       return;

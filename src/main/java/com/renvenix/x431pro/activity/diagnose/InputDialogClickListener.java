@@ -21,19 +21,19 @@ final class InputDialogClickListener implements DialogInterface.OnClickListener 
   
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    String str = this.input.getText().toString();
+    String inputText = this.input.getText().toString();
     try {
       // The dialog's private "mShowing" flag decides whether the button click closes it
       Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
-      if (str.equals("")) {
+      if (inputText.equals("")) {
         Toast.makeText(this.helper.controller.context, R.string.dialog_input_no_null, Toast.LENGTH_SHORT).show();
         this.helper.controller.sendCommand(this.key, "0");
         field.setAccessible(true);
         field.set(dialog, Boolean.valueOf(false));
       } else {
         if (this.helper.hasPrefix)
-          str = "1" + str; 
-        this.helper.controller.sendCommand(this.key, str);
+          inputText = "1" + inputText; 
+        this.helper.controller.sendCommand(this.key, inputText);
         field.setAccessible(true);
         field.set(dialog, Boolean.valueOf(true));
       }

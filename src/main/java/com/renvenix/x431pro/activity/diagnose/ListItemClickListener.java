@@ -26,11 +26,11 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
     if (position < 0)
       return; 
     try {
-      String str = (String)this.list.get(position);
-      if (str.equals(this.fragment.serialNoView.getText().toString()))
+      String serialNo = (String)this.list.get(position);
+      if (serialNo.equals(this.fragment.serialNoView.getText().toString()))
         return; 
-      this.fragment.selectedSerialNo = str;
-      ThemeUtils.loadSerialNo(str, this.fragment.mContext, this.fragment.handler, 1);
+      this.fragment.selectedSerialNo = serialNo;
+      ThemeUtils.loadSerialNo(serialNo, this.fragment.mContext, this.fragment.handler, 1);
       LoadingDialog.showLoading(this.fragment.mContext, R.string.caricon_loading);
       this.fragment.ready = true;
       CarIconManager carIconManager = this.fragment.carIconManager;

@@ -16,12 +16,12 @@ final class SoftwareChangeReceiver extends BroadcastReceiver {
   
   @Override
   public final void onReceive(Context context, Intent intent) {
-    String str = intent.getAction();
-    if (str.equalsIgnoreCase("login_change_serialno")) {
+    String action = intent.getAction();
+    if (action.equalsIgnoreCase("login_change_serialno")) {
       this.fragment.reloadData();
       if (this.fragment.serialNumbers.size() != 0)
         this.fragment.carIconManager.refresh(); 
-    } else if (str.equals("softs_added")) {
+    } else if (action.equals("softs_added")) {
       LoadingDialog.showLoading(this.fragment.mContext, R.string.caricon_loading);
       if (this.fragment.carIconManager != null)
         this.fragment.carIconManager.refresh(); 

@@ -23,13 +23,13 @@ final class FittingsValueCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object value) {
         // The value is expected to be a String; any other type fails this cast.
-        String str = (String) value;
-        BeimaiUtils.logDebug("onReceiveValue---" + str);
+        String json = (String) value;
+        BeimaiUtils.logDebug("onReceiveValue---" + json);
         // Stays null if parsing throws, so malformed JSON ends in the no-fittings toast below.
         VehicleInfo info = null;
         try {
             Gson gson = new Gson();
-            info = gson.fromJson(str, VehicleInfo.class);
+            info = gson.fromJson(json, VehicleInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
             BeimaiWebFragment.log(e.getMessage());

@@ -31,10 +31,10 @@ final class BottomMenuClickListener implements ItemActionListener {
                     ToastUtils.show(outer.activity, R.string.common_unselect_any);
                     return;
                 }
-                String str = String.format(outer.context.getString(R.string.history_clear_history_record));
+                String message = String.format(outer.context.getString(R.string.history_clear_history_record));
                 // Records are deleted only when the dialog is confirmed. As the last case, this
                 // needs no break.
-                new ClearHistoryDialog(this).showTextDialog(outer.activity, outer.context.getString(R.string.dialog_title_default), str);
+                new ClearHistoryDialog(this).showTextDialog(outer.activity, outer.context.getString(R.string.dialog_title_default), message);
         }
     }
 }

@@ -117,21 +117,21 @@ public class HistoricalRecordsFragment extends BaseFragment implements DiagnoseM
     /**
      * Date format conversion
      *
-     * @param mDate Date and time
+     * @param date Date and time
      * @return formatted date and time
      */
-    private String formatDate(String mDate) {
+    private String formatDate(String date) {
         // Any parse failure falls through to the catch and returns the input unchanged, so a
         // string without a space or without two dashes is shown as-is.
-        String result = mDate;
+        String result = date;
         try {
             if (ThemeUtils.isMonthFirstDate(mContext)) {
                 // Expects "Y-M-D T": the space splits the date from the time, and the dashes split
                 // the date. For example, "Y-M-D T" becomes "M/D/Y T". Only the first token after
                 // the space is kept.
-                String[] aaa = mDate.split(" ");
-                String[] bbb = aaa[0].split("-");
-                result = bbb[1] + "/" + bbb[2] + "/" + bbb[0] + " " + aaa[1];
+                String[] dateAndTime = date.split(" ");
+                String[] dateParts = dateAndTime[0].split("-");
+                result = dateParts[1] + "/" + dateParts[2] + "/" + dateParts[0] + " " + dateAndTime[1];
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,14 +148,14 @@ public class HistoricalRecordsFragment extends BaseFragment implements DiagnoseM
             dtcRecords = HistoryDataManager.getInstance(mContext).queryDtcRecords(vehicleInfo.getVehicleId(), vehicleInfo.getCharSet());
         }
         // Starts true, so an empty list also turns the system-name column on.
-        boolean b = true;
+        boolean allShowSystem = true;
         for (int i = 0; i < dtcRecords.size(); i++) {
             if (dtcRecords.get(i).getIsShowSystem() == 0) {
-                b = false;
+                allShowSystem = false;
                 break;
             }
         }
-        showSystemName = b;
+        showSystemName = allShowSystem;
     }
 
     /**
@@ -182,8 +182,8 @@ public class HistoricalRecordsFragment extends BaseFragment implements DiagnoseM
         }
     }
 
-    private static String nullToEmpty(String str) {
-        return StringUtils.isEmpty(str) ? "" : str;
+    private static String nullToEmpty(String text) {
+        return StringUtils.isEmpty(text) ? "" : text;
     }
 
     @Override
@@ -561,16 +561,16 @@ public class HistoricalRecordsFragment extends BaseFragment implements DiagnoseM
                 dtcAdapter.items = dtcRecords;
                 dtcAdapter.showSystem = showSystemName;
                 dtcAdapter.notifyDataSetChanged();
-                TextView h_d_s_name = (TextView) getActivity().findViewById(R.id.history_dtc_sys_name);
+                TextView systemNameHeader = (TextView) getActivity().findViewById(R.id.history_dtc_sys_name);
                 // The system-name header follows the same flag as the adapter's column, so they
                 // always appear or disappear together.
                 if (showSystemName) {
-                    if (h_d_s_name != null) {
-                        h_d_s_name.setVisibility(View.VISIBLE);
+                    if (systemNameHeader != null) {
+                        systemNameHeader.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (h_d_s_name != null) {
-                        h_d_s_name.setVisibility(View.GONE);
+                    if (systemNameHeader != null) {
+                        systemNameHeader.setVisibility(View.GONE);
                     }
                 }
                 LoadingDialog.dismissLoading(mContext);

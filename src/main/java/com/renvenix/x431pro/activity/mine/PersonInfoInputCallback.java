@@ -8,17 +8,17 @@ import com.renvenix.x431pro.widget.dialog.InputDialog;
 final class PersonInfoInputCallback extends InputDialog {
     final PersonInformationFragment fragment;
 
-    PersonInfoInputCallback(PersonInformationFragment fragment, Context context, String str, String str2) {
-        super(context, str, str2);
+    PersonInfoInputCallback(PersonInformationFragment fragment, Context context, String title, String text) {
+        super(context, title, text);
         this.fragment = fragment;
     }
 
     @Override
-    public final void onInputConfirmed(String str) {
+    public final void onInputConfirmed(String input) {
         // Null or empty input is ignored, so submitInput only gets non-empty text. Cancel does
         // nothing.
-        if (!TextUtils.isEmpty(str)) {
-            this.fragment.submitInput(str);
+        if (!TextUtils.isEmpty(input)) {
+            this.fragment.submitInput(input);
         }
     }
 

@@ -35,13 +35,13 @@ final class PinCardChargeHandler extends Handler {
 				if (result.getCode() == 0 && info != null) {
 					String serial = info.getSerialNo();
 					String expirationDate = info.getFreeEndTime();
-					String str1 = fragment.getString(R.string.mine_sn, serial);
-					String str2 = fragment.getString(R.string.mine_expiration_date, expirationDate);
+					String serialText = fragment.getString(R.string.mine_sn, serial);
+					String expirationText = fragment.getString(R.string.mine_expiration_date, expirationDate);
 
 					confirmDialog = new ConfirmDialog(fragment.mContext);
 					confirmDialog.setOnDismissListener(new PinCardChargeDismissListener(this));
 					confirmDialog.showMessage(fragment.getString(R.string.mine_pin_card_charge_result_tip_title),
-							(CharSequence) (str1 + "\r\n" + str2));
+							(CharSequence) (serialText + "\r\n" + expirationText));
 				} else {
 					confirmDialog = new ConfirmDialog(fragment.mContext);
 					// The server message is preferred and the fixed failure text is the fallback.

@@ -52,8 +52,8 @@ final class SampleDsRenameDialog extends InputDialog
       ToastUtils.show(this.fragment.mContext, this.fragment.getString(R.string.duplicate_rename));
       return;
     }
-    String str = SampleDsConstants.sampleDir + this.fileDir + this.fileSuffix;
-    File sourceFile = new File(str);
+    String sourcePath = SampleDsConstants.sampleDir + this.fileDir + this.fileSuffix;
+    File sourceFile = new File(sourcePath);
     boolean renamed = FileUtils.renameFile(sourceFile, newName + this.fileSuffix);
     // On success, only the entry's filename changes in the list, and then all checks are cleared
     // and the label goes back to select.

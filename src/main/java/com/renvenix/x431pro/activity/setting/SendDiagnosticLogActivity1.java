@@ -464,8 +464,8 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                 } else {
                     downloadUrl = configManagerHelper.getUrlByKey(ServiceKeys.DIAG_SOFT_RESUME_URL);
                 }
-            } catch (RequestException e1) {
-                e1.printStackTrace();
+            } catch (RequestException e) {
+                e.printStackTrace();
             }
         } else {
             try {
@@ -480,8 +480,8 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                 } else {
                     downloadUrl = configManagerHelper.getUrlByKey(ServiceKeys.DIAG_SOFT_URL);
                 }
-            } catch (RequestException e1) {
-                e1.printStackTrace();
+            } catch (RequestException e) {
+                e.printStackTrace();
             }
         }
 
@@ -514,8 +514,8 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
         systemErrorList = (ListView) findViewById(R.id.lv_system_error);
         String[] systemErrorChoice = getResources().getStringArray(R.array.syste_error_choose);
         systemErrorItems = new ArrayList<String>();
-        for (String sewrror : systemErrorChoice) {
-            systemErrorItems.add(sewrror);
+        for (String errorItem : systemErrorChoice) {
+            systemErrorItems.add(errorItem);
         }
         systemErrorAdapter = new SystemErrorAdapter(
                 activityContext, systemErrorItems, new ArrayList<String>());
@@ -784,14 +784,14 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                         // so the file name stays the same shape.
                         SimpleDateFormat formatter = new SimpleDateFormat(
                                 "yyyyMMddHHmmss", Locale.ENGLISH);
-                        String tm = formatter.format(new Date(logFiles.get(i)
+                        String createTime = formatter.format(new Date(logFiles.get(i)
                                 .getCreateDate()));
                         // The zip name is device serial + vehicle soft name + creation time. For
                         // example, serial 98 with soft name BMW, created at 2:03:04 pm on 5 June
                         // 2020, gives 98BMW20200605140304.zip.
                         zipFileName = PathUtils.getFeedbackZipPath() + "/"
                                 + logFiles.get(i).getDeviceSN()
-                                + logFiles.get(i).getVehicleSoftname() + tm + ".zip";
+                                + logFiles.get(i).getVehicleSoftname() + createTime + ".zip";
                         // The first log is zipped together with the copied images. Every later log
                         // goes into a zip of its own, so the pictures travel only with the first
                         // upload.
@@ -930,18 +930,18 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
             switch (tag) {
                 case requestUploadLog:
                     if (content != null) {
-                        FeedbackUploadResult fur = (FeedbackUploadResult) content;
+                        FeedbackUploadResult uploadResult = (FeedbackUploadResult) content;
                         // codes 0 and 657 both mean the log was accepted
-                        if (fur.getCode() == 0 || fur.getCode() == 657) {
+                        if (uploadResult.getCode() == 0 || uploadResult.getCode() == 657) {
                             HistoryDataManager.getInstance(activityContext).feedbackUploaded = (true);
                             FileUtils.deleteFile(logFiles.get(0).getFullFilePath());
                             offlineFeedbackManager.deleteOfflineFeedbackItemByFullFilePath(logFiles.get(0).getFullFilePath());
                             uploadedCount++;
-                        } else if (fur.getCode() == 656) {
+                        } else if (uploadResult.getCode() == 656) {
                             failedCount++;
 
                             ToastUtils.show(this.activityContext, R.string.feedback_error_tips_offline_656);
-                        } else if (fur.getCode() == 658) {
+                        } else if (uploadResult.getCode() == 658) {
                             LoadingDialog.dismiss(activityContext);
                             FileUtils.deleteFolder(PathUtils.getFeedbackZipPath());
                             ConfirmDialog confirmDialog = new ConfirmDialog(SendDiagnosticLogActivity1.this,
@@ -952,7 +952,7 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                                 confirmDialog.show();
                             }
                             break;
-                        } else if (fur.getCode() != -1) {
+                        } else if (uploadResult.getCode() != -1) {
                             LoadingDialog.dismiss(activityContext);
                             FileUtils.deleteFolder(PathUtils.getFeedbackZipPath());
                             ConfirmDialog confirmDialog = new ConfirmDialog(SendDiagnosticLogActivity1.this, R.string.common_title_tips,
@@ -1070,10 +1070,10 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                             if (softList.getCode() == 0) {
                                 if (softList.getSoftMaxVersionByName() != null) {
                                     latestVersion = softList.getSoftMaxVersionByName().getVersionNo();
-                                    String str = "V";
+                                    String versionPrefix = "V";
 
-                                    if (!latestVersion.startsWith(str)) {
-                                        latestVersion = str + latestVersion;
+                                    if (!latestVersion.startsWith(versionPrefix)) {
+                                        latestVersion = versionPrefix + latestVersion;
                                     }
                                 }
                             }
@@ -1082,10 +1082,10 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                     updateVersionViews();
 
                     if (content != null && content instanceof BaseResponse) {
-                        BaseResponse hb = (BaseResponse) content;
+                        BaseResponse baseResponse = (BaseResponse) content;
                         // A 405 gets its own message. Otherwise an empty latest version is
                         // reported as a failed check.
-                        if (hb.getCode() == 405) {
+                        if (baseResponse.getCode() == 405) {
                             ToastUtils.show(activityContext, R.string.get_division_info_not_matched);
                         } else if (StringUtils.isEmpty(latestVersion)){
                             ToastUtils.show(activityContext, R.string.check_soft_version_failure);

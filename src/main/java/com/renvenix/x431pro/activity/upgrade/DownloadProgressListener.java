@@ -17,16 +17,16 @@ final class DownloadProgressListener implements DownloadListener {
     }
 
     @Override
-    public final void onProgress(int i, int i2) {
+    public final void onProgress(int done, int total) {
     }
 
     // Reports a full storage while unpacking
     @Override
-    public final void onError(int i, Throwable th) {
+    public final void onError(int code, Throwable throwable) {
         boolean noSpace = true;
         // ENOSPC is the "no space left on device" error code. A null throwable, a null message or
         // any other error posts nothing.
-        if (th == null || th.getMessage() == null || !th.getMessage().contains("ENOSPC")) {
+        if (throwable == null || throwable.getMessage() == null || !throwable.getMessage().contains("ENOSPC")) {
             noSpace = false;
         }
         if (noSpace) {

@@ -17,12 +17,12 @@ final class DownloadedChildClickListener implements ExpandableListView.OnChildCl
     }
 
     @Override
-    public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
-        Logger.debug("dev", "onChildClick enter,groupPosition=" + i + ",childPos=" + i2);
+    public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
+        Logger.debug("dev", "onChildClick enter,groupPosition=" + groupPosition + ",childPos=" + childPosition);
         try {
             // There is no must-have test here, so any division can be toggled. Bad positions throw
             // and are only printed.
-            DivisionSoftItem division = this.fragment.downloadedAdapter.getItems().get(i).getCarDivisionSoftDtoList().get(i2);
+            DivisionSoftItem division = this.fragment.downloadedAdapter.getItems().get(groupPosition).getCarDivisionSoftDtoList().get(childPosition);
             boolean checked = false;
             if (!division.isChecked()) {
                 checked = true;

@@ -34,9 +34,9 @@ final class ResponseCallback implements Callback {
             if (response.isSuccessful()) {
                 // body().string() reads the whole body and closes it, so it can be called only
                 // once.
-                String str = response.body().string();
+                String body = response.body().string();
                 Gson gson = new Gson();
-                NetResponse json = gson.fromJson(str, NetResponse.class);
+                NetResponse json = gson.fromJson(body, NetResponse.class);
                 UpgradeNet.getInstance().mainHandler.post(new SuccessRunnable(this, json));
             } else {
                 UpgradeNet.getInstance().mainHandler.post(new ErrorRunnable(this, response));

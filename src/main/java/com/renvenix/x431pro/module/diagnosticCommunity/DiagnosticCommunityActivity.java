@@ -25,30 +25,30 @@ public class DiagnosticCommunityActivity extends WebContainerActivity {
      * The filepath extra is always set to null, and the url extra is set even when the given URL
      * is null.
      */
-    private static Intent createIntent(Activity activity, String str, Intent intent) {
-        Intent putLastActivityExtra = putLastActivityExtra(activity, intent);
-        putLastActivityExtra.putExtra("intent_extra_key_url", str);
-        putLastActivityExtra.putExtra("intent_extra_key_filepath", (String) null);
-        return putLastActivityExtra;
+    private static Intent createIntent(Activity activity, String url, Intent intent) {
+        Intent resultIntent = putLastActivityExtra(activity, intent);
+        resultIntent.putExtra("intent_extra_key_url", url);
+        resultIntent.putExtra("intent_extra_key_filepath", (String) null);
+        return resultIntent;
     }
 
     // Opens inside the hosting activity when there is one, otherwise as a standalone activity.
-    public static void showMy(Activity activity, String str) {
+    public static void showMy(Activity activity, String url) {
         // Checked in this order: a BaseTitleActivity with a parent, or MainActivity, starts the
         // page inside the parent. Any other activity starts it standalone. A null activity starts
         // nothing.
         if ((activity instanceof BaseTitleActivity) && activity.getParent() != null) {
-            ThemeUtils.startActivityInParent(activity, DiagnosticCommunityActivity.class, createIntent(activity, str, null));
+            ThemeUtils.startActivityInParent(activity, DiagnosticCommunityActivity.class, createIntent(activity, url, null));
         } else if (activity instanceof MainActivity) {
-            ThemeUtils.startActivityInParent(activity, DiagnosticCommunityActivity.class, createIntent(activity, str, null));
+            ThemeUtils.startActivityInParent(activity, DiagnosticCommunityActivity.class, createIntent(activity, url, null));
         } else if (activity != null) {
-            activity.startActivity(createIntent(activity, str, new Intent(activity, DiagnosticCommunityActivity.class)));
+            activity.startActivity(createIntent(activity, url, new Intent(activity, DiagnosticCommunityActivity.class)));
         }
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         hideHeadLayout();
     }
 
@@ -58,9 +58,9 @@ public class DiagnosticCommunityActivity extends WebContainerActivity {
     protected final String getUrl() {
         Intent intent = getIntent();
         if (intent != null) {
-            String stringExtra = intent.getStringExtra("intent_extra_key_url");
-            if (!TextUtils.isEmpty(stringExtra) && isCommunityUrl(stringExtra)) {
-                return stringExtra;
+            String extraUrl = intent.getStringExtra("intent_extra_key_url");
+            if (!TextUtils.isEmpty(extraUrl) && isCommunityUrl(extraUrl)) {
+                return extraUrl;
             }
         }
         return FittingsUrlUtils.getUrlByKey(ServiceUrls.DIAGNOSTIC_COMMUNITY_URL);

@@ -20,7 +20,7 @@ public final class DiagnosticCommunityHelper {
      * Arguments map in order to carSerial, carSerialName, carModel and carYear, added as key/value
      * pairs to the car community URL.
      */
-    public static String buildCarParams(String str, String str2, String str3, String str4) {
-        return FittingsUrlUtils.appendUrlParams(false, new String[]{FittingsUrlUtils.getUrlByKey(ServiceUrls.DIAGNOSTIC_COMMUNITY_CAR_URL), "carSerial", str, "carSerialName", str2, "carModel", str3, "carYear", str4});
+    public static String buildCarParams(String carSerial, String carSerialName, String carModel, String carYear) {
+        return FittingsUrlUtils.appendUrlParams(false, new String[]{FittingsUrlUtils.getUrlByKey(ServiceUrls.DIAGNOSTIC_COMMUNITY_CAR_URL), "carSerial", carSerial, "carSerialName", carSerialName, "carModel", carModel, "carYear", carYear});
     }
 }

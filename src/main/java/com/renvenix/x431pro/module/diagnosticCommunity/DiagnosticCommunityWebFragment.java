@@ -18,17 +18,17 @@ public class DiagnosticCommunityWebFragment extends NormalWebFragment {
     public String getLoginInfo() {
         String userId = PreferenceHelper.getInstance(mContext).getString("user_id");
         String token = PreferenceHelper.getInstance(mContext).getString("token");
-        String str = null;
+        String loginInfo = null;
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("userId", userId);
-            jSONObject.put("token", token);
-            new StringBuilder("getLoginInfo---").append(jSONObject);
-            str = jSONObject.toString();
-            return str;
+            JSONObject loginJson = new JSONObject();
+            loginJson.put("userId", userId);
+            loginJson.put("token", token);
+            new StringBuilder("getLoginInfo---").append(loginJson);
+            loginInfo = loginJson.toString();
+            return loginInfo;
         } catch (JSONException e) {
             e.printStackTrace();
-            return str;
+            return loginInfo;
         }
     }
 }

@@ -13,12 +13,12 @@ import com.renvenix.x431pro.utils.ThemeUtils;
 
 public final class MatcoLauncher {
     /**
-     * str is the serial number and is required. A null context or an empty serial returns without
-     * launching. vin (str2) and dtc (str3) are added only when non-empty.
+     * serialNo is the serial number and is required. A null context or an empty serial returns without
+     * launching. vin and dtc are added only when non-empty.
      */
-    public static void launchDiagnostic(Context context, String str, String str2, String str3) {
-        new StringBuilder("enterDatabase---sn=").append(str).append(", vin=").append(str2).append(", dtc=").append(str3);
-        if (context == null || TextUtils.isEmpty(str)) {
+    public static void launchDiagnostic(Context context, String serialNo, String vin, String dtc) {
+        new StringBuilder("enterDatabase---sn=").append(serialNo).append(", vin=").append(vin).append(", dtc=").append(dtc);
+        if (context == null || TextUtils.isEmpty(serialNo)) {
             return;
         }
         try {
@@ -27,12 +27,12 @@ public final class MatcoLauncher {
             // A new task is needed because the context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("com.matcotools.mobile.diagnostic.mdmax3.ACTION_STARTMAXFIX");
-            intent.putExtra("serialNo", str);
-            if (!TextUtils.isEmpty(str2)) {
-                intent.putExtra("vin", str2);
+            intent.putExtra("serialNo", serialNo);
+            if (!TextUtils.isEmpty(vin)) {
+                intent.putExtra("vin", vin);
             }
-            if (!TextUtils.isEmpty(str3)) {
-                intent.putExtra("dtc", str3);
+            if (!TextUtils.isEmpty(dtc)) {
+                intent.putExtra("dtc", dtc);
             }
             context.startActivity(intent);
         } catch (ActivityNotFoundException unused) {

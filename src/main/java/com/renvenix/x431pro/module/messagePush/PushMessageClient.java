@@ -21,33 +21,33 @@ public final class PushMessageClient extends BaseApiClient {
     }
 
     /**
-     * Fetches all pushed messages for the given serial numbers (str) and language id (str2). Any
+     * Fetches all pushed messages for the given serial numbers (serialNos) and language id (lanId). Any
      * failure while sending or parsing is caught and returns null, so callers must check for null
      * rather than expect a RequestException.
      */
-    public final PushMessageListResponse getAllPublishMessages(String str, String str2) throws RequestException {
-        String str3;
+    public final PushMessageListResponse getAllPublishMessages(String serialNos, String lanId) throws RequestException {
+        String serviceUrl;
         PushMessageListResponse response;
         String configuredUrl = getServiceUrl("sysAppMessagePushService");
         // An empty or missing configured service URL falls back to the fixed address.
         if (TextUtils.isEmpty(configuredUrl)) {
-            str3 = "https://push.example/services/sysAppMessagePushService?wsdl";
+            serviceUrl = "https://push.example/services/sysAppMessagePushService?wsdl";
         } else {
-            str3 = configuredUrl;
+            serviceUrl = configuredUrl;
         }
-        Logger.debug("dev", "getAllPublishMessages enter,serialNos=" + str + ",lanId=" + str2 + ",serviceUrl=" + str3);
+        Logger.debug("dev", "getAllPublishMessages enter,serialNos=" + serialNos + ",lanId=" + lanId + ",serviceUrl=" + serviceUrl);
         // Only the operation name differs from getLatestMessages. Both send the same serialNos and
         // lanId parameters.
         ParamMap params = createRequestParams("queryAppMessagePushs");
-        params.put("serialNos", str);
-        params.put("lanId", str2);
+        params.put("serialNos", serialNos);
+        params.put("lanId", lanId);
         try {
-            HttpTransportSE transport = createTransport(str3, 10000);
+            HttpTransportSE transport = createTransport(serviceUrl, 10000);
             SoapSerializationEnvelope envelope = createEnvelope((String) null, params);
             transport.call("", envelope);
             response = parseResponse(PushMessageListResponse.class, envelope);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             response = null;
         }
         Logger.debug("dev", "getAllPublishMessages response=" + response);
@@ -58,26 +58,26 @@ public final class PushMessageClient extends BaseApiClient {
      * Same flow as getAllPublishMessages but calls getTheNewsAppMsgPush. On any caught failure it
      * returns null.
      */
-    public final LatestPushMessageResponse getLatestMessages(String str, String str2) throws RequestException {
-        String str3;
+    public final LatestPushMessageResponse getLatestMessages(String serialNos, String lanId) throws RequestException {
+        String serviceUrl;
         LatestPushMessageResponse response;
         String configuredUrl = getServiceUrl("sysAppMessagePushService");
         if (TextUtils.isEmpty(configuredUrl)) {
-            str3 = "https://push.example/services/sysAppMessagePushService?wsdl";
+            serviceUrl = "https://push.example/services/sysAppMessagePushService?wsdl";
         } else {
-            str3 = configuredUrl;
+            serviceUrl = configuredUrl;
         }
-        Logger.debug("dev", "getLatestMessages enter,serialNos=" + str + ",lanId=" + str2 + ",serviceUrl=" + str3);
+        Logger.debug("dev", "getLatestMessages enter,serialNos=" + serialNos + ",lanId=" + lanId + ",serviceUrl=" + serviceUrl);
         ParamMap params = createRequestParams("getTheNewsAppMsgPush");
-        params.put("serialNos", str);
-        params.put("lanId", str2);
+        params.put("serialNos", serialNos);
+        params.put("lanId", lanId);
         try {
-            HttpTransportSE transport = createTransport(str3, 10000);
+            HttpTransportSE transport = createTransport(serviceUrl, 10000);
             SoapSerializationEnvelope envelope = createEnvelope((String) null, params);
             transport.call("", envelope);
             response = parseResponse(LatestPushMessageResponse.class, envelope);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             response = null;
         }
         Logger.debug("dev", "getLatestMessages response=" + response);

@@ -72,7 +72,7 @@ public final class ReportUploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            String p;
+            String userId;
             // When uploading is turned off, nothing is built or saved, but the shared provider is
             // still reset (see the else branch) so collected data does not leak into the next
             // report.
@@ -169,10 +169,7 @@ public final class ReportUploadTask implements Runnable {
                     ExtraCarListProvider.getInstance().carsName = report.getCarName();
                 }
                 ExtraCarListProvider prov = ExtraCarListProvider.getInstance();
-                Context context = this.context;
-                String str = report.getSerialNum();
-                LocationInfo locationInfo = this.location;
-                String strTime = startTime;
+                String serialNum = report.getSerialNum();
 
                 UpLoadReportInfo reportInfo = null;
                 // A report is built only if data flow, fault codes or messages has content.
@@ -194,20 +191,20 @@ public final class ReportUploadTask implements Runnable {
                         //其他语言
                         uploadReport.setLanguage("en");
                     }
-                    uploadReport.setDiagnosis_time(strTime);
+                    uploadReport.setDiagnosis_time(startTime);
                     uploadReport.setDiagnosis_start_time(prov.diagnosisStartTime);
                     uploadReport.setType("2");
                     uploadReport.setMessagelist(prov.messages == null ? null : prov.messages.toString());
-                    uploadReport.setPro_serial_no(str);
+                    uploadReport.setPro_serial_no(serialNum);
                     if (!TextUtils.isEmpty(prov.vin)) {
                         uploadReport.setVin(prov.vin);
                     }
                     if (!TextUtils.isEmpty(prov.odo)) {
                         uploadReport.setOdo(prov.odo);
                     }
-                    if (locationInfo != null) {
-                        uploadReport.setTechnician_lat("" + locationInfo.getLat());
-                        uploadReport.setTechnician_lon("" + locationInfo.getLon());
+                    if (location != null) {
+                        uploadReport.setTechnician_lat("" + location.getLat());
+                        uploadReport.setTechnician_lon("" + location.getLon());
                     }
                     uploadReport.setConclusion(prov.conclusion);
                     uploadReport.setOperationlist(prov.operationArray == null ? null : prov.operationArray.toString());
@@ -231,11 +228,11 @@ public final class ReportUploadTask implements Runnable {
                 // copied into reportInfo by now. The provider is therefore cleared whatever the
                 // upload outcome.
                 ExtraCarListProvider.getInstance().reset();
-                p = PreferenceHelper.getInstance(this.context).getString("user_id");
+                userId = PreferenceHelper.getInstance(this.context).getString("user_id");
                 if (reportInfo != null) {
                     // Uploading requires a network. Outside the overseas build it also needs a
                     // stored user_id. Otherwise the code goes straight to the local save.
-                    if (NetUitl.isNetworkAvailable(this.context) && (CommonUtils.isOverseasVersion(this.context) || !TextUtils.isEmpty(p))) {
+                    if (NetUitl.isNetworkAvailable(this.context) && (CommonUtils.isOverseasVersion(this.context) || !TextUtils.isEmpty(userId))) {
                         ReportAction uploadDiagnosisReport = new ReportAction(this.context);
                         if (CommonUtils.isOverseasVersion(this.context)) {
                             // Overseas success is the string "1". Returning here skips the local

@@ -26,10 +26,10 @@ public final class StoreQueryCallback implements Callback {
      */
     final String orderType;
 
-    public StoreQueryCallback(DiagnoseManager diagnoseManager, Activity activity, String str) {
+    public StoreQueryCallback(DiagnoseManager diagnoseManager, Activity activity, String orderType) {
         this.owner = diagnoseManager;
         this.activity = activity;
-        this.orderType = str;
+        this.orderType = orderType;
     }
 
     @Override

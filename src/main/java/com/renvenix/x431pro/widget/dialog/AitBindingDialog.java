@@ -71,8 +71,8 @@ public abstract class AitBindingDialog extends SoftInputDialog implements ViewPa
 		}
 		String[] languageCodeArray = this.context.getResources().getStringArray(R.array.ait_language_en_array);
 		if(languageCodeArray != null){
-			for(String str:languageCodeArray){
-				languageCodes.add(str);
+			for(String languageCode:languageCodeArray){
+				languageCodes.add(languageCode);
 			}
 		}
 
@@ -125,25 +125,25 @@ public abstract class AitBindingDialog extends SoftInputDialog implements ViewPa
 	public abstract void onSnBind(String languageCode, String snString, String verificationString);
 	public abstract void onAccountBind(String accountString, String passwordString);
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		if(viewPager != null){
 			// If no child is found at this index, focus is left alone, but currentPage is still
 			// updated.
-			View currentView = viewPager.getChildAt(arg0);
+			View currentView = viewPager.getChildAt(position);
 			if(currentView != null){
 				currentView.requestFocus();
 			}
 		}
-		currentPage = arg0;
+		currentPage = position;
 	}
 }

@@ -24,12 +24,12 @@ final class LengthLimitWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
         // Stores the latest text for afterTextChanged, which reads only its length.
-        this.dialog.lastText = charSequence;
+        this.dialog.lastText = text;
     }
 }

@@ -66,16 +66,16 @@ public final class ReportInfoDialog extends BaseDialog implements ResponseListen
 	private String companyName = "", companyAddress = "", companyPhone = "",
 			companyEmail = "", companyZipcode = "", companyFax = "";
 
-	public ReportInfoDialog(Context paramContext) {
-		super(paramContext);
-		context = paramContext;
+	public ReportInfoDialog(Context dialogContext) {
+		super(dialogContext);
+		context = dialogContext;
 		setTitle(R.string.more_information);
 		requestManager = RequestManager
 				.getInstance(context);
 		settings = PreferenceHelper
-				.getInstance(paramContext);
+				.getInstance(dialogContext);
 		appConfig = ShopInfoStore.getInstance();
-		contentView = LayoutInflater.from(paramContext).inflate(
+		contentView = LayoutInflater.from(dialogContext).inflate(
 				R.layout.layout_input_more_info, null);
 		positiveButton.setVisibility(View.VISIBLE);
 		negativeButton.setVisibility(View.VISIBLE);
@@ -129,11 +129,11 @@ public final class ReportInfoDialog extends BaseDialog implements ResponseListen
 		}
 
 		// 获取测试人员列表
-		String str = settings.getString("testers");
-		if (!StringUtils.isEmpty(str)) {
+		String serializedTesters = settings.getString("testers");
+		if (!StringUtils.isEmpty(serializedTesters)) {
 			try {
 				// If deserialization throws, testers keeps its initial empty list.
-				testers = (ArrayList<String>) StringUtils.deserialize(str);
+				testers = (ArrayList<String>) StringUtils.deserialize(serializedTesters);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (ClassNotFoundException e) {
@@ -314,8 +314,8 @@ public final class ReportInfoDialog extends BaseDialog implements ResponseListen
 	}
 	
 	@Override
-	protected final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -323,8 +323,8 @@ public final class ReportInfoDialog extends BaseDialog implements ResponseListen
 	}
 
 	@Override
-	public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		return super.onKeyDown(paramInt, paramKeyEvent);
+	public final boolean onKeyDown(int keyCode, KeyEvent event) {
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

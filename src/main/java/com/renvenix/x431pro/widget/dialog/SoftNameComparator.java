@@ -30,10 +30,10 @@ final class SoftNameComparator implements Comparator{
     			String name1 = ThemeUtils.getSoftDisplayName(dialog.activity, info1.getSoftName());
             	String name2 = ThemeUtils.getSoftDisplayName(dialog.activity, info2.getSoftName());
             	
-                String str1 = PinyinUtil.toPinyinInitials(name1);
-                String str2 = PinyinUtil.toPinyinInitials(name2);
+                String initials1 = PinyinUtil.toPinyinInitials(name1);
+                String initials2 = PinyinUtil.toPinyinInitials(name2);
                 
-                res = str1.compareTo(str2); 
+                res = initials1.compareTo(initials2); 
     		}else{
     			
     			String name1 = ThemeUtils.getSoftDisplayName(dialog.activity, info1.getSoftName());

@@ -25,11 +25,11 @@ final class HealthReportActionListener implements ItemActionListener {
     }
 
     @Override
-    public final void onItemAction(int personValue, View v) {
+    public final void onItemAction(int action, View view) {
         // Counted once before the switch, so every branch sees the checks as they were at the
         // moment of the tap.
         int count = this.fragment.reportAdapter.getCheckedCount();
-        switch (personValue) {
+        switch (action) {
             case 0:
                 // The bottom-right label decides the direction. If it reads "unselect", every
                 // check is cleared and the label goes back to "select".
@@ -38,12 +38,11 @@ final class HealthReportActionListener implements ItemActionListener {
                     if (healthReportAdapter.reports != null && healthReportAdapter.reports.size() > 0) {
                         int i = 0;
                         while (true) {
-                            int i2 = i;
-                            if (i2 >= healthReportAdapter.reports.size()) {
+                            if (i >= healthReportAdapter.reports.size()) {
                                 break;
                             } else {
-                                healthReportAdapter.reports.get(i2).setCheck(false);
-                                i = i2 + 1;
+                                healthReportAdapter.reports.get(i).setCheck(false);
+                                i = i + 1;
                             }
                         }
                         healthReportAdapter.notifyDataSetChanged();
@@ -51,19 +50,18 @@ final class HealthReportActionListener implements ItemActionListener {
                     this.fragment.resetBottomRightViewTextByStrId(this.fragment.bottomLayout, this.fragment.getString(R.string.common_unselect), this.fragment.getString(R.string.common_select));
                     return;
                 } else if (this.fragment.reports.size() > 0) {
-                    HealthReportAdapter healthReportAdapter2 = this.fragment.reportAdapter;
-                    if (healthReportAdapter2.reports != null && healthReportAdapter2.reports.size() > 0) {
-                        int i3 = 0;
+                    HealthReportAdapter healthReportAdapter = this.fragment.reportAdapter;
+                    if (healthReportAdapter.reports != null && healthReportAdapter.reports.size() > 0) {
+                        int i = 0;
                         while (true) {
-                            int i4 = i3;
-                            if (i4 >= healthReportAdapter2.reports.size()) {
+                            if (i >= healthReportAdapter.reports.size()) {
                                 break;
                             } else {
-                                healthReportAdapter2.reports.get(i4).setCheck(true);
-                                i3 = i4 + 1;
+                                healthReportAdapter.reports.get(i).setCheck(true);
+                                i = i + 1;
                             }
                         }
-                        healthReportAdapter2.notifyDataSetChanged();
+                        healthReportAdapter.notifyDataSetChanged();
                     }
                     this.fragment.resetBottomRightViewTextByStrId(this.fragment.bottomLayout, this.fragment.getString(R.string.common_select), this.fragment.getString(R.string.common_unselect));
                     return;
@@ -94,9 +92,9 @@ final class HealthReportActionListener implements ItemActionListener {
                     LoadingDialog.showLoading(this.fragment.mContext);
                     this.fragment.shareFiles = new ArrayList<>();
                     this.fragment.checkedReports = this.fragment.getCheckedReports(this.fragment.reportAdapter.reports);
-                    for (int i5 = 0; i5 < this.fragment.checkedReports.size(); i5++) {
-                        if (this.fragment.checkedReports.get(i5).getPdfFileName() != null) {
-                            File file = new File(this.fragment.checkedReports.get(i5).getPdfFileName());
+                    for (int i = 0; i < this.fragment.checkedReports.size(); i++) {
+                        if (this.fragment.checkedReports.get(i).getPdfFileName() != null) {
+                            File file = new File(this.fragment.checkedReports.get(i).getPdfFileName());
                             if (file.exists()) {
                                 this.fragment.shareFiles.add(file);
                             }
@@ -109,9 +107,9 @@ final class HealthReportActionListener implements ItemActionListener {
                     // "FilePath" extra. The last non-null file name in the checked list wins.
                     this.fragment.checkedReports = this.fragment.getCheckedReports(this.fragment.reportAdapter.reports);
                     String shareDiagReportPath = "";
-                    for (int i6 = 0; i6 < this.fragment.checkedReports.size(); i6++) {
-                        if (this.fragment.checkedReports.get(i6).getPdfFileName() != null) {
-                            shareDiagReportPath = this.fragment.checkedReports.get(i6).getPdfFileName();
+                    for (int i = 0; i < this.fragment.checkedReports.size(); i++) {
+                        if (this.fragment.checkedReports.get(i).getPdfFileName() != null) {
+                            shareDiagReportPath = this.fragment.checkedReports.get(i).getPdfFileName();
                         }
                     }
                     Intent mIntent = new Intent();

@@ -44,26 +44,26 @@ final class PlayBackActionListener implements ItemActionListener {
                 } else if (this.fragment.reports.size() > this.fragment.maxCount) {
                     // only the first maxCount records can be selected at once
                     this.fragment.selectedIndex = this.fragment.maxCount;
-                    PlayBackListAdapter playBackListAdapter2 = this.fragment.gridAdapter;
+                    PlayBackListAdapter playBackListAdapter = this.fragment.gridAdapter;
                     // Only indices 0 to maxCount-1 get checked. For example, maxCount 5 with 8
                     // records checks 0–4. The toast states the limit.
                     int selectedCount = this.fragment.maxCount;
-                    if (playBackListAdapter2.reports != null && playBackListAdapter2.reports.size() > 0) {
-                        for (int i2 = 0; i2 < selectedCount; i2++) {
-                            playBackListAdapter2.reports.get(i2).setCheck(true);
+                    if (playBackListAdapter.reports != null && playBackListAdapter.reports.size() > 0) {
+                        for (int i = 0; i < selectedCount; i++) {
+                            playBackListAdapter.reports.get(i).setCheck(true);
                         }
-                        playBackListAdapter2.notifyDataSetChanged();
+                        playBackListAdapter.notifyDataSetChanged();
                     }
                     this.fragment.resetBottomRightViewTextByStrId(this.fragment.bottomLayout, this.fragment.getString(R.string.common_select), this.fragment.getString(R.string.common_unselect));
                     ToastUtils.show(this.fragment.mContext, String.format(this.fragment.getString(R.string.toast_replay_datastream_check), Integer.valueOf(this.fragment.maxCount)));
                     return;
                 } else if (this.fragment.reports.size() > 0) {
-                    PlayBackListAdapter playBackListAdapter3 = this.fragment.gridAdapter;
-                    if (playBackListAdapter3.reports != null && playBackListAdapter3.reports.size() > 0) {
-                        for (int i3 = 0; i3 < playBackListAdapter3.reports.size(); i3++) {
-                            playBackListAdapter3.reports.get(i3).setCheck(true);
+                    PlayBackListAdapter playBackListAdapter = this.fragment.gridAdapter;
+                    if (playBackListAdapter.reports != null && playBackListAdapter.reports.size() > 0) {
+                        for (int i = 0; i < playBackListAdapter.reports.size(); i++) {
+                            playBackListAdapter.reports.get(i).setCheck(true);
                         }
-                        playBackListAdapter3.notifyDataSetChanged();
+                        playBackListAdapter.notifyDataSetChanged();
                     }
                     this.fragment.resetBottomRightViewTextByStrId(this.fragment.bottomLayout, this.fragment.getString(R.string.common_select), this.fragment.getString(R.string.common_unselect));
                     return;
@@ -84,9 +84,9 @@ final class PlayBackActionListener implements ItemActionListener {
                 LoadingDialog.showLoading(this.fragment.mContext);
                 this.fragment.shareFiles = new ArrayList<>();
                 this.fragment.selectedReports = this.fragment.getSelectedReports(this.fragment.gridAdapter.reports);
-                for (int i4 = 0; i4 < this.fragment.selectedReports.size(); i4++) {
-                    if (this.fragment.selectedReports.get(i4).getReportName() != null) {
-                        File file = new File(PathUtils.getPlaybackPath() + "/" + this.fragment.selectedReports.get(i4).getReportName());
+                for (int i = 0; i < this.fragment.selectedReports.size(); i++) {
+                    if (this.fragment.selectedReports.get(i).getReportName() != null) {
+                        File file = new File(PathUtils.getPlaybackPath() + "/" + this.fragment.selectedReports.get(i).getReportName());
                         this.fragment.shareFiles.add(file);
                     }
                 }

@@ -39,10 +39,10 @@ public final class CarIconAdapter extends DelegateAdapter.Adapter<RecyclerView.V
      * The byte parameter is ignored. The language is read once here, so isNotChinese does not
      * follow later language changes.
      */
-    private CarIconAdapter(Context con, LayoutHelper lHelper, int itCount, byte b) {
-        this.context = con;
-        this.layoutHelper = lHelper;
-        this.itemCount = itCount;
+    private CarIconAdapter(Context context, LayoutHelper layoutHelper, int itemCount, byte unused) {
+        this.context = context;
+        this.layoutHelper = layoutHelper;
+        this.itemCount = itemCount;
         this.isNotChinese = !LanguageUtils.getLanguage().equalsIgnoreCase("zh");
     }
 
@@ -80,37 +80,37 @@ public final class CarIconAdapter extends DelegateAdapter.Adapter<RecyclerView.V
     }
 
     @Override
-    public final void filterItems(List<DiagnoseMenuItem> list, String str) {
+    public final void filterItems(List<DiagnoseMenuItem> items, String searchText) {
         // A null or empty source list leaves the current items untouched.
-        if (list != null && !list.isEmpty()) {
+        if (items != null && !items.isEmpty()) {
             // An empty keyword restores the full list.
-            if (TextUtils.isEmpty(str)) {
-                setItems(list);
+            if (TextUtils.isEmpty(searchText)) {
+                setItems(items);
                 return;
             }
-            List arrayList = new ArrayList();
-            for (DiagnoseMenuItem carInfo : list) {
+            List matches = new ArrayList();
+            for (DiagnoseMenuItem carInfo : items) {
                 if (!LanguageUtils.getLanguage().equalsIgnoreCase("zh") || ThemeUtils.isPlainTheme(this.context)) {
-                    if (carInfo.nameEn.toLowerCase().contains(str.toLowerCase())) {
-                        arrayList.add(carInfo);
+                    if (carInfo.nameEn.toLowerCase().contains(searchText.toLowerCase())) {
+                        matches.add(carInfo);
                     }
                 } else {
                     String name = carInfo.getName(this.context);
                     if (!TextUtils.isEmpty(name)) {
-                        String toPinyin = PinyinUtil.toPinyin(name);
-                        String toPinyinInitials = PinyinUtil.toPinyinInitials(name);
-                        if (!TextUtils.isEmpty(toPinyin) || !TextUtils.isEmpty(toPinyinInitials)) {
+                        String pinyin = PinyinUtil.toPinyin(name);
+                        String pinyinInitials = PinyinUtil.toPinyinInitials(name);
+                        if (!TextUtils.isEmpty(pinyin) || !TextUtils.isEmpty(pinyinInitials)) {
                             // Unlike SearchFilterTask, the initials must start with the keyword:
                             // "ab" matches the initials "abc" but not "cab".
-                            if (toPinyin.toLowerCase().contains(str.toLowerCase()) || toPinyinInitials.toLowerCase().startsWith(str.toLowerCase()) || name.contains(str)) {
-                                arrayList.add(carInfo);
+                            if (pinyin.toLowerCase().contains(searchText.toLowerCase()) || pinyinInitials.toLowerCase().startsWith(searchText.toLowerCase()) || name.contains(searchText)) {
+                                matches.add(carInfo);
                             }
                         }
                     }
                 }
             }
             // Later positions refer to the filtered list, since it replaces carList.
-            setItems(arrayList);
+            setItems(matches);
         }
     }
 
@@ -120,7 +120,7 @@ public final class CarIconAdapter extends DelegateAdapter.Adapter<RecyclerView.V
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CarIconViewHolder holder = (CarIconViewHolder) viewHolder;
         // Listeners are attached only if onItemListener is set at bind time; rows bound while it
         // is null get none.
@@ -128,72 +128,72 @@ public final class CarIconAdapter extends DelegateAdapter.Adapter<RecyclerView.V
             holder.itemView.setOnClickListener(new ItemClickListener(this, holder));
             holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, holder));
         }
-        // Here position i maps straight to carList[i]. Otherwise position 0 is the auto-detect
+        // Here position maps straight to carList[position]. Otherwise position 0 is the auto-detect
         // tile.
         if (!ThemeUtils.isSpecialTheme(this.context) || this.hideAutoDetect) {
             // carInfo is shared adapter state and is overwritten on every bind.
-            this.carInfo = this.carList.get(i);
+            this.carInfo = this.carList.get(position);
             // All four must be reset, because a recycled holder may have shown the auto-detect tile.
             holder.autoDetectLayout.setVisibility(View.GONE);
             holder.nameEn.setVisibility(View.VISIBLE);
             holder.diagnosticFor.setVisibility(View.VISIBLE);
             holder.byLaunch.setVisibility(View.VISIBLE);
             holder.nameEn.setText(this.carInfo.nameEn.toUpperCase(Locale.getDefault()));
-            String upperCase = this.carInfo.nameEn.toUpperCase(Locale.getDefault());
+            String upperName = this.carInfo.nameEn.toUpperCase(Locale.getDefault());
             // A name with a bracket splits onto two lines at the first "(": "ABC(DEF)" shows "ABC"
             // over "(DEF)". Size stays 22 only if both parts are under 10 characters.
-            if (upperCase.contains("(")) {
-                String substring = upperCase.substring(0, upperCase.indexOf("("));
-                String substring2 = upperCase.substring(upperCase.indexOf("("), upperCase.length());
-                String str = substring + "\r\n" + substring2;
-                holder.nameEn.setText(str);
-                if (substring.length() < 10 && substring2.length() < 10) {
+            if (upperName.contains("(")) {
+                String namePart = upperName.substring(0, upperName.indexOf("("));
+                String bracketPart = upperName.substring(upperName.indexOf("("), upperName.length());
+                String twoLineName = namePart + "\r\n" + bracketPart;
+                holder.nameEn.setText(twoLineName);
+                if (namePart.length() < 10 && bracketPart.length() < 10) {
                     holder.nameEn.setTextSize(22.0f);
                     return;
                 }
                 holder.nameEn.setTextSize(20.0f);
-            } else if (upperCase.contains("-") || upperCase.contains("_")) {
-                if (upperCase.length() >= 10) {
+            } else if (upperName.contains("-") || upperName.contains("_")) {
+                if (upperName.length() >= 10) {
                     holder.nameEn.setTextSize(20.0f);
                     return;
                 }
                 holder.nameEn.setTextSize(22.0f);
-            } else if (upperCase.length() >= 10) {
+            } else if (upperName.length() >= 10) {
                 holder.nameEn.setTextSize(20.0f);
                 return;
             } else {
                 holder.nameEn.setTextSize(22.0f);
             }
-        } else if (i == 0) {
+        } else if (position == 0) {
             holder.autoDetectLayout.setVisibility(View.VISIBLE);
             holder.nameEn.setVisibility(View.GONE);
             holder.diagnosticFor.setVisibility(View.GONE);
             holder.byLaunch.setVisibility(View.GONE);
-        } else if (this.carList != null && i > 0) {
-            this.carInfo = this.carList.get(i - 1);
+        } else if (this.carList != null && position > 0) {
+            this.carInfo = this.carList.get(position - 1);
             holder.autoDetectLayout.setVisibility(View.GONE);
             holder.nameEn.setVisibility(View.VISIBLE);
             holder.diagnosticFor.setVisibility(View.VISIBLE);
             holder.byLaunch.setVisibility(View.VISIBLE);
             holder.nameEn.setText(this.carInfo.nameEn.toUpperCase(Locale.getDefault()));
-            String upperCase = this.carInfo.nameEn.toUpperCase(Locale.getDefault());
-            if (upperCase.contains("(")) {
-                String substring = upperCase.substring(0, upperCase.indexOf("("));
-                String substring2 = upperCase.substring(upperCase.indexOf("("), upperCase.length());
-                String str = substring + "\r\n" + substring2;
-                holder.nameEn.setText(str);
-                if (substring.length() < 10 && substring2.length() < 10) {
+            String upperName = this.carInfo.nameEn.toUpperCase(Locale.getDefault());
+            if (upperName.contains("(")) {
+                String namePart = upperName.substring(0, upperName.indexOf("("));
+                String bracketPart = upperName.substring(upperName.indexOf("("), upperName.length());
+                String twoLineName = namePart + "\r\n" + bracketPart;
+                holder.nameEn.setText(twoLineName);
+                if (namePart.length() < 10 && bracketPart.length() < 10) {
                     holder.nameEn.setTextSize(22.0f);
                     return;
                 }
                 holder.nameEn.setTextSize(20.0f);
-            } else if (upperCase.contains("-") || upperCase.contains("_")) {
-                if (upperCase.length() >= 10) {
+            } else if (upperName.contains("-") || upperName.contains("_")) {
+                if (upperName.length() >= 10) {
                     holder.nameEn.setTextSize(20.0f);
                     return;
                 }
                 holder.nameEn.setTextSize(22.0f);
-            } else if (upperCase.length() >= 10) {
+            } else if (upperName.length() >= 10) {
                 holder.nameEn.setTextSize(20.0f);
                 return;
             } else {
@@ -203,8 +203,8 @@ public final class CarIconAdapter extends DelegateAdapter.Adapter<RecyclerView.V
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        return new CarIconViewHolder(LayoutInflater.from(this.context).inflate(R.layout.diagnose_car_icon_item, viewGroup, false));
+        return new CarIconViewHolder(LayoutInflater.from(this.context).inflate(R.layout.diagnose_car_icon_item, parent, false));
     }
 }

@@ -51,12 +51,12 @@ public final class FaultCodeListAdapter extends BaseAdapter {
     public FaultCodeFragment fragment;
     public String modelCode;
 
-    public FaultCodeListAdapter(ArrayList<BasicFaultCodeBean> arrayList, Context context) {
+    public FaultCodeListAdapter(ArrayList<BasicFaultCodeBean> faultCodes, Context context) {
         this.flag = false;
         this.modelCode = "";
         this.searchEnabled = false;
         this.inflater = LayoutInflater.from(context);
-        this.faultCodes = arrayList;
+        this.faultCodes = faultCodes;
         this.context = context;
         // Every new adapter registers its own receiver with the given context. Rows then redraw
         // whenever that broadcast reaches the context.
@@ -71,64 +71,64 @@ public final class FaultCodeListAdapter extends BaseAdapter {
     /**
      * Stores the activated row and redraws. Passing -1 clears the highlight.
      */
-    public final void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public final void setSelectedPosition(int position) {
+        this.selectedPosition = position;
         notifyDataSetChanged();
     }
 
     @Override // android.widget.Adapter
     public final int getCount() {
         // A null list counts as empty, so getView is never called for it.
-        ArrayList<BasicFaultCodeBean> arrayList = this.faultCodes;
-        if (arrayList != null) {
-            return arrayList.size();
+        ArrayList<BasicFaultCodeBean> codes = this.faultCodes;
+        if (codes != null) {
+            return codes.size();
         }
         return 0;
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Returns the boxed position, not the bean. Callers that need the bean read faultCodes
         // directly.
-        return Integer.valueOf(i);
+        return Integer.valueOf(position);
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(final int i, View view, ViewGroup viewGroup) {
+    public final View getView(final int position, View view, ViewGroup parent) {
         boolean fittingSearchEnabled;
-        final BasicFaultCodeBean basicFaultCodeBean = this.faultCodes.get(i);
+        final BasicFaultCodeBean basicFaultCodeBean = this.faultCodes.get(position);
         if (view == null) {
             // The layout depends on the Matco theme. The holder is built only for a newly inflated
             // view and reused through the tag afterwards.
             view = ThemeUtils.isMatco() ? this.inflater.inflate(R.layout.item_list_faultcode_matco, (ViewGroup) null) : this.inflater.inflate(R.layout.item_list_faultcode, (ViewGroup) null);
-            FaultCodeViewHolder faultCodeViewHolder = new FaultCodeViewHolder(this);
-            faultCodeViewHolder.stateLayout = view.findViewById(R.id.state_layout);
-            faultCodeViewHolder.database = (TextView) view.findViewById(R.id.database);
-            faultCodeViewHolder.title = (TextView) view.findViewById(R.id.title);
-            faultCodeViewHolder.value = (TextView) view.findViewById(R.id.value);
-            faultCodeViewHolder.status = (TextView) view.findViewById(R.id.statue);
-            faultCodeViewHolder.accessorySearch = (TextView) view.findViewById(R.id.accessary_search);
+            FaultCodeViewHolder holder = new FaultCodeViewHolder(this);
+            holder.stateLayout = view.findViewById(R.id.state_layout);
+            holder.database = (TextView) view.findViewById(R.id.database);
+            holder.title = (TextView) view.findViewById(R.id.title);
+            holder.value = (TextView) view.findViewById(R.id.value);
+            holder.status = (TextView) view.findViewById(R.id.statue);
+            holder.accessorySearch = (TextView) view.findViewById(R.id.accessary_search);
             if (BeimaiUtils.isFittingsAvailable(this.context)) {
-                faultCodeViewHolder.accessorySearch.setText(R.string.homepage_smalleco_fittings_search);
+                holder.accessorySearch.setText(R.string.homepage_smalleco_fittings_search);
             }
-            faultCodeViewHolder.freezeButton = (TextView) view.findViewById(R.id.btn_freeze);
-            faultCodeViewHolder.helpButton = (TextView) view.findViewById(R.id.btn_help);
-            faultCodeViewHolder.aboutSearch = (TextView) view.findViewById(R.id.about_search);
-            faultCodeViewHolder.dtcHelpButton = (TextView) view.findViewById(R.id.btn_dtc_help);
-            faultCodeViewHolder.fittingSearchTip = (TextView) view.findViewById(R.id.tv_fittingsearch);
+            holder.freezeButton = (TextView) view.findViewById(R.id.btn_freeze);
+            holder.helpButton = (TextView) view.findViewById(R.id.btn_help);
+            holder.aboutSearch = (TextView) view.findViewById(R.id.about_search);
+            holder.dtcHelpButton = (TextView) view.findViewById(R.id.btn_dtc_help);
+            holder.fittingSearchTip = (TextView) view.findViewById(R.id.tv_fittingsearch);
             // matcoDatabase stays null unless Mdmax3 is installed, and every later use checks it
             // for null.
             if (MatcoLauncher.isMdmax3Installed()) {
-                faultCodeViewHolder.matcoDatabase = (TextView) view.findViewById(R.id.tv_matco_database);
+                holder.matcoDatabase = (TextView) view.findViewById(R.id.tv_matco_database);
             }
-            view.setTag(faultCodeViewHolder);
+            view.setTag(holder);
         }
-        final FaultCodeViewHolder faultCodeViewHolder2 = (FaultCodeViewHolder) view.getTag();
+        final FaultCodeViewHolder holder = (FaultCodeViewHolder) view.getTag();
         String language = LanguageUtils.getLanguage();
         // Fitting search is on for the "ZH", "TW" and "HK" languages. For "CN" it also needs
         // fragment.fullFunction and searchEnabled. The "CN" case reads fragment, so fragment must
@@ -144,31 +144,31 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             fittingSearchEnabled = false;
         }
         if (ThemeUtils.isThemeOne(this.context) || ThemeUtils.isThemeTwo(this.context)) {
-            faultCodeViewHolder2.database.setVisibility(View.VISIBLE);
-            faultCodeViewHolder2.database.setOnClickListener(new DatabaseClickListener(this, i));
+            holder.database.setVisibility(View.VISIBLE);
+            holder.database.setOnClickListener(new DatabaseClickListener(this, position));
         }
         // When fitting search is off, the button is disabled and also set to GONE (8).
         if (fittingSearchEnabled) {
-            faultCodeViewHolder2.accessorySearch.setEnabled(true);
-            faultCodeViewHolder2.accessorySearch.setOnClickListener(new FittingSearchClickListener(this, basicFaultCodeBean, i));
+            holder.accessorySearch.setEnabled(true);
+            holder.accessorySearch.setOnClickListener(new FittingSearchClickListener(this, basicFaultCodeBean, position));
         } else {
-            faultCodeViewHolder2.accessorySearch.setEnabled(false);
-            faultCodeViewHolder2.accessorySearch.setVisibility(View.GONE);
+            holder.accessorySearch.setEnabled(false);
+            holder.accessorySearch.setVisibility(View.GONE);
         }
         if (this.searchEnabled) {
-            faultCodeViewHolder2.aboutSearch.setEnabled(true);
-            faultCodeViewHolder2.aboutSearch.setOnClickListener(new AboutSearchClickListener(this, basicFaultCodeBean, i));
+            holder.aboutSearch.setEnabled(true);
+            holder.aboutSearch.setOnClickListener(new AboutSearchClickListener(this, basicFaultCodeBean, position));
         } else {
-            faultCodeViewHolder2.aboutSearch.setEnabled(false);
+            holder.aboutSearch.setEnabled(false);
         }
         // && binds tighter than ||. So freeze is enabled either for a full-function fragment whose
         // modelCode is "710", or whenever the bean has a freeze frame. This test reads
         // fragment.modelCode, not this.modelCode.
         if (this.fragment != null && this.fragment.fullFunction && this.fragment.modelCode.equals("710") || basicFaultCodeBean.hasFreeze()) {
-            faultCodeViewHolder2.freezeButton.setEnabled(true);
-            faultCodeViewHolder2.freezeButton.setOnClickListener(new FreezeClickListener(this, basicFaultCodeBean, i));
+            holder.freezeButton.setEnabled(true);
+            holder.freezeButton.setOnClickListener(new FreezeClickListener(this, basicFaultCodeBean, position));
         } else {
-            faultCodeViewHolder2.freezeButton.setEnabled(false);
+            holder.freezeButton.setEnabled(false);
         }
         boolean showHelp;
         // The order of these checks matters. Theme three always hides help. Model codes "730",
@@ -178,112 +178,112 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             showHelp = false;
         } else if (this.modelCode.equals("730") || this.modelCode.equals("740") || this.modelCode.equals("760")) {
             showHelp = true;
-        } else if (this.faultCodes != null && i <= this.faultCodes.size() - 1) {
-            showHelp = !TextUtils.isEmpty(this.faultCodes.get(i).getHelp().replace(" ", ""));
+        } else if (this.faultCodes != null && position <= this.faultCodes.size() - 1) {
+            showHelp = !TextUtils.isEmpty(this.faultCodes.get(position).getHelp().replace(" ", ""));
         } else {
             showHelp = false;
         }
         if (showHelp) {
-            faultCodeViewHolder2.helpButton.setEnabled(true);
-            faultCodeViewHolder2.helpButton.setOnClickListener(new HelpClickListener(this, basicFaultCodeBean, i));
+            holder.helpButton.setEnabled(true);
+            holder.helpButton.setOnClickListener(new HelpClickListener(this, basicFaultCodeBean, position));
         } else {
-            faultCodeViewHolder2.helpButton.setEnabled(false);
+            holder.helpButton.setEnabled(false);
         }
-        faultCodeViewHolder2.id = basicFaultCodeBean.getId();
-        faultCodeViewHolder2.title.setText(basicFaultCodeBean.getTitle().trim());
-        String context = basicFaultCodeBean.getContext();
+        holder.id = basicFaultCodeBean.getId();
+        holder.title.setText(basicFaultCodeBean.getTitle().trim());
+        String description = basicFaultCodeBean.getContext();
         // The literal "CONSULT HANDBOOK" is replaced by a localized string. Any other text is
         // looked up in faultCodeInfo's map, and the raw text is used when there is no map or no
         // non-empty entry.
-        if (context.equals("CONSULT HANDBOOK")) {
-            context = this.context.getString(R.string.diagnose_consult_handbook);
-            faultCodeViewHolder2.value.setText(context);
+        if (description.equals("CONSULT HANDBOOK")) {
+            description = this.context.getString(R.string.diagnose_consult_handbook);
+            holder.value.setText(description);
         } else if (this.faultCodeInfo == null || this.faultCodeInfo.getMap() == null) {
-            faultCodeViewHolder2.value.setText(context);
+            holder.value.setText(description);
         } else {
-            String str = this.faultCodeInfo.getMap().get(context);
-            if (!TextUtils.isEmpty(str)) {
-                faultCodeViewHolder2.value.setText(str);
+            String mappedText = this.faultCodeInfo.getMap().get(description);
+            if (!TextUtils.isEmpty(mappedText)) {
+                holder.value.setText(mappedText);
             } else {
-                faultCodeViewHolder2.value.setText(context);
+                holder.value.setText(description);
             }
         }
         // This runs after the per-button checks and overrides them, disabling every action button.
         // It reads fragment whenever access is limited or restricted.
         if ((MainActivity.isLimitedAccess() || MainActivity.isRestrictedAccess()) && !this.fragment.fullFunction) {
-            faultCodeViewHolder2.accessorySearch.setEnabled(false);
-            faultCodeViewHolder2.freezeButton.setEnabled(false);
-            faultCodeViewHolder2.aboutSearch.setEnabled(false);
-            if (faultCodeViewHolder2.matcoDatabase != null) {
-                faultCodeViewHolder2.matcoDatabase.setEnabled(false);
+            holder.accessorySearch.setEnabled(false);
+            holder.freezeButton.setEnabled(false);
+            holder.aboutSearch.setEnabled(false);
+            if (holder.matcoDatabase != null) {
+                holder.matcoDatabase.setEnabled(false);
             }
-            faultCodeViewHolder2.helpButton.setEnabled(false);
-            faultCodeViewHolder2.dtcHelpButton.setEnabled(false);
+            holder.helpButton.setEnabled(false);
+            holder.dtcHelpButton.setEnabled(false);
         }
         String status = basicFaultCodeBean.getStatus();
         if (!StringUtils.isEmpty(status)) {
-            faultCodeViewHolder2.status.setText(status);
+            holder.status.setText(status);
         }
         if (GDApplication.isLightTheme()) {
-            faultCodeViewHolder2.value.setTextColor(this.context.getResources().getColor(R.color.black));
+            holder.value.setTextColor(this.context.getResources().getColor(R.color.black));
         }
         // Matco hides help and takes the title color from the theme. Other themes cycle the stripe
         // and title color by position: 0 blue, 1 green, 2 red, 3 blue again.
         if (ThemeUtils.isMatco()) {
-            faultCodeViewHolder2.helpButton.setVisibility(View.GONE);
-            faultCodeViewHolder2.title.setTextColor(ThemeUtils.getThemeColor(this.context, R.attr.fault_code_btn_normal));
-        } else if (i % 3 == 0) {
-            faultCodeViewHolder2.stateLayout.setBackgroundResource(R.drawable.shape_faultcode_item_left_blue);
-            faultCodeViewHolder2.title.setTextColor(this.context.getResources().getColor(R.color.center_blue));
-        } else if (i % 3 == 1) {
-            faultCodeViewHolder2.stateLayout.setBackgroundResource(R.drawable.shape_faultcode_item_left_green);
-            faultCodeViewHolder2.title.setTextColor(this.context.getResources().getColor(R.color.center_green));
+            holder.helpButton.setVisibility(View.GONE);
+            holder.title.setTextColor(ThemeUtils.getThemeColor(this.context, R.attr.fault_code_btn_normal));
+        } else if (position % 3 == 0) {
+            holder.stateLayout.setBackgroundResource(R.drawable.shape_faultcode_item_left_blue);
+            holder.title.setTextColor(this.context.getResources().getColor(R.color.center_blue));
+        } else if (position % 3 == 1) {
+            holder.stateLayout.setBackgroundResource(R.drawable.shape_faultcode_item_left_green);
+            holder.title.setTextColor(this.context.getResources().getColor(R.color.center_green));
         } else {
-            faultCodeViewHolder2.stateLayout.setBackgroundResource(R.drawable.shape_faultcode_item_left_red);
-            faultCodeViewHolder2.title.setTextColor(this.context.getResources().getColor(R.color.center_red));
+            holder.stateLayout.setBackgroundResource(R.drawable.shape_faultcode_item_left_red);
+            holder.title.setTextColor(this.context.getResources().getColor(R.color.center_red));
         }
         // This is written without an empty check, so an empty status also clears text left over
         // from a recycled row.
-        faultCodeViewHolder2.status.setText(basicFaultCodeBean.getStatus());
+        holder.status.setText(basicFaultCodeBean.getStatus());
         // The activated state marks the row stored by setSelectedPosition.
-        if (this.selectedPosition != i) {
+        if (this.selectedPosition != position) {
             view.setActivated(false);
         } else {
             view.setActivated(true);
         }
         // The save-money tip appears only on the first row, and only when Beimai is enabled and
         // fitting search is allowed for this row.
-        boolean showSaveMoneyTip = i == 0 && BeimaiUtils.isFittingsAvailable(this.context) && fittingSearchEnabled;
+        boolean showSaveMoneyTip = position == 0 && BeimaiUtils.isFittingsAvailable(this.context) && fittingSearchEnabled;
         if (showSaveMoneyTip) {
             double saveMoney = SaveMoneyManager.getInstance(this.context).getSaveMoney(DiagnoseInfo.getInstance().getSysId());
-            String string = this.context.getString(R.string.beimai_save_money_tip);
+            String tipText = this.context.getString(R.string.beimai_save_money_tip);
             StringBuilder sb = new StringBuilder();
-            sb.append(string);
+            sb.append(tipText);
             // A negative saving drops the amount and shows only the lead text.
             sb.append(saveMoney < 0.0d ? "" : this.context.getString(R.string.beimai_save_money_common, Double.valueOf(saveMoney)));
-            String sb2 = sb.toString();
-            if (faultCodeViewHolder2.fittingSearchTip != null) {
-                faultCodeViewHolder2.fittingSearchTip.setText(sb2);
+            String tipMessage = sb.toString();
+            if (holder.fittingSearchTip != null) {
+                holder.fittingSearchTip.setText(tipMessage);
             }
             // Touching the status hides the tip for this holder.
-            faultCodeViewHolder2.status.setOnTouchListener(new SaveMoneyTipTouchListener(this, faultCodeViewHolder2));
+            holder.status.setOnTouchListener(new SaveMoneyTipTouchListener(this, holder));
         }
         // Visibility is set on every call so that a recycled view showing the tip hides it again
         // on other rows.
-        if (faultCodeViewHolder2.fittingSearchTip != null) {
-            faultCodeViewHolder2.fittingSearchTip.setVisibility(showSaveMoneyTip ? 0 : 8);
+        if (holder.fittingSearchTip != null) {
+            holder.fittingSearchTip.setVisibility(showSaveMoneyTip ? 0 : 8);
         }
         // When DTC help is enabled, its button takes the place of the about-search button.
         if (DtcHelpUtil.isDtcEnabled()) {
-            faultCodeViewHolder2.dtcHelpButton.setVisibility(View.VISIBLE);
-            faultCodeViewHolder2.aboutSearch.setVisibility(View.GONE);
-            faultCodeViewHolder2.dtcHelpButton.setOnClickListener(new DataStatClickListener(this, basicFaultCodeBean, i));
+            holder.dtcHelpButton.setVisibility(View.VISIBLE);
+            holder.aboutSearch.setVisibility(View.GONE);
+            holder.dtcHelpButton.setOnClickListener(new DataStatClickListener(this, basicFaultCodeBean, position));
         }
         if (ThemeUtils.isMatco()) {
-            faultCodeViewHolder2.aboutSearch.setText(R.string.matco_google_search);
+            holder.aboutSearch.setText(R.string.matco_google_search);
         }
-        if (faultCodeViewHolder2.matcoDatabase != null) {
-            faultCodeViewHolder2.matcoDatabase.setOnClickListener(new MatcoDatabaseClickListener(this, basicFaultCodeBean, i));
+        if (holder.matcoDatabase != null) {
+            holder.matcoDatabase.setOnClickListener(new MatcoDatabaseClickListener(this, basicFaultCodeBean, position));
         }
         return view;
     }

@@ -15,9 +15,9 @@ final class FittingClickListener implements View.OnClickListener {
     final CarListView carListView;
     final String label;
 
-    FittingClickListener(CarListView carListView, String str) {
+    FittingClickListener(CarListView carListView, String label) {
         this.carListView = carListView;
-        this.label = str;
+        this.label = label;
     }
 
     @Override

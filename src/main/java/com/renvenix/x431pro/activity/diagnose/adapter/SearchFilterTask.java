@@ -20,37 +20,35 @@ final class SearchFilterTask implements Runnable {
     final List items;
     final List results;
 
-    SearchFilterTask(CarListPresenter presenter, List list, String str, List list2) {
+    SearchFilterTask(CarListPresenter presenter, List items, String keyword, List results) {
         this.presenter = presenter;
-        this.items = list;
-        this.keyword = str;
-        this.results = list2;
+        this.items = items;
+        this.keyword = keyword;
+        this.results = results;
     }
 
     @Override
     public final void run() {
-        List<DiagnoseMenuItem> list = this.items;
-        String str = this.keyword;
-        List list2 = this.results;
-        for (DiagnoseMenuItem carInfo : list) {
+        List<DiagnoseMenuItem> menuItems = this.items;
+        for (DiagnoseMenuItem carInfo : menuItems) {
             // Outside Chinese, or with the plain theme, only a case-insensitive substring match on
             // the English name counts.
             if (!LanguageUtils.getLanguage().equalsIgnoreCase("zh") || ThemeUtils.isPlainTheme(this.presenter.context)) {
-                if (carInfo.nameEn.toLowerCase().contains(str.toLowerCase())) {
-                    list2.add(carInfo);
+                if (carInfo.nameEn.toLowerCase().contains(this.keyword.toLowerCase())) {
+                    this.results.add(carInfo);
                 }
             } else {
                 // Chinese names match on full pinyin, pinyin initials or the name itself
                 String name = carInfo.getName(this.presenter.context);
                 // Items with an empty name, or a name giving no pinyin at all, are never added.
                 if (!TextUtils.isEmpty(name)) {
-                    String toPinyin = PinyinUtil.toPinyin(name);
-                    String toPinyinInitials = PinyinUtil.toPinyinInitials(name);
-                    if (!TextUtils.isEmpty(toPinyin) || !TextUtils.isEmpty(toPinyinInitials)) {
+                    String pinyin = PinyinUtil.toPinyin(name);
+                    String pinyinInitials = PinyinUtil.toPinyinInitials(name);
+                    if (!TextUtils.isEmpty(pinyin) || !TextUtils.isEmpty(pinyinInitials)) {
                         // Both pinyin forms are matched ignoring case, but the raw name is matched
                         // case-sensitively.
-                        if (toPinyin.toLowerCase().contains(str.toLowerCase()) || toPinyinInitials.toLowerCase().contains(str.toLowerCase()) || name.contains(str)) {
-                            list2.add(carInfo);
+                        if (pinyin.toLowerCase().contains(this.keyword.toLowerCase()) || pinyinInitials.toLowerCase().contains(this.keyword.toLowerCase()) || name.contains(this.keyword)) {
+                            this.results.add(carInfo);
                         }
                     }
                 }

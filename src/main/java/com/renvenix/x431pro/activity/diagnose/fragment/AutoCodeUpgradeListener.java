@@ -11,8 +11,8 @@ final class AutoCodeUpgradeListener extends DownloadCallback {
 
     final AutoCodeDiagnoseFragment fragment;
 
-    AutoCodeUpgradeListener(AutoCodeDiagnoseFragment diagnoseFragmentPad) {
-        this.fragment = diagnoseFragmentPad;
+    AutoCodeUpgradeListener(AutoCodeDiagnoseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.callback.DownloadCallback
@@ -22,8 +22,8 @@ final class AutoCodeUpgradeListener extends DownloadCallback {
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.callback.DownloadCallback
-    public final void onDownloadStart(String str) {
-        super.onDownloadStart(str);
+    public final void onDownloadStart(String packageId) {
+        super.onDownloadStart(packageId);
     }
 
     /**
@@ -31,20 +31,20 @@ final class AutoCodeUpgradeListener extends DownloadCallback {
      * post two messages.
      */
     @Override // com.renvenix.x431pro.activity.upgrade.callback.DownloadCallback
-    public final void onDownloadProgress(String str, int i) {
-        super.onDownloadProgress(str, i);
-        if (i != this.fragment.pageIndex) {
-            Message obtain = Message.obtain(this.fragment.handler);
-            obtain.what = 8452;
-            obtain.obj = Integer.valueOf(i);
-            obtain.sendToTarget();
-            this.fragment.pageIndex = i;
+    public final void onDownloadProgress(String packageId, int percent) {
+        super.onDownloadProgress(packageId, percent);
+        if (percent != this.fragment.pageIndex) {
+            Message message = Message.obtain(this.fragment.handler);
+            message.what = 8452;
+            message.obj = Integer.valueOf(percent);
+            message.sendToTarget();
+            this.fragment.pageIndex = percent;
         }
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.callback.DownloadCallback
-    public final void onInstallStart(String str) {
-        super.onInstallStart(str);
+    public final void onInstallStart(String packageId) {
+        super.onInstallStart(packageId);
     }
 
     /**
@@ -52,10 +52,10 @@ final class AutoCodeUpgradeListener extends DownloadCallback {
      * posted after detach.
      */
     @Override // com.renvenix.x431pro.activity.upgrade.callback.DownloadCallback
-    public final void onDownloadFinished(String str, int i) {
-        super.onDownloadFinished(str, i);
+    public final void onDownloadFinished(String packageId, int resultCode) {
+        super.onDownloadFinished(packageId, resultCode);
         if (this.fragment.isAdded()) {
-            if (i != 0) {
+            if (resultCode != 0) {
                 this.fragment.handler.sendEmptyMessage(8449);
                 return;
             }
@@ -64,14 +64,14 @@ final class AutoCodeUpgradeListener extends DownloadCallback {
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.callback.DownloadCallback
-    public final void onInstallProgress(String str, int i) {
-        super.onInstallProgress(str, i);
-        if (i != this.fragment.pageIndex) {
-            Message obtain = Message.obtain(this.fragment.handler);
-            obtain.what = 8453;
-            obtain.obj = Integer.valueOf(i);
-            obtain.sendToTarget();
-            this.fragment.pageIndex = i;
+    public final void onInstallProgress(String packageId, int percent) {
+        super.onInstallProgress(packageId, percent);
+        if (percent != this.fragment.pageIndex) {
+            Message message = Message.obtain(this.fragment.handler);
+            message.what = 8453;
+            message.obj = Integer.valueOf(percent);
+            message.sendToTarget();
+            this.fragment.pageIndex = percent;
         }
     }
 
@@ -79,9 +79,9 @@ final class AutoCodeUpgradeListener extends DownloadCallback {
      * Code 0 posts 8450, which starts diagnosis, and any other code posts 8449.
      */
     @Override // com.renvenix.x431pro.activity.upgrade.callback.DownloadCallback
-    public final void onInstallFinished(String str, int i) {
+    public final void onInstallFinished(String packageId, int resultCode) {
         if (this.fragment.isAdded()) {
-            if (i == 0) {
+            if (resultCode == 0) {
                 this.fragment.handler.sendEmptyMessage(8450);
             } else {
                 this.fragment.handler.sendEmptyMessage(8449);

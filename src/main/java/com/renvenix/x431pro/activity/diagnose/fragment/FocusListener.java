@@ -15,7 +15,7 @@ final class FocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         EditText editText = (EditText) view;
         // One watcher is created on the first focus change and shared, so remove always gets the
         // same instance that add used.
@@ -24,7 +24,7 @@ final class FocusListener implements View.OnFocusChangeListener {
         }
         // Only the focused field carries the watcher, so typing in it is the only text that
         // updates the selected bean.
-        if (z) {
+        if (hasFocus) {
             editText.addTextChangedListener(this.fragment.dataStreamHelper);
         } else {
             editText.removeTextChangedListener(this.fragment.dataStreamHelper);

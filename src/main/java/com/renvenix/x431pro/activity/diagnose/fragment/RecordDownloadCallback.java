@@ -26,20 +26,20 @@ final class RecordDownloadCallback extends com.renvenix.x431pro.activity.upgrade
     }
 
     @Override
-    public final void onUploadFailed(String str, int i) {
+    public final void onUploadFailed(String packageId, int resultCode) {
         // Nothing is posted once the fragment is detached; an upload failure with code 0 is
         // ignored as well.
-        if (this.fragment.isAdded() && i != 0) {
+        if (this.fragment.isAdded() && resultCode != 0) {
             this.fragment.handler.sendEmptyMessage(8704);
         }
     }
 
     @Override
-    public final void onDownloadResult(String str, int i) {
+    public final void onDownloadResult(String packageId, int resultCode) {
         if (this.fragment.isAdded()) {
             // Result 0 posts 8705, the ok tip in DownloadHandler; any other result posts 8704, the
             // plain tip.
-            if (i == 0) {
+            if (resultCode == 0) {
                 this.fragment.handler.sendEmptyMessage(8705);
             } else {
                 this.fragment.handler.sendEmptyMessage(8704);

@@ -15,15 +15,15 @@ final class RegexInputFilter implements InputFilter {
     }
 
     @Override
-    final public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-        // Builds the text as it would read with the incoming characters replacing i3..i4, then
+    final public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        // Builds the text as it would read with the incoming characters replacing dstart..dend, then
         // checks that whole string against the fragment's numberRegex.
-        StringBuilder stringBuilder = new StringBuilder(spanned);
-        stringBuilder.replace(i3, i4, charSequence.subSequence(i, i2).toString());
+        StringBuilder stringBuilder = new StringBuilder(dest);
+        stringBuilder.replace(dstart, dend, source.subSequence(start, end).toString());
         if (!stringBuilder.toString().matches(this.fragment.numberRegex)) {
             // An empty replacement drops the whole edit; otherwise the source is kept unchanged.
             return "";
         }
-        return charSequence;
+        return source;
     }
 }

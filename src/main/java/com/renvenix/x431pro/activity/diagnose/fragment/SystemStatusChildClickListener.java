@@ -11,14 +11,14 @@ final class SystemStatusChildClickListener implements ExpandableListView.OnChild
     }
 
     @Override
-    public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
-        // Stores group i and child i2, then enables buttons 4 and 1 and highlights the row.
-        this.fragment.selectedPosition[0] = i;
-        this.fragment.selectedPosition[1] = i2;
+    public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
+        // Stores the group and child positions, then enables buttons 4 and 1 and highlights the row.
+        this.fragment.selectedPosition[0] = groupPosition;
+        this.fragment.selectedPosition[1] = childPosition;
         this.fragment.resetBottomRightEnable(4, true);
         this.fragment.resetBottomRightEnable(1, true);
         this.fragment.setButtonsEnabled(true);
-        this.fragment.adapter.setSelectedChild(i, i2);
+        this.fragment.adapter.setSelectedChild(groupPosition, childPosition);
         // Returning false leaves the click unconsumed, so default handling still runs.
         return false;
     }

@@ -20,8 +20,8 @@ final class SystemStatusPageChangeListener implements ViewPager.OnPageChangeList
      * checks the radio button that matches the index.
      */
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public final void onPageSelected(int i) {
-        if (i == 0) {
+    public final void onPageSelected(int position) {
+        if (position == 0) {
             if (this.fragment.selectedPosition[0] != -1 && this.fragment.hasFaultCodes) {
                 this.fragment.resetBottomRightEnable(4, true);
                 this.fragment.resetBottomRightEnable(1, true);
@@ -44,10 +44,10 @@ final class SystemStatusPageChangeListener implements ViewPager.OnPageChangeList
      * Intentionally empty. Only the single-int callback above changes state.
      */
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -21,8 +21,8 @@ final class VehiclesInfoUpgradeListener extends DownloadCallback {
      * reports failure via 8704.
      */
     @Override // com.renvenix.x431pro.activity.upgrade.callback.DownloadCallback
-    public final void onDownloadFinished(String str, int i) {
-        if (this.fragment.isAdded() && i != 0) {
+    public final void onDownloadFinished(String packageId, int resultCode) {
+        if (this.fragment.isAdded() && resultCode != 0) {
             this.fragment.handler.sendEmptyMessage(8704);
         }
     }
@@ -32,9 +32,9 @@ final class VehiclesInfoUpgradeListener extends DownloadCallback {
      * posted once the fragment is detached.
      */
     @Override // com.renvenix.x431pro.activity.upgrade.callback.DownloadCallback
-    public final void onInstallFinished(String str, int i) {
+    public final void onInstallFinished(String packageId, int resultCode) {
         if (this.fragment.isAdded()) {
-            if (i == 0) {
+            if (resultCode == 0) {
                 this.fragment.handler.sendEmptyMessage(8705);
             } else {
                 this.fragment.handler.sendEmptyMessage(8704);

@@ -82,8 +82,8 @@ public final class DateListAdapter extends BaseAdapter {
 		// The count suffix is only set when the map is non-empty. A date missing from the map
 		// shows as "  (null)".
 		if (countMap != null && countMap.size() > 0) {
-			String str = "  (" + String.valueOf(countMap.get(dates.get(position))) + ")";
-			viewHolder.countText.setText(str);
+			String countLabel = "  (" + String.valueOf(countMap.get(dates.get(position))) + ")";
+			viewHolder.countText.setText(countLabel);
 		}
 		// Dashes become slashes for display, e.g. yyyy-MM-dd becomes yyyy/MM/dd.
 		String date = dates.get(position).replace("-", "/");

@@ -75,9 +75,9 @@ public final class DiagnoseRecordAdapter extends BaseAdapter {
 		// Does nothing on a null or empty list, so no redraw is triggered then. Null entries are
 		// skipped.
 		if (vehicles != null && vehicles.size() > 0) {
-			for (int j = 0; j < vehicles.size(); j++) {
-				if (vehicles.get(j) != null) {
-					vehicles.get(j).setSelectState(0);
+			for (int i = 0; i < vehicles.size(); i++) {
+				if (vehicles.get(i) != null) {
+					vehicles.get(i).setSelectState(0);
 				}
 			}
 			notifyDataSetChanged();
@@ -90,13 +90,13 @@ public final class DiagnoseRecordAdapter extends BaseAdapter {
 	public final void toggleSelection(int position) {
 		// Flips the state between 0 and 1; any nonzero state counts as selected and becomes 0.
 		// Throws if vehicles is null or position is out of range.
-		int j;
+		int newState;
 		if (vehicles.get(position).getSelectState() == 0) {
-			j = 1;
+			newState = 1;
 		} else {
-			j = 0;
+			newState = 0;
 		}
-		vehicles.get(position).setSelectState(j);
+		vehicles.get(position).setSelectState(newState);
 		notifyDataSetChanged();
 	}
 
@@ -121,8 +121,8 @@ public final class DiagnoseRecordAdapter extends BaseAdapter {
 	 * 详情获取view
 	 */
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		VehicleInfo localItem = (VehicleInfo) getItem(position);
-		if (localItem == null) {
+		VehicleInfo vehicle = (VehicleInfo) getItem(position);
+		if (vehicle == null) {
 			convertView = null;
 		}else {
 			// Inflate and look up child views only for a fresh row; a recycled row reuses the
@@ -189,9 +189,9 @@ public final class DiagnoseRecordAdapter extends BaseAdapter {
 			// because a recycled row may now show a different position.
 			viewHolder.selectCheckBox.setChecked(vehicles != null
 					&& vehicles.size() > 0 ? vehicles.get(position).getSelectState() == 1 : false);
-			if (localItem != null) {
+			if (vehicle != null) {
 				/** 选择背景 */
-				if (localItem.getSelectState() == 1) {
+				if (vehicle.getSelectState() == 1) {
 					// The background is set in both branches, or a recycled row would keep the
 					// checked shadow.
 					viewHolder.itemBackground
@@ -203,8 +203,8 @@ public final class DiagnoseRecordAdapter extends BaseAdapter {
 
 				// The plate shows only when present and not hidden; otherwise GONE collapses it so
 				// no empty gap remains.
-				String licenseNumber = localItem.getLicenseNumber();
-				String vin = localItem.getVIN();
+				String licenseNumber = vehicle.getLicenseNumber();
+				String vin = vehicle.getVIN();
 				/** 处理车牌 */
 				if (!TextUtils.isEmpty(licenseNumber) && !hidePlate) {
 					viewHolder.plateText.setText(String
@@ -224,7 +224,7 @@ public final class DiagnoseRecordAdapter extends BaseAdapter {
 				}
 				/** 处理软件包, car_name优先 */
 				viewHolder.packageText
-						.setText(TextUtils.isEmpty(localItem.getCar_name()) ? localItem.getVehicleUID().trim() : localItem.getCar_name());
+						.setText(TextUtils.isEmpty(vehicle.getCar_name()) ? vehicle.getVehicleUID().trim() : vehicle.getCar_name());
 				// packageText shows car_name, else the trimmed vehicle UID, which must then be
 				// non-null.
 				viewHolder.packageText.setVisibility(View.VISIBLE);
@@ -240,18 +240,18 @@ public final class DiagnoseRecordAdapter extends BaseAdapter {
 				}
 	
 				/** 处理诊断时间 */
-				viewHolder.diagnoseTimeText.setText(localItem
+				viewHolder.diagnoseTimeText.setText(vehicle
 						.getTimeStamp());
 				/** 汽车牌子, car_name优先 */
-				viewHolder.brandText.setText(TextUtils.isEmpty(localItem.getCar_name()) ? localItem.getMark().trim() : localItem.getCar_name());
+				viewHolder.brandText.setText(TextUtils.isEmpty(vehicle.getCar_name()) ? vehicle.getMark().trim() : vehicle.getCar_name());
 				/** 系统数量 故障码 */
-				String str = context.getResources().getString(R.string.diag_sys_number) + " " + localItem.getSys_number()
+				String sysInfo = context.getResources().getString(R.string.diag_sys_number) + " " + vehicle.getSys_number()
 						+ " " + context.getResources().getString(R.string.code_number)
-						+ localItem.getNumDTC();
+						+ vehicle.getNumDTC();
 				// Text reads as system label, space, N, space, DTC label and M with no space
 				// before M, e.g. "label 5 label3". brandText likewise prefers car_name over the
 				// trimmed mark.
-				viewHolder.sysInfoText.setText(str);
+				viewHolder.sysInfoText.setText(sysInfo);
 				
 			}
         }
