@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.mine;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,10 +92,10 @@ final class SampleDsFileAdapter extends BaseAdapter {
 	      holder.titleInfoView = ((TextView)itemView.findViewById(R.id.tv_title_info));
 	      holder.timeView = ((TextView)itemView.findViewById(R.id.tv_time));
 	      if (GDApplication.isDarkTheme()) {
-	        // -1 is the colour int 0xFFFFFFFF, opaque white, for text on the dark theme.
-	        holder.fileNameView.setTextColor(-1);
-	        holder.titleInfoView.setTextColor(-1);
-	        holder.timeView.setTextColor(-1);
+	        // White text on the dark theme.
+	        holder.fileNameView.setTextColor(Color.WHITE);
+	        holder.titleInfoView.setTextColor(Color.WHITE);
+	        holder.timeView.setTextColor(Color.WHITE);
 	      }
 	      holder.checkBox = ((CheckBox)itemView.findViewById(R.id.cb_list_sample_ds));
 	      itemView.setTag(holder);

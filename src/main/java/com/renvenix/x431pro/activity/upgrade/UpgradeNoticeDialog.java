@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity.upgrade;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -102,7 +103,7 @@ public final class UpgradeNoticeDialog extends Dialog {
         // 设置Dialog的背景为透明
         (this.getWindow().getDecorView()).getBackground().setAlpha(0);
         webView = (WebView) findViewById(R.id.WebViewUpgradeNotice);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         progressBar = (ProgressBar) findViewById(R.id.webview_progressbar);
         progressBar.setMax(100);
         loadingIndicator = (ProgressBarCircularIndeterminate) findViewById(R.id.loading_progress);

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,7 +159,7 @@ public final class SoftVersionAdapter extends BaseAdapter {
 				// 触摸WebView时禁止listView拦截滑动事件
 				holder.htmlView.setOnTouchListener(new ListTouchListener(this));
 				//  WebView背景为透明
-				holder.htmlView.setBackgroundColor(0);
+				holder.htmlView.setBackgroundColor(Color.TRANSPARENT);
 				holder.htmlView.getBackground().setAlpha(0);
 				// 按钮绑定点击事件
 				holder.introButton.setOnClickListener(new OpenIntroClickListener (this,position));

@@ -168,8 +168,7 @@ public final class SpecialFunctionAdapter extends BaseAdapter {
             textView.setTextAppearance(context, R.style.ListViewStyle_Item_TextView_speciafunction);
             textView.setPadding(padding, padding, padding, padding);
             if (isRed) {
-                // -65536 is 0xFFFF0000, opaque red.
-                textView.setTextColor(-65536);
+                textView.setTextColor(Color.RED);
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.FILL_PARENT);
             textView.setLayoutParams(params);
@@ -186,7 +185,7 @@ public final class SpecialFunctionAdapter extends BaseAdapter {
             // gets the item background.
             if (DiagnoseConstants.IS_SYS_QUICKTEST_SHOW_PROCESS) {
                 if (isRed) {
-                    textView.setTextColor(-65536);
+                    textView.setTextColor(Color.RED);
                 } else {
                     textView.setTextColor(Color.argb(255, 36, 166, 66));
                 }

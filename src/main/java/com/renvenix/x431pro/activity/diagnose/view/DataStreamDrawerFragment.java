@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose.view;
 
 import android.app.Fragment;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +88,7 @@ public class DataStreamDrawerFragment extends Fragment implements DrawerDataList
             // The title shows the current limit, for example "4" with the default.
             this.titleView.setText(this.getString(R.string.graph_over_limit_with_number, new Object[] { maxChoiceCount }));
             if (GDApplication.isTransparentTheme()) {
-                this.titleView.setBackgroundColor(0);
+                this.titleView.setBackgroundColor(Color.TRANSPARENT);
             }
         } else {
             this.titleView.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity.history.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public final class DateListAdapter extends BaseAdapter {
 		String date = dates.get(position).replace("-", "/");
 		viewHolder.dateText.setText(date);
 		// Both branches set the background and every colour so recycled rows never keep the
-		// highlight; 0 makes the tip bar transparent.
+		// highlight.
 		if (selectedPosition == position) {
 			convertView.setBackgroundResource(R.drawable.bg_item_shadow_bottom_right_white);
 			viewHolder.dateText.setTextColor(context.getResources().getColor(R.color.yellow_orange));
@@ -99,7 +100,7 @@ public final class DateListAdapter extends BaseAdapter {
 			convertView.setBackgroundResource(R.drawable.bg_item_shadow_bottom_right);
 			viewHolder.dateText.setTextColor(context.getResources().getColor(R.color.black));
 			viewHolder.countText.setTextColor(context.getResources().getColor(R.color.black));
-			viewHolder.tipView.setBackgroundColor(0);
+			viewHolder.tipView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return convertView;
 	}
