@@ -90,12 +90,12 @@ public final class ChannelInfo extends GeneratedMessage implements ChannelInfoOr
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ExtraCarListProvider.q;
+        return ExtraCarListProvider.channelInfoDescriptor;
     }
 
     @Override
     protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-        return ExtraCarListProvider.r.ensureFieldAccessorsInitialized(ChannelInfo.class, ChannelInfoBuilder.class);
+        return ExtraCarListProvider.channelInfoAccessorTable.ensureFieldAccessorsInitialized(ChannelInfo.class, ChannelInfoBuilder.class);
     }
 
     @Override

@@ -188,13 +188,13 @@ public final class ChannelInfoBuilder extends GeneratedMessage.Builder<ChannelIn
   @Override
   public final Descriptors.Descriptor getDescriptorForType()
   {
-    return ExtraCarListProvider.q;
+    return ExtraCarListProvider.channelInfoDescriptor;
   }
 
   @Override
   protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
   {
-    return ExtraCarListProvider.r.ensureFieldAccessorsInitialized(ChannelInfo.class, ChannelInfoBuilder.class);
+    return ExtraCarListProvider.channelInfoAccessorTable.ensureFieldAccessorsInitialized(ChannelInfo.class, ChannelInfoBuilder.class);
   }
 
   @Override

@@ -106,12 +106,12 @@ public final class ChannelSettings extends GeneratedMessage implements ChannelSe
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ExtraCarListProvider.g;
+        return ExtraCarListProvider.channelSettingsDescriptor;
     }
 
     @Override
     protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-        return ExtraCarListProvider.h.ensureFieldAccessorsInitialized(ChannelSettings.class, ChannelSettingsBuilder.class);
+        return ExtraCarListProvider.channelSettingsAccessorTable.ensureFieldAccessorsInitialized(ChannelSettings.class, ChannelSettingsBuilder.class);
     }
 
     @Override

@@ -294,12 +294,12 @@ public final class ChannelSettingsBuilder extends GeneratedMessage.Builder<Chann
 
 		@Override
 		public final Descriptors.Descriptor getDescriptorForType() {
-			return ExtraCarListProvider.g;
+			return ExtraCarListProvider.channelSettingsDescriptor;
 		}
 
 		@Override
 		protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-			return ExtraCarListProvider.h.ensureFieldAccessorsInitialized(ChannelSettings.class,
+			return ExtraCarListProvider.channelSettingsAccessorTable.ensureFieldAccessorsInitialized(ChannelSettings.class,
 					ChannelSettingsBuilder.class);
 		}
 

@@ -8,18 +8,17 @@ import com.google.protobuf.GeneratedMessage;
 
 /**
  * The descriptors of the payment-channel messages (paymentchannel.proto), each with its field
- * accessor table: g/h ChannelSettings, m/n InitialPayment, o/p PaymentMessage, q/r ChannelInfo.
- * providerClasses lists the message classes they describe.
+ * accessor table. providerClasses lists the message classes they describe.
  */
 public final class ExtraCarListProvider {
-    static final Descriptors.Descriptor g;
-    static final GeneratedMessage.FieldAccessorTable h;
-    static final Descriptors.Descriptor m;
-    static final GeneratedMessage.FieldAccessorTable n;
-    static final Descriptors.Descriptor o;
-    static final GeneratedMessage.FieldAccessorTable p;
-    static final Descriptors.Descriptor q;
-    static final GeneratedMessage.FieldAccessorTable r;
+    static final Descriptors.Descriptor channelSettingsDescriptor;
+    static final GeneratedMessage.FieldAccessorTable channelSettingsAccessorTable;
+    static final Descriptors.Descriptor initialPaymentDescriptor;
+    static final GeneratedMessage.FieldAccessorTable initialPaymentAccessorTable;
+    static final Descriptors.Descriptor paymentMessageDescriptor;
+    static final GeneratedMessage.FieldAccessorTable paymentMessageAccessorTable;
+    static final Descriptors.Descriptor channelInfoDescriptor;
+    static final GeneratedMessage.FieldAccessorTable channelInfoAccessorTable;
 
     /** The message classes of this file. */
     public static final Class[] providerClasses = {ChannelSettings.class, InitialPayment.class, PaymentMessage.class,
@@ -52,14 +51,14 @@ public final class ExtraCarListProvider {
         } catch (Descriptors.DescriptorValidationException e) {
             throw new IllegalStateException(e);
         }
-        g = descriptor.getMessageTypes().get(0);
-        h = new GeneratedMessage.FieldAccessorTable(g, new String[]{"MultisigKey", "MinAcceptedChannelSize", "ExpireTimeSecs", "MinPayment"});
-        m = descriptor.getMessageTypes().get(1);
-        n = new GeneratedMessage.FieldAccessorTable(m, new String[]{"Tx", "InitialPayment", "ClientKey"});
-        o = descriptor.getMessageTypes().get(2);
-        p = new GeneratedMessage.FieldAccessorTable(o, new String[]{"ClientChangeValue", "Signature", "Info"});
-        q = descriptor.getMessageTypes().get(3);
-        r = new GeneratedMessage.FieldAccessorTable(q, new String[]{"Info"});
+        channelSettingsDescriptor = descriptor.getMessageTypes().get(0);
+        channelSettingsAccessorTable = new GeneratedMessage.FieldAccessorTable(channelSettingsDescriptor, new String[]{"MultisigKey", "MinAcceptedChannelSize", "ExpireTimeSecs", "MinPayment"});
+        initialPaymentDescriptor = descriptor.getMessageTypes().get(1);
+        initialPaymentAccessorTable = new GeneratedMessage.FieldAccessorTable(initialPaymentDescriptor, new String[]{"Tx", "InitialPayment", "ClientKey"});
+        paymentMessageDescriptor = descriptor.getMessageTypes().get(2);
+        paymentMessageAccessorTable = new GeneratedMessage.FieldAccessorTable(paymentMessageDescriptor, new String[]{"ClientChangeValue", "Signature", "Info"});
+        channelInfoDescriptor = descriptor.getMessageTypes().get(3);
+        channelInfoAccessorTable = new GeneratedMessage.FieldAccessorTable(channelInfoDescriptor, new String[]{"Info"});
     }
 
     private ExtraCarListProvider() {

@@ -109,12 +109,12 @@ public final class InitialPayment extends GeneratedMessage implements InitialPay
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ExtraCarListProvider.m;
+        return ExtraCarListProvider.initialPaymentDescriptor;
     }
 
     @Override
     protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-        return ExtraCarListProvider.n.ensureFieldAccessorsInitialized(InitialPayment.class, InitialPaymentBuilder.class);
+        return ExtraCarListProvider.initialPaymentAccessorTable.ensureFieldAccessorsInitialized(InitialPayment.class, InitialPaymentBuilder.class);
     }
 
     @Override

@@ -322,13 +322,13 @@ public final class InitialPaymentBuilder extends GeneratedMessage.Builder<Initia
   @Override
   public final Descriptors.Descriptor getDescriptorForType()
   {
-    return ExtraCarListProvider.m;
+    return ExtraCarListProvider.initialPaymentDescriptor;
   }
 
   @Override
   protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
   {
-    return ExtraCarListProvider.n.ensureFieldAccessorsInitialized(InitialPayment.class, InitialPaymentBuilder.class);
+    return ExtraCarListProvider.initialPaymentAccessorTable.ensureFieldAccessorsInitialized(InitialPayment.class, InitialPaymentBuilder.class);
   }
 
   @Override

@@ -101,12 +101,12 @@ public final class PaymentMessage extends GeneratedMessage implements PaymentMes
     }
 
     public static Descriptors.Descriptor getDescriptor() {
-        return ExtraCarListProvider.o;
+        return ExtraCarListProvider.paymentMessageDescriptor;
     }
 
     @Override
     protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-        return ExtraCarListProvider.p.ensureFieldAccessorsInitialized(PaymentMessage.class, PaymentMessageBuilder.class);
+        return ExtraCarListProvider.paymentMessageAccessorTable.ensureFieldAccessorsInitialized(PaymentMessage.class, PaymentMessageBuilder.class);
     }
 
     @Override

@@ -180,13 +180,13 @@ public final class PaymentMessageBuilder extends GeneratedMessage.Builder<Paymen
   @Override
   public final Descriptors.Descriptor getDescriptorForType()
   {
-    return ExtraCarListProvider.o;
+    return ExtraCarListProvider.paymentMessageDescriptor;
   }
 
   @Override
   protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
   {
-    return ExtraCarListProvider.p.ensureFieldAccessorsInitialized(PaymentMessage.class, PaymentMessageBuilder.class);
+    return ExtraCarListProvider.paymentMessageAccessorTable.ensureFieldAccessorsInitialized(PaymentMessage.class, PaymentMessageBuilder.class);
   }
 
   @Override
