@@ -82,20 +82,6 @@ public class GDApplication extends Application {
         return isMatco();
     }
 
-    /**
-     * Subscription mode; the short name l() is kept for its callers.
-     */
-    public static boolean l() {
-        return isSubscriptionMode();
-    }
-
-    /**
-     * The test server; the short name m() is kept for its callers.
-     */
-    public static boolean m() {
-        return isTestServer();
-    }
-
     public static boolean isTablet() {
         return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
