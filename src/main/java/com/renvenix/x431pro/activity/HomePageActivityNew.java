@@ -571,12 +571,12 @@ public class HomePageActivityNew extends BaseTitleActivity {
                 feedbackItem);
         // The stored search key is cleared each time this activity is created.
         PreferenceHelper.getInstance(activityContext).put("search_key", "");
-        HomeActionHelper homePresenter22 = this.homePresenter;
+        HomeActionHelper presenter = this.homePresenter;
         {
             String messageTitle =
-                    PreferenceHelper.getInstance(homePresenter22.context).getString("latest_message_title");
+                    PreferenceHelper.getInstance(presenter.context).getString("latest_message_title");
             String messageDetailId =
-                    PreferenceHelper.getInstance(homePresenter22.context).getString("latest_message_detail_id");
+                    PreferenceHelper.getInstance(presenter.context).getString("latest_message_detail_id");
             Logger.debug("HomeTrace", "messageTitle=" + messageTitle + ",messageDetail="
                     + messageDetailId);
             // The pending message dialog opens only when both the title and the detail id are
@@ -584,13 +584,13 @@ public class HomePageActivityNew extends BaseTitleActivity {
             boolean isContinue =
                     !TextUtils.isEmpty(messageTitle) && !TextUtils.isEmpty(messageDetailId);
             if (isContinue) {
-                homePresenter22.dialog = new HomeMessageDetailDialog(homePresenter22,
-                                                                     homePresenter22.context, messageTitle,
+                presenter.dialog = new HomeMessageDetailDialog(presenter,
+                                                                     presenter.context, messageTitle,
                                                                      messageDetailId);
-                homePresenter22.dialog.showMessage(messageTitle);
+                presenter.dialog.showMessage(messageTitle);
             }
         }
-        ((MainActivity) homePresenter22.activity.getParent()).getLocalActivityManager()
+        ((MainActivity) presenter.activity.getParent()).getLocalActivityManager()
                                                            .destroyActivity(UpgradeActivity.class.getSimpleName(),
                                                                             true);
     }

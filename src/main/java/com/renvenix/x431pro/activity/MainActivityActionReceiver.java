@@ -50,9 +50,9 @@ import message.model.ChatRoom;
 final class MainActivityActionReceiver extends BroadcastReceiver {
 	final MainActivity mainActivity;
 
-	MainActivityActionReceiver(MainActivity paramMainActivity) {
+	MainActivityActionReceiver(MainActivity mainActivity) {
 		super();
-		this.mainActivity = paramMainActivity;
+		this.mainActivity = mainActivity;
 	}
 
 	/**
@@ -67,19 +67,19 @@ final class MainActivityActionReceiver extends BroadcastReceiver {
 			this.mainActivity.startActivityWithBundle(UpgradeActivity.class, null);
 		} else if (action.equalsIgnoreCase("show_cloud_diag")) {
 			MainActivity.prepareCloudDiag();
-			Bundle localBundle = intent.getExtras();
+			Bundle extras = intent.getExtras();
 			// With "HISTORY_FLAG" the vehicle and its system list come from the extras and the
 			// cloud diagnosis starts here. Without it the request is passed on as
 			// "LaunchCloudDiag" carrying only VIN and package id.
-			if ((localBundle != null) && (localBundle.containsKey("HISTORY_FLAG"))) {
-				VehicleInfo vehicleInfo = (VehicleInfo) localBundle.getParcelable("VehicleInfo");
-				vehicleInfo.setSysInfo(localBundle.getParcelableArrayList("CloudSystemInfo"));
+			if ((extras != null) && (extras.containsKey("HISTORY_FLAG"))) {
+				VehicleInfo vehicleInfo = (VehicleInfo) extras.getParcelable("VehicleInfo");
+				vehicleInfo.setSysInfo(extras.getParcelableArrayList("CloudSystemInfo"));
 				ThemeUtils.startCloudDiagnose(this.mainActivity, vehicleInfo, true);
 			} else {
-				Intent localIntent = new Intent("LaunchCloudDiag");
-				localIntent.putExtra("VIN", intent.getStringExtra("VIN"));
-				localIntent.putExtra("package_id", intent.getStringExtra("package_id"));
-				mainActivity.sendBroadcast(localIntent);
+				Intent broadcastIntent = new Intent("LaunchCloudDiag");
+				broadcastIntent.putExtra("VIN", intent.getStringExtra("VIN"));
+				broadcastIntent.putExtra("package_id", intent.getStringExtra("package_id"));
+				mainActivity.sendBroadcast(broadcastIntent);
 			}
 		} else if (action.equalsIgnoreCase("web_remote_diag")) {
 			MainActivity.prepareWebRemoteDiag();
@@ -88,19 +88,19 @@ final class MainActivityActionReceiver extends BroadcastReceiver {
 			// out.
 			this.mainActivity.startActivityWithIntent(DiagnoseActivity.class,
 						new Intent().putExtra("diagnose_flag", "RemoteDiag"));
-			Intent localIntent = new Intent("LaunchWebRemoteDiag");
-			localIntent.putExtra("package_id", intent.getStringExtra("package_id"));
-			mainActivity.sendBroadcast(localIntent);
+			Intent broadcastIntent = new Intent("LaunchWebRemoteDiag");
+			broadcastIntent.putExtra("package_id", intent.getStringExtra("package_id"));
+			mainActivity.sendBroadcast(broadcastIntent);
 		} else if (action.equalsIgnoreCase("show_remotediag")) {
 			mainActivity.startActivityWithIntent(DiagnoseActivity.class,
 						new Intent().putExtra("diagnose_flag", "RemoteDiag"));
-			Bundle localBundle = intent.getExtras();
+			Bundle extras = intent.getExtras();
 			// The whole extras bundle is handed to setInfo and forwarded as one parcel.
-			RemoteDiagInfo localRemoteDiagInfo = new RemoteDiagInfo();
-			localRemoteDiagInfo.setInfo(localBundle);
-			Intent localIntent = new Intent("LaunchRemoteDiag");
-			localIntent.putExtra("RemoteDiagInfo", localRemoteDiagInfo);
-			mainActivity.sendBroadcast(localIntent);
+			RemoteDiagInfo remoteDiagInfo = new RemoteDiagInfo();
+			remoteDiagInfo.setInfo(extras);
+			Intent broadcastIntent = new Intent("LaunchRemoteDiag");
+			broadcastIntent.putExtra("RemoteDiagInfo", remoteDiagInfo);
+			mainActivity.sendBroadcast(broadcastIntent);
 		} else if (action.equalsIgnoreCase("show_Setting")) {
 			this.mainActivity.startActivityWithBundle(SettingActivity.class, null);
 		} else if (action.equalsIgnoreCase("show_PrintSetting")) {
@@ -109,24 +109,24 @@ final class MainActivityActionReceiver extends BroadcastReceiver {
 			// shown.
 			if (GDApplication.isMactoVersion()) {
 				this.mainActivity.startActivityWithBundle(SettingActivityForMacto.class, null);
-				BaseTitleActivity localBaseActivity = (BaseTitleActivity) this.mainActivity
+				BaseTitleActivity settingActivity = (BaseTitleActivity) this.mainActivity
 						.getLocalActivityManager()
 						.getActivity(SettingActivityForMacto.class.getSimpleName());
-				if (localBaseActivity != null) {
-					localBaseActivity.popAndShowFragment(WifiPrintSettingFragmentForMacto.class.getName());
+				if (settingActivity != null) {
+					settingActivity.popAndShowFragment(WifiPrintSettingFragmentForMacto.class.getName());
 				}
 			} else {
 				this.mainActivity.startActivityWithBundle(SettingActivity.class, null);
-				BaseTitleActivity localBaseActivity = (BaseTitleActivity) this.mainActivity
+				BaseTitleActivity settingActivity = (BaseTitleActivity) this.mainActivity
 						.getLocalActivityManager().getActivity(SettingActivity.class.getSimpleName());
-				if (localBaseActivity != null) {
-					localBaseActivity.popAndShowFragment(WifiPrintSettingFragmentForMacto.class.getName());
+				if (settingActivity != null) {
+					settingActivity.popAndShowFragment(WifiPrintSettingFragmentForMacto.class.getName());
 				}
 			}
 		} else if (action.equalsIgnoreCase("show_golo_chatroom")) {
 			this.mainActivity.showFragment(IMActivity.class.getName());
-			Intent localIntent = new Intent("showTabSubjectFragment");
-			mainActivity.sendBroadcast(localIntent);
+			Intent broadcastIntent = new Intent("showTabSubjectFragment");
+			mainActivity.sendBroadcast(broadcastIntent);
 		} else if (action.equalsIgnoreCase("show_verication")) {
 			// IM is started on every request. The screen and broadcast follow only when IM is
 			// neither busy nor connecting; otherwise the request is dropped.
@@ -134,8 +134,8 @@ final class MainActivityActionReceiver extends BroadcastReceiver {
 			ImChatManager.start();
 			if ((!MainActivity.isImBusy()) && (!MainActivity.isImConnecting())) {
 				mainActivity.showFragment(IMActivity.class.getName());
-				Intent localIntent = new Intent("friend_verication");
-				mainActivity.sendBroadcast(localIntent);
+				Intent broadcastIntent = new Intent("friend_verication");
+				mainActivity.sendBroadcast(broadcastIntent);
 			}
 		} else if (action.equalsIgnoreCase("show_golo_message")) {
 			// During diagnosis, opening a chat message is refused with a toast and IM is not
@@ -147,10 +147,10 @@ final class MainActivityActionReceiver extends BroadcastReceiver {
 				ImChatManager.start();
 				if ((!MainActivity.isImBusy()) && (!MainActivity.isImConnecting())) {
 					mainActivity.showFragment(IMActivity.class.getName());
-					ChatRoom localChatRoom = (ChatRoom) intent.getExtras().get("ChatRoom");
-					Intent localIntent = new Intent("ShowMessageFragment");
-					localIntent.putExtra("ChatRoom", localChatRoom);
-					mainActivity.sendBroadcast(localIntent);
+					ChatRoom chatRoom = (ChatRoom) intent.getExtras().get("ChatRoom");
+					Intent broadcastIntent = new Intent("ShowMessageFragment");
+					broadcastIntent.putExtra("ChatRoom", chatRoom);
+					mainActivity.sendBroadcast(broadcastIntent);
 				}
 			}
 		} else if (action.equalsIgnoreCase("Golo_Notification")) {
@@ -165,10 +165,10 @@ final class MainActivityActionReceiver extends BroadcastReceiver {
 			} else if ((!MainActivity.isImBusy())
 					&& (!MainActivity.isImConnecting())) {
 				mainActivity.showFragment(IMActivity.class.getName());
-				Intent localIntent = new Intent("showSubFragment");
-				localIntent.putExtra("subtype",intent.getExtras().getInt("subtype"));
-				localIntent.putExtra("isGolo",intent.getExtras().getBoolean("isGolo"));
-				mainActivity.sendBroadcast(localIntent);
+				Intent broadcastIntent = new Intent("showSubFragment");
+				broadcastIntent.putExtra("subtype",intent.getExtras().getInt("subtype"));
+				broadcastIntent.putExtra("isGolo",intent.getExtras().getBoolean("isGolo"));
+				mainActivity.sendBroadcast(broadcastIntent);
 			}
 		} else if (action.equalsIgnoreCase("defend_is_enable")) {
 			 mainActivity.startService(new Intent(mainActivity, DefendService.class));

@@ -26,8 +26,8 @@ final class MainLogUploadTask implements Runnable {
             this.activity.logFilePath = "";
             // The folder is the upload dir followed by serialNo. An unset serial gives the bare
             // upload dir.
-            String localPath = new StringBuilder().append(PathUtils.getLogUploadDir()).append(this.activity.preferences.getString("serialNo", "")).toString();
-            File file = new File(localPath);
+            String uploadDir = new StringBuilder().append(PathUtils.getLogUploadDir()).append(this.activity.preferences.getString("serialNo", "")).toString();
+            File file = new File(uploadDir);
             if (file.exists()) {
                 File[] files = file.listFiles();
                 if (files != null) {

@@ -69,10 +69,10 @@ public abstract class SplitPaneActivity extends BaseTitleActivity implements Key
         }
         if (showLeft) {
             int width = activityContext.getResources().getDisplayMetrics().widthPixels;
-            int w;
-            w = (int) (width * 0.33f);
+            int leftWidth;
+            leftWidth = (int) (width * 0.33f);
             if (showRight) {
-                headView.setLayoutParams(new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.MATCH_PARENT));
+                headView.setLayoutParams(new RelativeLayout.LayoutParams(leftWidth, RelativeLayout.LayoutParams.MATCH_PARENT));
                 MineSingleton.getInstance().reapplyState();
             } else {
                 MineSingleton.getInstance().applyState(0);
@@ -135,15 +135,15 @@ public abstract class SplitPaneActivity extends BaseTitleActivity implements Key
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             if (fromActivityClass != null) {
                 startActivity(new Intent(SplitPaneActivity.this, fromActivityClass));
                 fromActivityClass = null;
                 return true;
             }
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

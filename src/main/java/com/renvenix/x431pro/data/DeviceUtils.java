@@ -153,15 +153,15 @@ public final class DeviceUtils {
 
         // A non-empty product property decides the result alone; the model checks below run only
         // when it is absent or empty.
-        String localProductType = SystemProperties.get("renvenix.product.type", "");
-        String[] arrayOfString = {"PADIII", "maximus20", "PADII", "pro4", "maxgo", "matco_maxme", "PAD_IV-HD-4G", "PAD_IV-HD-WIFI", "PADIII-WIFI", "PADII_CN", "X-431_EURO_TAB", "PAD","PRO4_EN","CHERY","TOPDON","WEICHAI","VCDS_S-168","PADIII_L", "PADIII+", "PADIII+_WIFI","PADIIIS_4G","PADIIIS_WIFI","PADIIIS_EURO"};
-        if ((localProductType != null) && ((!localProductType.isEmpty()))) {
-            for (int j = 0; j < arrayOfString.length; ++j) {
-                String productName = arrayOfString[j];
+        String productType = SystemProperties.get("renvenix.product.type", "");
+        String[] supportedProducts = {"PADIII", "maximus20", "PADII", "pro4", "maxgo", "matco_maxme", "PAD_IV-HD-4G", "PAD_IV-HD-WIFI", "PADIII-WIFI", "PADII_CN", "X-431_EURO_TAB", "PAD","PRO4_EN","CHERY","TOPDON","WEICHAI","VCDS_S-168","PADIII_L", "PADIII+", "PADIII+_WIFI","PADIIIS_4G","PADIIIS_WIFI","PADIIIS_EURO"};
+        if ((productType != null) && ((!productType.isEmpty()))) {
+            for (int j = 0; j < supportedProducts.length; ++j) {
+                String productName = supportedProducts[j];
 
                 // Matching ignores case and needs KitKat or later, e.g. "Pad" matches "PAD" but
                 // gives false before KitKat.
-                if ((!productName.equalsIgnoreCase(localProductType))||Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT) {
+                if ((!productName.equalsIgnoreCase(productType))||Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT) {
                       continue;
                 }
                  isSupported = true;

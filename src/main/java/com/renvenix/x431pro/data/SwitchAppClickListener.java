@@ -20,7 +20,7 @@ final class SwitchAppClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         try {
             Intent intent = new Intent();
 

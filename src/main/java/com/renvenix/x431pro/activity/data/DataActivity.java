@@ -176,7 +176,7 @@ public class DataActivity extends BaseTitleActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     	//Do nothing
     }
 
@@ -189,7 +189,7 @@ public class DataActivity extends BaseTitleActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
       //Do nothing
     }
 

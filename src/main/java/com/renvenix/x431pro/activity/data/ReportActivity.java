@@ -121,7 +121,7 @@ public class ReportActivity extends BaseTitleActivity implements ViewPager.OnPag
     }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     	//Do nothing
     }
 
@@ -135,7 +135,7 @@ public class ReportActivity extends BaseTitleActivity implements ViewPager.OnPag
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
       //Do nothing
     }
 

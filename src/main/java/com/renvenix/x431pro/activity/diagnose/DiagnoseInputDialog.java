@@ -21,8 +21,8 @@ final class DiagnoseInputDialog extends InputDialog{
 	}
 
 	@Override
-	public void onInputConfirmed(String paramString) {
+	public void onInputConfirmed(String input) {
 		owner.diagnoseCommander.sendCommand("76",
-					 "ff" + paramString);
+					 "ff" + input);
 	}
 }

@@ -21,14 +21,14 @@ final class DiagnoseListDialog extends ListInputDialog {
 	}
 	
 	@Override
-	public void onItemsConfirmed(ArrayList<String> paramList) {
-		int size = paramList.size();
+	public void onItemsConfirmed(ArrayList<String> texts) {
+		int size = texts.size();
 
 		String encode = CharsetHelper.getCharsetName(Locale.getDefault().getCountry());
 		int systemLen = 0;
 		for (int i = 0; i < size; i++) {
 			try { // 按当前地区的字符集编码
-				systemLen += paramList.get(i).getBytes(encode).length + 1;
+				systemLen += texts.get(i).getBytes(encode).length + 1;
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				systemLen += 1;
@@ -44,8 +44,8 @@ final class DiagnoseListDialog extends ListInputDialog {
 		for (int i = 0; i < size; i++) {
 			int len = 0;
 			try {
-				if (paramList.get(i) != null) {
-					byte[] tempbs = paramList.get(i).getBytes(encode);
+				if (texts.get(i) != null) {
+					byte[] tempbs = texts.get(i).getBytes(encode);
 					len = tempbs.length;
 					System.arraycopy(tempbs, 0, bs, temp, len);
 				}

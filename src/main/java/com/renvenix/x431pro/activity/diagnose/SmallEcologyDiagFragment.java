@@ -129,8 +129,8 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
                             //车牌照片路径
                             DiagnoseConstants.LICENSEPLATE_PIC_PATH = bundle.getString("resultPath");
                             Logger.info(tag, "拍照返回 车牌:" + DiagnoseConstants.LICENSEPLATE + " 车牌路径:" + DiagnoseConstants.LICENSEPLATE_PIC_PATH);
-                            PlatePictureRecorder pu = new PlatePictureRecorder(mContext);
-                            pu.record(DiagnoseConstants.LICENSEPLATE_PIC_PATH, DiagnoseConstants.LICENSEPLATE);
+                            PlatePictureRecorder pictureRecorder = new PlatePictureRecorder(mContext);
+                            pictureRecorder.record(DiagnoseConstants.LICENSEPLATE_PIC_PATH, DiagnoseConstants.LICENSEPLATE);
                             PlateVinQuery plateVinQuery = new PlateVinQuery(mContext);
                             plateVinQuery.queryVin(DiagnoseConstants.LICENSEPLATE, new SmallEcologyPlateVinListener(this));
                         } else {

@@ -24,10 +24,10 @@ final class SiteItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position one past the last site is the extra add cell. Tapping it opens the add
         // dialog instead of a page.
-        if (paramInt == fragment.siteList.size()) {
+        if (position == fragment.siteList.size()) {
             //添加网站
             SearchEditText addDialog = new AddSiteDialog(this, fragment.getActivity(),
                     fragment.getResources().getString(R.string.setting_add_website), "");
@@ -39,8 +39,8 @@ final class SiteItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // The tip check applies to position 0 in the standard theme and position 3 in the
             // alternate theme, because the built-in order differs.
-            if (((paramInt == 0) && (!ThemeUtils.isAlternateTheme()))
-                    || ((paramInt == 3) && (ThemeUtils.isAlternateTheme()))) {
+            if (((position == 0) && (!ThemeUtils.isAlternateTheme()))
+                    || ((position == 3) && (ThemeUtils.isAlternateTheme()))) {
                 // A missing preference counts as "1", so the tip shows by default. When the tip
                 // shows, the page is not opened on that click.
                 if (PreferenceHelper.getInstance(fragment.mContext).getString(
@@ -56,7 +56,7 @@ final class SiteItemClickListener implements AdapterView.OnItemClickListener {
             }
             DeviceUtils.openWebPageByString(
                     fragment.mContext,
-                    fragment.siteList.get(paramInt).siteURL);
+                    fragment.siteList.get(position).siteURL);
             return;
         }
     }

@@ -20,11 +20,11 @@ final class ReportLocalItemClickListener implements AdapterView.OnItemClickListe
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// List positions are one ahead of localReports, so position 1 maps to index 0 and position
 		// 0 must not reach here.
-		String fileName = fragment.localReports.get(arg2 - 1).getPdfFileName();
-		String remotePath = fragment.localReports.get(arg2 - 1).getStrRemoteReportURL();
+		String fileName = fragment.localReports.get(position - 1).getPdfFileName();
+		String remotePath = fragment.localReports.get(position - 1).getStrRemoteReportURL();
 		File file = new File(fileName);
 		if (!file.exists()) { // 诊断报告不存在
 			ToastUtils.show(fragment.mContext, R.string.report_file_unexists);
@@ -40,14 +40,14 @@ final class ReportLocalItemClickListener implements AdapterView.OnItemClickListe
 				// only for other files. The check is case-sensitive, so ".PDF" goes to
 				// ReadReportFragmentNew.
 				if (fileName.endsWith(".pdf")) {
-					Intent intent3 = new Intent(fragment.mContext, PdfSearchActivity.class);
-					Bundle localBundle = new Bundle();
-					intent3.putExtra("file_path", fileName);
-					intent3.putExtra("remoteReportURL", remotePath);
-					intent3.putExtra("docType", 3);
-					intent3.putExtra("isShowBtn", true);
-					intent3.putExtras(localBundle);
-					fragment.startActivity(intent3);
+					Intent pdfIntent = new Intent(fragment.mContext, PdfSearchActivity.class);
+					Bundle extras = new Bundle();
+					pdfIntent.putExtra("file_path", fileName);
+					pdfIntent.putExtra("remoteReportURL", remotePath);
+					pdfIntent.putExtra("docType", 3);
+					pdfIntent.putExtra("isShowBtn", true);
+					pdfIntent.putExtras(extras);
+					fragment.startActivity(pdfIntent);
 				} else {
 					fragment.replaceFragment(ReadReportFragmentNew.class.getName(), bundle);
 				}

@@ -121,33 +121,33 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment implements
 			hostViewCulum = (int) mContext.getResources().getDimension(
 					R.dimen.caricon_count);
 			if (GDApplication.isBrandedEdition() || GDApplication.isBrandedMaxEdition()) {
-				CarListPresenter localCarListPresenter = diagnoseHostView;
-				int localInt = PreferenceHelper.getInstance(mContext)
+				CarListPresenter presenter = diagnoseHostView;
+				int iconColumns = PreferenceHelper.getInstance(mContext)
 						.getInt("matco_icon_size", 6);
-				localCarListPresenter.iconColumns = localInt;
-				int iconHorizontalSpacing = (int) localCarListPresenter.context
+				presenter.iconColumns = iconColumns;
+				int iconHorizontalSpacing = (int) presenter.context
 						.getResources().getDimension(R.dimen.dp_10);
-				int leftPadding = (int) localCarListPresenter.context.getResources()
+				int leftPadding = (int) presenter.context.getResources()
 						.getDimension(R.dimen.dp_20);
-				switch (localInt) {
+				switch (iconColumns) {
 				case 3:
 					// The cast requires the presenter's context to be an Activity.
-					int i = DisplayUtils.getScreenSize((Activity) localCarListPresenter.context)[0]
+					int usableWidth3 = DisplayUtils.getScreenSize((Activity) presenter.context)[0]
 							- leftPadding * 2 - iconHorizontalSpacing * (3 - 1);
-					localCarListPresenter.iconLayoutParams = new RelativeLayout.LayoutParams(
-							i / 3, i / 3);
+					presenter.iconLayoutParams = new RelativeLayout.LayoutParams(
+							usableWidth3 / 3, usableWidth3 / 3);
 					break;
 				case 4:
-					int j = DisplayUtils.getScreenSize((Activity) localCarListPresenter.context)[0]
+					int usableWidth4 = DisplayUtils.getScreenSize((Activity) presenter.context)[0]
 							- leftPadding * 2 - iconHorizontalSpacing * (4 - 1);
-					localCarListPresenter.iconLayoutParams = new RelativeLayout.LayoutParams(
-							j / 4, j / 4);
+					presenter.iconLayoutParams = new RelativeLayout.LayoutParams(
+							usableWidth4 / 4, usableWidth4 / 4);
 					break;
 				case 5:
-					int k = DisplayUtils.getScreenSize((Activity) localCarListPresenter.context)[0]
+					int usableWidth5 = DisplayUtils.getScreenSize((Activity) presenter.context)[0]
 							- leftPadding * 2 - iconHorizontalSpacing * (5 - 1);
-					localCarListPresenter.iconLayoutParams = new RelativeLayout.LayoutParams(
-							k / 5, k / 5);
+					presenter.iconLayoutParams = new RelativeLayout.LayoutParams(
+							usableWidth5 / 5, usableWidth5 / 5);
 					break;
 				// Other column counts leave iconLayoutParams as the presenter already had them.
 				default:
@@ -182,24 +182,24 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment implements
 		if (GDApplication.isBrandedEdition() || GDApplication.isBrandedMaxEdition()) {
 			// Branded editions set the horizontal padding in raw pixels by column count (3→75,
 			// 4→50, 5→30, otherwise 50), with dp_10 top and bottom.
-			int n = (int) getResources().getDimension(R.dimen.dp_10);
-			int m;
+			int verticalPadding = (int) getResources().getDimension(R.dimen.dp_10);
+			int horizontalPadding;
 			switch (hostViewCulum) {
 			case 3:
-				m = 75;
+				horizontalPadding = 75;
 				break;
 			case 4:
-				m = 50;
+				horizontalPadding = 50;
 				break;
 			case 5:
-				m = 30;
+				horizontalPadding = 30;
 				break;
 			default:
-				m = 50;
+				horizontalPadding = 50;
 				break;
 			}
 			// 设置gridview左右距离
-			gridView.setPadding(m, n, m, n);
+			gridView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 		}
 
 
@@ -267,22 +267,22 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment implements
 			serialNumbers = new ArrayList<String>();
 		else
 			serialNumbers.clear();
-		for (SerialNumberEntity localSerialNumberEntity : serialNumberDao
+		for (SerialNumberEntity entity : serialNumberDao
 				.loadAll()) {
 			if (!ThemeUtils.isDiagnoseSerialNo(
-					localSerialNumberEntity.serialNumber, mContext)
+					entity.serialNumber, mContext)
 					&& !ThemeUtils.isBoxSerialNo(
-							localSerialNumberEntity.serialNumber, mContext)
-            && !ThemeUtils.isLinkSerialNo(localSerialNumberEntity.serialNumber, mContext)) {
+							entity.serialNumber, mContext)
+            && !ThemeUtils.isLinkSerialNo(entity.serialNumber, mContext)) {
             continue;
         }
         if (!LoginHelper.isLoggedIn(mContext)
                 || !DeviceUtils.isMultiSerialEnabled(mContext)) {
-			serialNumbers.add(localSerialNumberEntity.serialNumber);
+			serialNumbers.add(entity.serialNumber);
 			continue;
 		}
-		if (localSerialNumberEntity.enabled) {
-			serialNumbers.add(localSerialNumberEntity.serialNumber);
+		if (entity.enabled) {
+			serialNumbers.add(entity.serialNumber);
 		}
 	}
 	if (StringUtils.isEmpty(serialNo)) {

@@ -828,16 +828,16 @@ public class SendDiagnosticLogActivity1 extends BaseTitleActivity implements Vie
                 FeedbackUploader feedbackUploader = new FeedbackUploader(activityContext);
                 // Only Chinese is sent as its own language. Every other system language falls back
                 // to LanguageCode.DEFAULT.
-                String localLanguage = LanguageUtils.getSystemLanguage()
+                String uploadLanguage = LanguageUtils.getSystemLanguage()
                         .toUpperCase();
-                if (!localLanguage.equalsIgnoreCase("zh")) {
-                    localLanguage = LanguageCode.DEFAULT;
+                if (!uploadLanguage.equalsIgnoreCase("zh")) {
+                    uploadLanguage = LanguageCode.DEFAULT;
                 }
 
                 // The log at the head of the queue is sent each time. The loop in onSuccess
                 // advances it.
                 return feedbackUploader.upload(logFiles.get(0),
-                        feedbackContent, "0", localLanguage, feedbackType);
+                        feedbackContent, "0", uploadLanguage, feedbackType);
 
             case requestCheckVersion:
                 String requestLanguage = LanguageUtils.toRequestLanguage(LanguageUtils

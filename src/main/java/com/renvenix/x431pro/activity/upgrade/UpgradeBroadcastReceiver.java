@@ -18,8 +18,8 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 final class UpgradeBroadcastReceiver extends BroadcastReceiver {
     final UpgradeFragmentForPro fragment;
 
-    UpgradeBroadcastReceiver(UpgradeFragmentForPro upgradeFragmentForPro) {
-        this.fragment = upgradeFragmentForPro;
+    UpgradeBroadcastReceiver(UpgradeFragmentForPro fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -76,10 +76,10 @@ final class UpgradeBroadcastReceiver extends BroadcastReceiver {
         } else if (action.equalsIgnoreCase("android.intent.action.SCREEN_OFF")) {
             this.fragment.freeLoginRegiste();
         } else if ("android.intent.action.CLOSE_SYSTEM_DIALOGS".equals(action)) {
-            String stringExtra = intent.getStringExtra("reason");
+            String reason = intent.getStringExtra("reason");
             // Only the home-key reason ends the free login, and only if the app isn't set to keep
             // the login on the home key.
-            if (stringExtra != null && stringExtra.equals("homekey") && !GDApplication.isKeepLoginOnHomeKey()) {
+            if (reason != null && reason.equals("homekey") && !GDApplication.isKeepLoginOnHomeKey()) {
                 this.fragment.freeLoginRegiste();
             }
         }

@@ -1213,28 +1213,28 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	public Object doInBackground(int requestCode) throws RequestException {
-		Object object = null;
+		Object result = null;
 
 		switch (requestCode) {
 		case REQ_QUERYSUBSCRIPTION_CODE:
-			object = upgradeManager.upgradeApi.queryAccessCode(PreferenceHelper.getInstance(mContext).get("tokenseriralno"));
+			result = upgradeManager.upgradeApi.queryAccessCode(PreferenceHelper.getInstance(mContext).get("tokenseriralno"));
 			break;
 		case REQ_SENDEMAILINFO_CODE:
-			object = new EmailInfoModel(getActivity()).requestToken(loginUsername, loginPassword, String.valueOf(System.currentTimeMillis()), "0", "");
+			result = new EmailInfoModel(getActivity()).requestToken(loginUsername, loginPassword, String.valueOf(System.currentTimeMillis()), "0", "");
 			break;
 		case REQ_LOGINSUBSCRIPTION_CODE:
-			object = upgradeManager.upgradeApi.loginSubscription(serialNo, PreferenceHelper.getInstance(getActivity()).get("subscribeToken" + serialNo));
+			result = upgradeManager.upgradeApi.loginSubscription(serialNo, PreferenceHelper.getInstance(getActivity()).get("subscribeToken" + serialNo));
 			break;
 		case REQ_QUERYLATESTPUBLICSOFTS_CODE: {
 			initUpgradeConfig(true);
 			PublicSoftListResponse response = null;
-			BaseResponse response2 = null;
+			BaseResponse padResponse = null;
 			if (GDApplication.isSubscriptionMode()) {
 				response = upgradeManager.upgradeApi.queryPublicSofts(serialNo, languageId, productTypeId, "android", PreferenceHelper.getInstance(getActivity()).get("pdtTypeId" + serialNo));
 			} else {
-				response2 = softDataSource.queryLatestPublicSofts(serialNo, languageId, productTypeId);
+				padResponse = softDataSource.queryLatestPublicSofts(serialNo, languageId, productTypeId);
 			}
-			if ((!GDApplication.isSubscriptionMode() && response2 != null && isSuccess(response2.getCode())) || (GDApplication.isSubscriptionMode() && response != null && isSuccess(response.getStatus()))) {
+			if ((!GDApplication.isSubscriptionMode() && padResponse != null && isSuccess(padResponse.getCode())) || (GDApplication.isSubscriptionMode() && response != null && isSuccess(response.getStatus()))) {
 				List<UpgradeSoftItem> publicSoftList;
 				UpgradeSoftItem item = null;
 				if (GDApplication.isSubscriptionMode()) {
@@ -1262,14 +1262,14 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 					}
 					response.setX431PadSoftList(publicSoftList);
 				} else {
-					publicSoftList = ((PadSoftListResponse) response2).getX431PadSoftList();
+					publicSoftList = ((PadSoftListResponse) padResponse).getX431PadSoftList();
 				}
 				upgradeManager.applyDownloadFlags(publicSoftUrl, publicSoftList, serialNo);
 
 			}
 			// Which response is returned depends on the mode; onSuccess casts it by the same mode
 			// test.
-			object = GDApplication.isSubscriptionMode() ? response : response2;
+			result = GDApplication.isSubscriptionMode() ? response : padResponse;
 			break;
 		}
 		case REQ_QUERYLATESTDIAGSOFTS_CODE: {// 获取车型软件升级 （列表)
@@ -1277,7 +1277,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			initUpgradeConfig(true);
 
 			if (GDApplication.isSubscriptionMode()) {
-				object = upgradeManager.requestSoftList(languageId, serialNo, "android", PreferenceHelper.getInstance(getActivity()).get("pdtTypeId" + serialNo), diagSoftUrl, freeDiagSoftUrl);
+				result = upgradeManager.requestSoftList(languageId, serialNo, "android", PreferenceHelper.getInstance(getActivity()).get("pdtTypeId" + serialNo), diagSoftUrl, freeDiagSoftUrl);
 			} else {
 				PadSoftListResponse softListResponse = softDataSource.queryLatestDiagSofts(userId, serialNo, languageId, productTypeId);
 				if (isSuccess(softListResponse.getCode())) {
@@ -1335,14 +1335,14 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 						}
 					}
 				}
-				object = softListResponse;
+				result = softListResponse;
 			}
 			break;
 		}
 		case REQ_QUERY_DIAG_SUBDIV_CODE:// 车型分册获取
 
 			initUpgradeConfig(false);
-			object = softDataSource.queryDiagSubPacks(serialNo, languageId, productTypeId);
+			result = softDataSource.queryDiagSubPacks(serialNo, languageId, productTypeId);
 			break;
 		case REQ_QUERYLATESTBASESOFTS_CODE:
 
@@ -1351,7 +1351,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			// stays null, and handleLatestVersionResult then only counts down the latch. The same
 			// holds for every single-package case below.
 			try {
-				object = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "DiagBaseService_App", serialNo);
+				result = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "DiagBaseService_App", serialNo);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1361,7 +1361,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 
 			initUpgradeConfig(false);
 			try {
-				object = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "VIN_RECOGNITION_APP", serialNo);
+				result = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "VIN_RECOGNITION_APP", serialNo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1369,7 +1369,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		case REQ_QUERYCOLLECTAPPLICATION_CODE:
 			initUpgradeConfig(false);
 			try {
-				object = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "DPULinkManagerServices", serialNo);
+				result = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "DPULinkManagerServices", serialNo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1377,7 +1377,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		case REQ_QUERYLICENSEPLATE_APP_CODE: // 车牌识别程序升级
 			initUpgradeConfig(false);
 			try {
-				object = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "LICENSEPLATE_RECOGNITION_APP", serialNo);
+				result = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "LICENSEPLATE_RECOGNITION_APP", serialNo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1385,7 +1385,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		case REQ_QUERYDPO_APP_CODE: // 示波器软件更新
 			initUpgradeConfig(false);
 			try {
-				object = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "Oscilloscope_X431PADII_PUBLIC", serialNo);
+				result = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "Oscilloscope_X431PADII_PUBLIC", serialNo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1393,7 +1393,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		case REQ_QUERYSENSOR_APP_CODE: // 传感器软件更新
 			initUpgradeConfig(false);
 			try {
-				object = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "SensorApp_X431PADII_PUBLIC", serialNo);
+				result = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "SensorApp_X431PADII_PUBLIC", serialNo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1401,7 +1401,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		case REQ_QUERYBATTREL_APP_CODE: // 蓄电池测试软件升级
 			initUpgradeConfig(false);
 			try {
-				object = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "BatteryTest_X431PADII_PUBLIC", serialNo);
+				result = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "BatteryTest_X431PADII_PUBLIC", serialNo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1409,7 +1409,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		case REQ_QUERYETHERNET_APP_CODE: // ETHERNET 软件更新
 			initUpgradeConfig(false);
 			try {
-				object = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "APP_ETHERNETSERVICE_PADIII", serialNo);
+				result = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "APP_ETHERNETSERVICE_PADIII", serialNo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1420,9 +1420,9 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			if (DeviceUtils.supportsSystemOta()) {
 				try {
 					if (GDApplication.isCustomEdition()) {
-						object = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "PADV_SystemOTAApp", serialNo);
+						result = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "PADV_SystemOTAApp", serialNo);
 					} else {
-						object = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "SystemOTAApp", serialNo);
+						result = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "SystemOTAApp", serialNo);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1432,7 +1432,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		case REQ_QUERYICARZOO_APP_CODE:
 			initUpgradeConfig(false);
 			try {
-				object = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "Icarzoo_App", serialNo);
+				result = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "Icarzoo_App", serialNo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1441,7 +1441,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		case REQ_QUERYENDOSCOPE_APP_CODE: // 内窥镜软件更新
 			initUpgradeConfig(false);
 			try {
-				object = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "ENDOSCOPE_APP", serialNo);
+				result = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "ENDOSCOPE_APP", serialNo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1449,7 +1449,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		case REQ_QUERYCNLAUNCHSCANNERTOOLS_APP_CODE:
 			initUpgradeConfig(false);
 			try {
-				object = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "RENVENIX_SCANNER_TOOLS_APP", serialNo);
+				result = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "RENVENIX_SCANNER_TOOLS_APP", serialNo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1470,7 +1470,7 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 					break;
 				}
 			}
-			object = softDataSource.queryAvailableVersions(serialNo, softIdToUpdate, currentLanId, productTypeId);
+			result = softDataSource.queryAvailableVersions(serialNo, softIdToUpdate, currentLanId, productTypeId);
 
 			break;
 		}
@@ -1478,17 +1478,17 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 
 			initUpgradeConfig(false);
 			// nodeIndex indexes allSoftList here.
-			object = softDataSource.querySyncUpdateInfo(allSoftList.get(nodeIndex).getSoftPackageID(), allSoftList.get(nodeIndex).getVersionNo(), Integer.parseInt(languageId));
+			result = softDataSource.querySyncUpdateInfo(allSoftList.get(nodeIndex).getSoftPackageID(), allSoftList.get(nodeIndex).getVersionNo(), Integer.parseInt(languageId));
 			break;
 		case REQ_GETDOCID_CODE: // 软件升级时获取DocId
 
 			initUpgradeConfig(false);
-			object = softDataSource.queryDocId(selectedSoft.getVersionDetailId(), languageId);
+			result = softDataSource.queryDocId(selectedSoft.getVersionDetailId(), languageId);
 			break;
 		case REQ_SYSTEM_UPDATE_CODE:
 			initUpgradeConfig(false);
 			try {
-				object = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "Smartbox3_System_Update_File", serialNo);
+				result = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "Smartbox3_System_Update_File", serialNo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1496,16 +1496,16 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 		case REQ_SOFTWARE_UPDATE_CODE:
 			initUpgradeConfig(false);
 			try {
-				object = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "Smartbox3_Software_Update_File", serialNo);
+				result = softDataSource.queryLatestSoftVersion(Integer.valueOf(Integer.parseInt(productTypeId)), "Universal Tool", "Smartbox3_Software_Update_File", serialNo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
 		default:
-			object = super.doInBackground(requestCode);
+			result = super.doInBackground(requestCode);
 			break;
 		}
-		return object;
+		return result;
 	}
 
 	@Override
@@ -1559,12 +1559,12 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			if (!GDApplication.isNewEdition()) {
 				upgradeNumText.setVisibility(View.GONE);
 				LinearLayout titleLayout = (LinearLayout) mContentView.findViewById(R.id.title);
-				TextView textView3 = (TextView) mContentView.findViewById(R.id.textView3);
-				textView3.setText(R.string.matco_upgrade_app);
-				TextView textView4 = (TextView) titleLayout.getChildAt(2);
-				textView4.setText(R.string.matco_upgrade_downloaded_version);
-				TextView textView5 = (TextView) titleLayout.getChildAt(3);
-				textView5.setText(R.string.matco_upgrade_late_version);
+				TextView appTitleText = (TextView) mContentView.findViewById(R.id.textView3);
+				appTitleText.setText(R.string.matco_upgrade_app);
+				TextView downloadedVersionText = (TextView) titleLayout.getChildAt(2);
+				downloadedVersionText.setText(R.string.matco_upgrade_downloaded_version);
+				TextView latestVersionText = (TextView) titleLayout.getChildAt(3);
+				latestVersionText.setText(R.string.matco_upgrade_late_version);
 			}
 			commonSoftTipsText.setTextColor(CommonUtils.getAttrColor(mContext, R.attr.setting_normal_text_color));
 			commonSoftEditText.setTextColor(CommonUtils.getAttrColor(mContext, R.attr.setting_normal_text_color));
@@ -1572,8 +1572,8 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			searchView = (RelativeLayout) inflater.inflate(R.layout.search_view_matco, null);
 			searchEditText = (ClearEditText) searchView.findViewById(R.id.edit_search_cars);
 			if (!GDApplication.isNewEdition()) {
-				TextView textView6 = (TextView) mContentView.findViewById(R.id.upgrade_size);
-				textView6.setVisibility(View.GONE);
+				TextView sizeText = (TextView) mContentView.findViewById(R.id.upgrade_size);
+				sizeText.setVisibility(View.GONE);
 			} else {
 				searchEditText.setTextColor(getResources().getColor(R.color.black));
 			}
@@ -1607,8 +1607,8 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 			allSoftTab = (TextView) titleSwitchLayout.findViewById(R.id.new_session);
 			allSoftTab.setText(getString(R.string.all_software) + "(0)");
 			allSoftTab.setTextColor(getResources().getColor(R.color.white));
-			TextView carConfiguration2 = (TextView) titleSwitchLayout.findViewById(R.id.maintenance_reset);
-			carConfiguration2.setVisibility(View.GONE);
+			TextView resetTab = (TextView) titleSwitchLayout.findViewById(R.id.maintenance_reset);
+			resetTab.setVisibility(View.GONE);
 			mostUsedTab = (TextView) titleSwitchLayout.findViewById(R.id.pervious_sessions);
 			mostUsedTab.setText(getString(R.string.most_used_software));
 			mostUsedTab.setTextColor(getResources().getColor(R.color.black));
@@ -2241,9 +2241,9 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 
 		case REQ_GETDOCID_CODE: { // 软件升级时获取DocId
 			if (result != null) {
-				DocIdResponse response2 = (DocIdResponse) result;
-				if (isSuccess(response2.getCode())) {
-					docId = response2.getDocId();
+				DocIdResponse docIdResponse = (DocIdResponse) result;
+				if (isSuccess(docIdResponse.getCode())) {
+					docId = docIdResponse.getDocId();
 					// docId 0 means there is no document, so the dialog closes without a download.
 					if (docId != 0) {
 						downloadExecutor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
@@ -2298,14 +2298,14 @@ public class UpgradeFragmentForPro extends BaseFragment implements ViewPager.OnP
 					}
 				} else {
 					LoadingDialog.dismiss(mContext);
-					if (-1 == response2.getCode()) {
+					if (-1 == docIdResponse.getCode()) {
 						Message message = handler.obtainMessage(MSG_LOGIN_ERROR, 0, 0);
 						handler.sendMessage(message);
-					} else if(response2.getCode() == 610) {
+					} else if(docIdResponse.getCode() == 610) {
 						ToastUtils.show(mContext, R.string.feature_nonsupport);
 					}
 					else {
-						ToastUtils.show(mContext, response2.getMessage());
+						ToastUtils.show(mContext, docIdResponse.getMessage());
 					}
 				}
 			} else {

@@ -41,11 +41,11 @@ final class UpgradeStatusHandler extends Handler {
                 if (this.fragment.serialNoSpinner != null) {
                     this.fragment.serialNoSpinner.setText(this.fragment.serialNo);
                     if (this.fragment.localSoftRecords.size() > 1) {
-                        Drawable down = this.fragment.mContext.getResources().getDrawable(GDApplication.isMatco() ? R.drawable.matco_arrow_down : R.drawable.up_orange_arrow);
+                        Drawable arrow = this.fragment.mContext.getResources().getDrawable(GDApplication.isMatco() ? R.drawable.matco_arrow_down : R.drawable.up_orange_arrow);
                         // setCompoundDrawables draws with the drawable's own bounds, so they must
                         // be set first or the arrow has no size.
-                        down.setBounds(0, 0, down.getMinimumWidth(),down.getMinimumHeight());
-                        this.fragment.serialNoSpinner.setCompoundDrawables(null, null, down, null);
+                        arrow.setBounds(0, 0, arrow.getMinimumWidth(),arrow.getMinimumHeight());
+                        this.fragment.serialNoSpinner.setCompoundDrawables(null, null, arrow, null);
                         this.fragment.serialNoSpinner.setOnClickListener(this.fragment);
                     } else {
                         this.fragment.serialNoSpinner.setCompoundDrawables(null, null, null, null);
@@ -171,11 +171,11 @@ final class UpgradeStatusHandler extends Handler {
 
                 // The prompt is built even when the fragment is hidden, but only shown while it is
                 // visible.
-                final TipDialog dia = new FreeUpgradeExpiryDialog(this, this.fragment.mContext, this.fragment.getString(R.string.expired_prompt_title), this.fragment.getString(R.string.will_expired_prompt, Integer.valueOf(this.fragment.freeDays)));
-                dia.setPositiveButton(R.string.btn_confirm, true, null);
+                final TipDialog tipDialog = new FreeUpgradeExpiryDialog(this, this.fragment.mContext, this.fragment.getString(R.string.expired_prompt_title), this.fragment.getString(R.string.will_expired_prompt, Integer.valueOf(this.fragment.freeDays)));
+                tipDialog.setPositiveButton(R.string.btn_confirm, true, null);
 
                 if (this.fragment.isVisible()) {
-                    dia.show();
+                    tipDialog.show();
                 }
                 break;
             case 4:// 免费升级期限到期
@@ -239,8 +239,8 @@ final class UpgradeStatusHandler extends Handler {
                 break;
             case 8:// 删除软件结果
                 // msg.obj must be a Boolean. A null would throw on unboxing.
-                boolean res = (Boolean) msg.obj;
-                if (res) {
+                boolean deleted = (Boolean) msg.obj;
+                if (deleted) {
                     if (null != this.fragment.searchEditText) {
                         this.fragment.searchEditText.setText("");
                     }

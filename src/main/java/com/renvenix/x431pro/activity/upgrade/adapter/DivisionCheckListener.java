@@ -19,8 +19,8 @@ final class DivisionCheckListener implements CompoundButton.OnCheckedChangeListe
 	final DivisionSoftItem item;
 
 	@Override
-	public final void onCheckedChanged(CompoundButton buttonView, boolean paramBoolean) {
-		this.item.setChecked(paramBoolean);
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		this.item.setChecked(isChecked);
 		this.adapter.actionHandler.onCheckFinished();
 	}
 }

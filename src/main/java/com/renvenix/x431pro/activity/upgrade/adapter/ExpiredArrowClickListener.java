@@ -13,10 +13,10 @@ import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
  * passes the soft id and group position to the callback.
  */
 final class ExpiredArrowClickListener implements View.OnClickListener {
-	ExpiredArrowClickListener(ExpiredListAdapter adapter, UpgradeSoftItem paramUpgradeSoftItem, int paramInt) {
+	ExpiredArrowClickListener(ExpiredListAdapter adapter, UpgradeSoftItem item, int position) {
 		this.adapter = adapter;
-		this.item = paramUpgradeSoftItem;
-		this.position = paramInt;
+		this.item = item;
+		this.position = position;
 	}
 
 	final ExpiredListAdapter adapter;
@@ -24,17 +24,17 @@ final class ExpiredArrowClickListener implements View.OnClickListener {
 	final int position;
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Only a CheckBox carries the arrow drawable. Other views skip the swap but still reach
 		// the callback.
-		if (paramView instanceof CheckBox) {
+		if (view instanceof CheckBox) {
 			Drawable d = adapter.context.getResources()
 					.getDrawable(
 							GDApplication.isMatco() ? R.drawable.matco_arrow_up
 									: R.drawable.upgrade_vesion_up_selector);
 			d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-			((CheckBox) paramView).setCompoundDrawables(null, null, d, null);
+			((CheckBox) view).setCompoundDrawables(null, null, d, null);
 		}
-		adapter.actionHandler.onItemSelected(paramView, item.getSoftId(), this.position);
+		adapter.actionHandler.onItemSelected(view, item.getSoftId(), this.position);
 	}
 }

@@ -10,11 +10,11 @@ import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
  */
 final class ExpiredCheckListener implements CompoundButton.OnCheckedChangeListener {
 	ExpiredCheckListener(ExpiredListAdapter adapter,
-			UpgradeSoftItem paramUpgradeSoftItem,
-			ExpiredViewHolder paramExpiredViewHolder) {
+			UpgradeSoftItem item,
+			ExpiredViewHolder holder) {
 		this.adapter = adapter;
-		this.item = paramUpgradeSoftItem;
-		this.holder = paramExpiredViewHolder;
+		this.item = item;
+		this.holder = holder;
 	}
 
 	final ExpiredListAdapter adapter;
@@ -22,8 +22,8 @@ final class ExpiredCheckListener implements CompoundButton.OnCheckedChangeListen
 	final ExpiredViewHolder holder;
 
 	@Override
-	public final void onCheckedChanged(CompoundButton buttonView, boolean paramBoolean) {
-		this.item.setChecked(paramBoolean);
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		this.item.setChecked(isChecked);
 		this.adapter.actionHandler.onCheckFinished();
 
 		holder.fileSize.setOnClickListener(new NoOpClickListener(this));

@@ -7,10 +7,10 @@ import android.view.View;
  * setExpandableListView has been called.
  */
 final class ExpiredExpandListener implements View.OnClickListener {
-	ExpiredExpandListener(ExpiredListAdapter adapter, boolean bl, int i) {
+	ExpiredExpandListener(ExpiredListAdapter adapter, boolean expanded, int groupPosition) {
 		this.adapter = adapter;
-		this.expanded = bl;
-		this.groupPosition = i;
+		this.expanded = expanded;
+		this.groupPosition = groupPosition;
 	}
 
 	final ExpiredListAdapter adapter;
@@ -18,7 +18,7 @@ final class ExpiredExpandListener implements View.OnClickListener {
 	final int groupPosition;
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (this.adapter.expandableListView != null)
 			if (this.expanded) {
 				this.adapter.expandableListView

@@ -10,11 +10,11 @@ import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
  */
 final class ExpiredMoreClickListener implements View.OnClickListener {
 	ExpiredMoreClickListener(ExpiredListAdapter adapter,
-			UpgradeSoftItem paramUpgradeSoftItem,
-			ExpiredViewHolder paramExpiredViewHolder) {
+			UpgradeSoftItem item,
+			ExpiredViewHolder holder) {
 		this.adapter = adapter;
-		this.item = paramUpgradeSoftItem;
-		this.holder = paramExpiredViewHolder;
+		this.item = item;
+		this.holder = holder;
 	}
 
 	final ExpiredListAdapter adapter;
@@ -22,7 +22,7 @@ final class ExpiredMoreClickListener implements View.OnClickListener {
 	final ExpiredViewHolder holder;
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.adapter.actionHandler.onPopupShown(this.item, holder.upgradeMore);
 	}
 }

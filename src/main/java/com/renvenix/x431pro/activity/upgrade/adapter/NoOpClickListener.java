@@ -8,11 +8,11 @@ import android.view.View;
 final class NoOpClickListener implements View.OnClickListener {
 	final ExpiredCheckListener listener;
 
-	NoOpClickListener(ExpiredCheckListener paramExpiredCheckListener) {
-		this.listener = paramExpiredCheckListener;
+	NoOpClickListener(ExpiredCheckListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 	}
 }

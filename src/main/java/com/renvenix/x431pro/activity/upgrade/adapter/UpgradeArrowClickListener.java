@@ -15,10 +15,10 @@ import com.renvenix.x431pro.utils.ThemeUtils;
  */
 final class UpgradeArrowClickListener implements View.OnClickListener {
 	UpgradeArrowClickListener(UpgradeListAdapter adapter,
-			UpgradeSoftItem paramUpgradeSoftItem, int paramInt) {
+			UpgradeSoftItem item, int position) {
 		this.adapter = adapter;
-		this.item = paramUpgradeSoftItem;
-		this.position = paramInt;
+		this.item = item;
+		this.position = position;
 	}
 
 	final UpgradeListAdapter adapter;
@@ -26,21 +26,21 @@ final class UpgradeArrowClickListener implements View.OnClickListener {
 	final int position;
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// A click rejected as too quick returns before the arrow swap, so neither the drawable nor
 		// the callback changes.
 		if (ThemeUtils.isFastDoubleClick())
 			return;
 
-		if (paramView instanceof CheckBox) {
-			Drawable localDrawable = this.adapter.context
+		if (view instanceof CheckBox) {
+			Drawable arrowDrawable = this.adapter.context
 					.getResources().getDrawable(GDApplication.isMatco()?R.drawable.matco_arrow_up:R.drawable.upgrade_vesion_up_selector);
-			localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(),
-					localDrawable.getMinimumHeight());
-			((CheckBox) paramView).setCompoundDrawables(null, null,
-					localDrawable, null);
+			arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(),
+					arrowDrawable.getMinimumHeight());
+			((CheckBox) view).setCompoundDrawables(null, null,
+					arrowDrawable, null);
 		}
-		this.adapter.actionHandler.onItemSelected(paramView, this.item.getSoftId(),
+		this.adapter.actionHandler.onItemSelected(view, this.item.getSoftId(),
 				this.position);
 	}
 }

@@ -9,17 +9,17 @@ import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
  */
 final class UpgradeCheckListener implements CompoundButton.OnCheckedChangeListener {
 	UpgradeCheckListener(
-			UpgradeListAdapter adapter, UpgradeSoftItem paramUpgradeSoftItem) {
+			UpgradeListAdapter adapter, UpgradeSoftItem softItem) {
 		this.adapter = adapter;
-		item = paramUpgradeSoftItem;
+		item = softItem;
 	}
 
 	final UpgradeListAdapter adapter;
 	final UpgradeSoftItem item;
 
 	@Override
-	public final void onCheckedChanged(CompoundButton buttonView, boolean paramBoolean) {
-		item.setChecked(paramBoolean);
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		item.setChecked(isChecked);
 		this.adapter.actionHandler.onCheckFinished();
 	}
 }

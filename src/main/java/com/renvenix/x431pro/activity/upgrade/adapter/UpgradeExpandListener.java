@@ -17,7 +17,7 @@ final class UpgradeExpandListener implements View.OnClickListener {
 	final int groupPosition;
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Only rows that show the division arrow, meaning items with divisions, expand or
 		// collapse. Nothing happens before setExpandableListView has been called.
 		if (this.holder.upgradeArrow.getVisibility() == View.VISIBLE) {

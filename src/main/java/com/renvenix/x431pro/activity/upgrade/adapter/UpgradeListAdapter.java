@@ -66,16 +66,16 @@ public class UpgradeListAdapter extends BaseExpandableListAdapter implements Fil
 	}
 
 	public final void setExpandableListView(
-			ExpandableListView paramExpandableListView) {
-		this.expandableListView = paramExpandableListView;
+			ExpandableListView expandableListView) {
+		this.expandableListView = expandableListView;
 	}
 
 	/**
 	 * Applies the pressed background when the flag is true, else the normal one, to the four row
 	 * areas.
 	 */
-	public final void setItemBackground(UpgradeViewHolder holder, boolean paramBoolean) {
-		if (paramBoolean) {
+	public final void setItemBackground(UpgradeViewHolder holder, boolean pressed) {
+		if (pressed) {
 				holder.fileSizeBg.setBackgroundResource(this.pressedBackground);
 				holder.curVersion.setBackgroundResource(this.pressedBackground);
 				holder.part1.setBackgroundResource(this.pressedBackground);
@@ -93,10 +93,10 @@ public class UpgradeListAdapter extends BaseExpandableListAdapter implements Fil
 	 * items and originalItems refer to the same list object after this call. The list is not
 	 * copied, so later changes by the caller show in the adapter.
 	 */
-	public final void setItems(List<UpgradeSoftItem> paramList) {
+	public final void setItems(List<UpgradeSoftItem> items) {
 		synchronized (this.lock) {
-			this.items = paramList;
-			originalItems = paramList;
+			this.items = items;
+			originalItems = items;
 		}
 	}
 
@@ -199,9 +199,9 @@ public class UpgradeListAdapter extends BaseExpandableListAdapter implements Fil
 	}
 
 	@Override
-	public Object getGroup(int paramInt) {
+	public Object getGroup(int groupPosition) {
 		if (this.items != null) {
-			return items.get(paramInt);
+			return items.get(groupPosition);
 		}
 		return null;
 	}
@@ -216,59 +216,59 @@ public class UpgradeListAdapter extends BaseExpandableListAdapter implements Fil
 	}
 
 	@Override
-	public long getGroupId(int paramInt) {
-		return paramInt;
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
 
 	@Override
-	public View getGroupView(int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
-		UpgradeSoftItem localUpgradeSoftItem = this.items.get(paramInt);
+	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+		UpgradeSoftItem softItem = this.items.get(groupPosition);
 		UpgradeViewHolder upgradeViewHolder;
 		// The layout is chosen from isMatco() and isThrottle(); the holder is cached in the tag
 		// for reuse.
-		if (paramView == null) {
+		if (convertView == null) {
 			upgradeViewHolder = new UpgradeViewHolder(this);
 
-				paramView = this.inflater.inflate(
+				convertView = this.inflater.inflate(
 						(GDApplication.isMatco() ? (GDApplication.isThrottle() ? R.layout.upgrade_list_item_throttle : R.layout.upgrade_list_item_matco) : R.layout.upgrade_list_item), null);
 
-			upgradeViewHolder.checkBox = ((CheckBox) paramView.findViewById(R.id.cbox_item));
-			upgradeViewHolder.carName = ((TextView) paramView.findViewById(R.id.tv_carname_item));
-			upgradeViewHolder.curVersion = ((TextView) paramView.findViewById(R.id.tv_curversion_item));
-			upgradeViewHolder.upgradeVersion = ((CheckBox) paramView.findViewById(R.id.tv_upgradeversion_item));
-			upgradeViewHolder.fileSize = ((TextView) paramView.findViewById(R.id.tv_filesize_item));
-			upgradeViewHolder.fileSizeBg = ((RelativeLayout) paramView.findViewById(R.id.tv_filesize_item_bg));
-			upgradeViewHolder.softInfoArea = ((LinearLayout) paramView.findViewById(R.id.soft_info_area));
-			upgradeViewHolder.softUpgradeInfo = ((TextView) paramView.findViewById(R.id.soft_upgrade_info));
-			upgradeViewHolder.upgradeIntro = ((Button) paramView.findViewById(R.id.upgrade_intro));
-			upgradeViewHolder.softIntro = ((Button) paramView.findViewById(R.id.soft_intro));
-			upgradeViewHolder.testCarModel = ((Button) paramView.findViewById(R.id.test_car_model));
-			upgradeViewHolder.warning = ((Button) paramView.findViewById(R.id.warnning));
-			upgradeViewHolder.part1 = ((LinearLayout) paramView.findViewById(R.id.upgrade_item_part1));
-			upgradeViewHolder.part2 = ((RelativeLayout) paramView.findViewById(R.id.upgrade_item_part2));
-			upgradeViewHolder.upgradeArrow = ((ImageView) paramView.findViewById(R.id.upgrade_arrow));
-			upgradeViewHolder.upgradeMore = ((RelativeLayout) paramView.findViewById(R.id.upgrade_more));
+			upgradeViewHolder.checkBox = ((CheckBox) convertView.findViewById(R.id.cbox_item));
+			upgradeViewHolder.carName = ((TextView) convertView.findViewById(R.id.tv_carname_item));
+			upgradeViewHolder.curVersion = ((TextView) convertView.findViewById(R.id.tv_curversion_item));
+			upgradeViewHolder.upgradeVersion = ((CheckBox) convertView.findViewById(R.id.tv_upgradeversion_item));
+			upgradeViewHolder.fileSize = ((TextView) convertView.findViewById(R.id.tv_filesize_item));
+			upgradeViewHolder.fileSizeBg = ((RelativeLayout) convertView.findViewById(R.id.tv_filesize_item_bg));
+			upgradeViewHolder.softInfoArea = ((LinearLayout) convertView.findViewById(R.id.soft_info_area));
+			upgradeViewHolder.softUpgradeInfo = ((TextView) convertView.findViewById(R.id.soft_upgrade_info));
+			upgradeViewHolder.upgradeIntro = ((Button) convertView.findViewById(R.id.upgrade_intro));
+			upgradeViewHolder.softIntro = ((Button) convertView.findViewById(R.id.soft_intro));
+			upgradeViewHolder.testCarModel = ((Button) convertView.findViewById(R.id.test_car_model));
+			upgradeViewHolder.warning = ((Button) convertView.findViewById(R.id.warnning));
+			upgradeViewHolder.part1 = ((LinearLayout) convertView.findViewById(R.id.upgrade_item_part1));
+			upgradeViewHolder.part2 = ((RelativeLayout) convertView.findViewById(R.id.upgrade_item_part2));
+			upgradeViewHolder.upgradeArrow = ((ImageView) convertView.findViewById(R.id.upgrade_arrow));
+			upgradeViewHolder.upgradeMore = ((RelativeLayout) convertView.findViewById(R.id.upgrade_more));
 			if (GDApplication.isMatco()) {
 				// 设置多选框背景
 				upgradeViewHolder.checkBox.setBackgroundDrawable(ThemeUtils.getCheckBoxBackground(this.context));
 			}
-			paramView.setTag(upgradeViewHolder);
+			convertView.setTag(upgradeViewHolder);
 		} else {
-			upgradeViewHolder = (UpgradeViewHolder) paramView.getTag();
+			upgradeViewHolder = (UpgradeViewHolder) convertView.getTag();
 		}
 
 		// Only optional items of type 3 get the clickable version field; all others have it
 		// cleared so recycled rows do not keep it.
-		if ((localUpgradeSoftItem != null) && (!localUpgradeSoftItem.isMust()) && (3 == localUpgradeSoftItem.getType())) {
-			Drawable localDrawable1 = this.context.getResources().getDrawable(GDApplication.isMatco()?R.drawable.matco_arrow_down:R.drawable.upgrade_vesion_down_selector);
-			localDrawable1.setBounds(0, 0, localDrawable1.getMinimumWidth(), localDrawable1.getMinimumHeight());
-			upgradeViewHolder.upgradeVersion.setCompoundDrawables(null, null, localDrawable1, null);
+		if ((softItem != null) && (!softItem.isMust()) && (3 == softItem.getType())) {
+			Drawable arrowDrawable = this.context.getResources().getDrawable(GDApplication.isMatco()?R.drawable.matco_arrow_down:R.drawable.upgrade_vesion_down_selector);
+			arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
+			upgradeViewHolder.upgradeVersion.setCompoundDrawables(null, null, arrowDrawable, null);
 			upgradeViewHolder.upgradeVersion.setClickable(true);
 			upgradeViewHolder.upgradeVersion.setChecked(false);
 			// part2 forwards its clicks to the version field, so tapping that area acts like
 			// tapping the arrow.
 			upgradeViewHolder.part2.setOnClickListener(new UpgradeProxyClickListener(this, upgradeViewHolder));
-			upgradeViewHolder.upgradeVersion.setOnClickListener(new UpgradeArrowClickListener(this, localUpgradeSoftItem, paramInt));
+			upgradeViewHolder.upgradeVersion.setOnClickListener(new UpgradeArrowClickListener(this, softItem, groupPosition));
 		} else {
 			upgradeViewHolder.upgradeVersion.setCompoundDrawables(null, null, null, null);
 			upgradeViewHolder.upgradeVersion.setClickable(false);
@@ -276,31 +276,31 @@ public class UpgradeListAdapter extends BaseExpandableListAdapter implements Fil
 			upgradeViewHolder.upgradeVersion.setOnClickListener(null);
 		}
 
-		if (localUpgradeSoftItem != null) {
-			upgradeViewHolder.carName.setText(ThemeUtils.getDisplaySoftName(this.context, localUpgradeSoftItem.getSoftName()));
-			upgradeViewHolder.curVersion.setText(localUpgradeSoftItem.getMaxOldVersion());
-			upgradeViewHolder.upgradeVersion.setText(localUpgradeSoftItem.getVersionNo());
-			upgradeViewHolder.fileSize.setText(ThemeUtils.formatFileSize(localUpgradeSoftItem.getFileSize()));
+		if (softItem != null) {
+			upgradeViewHolder.carName.setText(ThemeUtils.getDisplaySoftName(this.context, softItem.getSoftName()));
+			upgradeViewHolder.curVersion.setText(softItem.getMaxOldVersion());
+			upgradeViewHolder.upgradeVersion.setText(softItem.getVersionNo());
+			upgradeViewHolder.fileSize.setText(ThemeUtils.formatFileSize(softItem.getFileSize()));
 
 			// Detach before setChecked so restoring the stored state does not fire
 			// UpgradeCheckListener.
 			upgradeViewHolder.checkBox.setOnCheckedChangeListener(null);
-			upgradeViewHolder.checkBox.setChecked(localUpgradeSoftItem.isChecked());
+			upgradeViewHolder.checkBox.setChecked(softItem.isChecked());
 
-			if (localUpgradeSoftItem.isMust()) {
+			if (softItem.isMust()) {
 				upgradeViewHolder.checkBox.setEnabled(false);
 			} else {
 				upgradeViewHolder.checkBox.setEnabled(true);
 
 				// For a patch package with no installed version, no listener is attached. Toggling
 				// the box then leaves the item's checked flag and the callback untouched.
-				if ((!TextUtils.isEmpty(localUpgradeSoftItem.getMaxOldVersion())) || (!NetworkUtils.isPatchPackage(localUpgradeSoftItem.getSoftPackageID()))) {
-					upgradeViewHolder.checkBox.setOnCheckedChangeListener(new UpgradeCheckListener(this, localUpgradeSoftItem));
+				if ((!TextUtils.isEmpty(softItem.getMaxOldVersion())) || (!NetworkUtils.isPatchPackage(softItem.getSoftPackageID()))) {
+					upgradeViewHolder.checkBox.setOnCheckedChangeListener(new UpgradeCheckListener(this, softItem));
 				}
 			}
 
 			// Shown under the same rule as the clickable version field: optional and type 3.
-			if ((localUpgradeSoftItem.isMust()) || (3 != localUpgradeSoftItem.getType())) {
+			if ((softItem.isMust()) || (3 != softItem.getType())) {
 				upgradeViewHolder.upgradeMore.setVisibility(View.GONE);
 			} else {
 				upgradeViewHolder.upgradeMore.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class UpgradeListAdapter extends BaseExpandableListAdapter implements Fil
 
 			// 设置item背景
 				if (!GDApplication.isMatco()) {
-					setItemBackground(upgradeViewHolder, localUpgradeSoftItem.isChecked());
+					setItemBackground(upgradeViewHolder, softItem.isChecked());
 				} else if (!GDApplication.isThrottle()) {
 						upgradeViewHolder.fileSizeBg.setVisibility(View.GONE);
 						upgradeViewHolder.upgradeVersion.setCompoundDrawables(null, null, null, null);
@@ -317,32 +317,32 @@ public class UpgradeListAdapter extends BaseExpandableListAdapter implements Fil
 						upgradeViewHolder.upgradeVersion.setOnClickListener(null);
 				}
 
-			if (localUpgradeSoftItem.isHaveDivisions()) {
+			if (softItem.isHaveDivisions()) {
 				upgradeViewHolder.upgradeArrow.setVisibility(View.VISIBLE);
-				int i = R.drawable.selector_expand_division;
+				int arrowResId = R.drawable.selector_expand_division;
 				if (GDApplication.isMatco()) {
 					if (GDApplication.isDefaultColorScheme()) {
-						i = R.drawable.matco_selector_expand_division;
+						arrowResId = R.drawable.matco_selector_expand_division;
 					} else {
-						i = R.drawable.matco_selector_redgreen_expand_division;
+						arrowResId = R.drawable.matco_selector_redgreen_expand_division;
 					}
 				}
-				upgradeViewHolder.upgradeArrow.setImageResource(i);
+				upgradeViewHolder.upgradeArrow.setImageResource(arrowResId);
 			} else {
 				upgradeViewHolder.upgradeArrow.setVisibility(View.GONE);
 			}
 
 			// The expand listener checks the arrow's visibility, so rows without divisions ignore
 			// this click.
-			upgradeViewHolder.fileSizeBg.setOnClickListener(new UpgradeExpandListener(this, upgradeViewHolder, paramBoolean, paramInt));
+			upgradeViewHolder.fileSizeBg.setOnClickListener(new UpgradeExpandListener(this, upgradeViewHolder, isExpanded, groupPosition));
 		}
 		
 		// The activated state lets the arrow selector show whether the group is expanded.
-		upgradeViewHolder.upgradeArrow.setActivated(paramBoolean);
+		upgradeViewHolder.upgradeArrow.setActivated(isExpanded);
 
-		upgradeViewHolder.upgradeMore.setOnClickListener(new UpgradeMoreClickListener(this, localUpgradeSoftItem, upgradeViewHolder));
+		upgradeViewHolder.upgradeMore.setOnClickListener(new UpgradeMoreClickListener(this, softItem, upgradeViewHolder));
 
-		return paramView;
+		return convertView;
 	}
 
 	@Override
@@ -352,7 +352,7 @@ public class UpgradeListAdapter extends BaseExpandableListAdapter implements Fil
 	}
 
 	@Override
-	public boolean isChildSelectable(int paramInt1, int paramInt2) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 }

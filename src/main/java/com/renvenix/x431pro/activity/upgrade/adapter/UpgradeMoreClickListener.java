@@ -9,11 +9,11 @@ import com.renvenix.x431pro.utils.ThemeUtils;
 
 final class UpgradeMoreClickListener implements View.OnClickListener {
 	UpgradeMoreClickListener(UpgradeListAdapter adapter,
-			UpgradeSoftItem paramUpgradeSoftItem,
-			UpgradeViewHolder paramUpgradeViewHolder) {
+			UpgradeSoftItem item,
+			UpgradeViewHolder holder) {
 		this.adapter = adapter;
-		this.item = paramUpgradeSoftItem;
-		this.holder = paramUpgradeViewHolder;
+		this.item = item;
+		this.holder = holder;
 	}
 
 	final UpgradeListAdapter adapter;
@@ -21,7 +21,7 @@ final class UpgradeMoreClickListener implements View.OnClickListener {
 	final UpgradeViewHolder holder;
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The cast requires the adapter's context to be an Activity. The network check runs even
 		// for clicks that the double-click guard then drops.
 		NetworkUtils.checkNetwork((Activity) this.adapter.context);

@@ -7,16 +7,16 @@ import android.view.View;
  * when that field has no listener.
  */
 final class UpgradeProxyClickListener implements View.OnClickListener {
-	UpgradeProxyClickListener(UpgradeListAdapter adapter, UpgradeViewHolder paramUpgradeViewHolder) {
+	UpgradeProxyClickListener(UpgradeListAdapter adapter, UpgradeViewHolder holder) {
 		this.adapter = adapter;
-		this.holder = paramUpgradeViewHolder;
+		this.holder = holder;
 	}
 
 	final UpgradeListAdapter adapter;
 	final UpgradeViewHolder holder;
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.holder.upgradeVersion.callOnClick();
 	}
 }
