@@ -13,8 +13,8 @@ import com.renvenix.x431pro.utils.ThemeUtils;
 
 public final class MatcoLauncher {
     /**
-     * serialNo is the serial number and is required. A null context or an empty serial returns without
-     * launching. vin and dtc are added only when non-empty.
+     * serialNo is the serial number and is required. A null context or an empty serial returns
+     * without launching. vin and dtc are added only when non-empty.
      */
     public static void launchDiagnostic(Context context, String serialNo, String vin, String dtc) {
         new StringBuilder("enterDatabase---sn=").append(serialNo).append(", vin=").append(vin).append(", dtc=").append(dtc);
