@@ -40,6 +40,8 @@ public class NormalWebFragment extends BaseFragment implements
 			"uploadCache" });
 	View progressLayout;
 	public WebView webView;
+	/** The page shown now, set on the UI thread as each page starts; the script bridge reads it. */
+	protected volatile String pageUrl;
 	TextView progressText;
 	File cacheFile;
 

@@ -25,6 +25,7 @@ final class NormalWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap icon) {
         super.onPageStarted(webView, url, icon);
+        fragment.pageUrl = url;
         fragment.progressLayout.setVisibility(View.VISIBLE);
     }
     

@@ -66,7 +66,7 @@ public class DiagnosticCommunityActivity extends WebContainerActivity {
         return FittingsUrlUtils.getUrlByKey(ServiceUrls.DIAGNOSTIC_COMMUNITY_URL);
     }
 
-    private static boolean isCommunityUrl(String url) {
+    static boolean isCommunityUrl(String url) {
         Uri uri = Uri.parse(url);
         return hasSameOrigin(uri, FittingsUrlUtils.getUrlByKey(ServiceUrls.DIAGNOSTIC_COMMUNITY_URL))
                 || hasSameOrigin(uri, FittingsUrlUtils.getUrlByKey(ServiceUrls.DIAGNOSTIC_COMMUNITY_CAR_URL));

@@ -11,11 +11,15 @@ import org.json.JSONObject;
 public class DiagnosticCommunityWebFragment extends NormalWebFragment {
     /**
      * Page JavaScript can call this. It returns the stored user id and token as
-     * {"userId":…,"token":…}, and returns null if building the JSON fails. org.json drops a key
-     * whose value is null.
+     * {"userId":…,"token":…} to a page of the community's own sites, and null to any other page or
+     * if building the JSON fails. org.json drops a key whose value is null.
      */
     @JavascriptInterface
     public String getLoginInfo() {
+        String url = pageUrl;
+        if (url == null || !DiagnosticCommunityActivity.isCommunityUrl(url)) {
+            return null;
+        }
         String userId = PreferenceHelper.getInstance(mContext).getString("user_id");
         String token = PreferenceHelper.getInstance(mContext).getString("token");
         String loginInfo = null;

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.module.diagnosticCommunity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,9 +53,16 @@ public class DiagnosticCommunityActivityTest {
 		String home = FittingsUrlUtils.getUrlByKey(ServiceUrls.DIAGNOSTIC_COMMUNITY_URL);
 		DiagnosticCommunityWebFragment page = openCommunity(home + "/topic/1");
 		assertEquals(home + "/topic/1", shadowOf(page.webView).getLastLoadedUrl());
+		shadowOf(page.webView).performSuccessfulPageLoadClientCallbacks(); // loads now start pages
+		page.webView.loadUrl(home + "/topic/1");
+		shadowOf(Looper.getMainLooper()).idle();
 		JSONObject login = new JSONObject(page.getLoginInfo());
 		assertEquals("u1", login.getString("userId"));
 		assertEquals("t-1", login.getString("token"));
+		// a link followed to another site: its script gets no login
+		page.webView.loadUrl("https://elsewhere.example/page");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(page.getLoginInfo());
 
 		// a page elsewhere is not opened: the community's home is shown instead
 		assertEquals(home, shadowOf(openCommunity("https://elsewhere.example/page").webView).getLastLoadedUrl());
