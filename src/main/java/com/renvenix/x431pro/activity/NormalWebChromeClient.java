@@ -9,6 +9,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.renvenix.x431.europro4.R;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 final class NormalWebChromeClient extends WebChromeClient {
     final NormalWebFragment fragment;
@@ -46,8 +47,22 @@ final class NormalWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+    public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+        // The user decides, for this request only, whether the site gets the location.
+        ConfirmDialog dialog = new ConfirmDialog(fragment.mContext, fragment.getString(R.string.location), origin, false);
+        dialog.setPositiveButton(R.string.common_confirm, true, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callback.invoke(origin, true, false);
+            }
+        });
+        dialog.setNegativeButton(R.string.common_cancel, true, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callback.invoke(origin, false, false);
+            }
+        });
+        dialog.show();
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 

@@ -106,6 +106,21 @@ public class ScreenFrameTest {
 		assertEquals(HomePageActivityNew.class, ShellRun.child(main).getClass());
 	}
 
+	/** A page asks for the location: it gets it only when the user allows it. */
+	@Test
+	public void thePagesLocationRequestWaitsForTheUser() {
+		TestableModelsActivity.launch((HomePageActivityNew) ShellRun.child(main));
+		run.idle(1000);
+		WebView web = (WebView) ShellRun.child(main).findViewById(R.id.webview);
+		final Boolean[] allowed = new Boolean[1];
+		shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://maps.example/",
+				(origin, allow, retain) -> allowed[0] = allow);
+		run.idle(500);
+		assertNull(allowed[0]);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+		assertEquals(Boolean.FALSE, allowed[0]);
+	}
+
 	/** The page asks for a file: the one the user picks is handed to it; a dismissed choice hands it an empty one. */
 	@Test
 	public void thePagesFileRequestGetsThePickedFile() {
