@@ -11,8 +11,9 @@ import com.renvenix.ecology.sdk.model.EcologyLoginParams;
  * parameters (extra EXTRA_LOGIN_PARAMS).
  */
 public final class EcologyUtils {
-    /** The action the store app answers to. */
+    /** The action the store app answers to, and the store app's package, the only one it goes to. */
     public static final String ACTION_LOGIN = "com.renvenix.ecology.action.LOGIN";
+    public static final String ECOLOGY_PACKAGE = "com.renvenix.ecology";
     public static final String EXTRA_LOGIN_PARAMS = "login_params";
 
     private EcologyUtils() {
@@ -24,7 +25,7 @@ public final class EcologyUtils {
 
     /** False when the store app is not installed, and nothing is started. */
     public static boolean launch(Context context, EcologyLoginParams params) {
-        Intent intent = new Intent(ACTION_LOGIN);
+        Intent intent = new Intent(ACTION_LOGIN).setPackage(ECOLOGY_PACKAGE);
         intent.putExtra(EXTRA_LOGIN_PARAMS, params);
         if (intent.resolveActivity(context.getPackageManager()) == null) {
             return false;
