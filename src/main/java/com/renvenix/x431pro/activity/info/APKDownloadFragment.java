@@ -121,7 +121,7 @@ public class APKDownloadFragment extends BaseFragment implements View.OnClickLis
 			this.browserProgress.setVisibility(View.VISIBLE);
 			this.browserUpgradeButton.setText(R.string.upgrading_apk);
 			this.browserUpgradeButton.setEnabled(false);
-			new ApkDownloadTask(this).execute(new String[]{"http://ucdl.25pp.com/fs08/2016/06/23/6/102_17415cb5f97440078aec43dce7c8337a.apk?sf=12763168&vh=d227d9e17018b364e4ff3fae4d22e40a&sh=10&cc=556811204&appid=539811&apprd=539811",
+			new ApkDownloadTask(this).execute(new String[]{"https://ucdl.25pp.com/fs08/2016/06/23/6/102_17415cb5f97440078aec43dce7c8337a.apk?sf=12763168&vh=d227d9e17018b364e4ff3fae4d22e40a&sh=10&cc=556811204&appid=539811&apprd=539811",
 					"dolphin.apk"});
 			break;
 		case R.id.btn_browser_install:
@@ -134,7 +134,7 @@ public class APKDownloadFragment extends BaseFragment implements View.OnClickLis
 			this.flashProgress.setVisibility(View.VISIBLE);
 			this.flashUpgradeButton.setText(R.string.upgrading_apk);
 			this.flashUpgradeButton.setEnabled(false);
-			new ApkDownloadTask(this).execute(new String[]{"http://ucdl.25pp.com/fs01/2014/09/04/102_0eec7df83e3159e38294cfba026f402a.apk?sf=4708736&vh=f2b142025deb4d1838f6e48ed2beb3ed&sh=10&cc=389299414&appid=293345&apprd=293345",
+			new ApkDownloadTask(this).execute(new String[]{"https://ucdl.25pp.com/fs01/2014/09/04/102_0eec7df83e3159e38294cfba026f402a.apk?sf=4708736&vh=f2b142025deb4d1838f6e48ed2beb3ed&sh=10&cc=389299414&appid=293345&apprd=293345",
 					"Adobe player flash.apk"});
 			break;
 		case R.id.btn_flash_install:
