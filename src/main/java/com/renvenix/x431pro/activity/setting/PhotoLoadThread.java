@@ -18,17 +18,23 @@ final class PhotoLoadThread extends Thread {
     @Override
     public void run() {
         super.run();
-        activity.folders.clear();
-        List<PhotoFolder> folders = PhotoListLoader.loadFolders(activity,
+        final List<PhotoFolder> folders = PhotoListLoader.loadFolders(activity,
                 activity.photoType);
-        activity.folders.addAll(folders);
-        activity.photos.clear();
-        // photos takes only the first folder's list; with no folders or a null list it stays
-        // empty.
-        if (folders.size() > 0 && folders.get(0).getPhotoList() != null) {
-            activity.photos.addAll(folders.get(0).getPhotoList());
-        }
-        // Called even when nothing was found.
-        activity.onPhotosLoaded();
+        // The lists back the shown adapters, so they change on the UI thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.folders.clear();
+                activity.folders.addAll(folders);
+                activity.photos.clear();
+                // photos takes only the first folder's list; with no folders or a null list it
+                // stays empty.
+                if (folders.size() > 0 && folders.get(0).getPhotoList() != null) {
+                    activity.photos.addAll(folders.get(0).getPhotoList());
+                }
+                // Called even when nothing was found.
+                activity.onPhotosLoaded();
+            }
+        });
     }
 }

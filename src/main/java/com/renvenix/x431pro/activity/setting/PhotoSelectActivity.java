@@ -76,7 +76,7 @@ public class PhotoSelectActivity extends BaseTitleActivity implements View.OnCli
         new PhotoLoadThread(this).start();
     }
 
-    /** Called on the loading thread once the folders are read. */
+    /** Called on the UI thread once the folders are read and the lists filled. */
     final void onPhotosLoaded() {
         handler.sendEmptyMessage(1002);
     }
