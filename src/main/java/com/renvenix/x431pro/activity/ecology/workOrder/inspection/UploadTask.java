@@ -2,6 +2,8 @@ package com.renvenix.x431pro.activity.ecology.workOrder.inspection;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
@@ -45,7 +47,8 @@ public final class UploadTask extends BaseHistoryModule {
 	private List<String> pendingJsons;
 
 	/**
-	 * One budget is shared by all tasks, and each success resets it.
+	 * One budget is shared by all tasks; a success of the photo or list steps, and each failure
+	 * reported, reset it.
 	 */
 	private final int maxRetries = 2;
 	private int retriesLeft = maxRetries;
@@ -57,6 +60,7 @@ public final class UploadTask extends BaseHistoryModule {
 		// The background task reads these fields later, so each call replaces the previous item.
 		this.photoPath = item.getPhoto_loacal_path();
 		this.currentItem = item;
+		this.items = null;
 
 		this.callback = callback;
 
@@ -264,21 +268,21 @@ public final class UploadTask extends BaseHistoryModule {
 	/**
 	 * 上传失败时等待后重试，次数用尽则回调失败
 	 */
-	private void retryTask(int taskId) {
-		// With retriesLeft at 2, a failing step is run once more 5 seconds later before
-		// onFailure(1). An interrupted sleep skips the re-run and sends no callback.
+	private void retryTask(final int taskId) {
+		// With retriesLeft at 2, a failing step is run once more 5 seconds later, without holding
+		// the calling thread, before onFailure(1); the budget is then full again.
 		retriesLeft--;
 		if (retriesLeft == 0) {
+			retriesLeft = maxRetries;
 			Logger.error(logTag, "*********失败********");
 			this.callback.onError(1);
 		}else {
-			try {
-				Thread.sleep(5000);
-				request(taskId, true);
-
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					request(taskId, true);
+				}
+			}, 5000);
 		}
 	}
 }
