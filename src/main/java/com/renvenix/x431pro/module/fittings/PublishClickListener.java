@@ -64,7 +64,7 @@ final class PublishClickListener implements View.OnClickListener {
         // VIN is empty when no vehicle info exists, and is then left out of the request.
         String vin = DiagnoseManager.getInstance().vehicleInfo == null ? "" : DiagnoseManager.getInstance().vehicleInfo.getVin();
 
-        // Dismissed by ReleaseResultHandler on both success and error.
+        // Dismissed by ReleaseResultHandler on both success and error, or below when nothing is sent.
         LoadingDialog.show(dialog.getContext(), null, false);
 
         Activity activity = dialog.getBaseActivity();
@@ -92,6 +92,7 @@ final class PublishClickListener implements View.OnClickListener {
 
         // No base activity, or a null or empty parts list, means nothing is sent.
         if (activity == null || list == null || list.size() == 0) {
+            LoadingDialog.dismiss(dialog.getContext());
             return;
         }
         if (TextUtils.isEmpty(contactPhone)) {
