@@ -117,6 +117,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 	private Map<String, String> titleMap = new LinkedHashMap<String, String>();
 	// 界面数据更新
 	boolean dataUpdateEnabled = true;
+	private DialogDismissReceiver dialogDismissReceiver;
 	private boolean sendPending = false;
 
 	private final String placeholderText = "";
@@ -475,8 +476,9 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 			e.printStackTrace();
 		}
 
+		dialogDismissReceiver = new DialogDismissReceiver(this);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
-				new DialogDismissReceiver(this),
+				dialogDismissReceiver,
 				new IntentFilter("android.intent.action.DIALOG_DISMISS"));
 	}
 
@@ -533,6 +535,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements
 		if (printDialog != null) {
 			printDialog.dismiss();
 		}
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(dialogDismissReceiver);
 		super.onDestroyView();
 	}
 
