@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.renvenix.x431.europro4.R;
 import com.renvenix.x431pro.activity.shareMaintenance.MessageActivity;
@@ -71,8 +73,15 @@ public class PayPerTimeTest {
 	public void longUseIsToldInMinutes() throws Exception {
 		run.accounts().put(ShellRun.SERIAL, new long[] {36000, 1800, 0});
 		run.main(null);
-		assertEquals("You have used 30 minutes of shared time",
-				run.started(MessageActivity.class).getStringExtra("strMessage"));
+		Intent told = run.started(MessageActivity.class);
+		assertEquals("You have used 30 minutes of shared time", told.getStringExtra("strMessage"));
+		// turned while shown: the message stays, and its button still closes it
+		Bundle state = new Bundle();
+		Robolectric.buildActivity(MessageActivity.class, told).setup().saveInstanceState(state);
+		MessageActivity message = Robolectric.buildActivity(MessageActivity.class, told).setup(state).get();
+		assertEquals(told.getStringExtra("strMessage"), ((TextView) message.findViewById(R.id.tv_message)).getText().toString());
+		message.findViewById(R.id.tv_confirm).performClick();
+		assertTrue(message.isFinishing());
 	}
 
 	@Test

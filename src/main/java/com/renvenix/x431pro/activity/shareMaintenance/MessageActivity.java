@@ -28,12 +28,10 @@ public class MessageActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message);
-		if (savedInstanceState == null) {
-			// Views are bound here only on a fresh start. onNewIntent rebinds them when a running
-			// instance receives a new intent.
-			parseIntent(getIntent());
-			setupViews();
-		}
+		// Views are bound here on each start, also after a rotation. onNewIntent rebinds them when
+		// a running instance receives a new intent.
+		parseIntent(getIntent());
+		setupViews();
 	}
 
 	private void parseIntent(Intent intent) {
