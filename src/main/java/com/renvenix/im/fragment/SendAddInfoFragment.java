@@ -62,6 +62,9 @@ public class SendAddInfoFragment extends BaseFragment {
             // the empty default.
             targetId = bundle.getString("target_id");
             targetName = bundle.getString("target_name");
+            targetUser = new ContactUser();
+            targetUser.setUser_id(targetId);
+            targetUser.setNick_name(targetName);
         }
 
     }
@@ -95,8 +98,8 @@ public class SendAddInfoFragment extends BaseFragment {
         remarkEdit = (EditText) v.findViewById(R.id.im_remark);
         // The prefilled remark embeds the user's own nickname through the format string.
         remarkEdit.setText(getString(R.string.input_your_verification_default, nickName));
-        // Avatar, name and content are only filled when targetUser is set; otherwise the layout
-        // defaults remain.
+        // Avatar, name and content are only filled when targetUser is set by the arguments;
+        // otherwise the layout defaults remain.
         if (targetUser != null) {
             ImageLoader.getInstance().displayImage(
                     UserAvatarHelper.getAvatarUrl(mContext, targetUser.getUser_id()),

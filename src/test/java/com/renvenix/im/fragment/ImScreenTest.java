@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvenix.common.prefs.PreferenceHelper;
 import com.renvenix.im.IMActivity;
@@ -194,5 +195,13 @@ public class ImScreenTest {
 		toBob.clear();
 		send(bobSession, new JSONObject().put("cmd", "friends"));
 		assertEquals(0, nextToBob("friends").getJSONArray("list").length());
+
+		// asked again from his chat: the request screen names him
+		Bundle target = new Bundle();
+		target.putString("target_id", "u2");
+		target.putString("target_name", "Bob");
+		manager.showContentFragment(SendAddInfoFragment.class.getName(), target);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Bob", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
 	}
 }
