@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.upgrade;
 
 import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftItem;
+import com.renvenix.x431pro.utils.cardata.CarIconManager;
 
 import java.util.Comparator;
 
@@ -18,8 +19,8 @@ final class VersionComparator implements Comparator {
     public final int compare(Object left, Object right) {
         UpgradeSoftItem tmps1 = (UpgradeSoftItem) left;
         UpgradeSoftItem tmps2 = (UpgradeSoftItem) right;
-        // The arguments are swapped to give descending order. The comparison is by characters,
-        // ignoring case, so "9.0" comes before "10.0".
-        return tmps2.getVersionNo().compareToIgnoreCase(tmps1.getVersionNo());
+        // The arguments are swapped to give descending order. Versions are compared by their
+        // numbers, so "10.0" comes before "9.0".
+        return CarIconManager.compareVersionNames(tmps2.getVersionNo(), tmps1.getVersionNo());
     }
 }
